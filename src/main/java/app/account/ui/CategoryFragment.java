@@ -1,0 +1,114 @@
+package app.account.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import app.listener.click.ProductDetailClickListener;
+import app.srs.ui.AppConfig;
+import app.ui.adapter.ProductAdapter;
+import app.util.SessionPrefs;
+
+import com.rt.srs.mobile.component.ScrollTextView;
+import com.rt.srs.mobile.object.ProductInfo;
+
+import d.q.b.m;
+import my.srs.topup.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Product grid whose list and adapter tag depend on the "mCategory" argument.
+ */
+public class CategoryFragment extends m {
+
+    public ScrollTextView scrollText;
+    public GridView productGrid;
+    public ProductAdapter adapter;
+    public String tag  = this.getClass().getName();
+    public List<ProductInfo> products = new ArrayList<ProductInfo>();
+    public String category = "";
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_top_up, container, false);
+
+        scrollText = (ScrollTextView) rootView.findViewById(R.id.scrolltext);
+        scrollText.setText(AppConfig.welcomeMessage);
+        scrollText.startMarquee();
+
+
+        String txt = AppConfig.welcomeMessage;
+        String st = AppConfig.activeStatus;
+
+
+        Bundle args = this.m_2;
+        if(args != null) {
+            // A missing key gives "", and so does having no arguments at all, which leaves the
+            // field's initial "". Either way the default branch is used.
+            category = args.getString("mCategory","");
+        }
+        // Matching ignores case, so "ewallet" and "EWALLET" pick the same list. Any unmatched
+        // value falls through to getDefaultProducts with the "HOME" tag.
+        if(category.equalsIgnoreCase("EWALLET"))
+        {
+            // The new list is replaced at once by the SessionPrefs result on the next line.
+            products = new ArrayList<ProductInfo>();
+            products = SessionPrefs.getEwalletProducts();
+            adapter = new ProductAdapter(t(), products, "ORTHERS");
+
+        }
+        else if(category.equalsIgnoreCase("ACCESSMENT"))
+        {
+            products = new ArrayList<ProductInfo>();
+            products = SessionPrefs.getAccessmentProducts();
+            adapter = new ProductAdapter(t(), products, "ORTHERS");
+
+        }
+        else if(category.equalsIgnoreCase("GAMES"))
+        {
+            products = new ArrayList<ProductInfo>();
+            products = SessionPrefs.getGamesProducts();
+            adapter = new ProductAdapter(t(), products, "ORTHERS");
+
+        }
+        else if(category.equalsIgnoreCase("INSURANCE"))
+        {
+            products = new ArrayList<ProductInfo>();
+            products = SessionPrefs.getInsuranceProducts();
+            adapter = new ProductAdapter(t(), products, "ORTHERS");
+
+        }
+        else
+        {
+            products = new ArrayList<ProductInfo>();
+            products = SessionPrefs.getDefaultProducts();
+            adapter = new ProductAdapter(t(), products, "HOME");
+        }
+
+
+        // The adapter must be chosen above before it is set here. Every branch assigns one, so it
+        // is never left unset.
+        productGrid = (GridView) rootView.findViewById(R.id.lvProduct);
+        productGrid.setAdapter(adapter);
+        productGrid.setOnItemClickListener(new ProductDetailClickListener(t()));
+        return rootView;
+
+    }
+
+    /**
+     * Re-applies AppConfig.welcomeMessage so a change made after d0 shows up. The category and
+     * product list are not re-read. It needs scrollText from d0.
+     */
+    @Override
+    public void t0() {
+        K = true;
+
+        String st = AppConfig.activeStatus;
+        scrollText.setText(AppConfig.welcomeMessage);
+
+    }
+}

@@ -1,0 +1,69 @@
+package app.account.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import app.listener.click.ProductDetailClickListener;
+import app.srs.ui.AppConfig;
+import app.ui.adapter.ProductAdapter;
+import app.util.SessionPrefs;
+
+import com.rt.srs.mobile.component.ScrollTextView;
+import com.rt.srs.mobile.object.ProductInfo;
+
+import d.q.b.m;
+import my.srs.topup.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of HOME products under a scrolling welcome message. Taps on grid items go to
+ * ProductDetailClickListener.
+ */
+public class HomeFragment extends m {
+    public ScrollTextView scrollText;
+    public GridView productGrid;
+    public ProductAdapter adapter;
+    public String tag  = this.getClass().getName();
+    public List<ProductInfo> products = new ArrayList<ProductInfo>();
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_top_up, container, false);
+
+        scrollText = (ScrollTextView) rootView.findViewById(R.id.scrolltext);
+        scrollText.setText(AppConfig.welcomeMessage);
+        scrollText.startMarquee();
+
+
+        String txt = AppConfig.welcomeMessage;
+        String st = AppConfig.activeStatus;
+
+        productGrid = (GridView) rootView.findViewById(R.id.lvProduct);
+        // Replaces the empty list the field starts with. The adapter below is tagged "HOME" and
+        // gets this same list.
+        products = SessionPrefs.getHomeProducts();
+        adapter = new ProductAdapter(t(),products,"HOME");
+        productGrid.setAdapter(adapter);
+        productGrid.setOnItemClickListener(new ProductDetailClickListener(t()));
+        return rootView;
+
+    }
+
+    /**
+     * Re-applies AppConfig.welcomeMessage so a change made after d0 shows up. It needs scrollText
+     * from d0, so calling it first throws NullPointerException.
+     */
+    @Override
+    public void t0() {
+        K = true;
+
+        String st = AppConfig.activeStatus;
+        scrollText.setText(AppConfig.welcomeMessage);
+
+    }
+}

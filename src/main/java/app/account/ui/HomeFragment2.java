@@ -1,0 +1,388 @@
+package app.account.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beardedhen.androidbootstrap.BootstrapEditText;
+import com.daimajia.slider.library.SliderLayout;
+import com.rt.srs.mobile.activity.ui.PostPaidPromoUIActivity;
+import com.rt.srs.mobile.component.MyGridView;
+import com.rt.srs.mobile.component.ScrollTextView;
+import com.synnapps.carouselview.CarouselView;
+
+import d.q.b.l0;
+
+import app.srs.ui.AppConfig;
+import e.k.a.a.gdsoap.ApiClient2;
+import app.ui.adapter.HomeButtonAdapter;
+import app.ui.adapter.HotDealAdapter;
+import app.listener.OnItemClickListener;
+import app.listener.click.CategoryTabClickListener;
+import app.util.StringUtils;
+import app.support.SpanHelper;
+import my.srs.topup.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Home screen with a banner slider, a promo carousel, a menu grid, a ticker and a hottest-deals
+ * row. It also hosts the share-credit dialog that opens after a contact is picked.
+ */
+public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i.c_2.h_2
+{
+    public CarouselView promoCarousel;
+    public MyGridView menuGrid;
+    public HomeButtonAdapter productAdapter;
+    public ScrollTextView tickerView;
+    public RecyclerView hottestDealsList;
+    public SliderLayout bannerSlider;
+    public Context context;
+
+    public String className = this.getClass().getName();
+
+    /**
+     * Set by the share-credit flow and read by ShareLoveTask, partly off the main thread.
+     */
+    public String amount, token, signature;
+    public String msisdn;
+
+    public Calendar calendar = Calendar.getInstance();
+
+    public ApiClient2 service = new ApiClient2();
+
+    public LayoutInflater inflater;
+
+    //Popup progress bar
+    public ProgressDialog progressDialog;
+
+    public HomeFragment2()
+    {
+        new ArrayList<>();
+        new SimpleDateFormat("ddMM");
+    }
+
+    /**
+     * Handles a result. Only requestCode 101 together with RESULT_OK opens the share-credit
+     * dialog.
+     */
+    public void U(int requestCode, int resultCode, Intent data)
+    {
+        if(resultCode != Activity.RESULT_OK)
+        {
+            String status = AppConfig.activeStatus;
+        }
+
+        // There are no braces, so the nested if and the try form one statement that belongs to
+        // requestCode == 101.
+        if (requestCode == 101)
+        if(resultCode == Activity.RESULT_OK)
+            try
+            {
+                // A failure here (no data, no row, a missing column) is caught and printed, and no
+                // dialog is shown.
+                Uri uri = data.getData();
+
+                Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+                cursor.moveToFirst();
+
+                int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+
+                String number = cursor.getString(numberIndex);
+                String name = cursor.getString(nameIndex);
+
+                String status = AppConfig.activeStatus;
+                // The picked number goes to the dialog, which prefills it only if
+                // StringUtils.isMsisdn accepts it.
+                buildShareLoveDialog(number).show();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+    }
+
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
+
+        // Dialogs and the deals listener use context. It is set only here, so they depend on d0
+        // having run.
+        context = t();
+
+        //Banner Slider
+        bannerSlider = (SliderLayout) rootView.findViewById(R.id.slider);
+
+        // One fixed slide: the key is its caption and the value is a drawable resource.
+        HashMap<String, Integer> file_maps = new HashMap<>();
+        file_maps.put("OnePlus", R.drawable.ic_no_image);
+
+        e.c.a.a.g.a sliderView;
+
+        // Each slide is appended to the slider's adapter list, and the adapter is refreshed after
+        // every add.
+        for (String name : file_maps.keySet())
+        {
+            sliderView = new e.c.a.a.g.b(context);
+            sliderView.f = name;
+            sliderView.c = file_maps.get(name);
+            sliderView.g = e.c.a.a.g.a.e_2.Fit;
+            sliderView.d = this;
+
+            //add your extra information
+            sliderView.b = new Bundle();
+            // The name is stored under "extra" so it can be read back from the slide's bundle.
+            sliderView.b.putString("extra", name);
+
+            // register the slider with the slider adapter and refresh it
+            e.c.a.a.d_2 sliderAdapter = bannerSlider.i;
+            sliderView.e_4 = sliderAdapter;
+            sliderAdapter.c.add(sliderView);
+            sliderAdapter.i();
+        }
+
+        bannerSlider.setPresetTransformer(SliderLayout.d_2.Default);
+        bannerSlider.setPresetIndicator(SliderLayout.c_2.Center_Bottom);
+        bannerSlider.setCustomAnimation(new e.c.a.a.a.b());
+        bannerSlider.setDuration(4000);
+
+        //Promotion
+        promoCarousel = rootView.findViewById(R.id.promoView);
+        // The page count comes from bannerDrawables, so the positions imageListener receives index
+        // that array directly.
+        promoCarousel.setPageCount(AppConfig.bannerDrawables.length);
+        promoCarousel.setImageListener(imageListener);
+
+        //single click
+        promoCarousel.setImageClickListener(new e.n.a.c_2()
+        {
+        });
+
+
+//        Home Menu grid
+        menuGrid = (MyGridView) rootView.findViewById(R.id.gvHome);
+        productAdapter = new HomeButtonAdapter(t());
+
+        menuGrid.setAdapter(productAdapter);
+        menuGrid.setOnItemClickListener(new CategoryTabClickListener(t(), y));
+
+//        Ticker
+        tickerView = (ScrollTextView) rootView.findViewById(R.id.scrolltext);
+        tickerView.setText(AppConfig.welcomeMessage);
+        tickerView.startMarquee();
+
+        String welcome = AppConfig.welcomeMessage;
+        String status = AppConfig.activeStatus;
+
+        hottestDealsList = (RecyclerView) rootView.findViewById(R.id.cardViewHottestDeal);
+        hottestDealsList.setHasFixedSize(true);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(t());
+        layoutManager.B1(LinearLayoutManager.HORIZONTAL);
+
+        HotDealAdapter hotDealAdapter = new HotDealAdapter(t(), new MenuItemClickListener());
+        hottestDealsList.setAdapter(hotDealAdapter);
+        hottestDealsList.setLayoutManager(layoutManager);
+
+        return rootView;
+    }
+
+    /**
+     * Sets the ticker text again on t0. tickerView comes from d0, so t0 must not run before it.
+     */
+    public void t0()
+    {
+        super.t0();
+
+        String status = AppConfig.activeStatus;
+        tickerView.setText(AppConfig.welcomeMessage);
+    }
+
+    //    Promotion banner picture
+    public e.n.a.d_2 imageListener = new e.n.a.d_2()
+    {
+        @Override
+        public void a(int position, ImageView imageView)
+        {
+            // position ranges from 0 to bannerDrawables.length - 1, following the page count set
+            // in d0.
+            e.l.a.t.d().e(AppConfig.bannerDrawables[position]).d(imageView, null);
+        }
+    };
+
+    // hottest deals
+    public class MenuItemClickListener implements OnItemClickListener
+    {
+        /**
+         * The position picks a fixed action. 0 puts SimPackFragment into content_frame, and 1 and
+         * 2 open PostPaidPromoUIActivity with different "mName" values. Any other position does
+         * nothing.
+         */
+        @Override
+        public void onItemClick(View view, int position)
+        {
+            String tag = className;
+            String status = AppConfig.activeStatus;
+
+            if(position == 0)
+            {
+                SimPackFragment pack = new SimPackFragment();
+                d.q.b.c0 fm = y;
+                l0 ft = new d.q.b.a(fm);
+                ft.f(R.id.content_frame, pack);
+                ft.c();
+            }
+
+            if(position == 1)
+            {
+                Intent intent = new Intent(context, PostPaidPromoUIActivity.class);
+                intent.putExtra("mName", "DiGi");
+                R0(intent);
+            }
+
+            if(position == 2)
+            {
+                Intent intent = new Intent(context, PostPaidPromoUIActivity.class);
+                intent.putExtra("mName", "UMOBILE");
+                R0(intent);
+            }
+        }
+    }
+
+    /**
+     * Builds the share-credit dialog. The given number is stored first, and the field is prefilled
+     * with its normalized form only when it passes isMsisdn.
+     */
+    public final AlertDialog buildShareLoveDialog(String msisdn)
+    {
+        this.msisdn = msisdn;
+
+        inflater = LayoutInflater.from(context);
+
+        final View promptsView = inflater.inflate(R.layout.view_share_love, null);
+        final BootstrapEditText edMobileNo = (BootstrapEditText) promptsView.findViewById(R.id.edCustMSISDN);
+        final BootstrapEditText edAmount = (BootstrapEditText) promptsView.findViewById(R.id.edAmount);
+
+        if(StringUtils.isMsisdn(this.msisdn))
+        {
+            this.msisdn = StringUtils.normalizeMsisdn(this.msisdn);
+            edMobileNo.setText(this.msisdn);
+        }
+
+        // The dialog is not cancelable, so it closes only through its buttons.
+        return new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom))
+                .setTitle("Share Love (Share Credit)")
+                .setView(promptsView)
+                .setCancelable(false)
+                .setNegativeButton(R.string.title_cancel, new DialogInterface.OnClickListener()
+                {
+                    public void onClick(DialogInterface dialog, int id)
+                    {
+                    }
+                })
+                .setPositiveButton(R.string.Submit, new DialogInterface.OnClickListener()
+                {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        String tag = className;
+                        String previousAmount = amount;
+                        String status = AppConfig.activeStatus;
+
+                        // Checks run in order: the amount must be non-empty, then the mobile
+                        // number must be non-empty and at least 10 characters. Any failure shows a
+                        // toast and builds a new dialog from the stored msisdn, so the typed
+                        // amount is not kept.
+                        if(!TextUtils.isEmpty(edAmount.getText()))
+                        {
+                            amount = edAmount.getText().toString();
+
+                            String logTag = className;
+                            new StringBuilder("msisdn ").append((Object) edMobileNo.getText()).toString();
+
+                            if(!TextUtils.isEmpty(edMobileNo.getText()))
+                            {
+                                if(edMobileNo.getText().length() < 10)
+                                {
+                                    Toast.makeText(context, "Please enter valid Mobile No.", Toast.LENGTH_SHORT).show();
+                                    buildShareLoveDialog(HomeFragment2.this.msisdn).show();
+                                }
+                                else
+                                {
+                                    // Both fields are set before the task starts because
+                                    // ShareLoveTask reads msisdn and amount from this fragment.
+                                    HomeFragment2.this.msisdn = edMobileNo.getText().toString();
+                                    new ShareLoveTask(HomeFragment2.this).execute();
+                                }
+                            }
+                            else
+                            {
+                                Toast.makeText(context, "Please enter valid Mobile No.", Toast.LENGTH_SHORT).show();
+                                buildShareLoveDialog(HomeFragment2.this.msisdn).show();
+                            }
+                        }
+                        else
+                        {
+                            Toast.makeText(context, "Please enter valid Amount", Toast.LENGTH_SHORT).show();
+                            buildShareLoveDialog(HomeFragment2.this.msisdn).show();
+                        }
+                    }
+                })
+                .create();
+
+    }
+
+    /**
+     * Static so ShareLoveTask can show the result through the fragment's context. OK only closes
+     * the dialog.
+     */
+    public static AlertDialog showMessageDialog(HomeFragment2 fragment, String mMessage)
+    {
+        return SpanHelper.withMessage(new AlertDialog.Builder(new ContextThemeWrapper(fragment.context, R.style.AlertDialogCustom)), mMessage, false)
+                .setPositiveButton(R.string.title_ok, new NoOpClickListener(fragment))
+                .create();
+    }
+
+    /**
+     * Empty callbacks that satisfy the implemented interfaces.
+     */
+    @Override
+    public void a(int i, float v, int i1)
+    {
+
+    }
+
+    @Override
+    public void b(int i)
+    {
+
+    }
+
+    @Override
+    public void c(int i)
+    {
+
+    }
+}

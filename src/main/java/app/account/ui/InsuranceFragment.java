@@ -1,0 +1,80 @@
+package app.account.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rt.srs.mobile.component.MyGridView;
+import com.rt.srs.mobile.component.ScrollTextView;
+
+import app.srs.ui.AppConfig;
+import app.ui.adapter.HomeButtonAdapter;
+import app.listener.click.InsuranceItemClickListener;
+import app.util.SessionPrefs;
+import my.srs.topup.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of insurance items from the session, with a welcome ticker above it.
+ */
+public class InsuranceFragment extends d.q.b.m
+{
+    // the fragment initialization parameters
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    //init views
+    public ScrollTextView tickerView;
+    public MyGridView gridView;
+    public String className = this.getClass().getName();
+
+    //init adapter
+    public HomeButtonAdapter adapter;
+
+    public InsuranceFragment()
+    {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void Z(Bundle savedInstanceState)
+    {
+        super.Z(savedInstanceState);
+        if(this.m_2 != null)
+        {
+            this.m_2.getString(ARG_PARAM1);
+            this.m_2.getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_insurance, container, false);
+        tickerView = (ScrollTextView) rootView.findViewById(R.id.scrolltext);
+        tickerView.setText(AppConfig.welcomeMessage);
+        tickerView.startMarquee();
+
+        gridView = (MyGridView) rootView.findViewById(R.id.gvHome);
+        // The adapter gets "INSURANCE" and the items from SessionPrefs. Taps are handled by
+        // InsuranceItemClickListener.
+        adapter = new HomeButtonAdapter(t(), "INSURANCE", SessionPrefs.getInsuranceItems());
+
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new InsuranceItemClickListener(t(), y));
+        return rootView;
+    }
+
+    /**
+     * tickerView is assigned in d0, so d0 must run before this refresh.
+     */
+    public void t0()
+    {
+        super.t0();
+        String status = AppConfig.activeStatus;
+        tickerView.setText(AppConfig.welcomeMessage);
+    }
+}

@@ -1,0 +1,38 @@
+package app.account.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import my.srs.topup.R;
+
+/**
+ * Inflates a static layout only. The interface methods do nothing, and i() always returns null, so
+ * callers must handle null.
+ */
+public class JompayStepOneFragment extends d.q.b.m implements e.m.a.d_2
+{
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_jompay_topup_step_one, container, false);
+
+        return rootView;
+    }
+
+    @Override
+    public void d(e.m.a.f_2 cpu) {
+
+    }
+
+    @Override
+    public e.m.a.f_2 i() {
+        return null;
+    }
+
+    @Override
+    public void j() {
+
+    }
+}

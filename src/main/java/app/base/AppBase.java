@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Empty abstract base with no members, so subclasses inherit only Object behaviour.
+ */
+public abstract class AppBase {
+}

@@ -1,0 +1,93 @@
+package app.listener.click;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.rt.srs.mobile.SRSApp;
+import com.rt.srs.mobile.activity.ui.BuyPhoneDetailUI;
+import com.rt.srs.mobile.object.ProductInfo;
+
+import app.AppConfig;
+import app.util.SessionPrefs;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Opens the phone detail screen for a tapped product, but only when this listener's category is
+ * BUY_IPHONE. Every path that doesn't return early also shows a "Coming Soon" snackbar.
+ */
+public class BuyPhoneClickListener implements AdapterView.OnItemClickListener {
+    public Context context;
+    public List<ProductInfo> products;
+    public String category;
+    private List<String> denominationName = new ArrayList<String>();
+    private List<String> denominationValue = new ArrayList<String>();
+    private List<Float> denominationTotal = new ArrayList<Float>();
+    private List<Float> denominationTax = new ArrayList<Float>();
+    private List<Float> denomination = new ArrayList<Float>();
+    private Calendar calendar = Calendar.getInstance();
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
+
+    public String logTag = BuyPhoneClickListener.class.getName();
+
+    public BuyPhoneClickListener(Context context, List<ProductInfo> product, String category) {
+        this.context = context;
+        SessionPrefs.getSession();
+        SessionPrefs.getServerDate();
+        LayoutInflater.from(context);
+        Resources res = SRSApp.resources;
+        this.products = product;
+        this.category = category;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        String activeStatus = AppConfig.activeStatus;
+        products.size();
+        // The position indexes products directly, so this list must be in the same order as the
+        // adapter's rows.
+        final ProductInfo product = products.get(position);
+
+        // A null entry gives an error toast instead of opening any screen.
+        if (product == null) {
+
+            Toast.makeText(context, "Error, Please try again later!!!", Toast.LENGTH_SHORT).show();
+        } else {
+            String products_Name = product.getName();
+
+            // The category is compared ignoring case, so "buy_iphone" also matches.
+            if (category.equalsIgnoreCase("BUY_IPHONE"))
+            {
+                Intent netIntent = new Intent(context, BuyPhoneDetailUI.class);
+                Integer ppId = product.getpId();
+                final String productName = product.getName();
+                final String productDescription = product.getDescription();
+                netIntent.putExtra("Name", product.getName());
+                // The id is sent as a string, so 42 becomes "42". The receiving screen has to read
+                // it as a String extra.
+                netIntent.putExtra("pId", "" +  product.getpId());
+                netIntent.putExtra("Description", product.getDescription());
+                // An id of 0 returns before both startActivity and the snackbar, so the tap shows
+                // nothing.
+                if (product.getpId()==0){
+                    return;
+                }
+                else {
+                    context.startActivity(netIntent);
+                }
+            }
+
+            Snackbar.make(view, "Coming Soon!!!", Snackbar.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.model.json;
+
+public final class MappingException extends Exception {
+
+	public MappingException(String message) {
+
+		super(message);
+
+	}
+
+	public MappingException(String message, Throwable cause) {
+
+		super(message, cause);
+
+	}
+
+}

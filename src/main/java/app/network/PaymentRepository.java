@@ -1,0 +1,47 @@
+package app.network;
+
+import android.os.Handler;
+
+import com.rt.srs.mobile.object.RequestInputResponse;
+
+import app.srs.ui.AppConfig;
+import e.k.a.a.gdsoap.ApiClient2;
+import app.listener.ResultCallback;
+import app.location.Result;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs payment API requests on the supplied executor instead of the calling thread.
+ */
+public class PaymentRepository {
+    public ApiClient2 apiClient = new ApiClient2();
+    public String tag = "PaymentRepository";
+
+    public final Executor executor;
+
+    public PaymentRepository(Executor executor, Handler resultHandler) {
+        this.executor = executor;
+    }
+
+    /**
+     * Returns immediately. The callback later gets a success or error Result on the executor's
+     * thread.
+     */
+    public void requestInput(String appId, String kpiType, String kpiCode, String srsCatCode, String vehicleNo, String vehicleType, String currency, String paymentDate, String paymentId, String paymentType, String prevRefNo, final ResultCallback<RequestInputResponse> callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Result<RequestInputResponse> result;
+                try {
+                    RequestInputResponse reqInputResp = apiClient.sendRequestInput(appId, kpiType, kpiCode, srsCatCode, vehicleNo, vehicleType, currency, paymentType, prevRefNo);
+                    String str = AppConfig.activeStatus;
+                    result = new Result.SuccessResult<>(reqInputResp);
+                } catch (Exception e) {
+                    result = new Result.ErrorResult<>(e);
+                }
+                callback.onResult(result);
+            }
+        });
+    }
+}

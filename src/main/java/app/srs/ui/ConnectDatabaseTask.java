@@ -1,0 +1,76 @@
+package app.srs.ui;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+
+import com.rt.srs.mobile.MainActivity2;
+import com.rt.srs.mobile.object.RTResponse;
+
+import app.core.text.util.SpanHelper;
+import app.srs.main.ui.util.IdGenerator;
+import app.srs.main.ui.util.SessionPrefs;
+
+import my.srs.topup.R;
+
+public class ConnectDatabaseTask extends AsyncTask<Void, Integer, RTResponse> {
+    public final MainActivity2 activity;
+
+    public ConnectDatabaseTask(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        activity.progressDialog2 = new ProgressDialog(activity.appContext);
+        final SpannableString spannableString = new SpannableString(activity.getString(R.string.app_name));
+        spannableString
+            .setSpan(
+                SpanHelper.applySpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0,
+                    1), 0,
+                spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0,
+            spannableString.length(), 0);
+        activity.progressDialog2 = new ProgressDialog(activity.appContext);
+        activity.progressDialog2.setMessage("Connecting database ... ");
+        activity.progressDialog2.setTitle(spannableString);
+        activity.progressDialog2.setCancelable(false);
+        activity.progressDialog2.show();
+    }
+
+    @Override
+    public RTResponse doInBackground(Void... params) {
+        activity.pendingTag = IdGenerator.generate();
+        final StringBuilder builder = new StringBuilder();
+        SpanHelper.append(builder, "YOUR_SECRET_PREFIX");
+        activity.pendingTitle = SpanHelper.appendToString(builder, activity.pendingTag);
+        return activity.balanceRepo.submitShare(SessionPrefs.getLoginId(),
+            SessionPrefs.getLoginKey(), activity.customerMsisdn,
+            activity.shareAmount, activity.pendingTag,
+            activity.pendingTitle);
+    }
+
+    @Override
+    public void onPostExecute(RTResponse result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            if (activity.progressDialog2 != null && activity.progressDialog2.isShowing())
+                activity.progressDialog2.dismiss();
+
+            AlertDialog dialog = null;
+            if (TextUtils.isEmpty(result.getsResponseMessage())) {
+                dialog = MainActivity2.createMessageDialog(activity,
+                    activity.getString(R.string.maintenance));
+            } else
+                dialog = MainActivity2.createMessageDialog(activity, result.getsResponseMessage());
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.srs.ui;
+
+import com.rt.srs.mobile.MainActivity2;
+import com.rt.srs.mobile.SRSApp;
+import com.rt.srs.mobile.object.FasspayResp;
+import com.rt.srs.mobile.object.FasspayTxObj;
+
+import e.a.c.q;
+
+public class FasspayResponseListener implements q.b<String> {
+    public final MainActivity2 activity;
+    public final String paymentUrl;
+
+    public FasspayResponseListener(MainActivity2 activity, String paymentUrl) {
+        this.activity = activity;
+        this.paymentUrl = paymentUrl;
+    }
+
+    @Override
+    public void a(String response) {
+        final FasspayResp resp = new e.f.d.k_2().b(response
+            .toString(), FasspayResp.class);
+        if (resp.getStatus_code().equals("0")) {
+            SRSApp.fasspayTransaction.getID();
+            if (paymentUrl.equalsIgnoreCase("http://203.0.113.10:8238/srsapi/api/" + "mydebit/payment")) {
+                final FasspayTxObj transaction = SRSApp.fasspayTransaction;
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.srs.ui;
+
+import android.os.AsyncTask;
+
+import com.rt.srs.mobile.MainActivity2;
+
+import app.util.DateFormatter;
+import app.srs.main.ui.util.SessionPrefs;
+
+import java.util.Calendar;
+
+public class HistoryLoadTask extends AsyncTask<String, Integer, String> {
+    public final MainActivity2 activity;
+
+    public HistoryLoadTask(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public String doInBackground(String... params) {
+        DateFormatter.formatDateOffset(Calendar.getInstance()
+            .getTime(), "yyyy/MM/dd", 0);
+        final String fromDate = DateFormatter.formatDateOffset(Calendar.getInstance()
+            .getTime(), "yyyy/MM/dd", -30);
+        final String currentDate = DateFormatter.formatDateOffset(Calendar.getInstance()
+            .getTime(), "yyyy/MM/dd", 0);
+
+        return activity.balanceRepo.getProfitReport(SessionPrefs.getLoginId(),
+            SessionPrefs.getLoginKey(), fromDate, currentDate);
+    }
+
+    @Override
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
+        if (result != null && result.length() > 0) {
+            activity.invalidateOptionsMenu();
+            activity.profitView.setText(result);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.storage;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.rt.srs.mobile.object.PushNotifcationObj;
+
+import app.srs.ui.AppConfig;
+import app.util.SettingsUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * SQLite helper for the Notification table in "richtech.db". Each method opens its own database
+ * handle and closes it before returning.
+ */
+public class NotificationDatabase extends SQLiteOpenHelper {
+    /**
+     * Stores a notification as unread (readFlag 0) with the current timestamp. SQLite assigns
+     * notificationId because it is the INTEGER PRIMARY KEY. Column names, including the
+     * "desription" spellings, must match onCreate exactly or the row is not stored.
+     */
+    public void insertNotification(String str, String str2, String str3, String str4, String str5) {
+        String str6 = AppConfig.activeStatus;
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("title", str);
+        contentValues.put("readFlag", Integer.valueOf(0));
+        contentValues.put("desription", str2);
+        contentValues.put("desription1", str3);
+        contentValues.put("desription2", str4);
+        contentValues.put("imageURL", str5);
+        contentValues.put("createdTS", SettingsUtil.currentTimestamp());
+        writableDatabase.insert("Notification", null, contentValues);
+        writableDatabase.close();
+    }
+
+    /**
+     * Returns every row, newest createdTS first. An empty table gives an empty list, while any
+     * exception gives null.
+     */
+    public List<PushNotifcationObj> loadNotifications() {
+        try {
+            ArrayList arrayList = new ArrayList();
+            SQLiteDatabase writableDatabase = getWritableDatabase();
+            Cursor rawQuery = writableDatabase.rawQuery("SELECT * FROM Notification ORDER BY createdTS DESC", null);
+            rawQuery.getCount();
+            String str = AppConfig.activeStatus;
+            // moveToFirst is called only when rows exist, so the do-while never reads an empty
+            // cursor.
+            if (rawQuery.getCount() > 0) {
+                rawQuery.moveToFirst();
+                do {
+                    PushNotifcationObj pushNotifcationObj = new PushNotifcationObj();
+                    pushNotifcationObj.setpId(rawQuery.getString(rawQuery.getColumnIndex("notificationId")));
+                    pushNotifcationObj.setmTitle(rawQuery.getString(rawQuery.getColumnIndex("title")));
+                    pushNotifcationObj.setmDescr(rawQuery.getString(rawQuery.getColumnIndex("desription")));
+                    pushNotifcationObj.setmDescr1(rawQuery.getString(rawQuery.getColumnIndex("desription1")));
+                    pushNotifcationObj.setmDescr2(rawQuery.getString(rawQuery.getColumnIndex("desription2")));
+                    pushNotifcationObj.setmImageURL(rawQuery.getString(rawQuery.getColumnIndex("imageURL")));
+                    pushNotifcationObj.setmDate(rawQuery.getString(rawQuery.getColumnIndex("createdTS")));
+                    rawQuery.getString(rawQuery.getColumnIndex("notificationId"));
+                    String str2 = AppConfig.activeStatus;
+                    rawQuery.getString(rawQuery.getColumnIndex("title"));
+                    rawQuery.getString(rawQuery.getColumnIndex("desription"));
+                    rawQuery.getString(rawQuery.getColumnIndex("desription1"));
+                    rawQuery.getString(rawQuery.getColumnIndex("desription2"));
+                    rawQuery.getString(rawQuery.getColumnIndex("imageURL"));
+                    rawQuery.getString(rawQuery.getColumnIndex("createdTS"));
+                    arrayList.add(pushNotifcationObj);
+                } while (rawQuery.moveToNext());
+                rawQuery.close();
+            }
+            writableDatabase.close();
+            return arrayList;
+        } catch (Exception e) {
+            e.getMessage();
+            String str3 = AppConfig.activeStatus;
+            return null;
+        }
+    }
+
+    /**
+     * IF NOT EXISTS lets this run on every open without failing on an existing table.
+     */
+    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        String str = AppConfig.activeStatus;
+        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS Notification(notificationId INTEGER PRIMARY KEY,readFlag INTEGER,title TEXT,desription TEXT,desription1 TEXT,desription2 TEXT,imageURL TEXT,createdTS DATETIME)");
+    }
+
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        String str = AppConfig.activeStatus;
+        // Upgrading drops the table, so all stored notifications are lost and an empty table is
+        // created.
+        if (i < i2) {
+            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS 'Notification'");
+            onCreate(sQLiteDatabase);
+        }
+    }
+
+    public NotificationDatabase(Context context) {
+        // Schema version 5. Raising it runs onUpgrade, which discards existing notifications.
+        super(context, "richtech.db", null, 5);
+    }
+
+    /**
+     * Runs the create statement on every open, so the table exists even if the database file lacks
+     * it.
+     */
+    public void onOpen(SQLiteDatabase sQLiteDatabase) {
+        super.onOpen(sQLiteDatabase);
+        onCreate(sQLiteDatabase);
+    }
+}

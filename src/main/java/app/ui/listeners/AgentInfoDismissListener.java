@@ -1,0 +1,17 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.rt.srs.mobile.activity.ui.AgentInfoUI;
+
+public class AgentInfoDismissListener implements DialogInterface.OnClickListener {
+
+    public AgentInfoDismissListener(AgentInfoUI ui) {
+        super();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.listeners;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+
+import com.rt.srs.mobile.activity.ui.AgentInfoUI;
+import com.rt.srs.mobile.object.AgentProductDiscount;
+
+import app.ui.adapter.AgentProductDiscountAdapter;
+import app.util.SessionPrefs;
+
+import lib.text.SpanHelper;
+
+import java.util.List;
+
+import my.srs.topup.R;
+
+public class AgentInfoLoader extends AsyncTask<String, Void, List<AgentProductDiscount>> {
+
+    public final AgentInfoUI activity;
+
+    public AgentInfoLoader(AgentInfoUI activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public List<AgentProductDiscount> doInBackground(String... uri) {
+        List<AgentProductDiscount> agents = null;
+        agents = activity.agentService.fetchAgentDiscounts(SessionPrefs.getSessionToken(), SessionPrefs.getUserId());
+        return agents;
+    }
+
+    @Override
+    public void onPostExecute(List<AgentProductDiscount> agents) {
+        super.onPostExecute(agents);
+
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
+
+        if (agents != null) {
+            activity.adapter = new AgentProductDiscountAdapter(activity.context, agents, activity.inflater);
+            activity.listView.setAdapter(activity.adapter);
+        }
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        activity.progressDialog = new ProgressDialog(activity.context);
+        SpannableString s = new SpannableString(activity.context.getString(R.string.pleasewait));
+        s.setSpan(SpanHelper.wrapSpan(s, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, s.length(), 0);
+        activity.progressDialog = new ProgressDialog(activity.context);
+        activity.progressDialog.setTitle(s);
+        activity.progressDialog.setMessage(activity.context.getString(R.string.verifying));
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.rt.srs.mobile.activity.ui.CarQuotationList;
+import com.rt.srs.mobile.object.CarQuotationRequestObj;
+
+import app.ui.adapter.TransactionAdapter;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public class CarQuotationResponseHandler implements e.a.c.q.b {
+    public final CarQuotationList quotationList;
+
+    public CarQuotationResponseHandler(CarQuotationList transactionHistory) {
+        super();
+        this.quotationList = transactionHistory;
+    }
+
+    @Override
+    public void a(Object o) {
+        // Expects a JSONArray; any other response type throws ClassCastException.
+        JSONArray response = (JSONArray) o;
+        ArrayList<CarQuotationRequestObj> quotationResults = (ArrayList<CarQuotationRequestObj>) new e.f.d.k_2().c(response.toString(), new CarQuotationTypeToken(this).b);
+        // Assigned before the size check, so an empty result still replaces earlier quotations.
+        quotationList.quotations = quotationResults;
+        if (quotationResults.size() > 0) {
+            quotationList.adapter = new TransactionAdapter<>(quotationList.context, quotationList.quotations,"");
+            quotationList.listView.setAdapter(quotationList.adapter);
+            quotationList.emptyView.setVisibility(View.GONE);
+        } else {
+            // The previous adapter stays set here; the list shows its empty view instead.
+            quotationList.emptyView.setVisibility(View.VISIBLE);
+            quotationList.listView.setEmptyView(quotationList.emptyView);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.rt.srs.mobile.activity.ui.FlightTicketUI;
+import com.rt.srs.mobile.object.FlightObj;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ui.adapter.FlightResultAdapter;
+
+/**
+ * Parses the search response into FlightObj results, then switches the screen from the search
+ * panel to the result list.
+ */
+public class FlightTicketResponseListener implements e.a.c.q.b {
+
+    public final FlightTicketUI ticketScreen;
+
+    public FlightTicketResponseListener(final FlightTicketUI screen) {
+        this.ticketScreen = screen;
+    }
+
+    @Override
+    public void a(Object o) {
+        String response = (String) o;
+        // Any exception in parsing or view setup is swallowed. Progress then stays visible and the
+        // search panel stays in place.
+        try {
+            FlightObj[] flights = new e.f.d.k_2().b(response, FlightObj[].class);
+            // Copied into an ArrayList because Arrays.asList gives a fixed-size list.
+            ticketScreen.flightResults = new ArrayList(Arrays.asList(flights));
+
+            try {
+                JSONArray results = new JSONArray(response);
+                for (int i = 0; i < results.length(); i++) {
+                    JSONObject flight = results.getJSONObject(i);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            ticketScreen.progressBar.setVisibility(View.INVISIBLE);
+
+            // E.g. "KUL to PEN \n\nDate :" followed by the date field's current text.
+            ticketScreen.flightInfoView.setText(new StringBuilder().append(ticketScreen.originSelection).append(" to ").append(ticketScreen.destinationSelection)
+                    .append(" \n\nDate :").append(ticketScreen.dateView.getText()).toString());
+
+            LinearLayoutManager layoutManager = new LinearLayoutManager(ticketScreen.context);
+            layoutManager.B1(LinearLayoutManager.VERTICAL);
+
+            ticketScreen.flightAdapter = new FlightResultAdapter(ticketScreen.flightResults, ticketScreen.context, ticketScreen.new FlightSelectListener());
+            ticketScreen.flightResultList.setAdapter(ticketScreen.flightAdapter);
+            ticketScreen.flightResultList.setLayoutManager(layoutManager);
+            // The flipper advances to its next child, then the search panel is hidden.
+            ticketScreen.viewFlipper.showNext();
+            ticketScreen.searchPanel.setVisibility(View.GONE);
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.rt.srs.mobile.activity.ui.PaymentProcessUI;
+
+import app.util.SessionPrefs;
+
+public class PaymentResetListener implements DialogInterface.OnClickListener {
+    public final PaymentProcessUI activity;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.firstInput.setText("");
+        activity.secondInput.setText("");
+        activity.thirdInput.setText("");
+        activity.fourthInput.setText("");
+        activity.fifthInput.setText("");
+        activity.resultLayout.setVisibility(View.GONE);
+        SessionPrefs.setSessionKey(null);
+    }
+
+    public PaymentResetListener(PaymentProcessUI paymentProcessUI) {
+        activity = paymentProcessUI;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+
+import com.rt.srs.mobile.activity.ui.PinDetailUI;
+
+import app.AppConstants;
+import app.util.SessionPrefs;
+import app.util.StringUtils;
+
+public class PinDetailSaveTask extends AsyncTask<Void, Void, Boolean> {
+
+    public final PinDetailUI activity;
+
+    public PinDetailSaveTask(PinDetailUI activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Boolean doInBackground(Void... uri) {
+
+        if (activity.transactionName.indexOf("PIN") > -1) {
+
+            String vendorCode = activity.pinCode;
+            String requestId = AppConstants.activeStatus;
+            String password = SessionPrefs.getSessionToken();
+            String nonce = StringUtils.generateNonce();
+            // request signature is built from token, salt and nonce
+            String signature = password + "YOUR_SIGNATURE_SALT" + nonce;
+            signature = StringUtils.encodeSignature(signature);
+            activity.pinService.updatePinStatus(SessionPrefs.getSessionToken(), activity.pinValue, nonce, signature);
+
+        }
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.rt.srs.mobile.SRSApp;
+import com.rt.srs.mobile.activity.ui.PinDetailUI;
+
+import app.payment.PaymentLauncher;
+import app.payment.DeviceConnection;
+import app.util.SessionPrefs;
+
+/**
+ * Handles a PIN retry: it clears the confirmed flag, then for a logged-in user reconnects the
+ * payment device or falls back to PaymentLauncher.
+ */
+public class PinRetryListener implements DialogInterface.OnClickListener {
+
+    public final PinDetailUI pinScreen;
+
+    public PinRetryListener(PinDetailUI pinScreen) {
+        this.pinScreen = pinScreen;
+    }
+
+    public void onClick(DialogInterface arg0, int arg1) {
+        pinScreen.confirmed = false;
+
+        if (SessionPrefs.isLoggedIn()) {
+            // An empty device ID goes straight to PaymentLauncher, and an already initialized
+            // connection is left alone.
+            if(SRSApp.deviceId.length() < 1) {
+                PaymentLauncher.lastTarget = pinScreen.context;
+                PaymentLauncher.launch(PaymentLauncher.lastTarget);
+            } else if (!DeviceConnection.initialized) {
+                pinScreen.deviceConnection = new DeviceConnection(pinScreen.context, SRSApp.deviceId);
+                final boolean result = pinScreen.deviceConnection.connect();
+                if (!result) {
+                    PaymentLauncher.lastTarget = pinScreen.context;
+                    PaymentLauncher.launch(PaymentLauncher.lastTarget);
+                }
+            }
+        }
+    }
+
+}

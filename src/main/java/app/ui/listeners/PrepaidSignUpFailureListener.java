@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import com.rt.srs.mobile.activity.ui.PrepaidSignUpUI;
+
+public class PrepaidSignUpFailureListener implements e.f.a.b.t.f_2 {
+
+    public final PrepaidSignUpUI prepaidScreen;
+
+    public PrepaidSignUpFailureListener(final PrepaidSignUpUI screen) {
+        this.prepaidScreen = screen;
+    }
+
+    @Override
+    public void e(Exception exception) {
+        // Dismisses progress only when it exists and is still showing. The failure itself is not
+        // shown to the user.
+        if (prepaidScreen.progressDialog != null && prepaidScreen.progressDialog.isShowing()) {
+            prepaidScreen.progressDialog.dismiss();
+        }
+    }
+}

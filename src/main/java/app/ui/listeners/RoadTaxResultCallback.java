@@ -1,0 +1,37 @@
+package app.ui.listeners;
+
+import app.srs.ui.AppConfig;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.rt.srs.mobile.activity.ui.CarQuoDetailsUI;
+import com.rt.srs.mobile.object.CarInfoRoadTaxResult;
+
+import my.srs.topup.R;
+
+public class RoadTaxResultCallback implements Response.Listener<String> {
+   public final CarQuoDetailsUI activity;
+
+   public RoadTaxResultCallback(CarQuoDetailsUI activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onResponse(String response) {
+      String tag = this.activity.logTag;
+      String logTag = AppConfig.logTag;
+      CarInfoRoadTaxResult result = new Gson().fromJson(response.toString(), CarInfoRoadTaxResult.class);
+      if (result.getStatus_code().equals("0")) {
+         tag = this.activity.logTag;
+         result.getData().getFinalAmount();
+         tag = this.activity.logTag;
+         result.getData().getRoadTaxAmount();
+         tag = this.activity.logTag;
+         result.getData().getRoadTaxDeliveryFee();
+         this.activity.confirmButton.setText(this.activity.getString(R.string.total) + " RM " + result.getData().getFinalAmount());
+         this.activity.roadTaxDeliveryFeeText.setText(result.getData().getRoadTaxDeliveryFee());
+         this.activity.roadTaxFeeText.setText(result.getData().getRoadTaxAmount());
+      }
+
+   }
+}

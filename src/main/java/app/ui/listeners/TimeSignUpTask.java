@@ -1,0 +1,109 @@
+package app.ui.listeners;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+
+import app.srs.ui.AppConfig;
+import e.k.a.a.gdsoap.ApiClient2;
+import app.util.DialogHelper;
+import app.util.SessionPrefs;
+import app.util.StringUtils;
+import common.SpanHelper;
+
+import com.rt.srs.mobile.activity.ui.TIMESignUpUI;
+
+public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
+    public final TIMESignUpUI activity;
+
+    public TimeSignUpTask(TIMESignUpUI activity) {
+        super();
+        this.activity = activity;
+
+    }
+
+    @Override
+    public Object doInBackground(Void... params) {
+        this.activity.lookupHelper = new ApiClient2();
+        Boolean httpStatus = this.activity.lookupHelper.submitSignUp(
+                "WECHAT",
+                "WECHAT",
+                this.activity.signUpValue1,
+                this.activity.signUpValue2,
+                this.activity.signUpValue3,
+                this.activity.signUpValue4,
+                this.activity.signUpValue5,
+                this.activity.signUpValue6,
+                this.activity.signUpValue7,
+                this.activity.signUpValue8,
+                this.activity.signUpValue9,
+                this.activity.signUpValue10,
+                this.activity.signUpValue11,
+                this.activity.signUpValue12,
+                this.activity.signUpValue13);
+        return httpStatus;
+    }
+
+
+    @Override
+    public void onPostExecute(Object codeRes)
+    {
+        super.onPostExecute((Boolean)codeRes);
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+        DialogHelper dialog = new DialogHelper(this.activity.context, this.activity.new SignUpDialogListener());
+        String rspMsg = "Fail. Please try again!!";
+        if((Boolean)codeRes) {
+            this.activity.mobileEditText.setText("");
+            this.activity.nameEditText.setText("");
+            rspMsg="Thank You, Our customer service will contact you soon.";
+        }
+        dialog.showDialog("TIME Sign Up", rspMsg, "OK", "");
+        String n = "" + codeRes;
+        String logTag = AppConfig.logTag;
+    }
+
+    @Override
+    public void onPreExecute()
+    {
+        super.onPreExecute();
+        this.activity.signUpValue1 = StringUtils.generateNonce();
+        // signature: channel name, signing key and nonce
+        this.activity.signUpValue2 = SpanHelper.buildSignature(
+                SpanHelper.newBuilder("WECHAT" + "SIGNING_KEY_PLACEHOLDER"),
+                this.activity.signUpValue1);
+        this.activity.signUpValue3 = "TIME";
+        this.activity.signUpValue4 = this.activity.mobileEditText.getText().toString();
+        this.activity.signUpValue5 = "-";
+        this.activity.signUpValue6 = this.activity.nameEditText.getText().toString();
+        this.activity.signUpValue7 = SessionPrefs.getEmail();
+        this.activity.signUpValue8 = "-";
+        this.activity.signUpValue9 = "-";
+        this.activity.signUpValue10 = "TIME Sign Up";
+        this.activity.signUpValue11 = SessionPrefs.getUserName();
+        this.activity.signUpValue12 = SessionPrefs.getUserId();
+        this.activity.signUpValue13 = "-";
+        this.activity.progressDialog = new ProgressDialog(this.activity.context);
+
+
+        // Start showing the progress dialog
+        SpannableString msg = new SpannableString("Verifying ... ");
+        msg.setSpan(SpanHelper.createSpan(msg,new RelativeSizeSpan(1.0f),0,0,1),0, msg.length(),18);
+        msg.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, msg.length(), 0);
+        this.activity.progressDialog = new ProgressDialog(this.activity.context);
+        this.activity.progressDialog.setMessage("Preparing ... ");
+        this.activity.progressDialog.setTitle(msg);
+        this.activity.progressDialog.setCancelable(false);
+        this.activity.progressDialog.show();
+
+        String tag = this.activity.className;
+        String logTag = AppConfig.logTag;
+        SessionPrefs.getEmail();
+
+        String tag2 = this.activity.className;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.rt.srs.mobile.SRSApp;
+import com.rt.srs.mobile.activity.ui.CheckCustomerTxStatusUI;
+
+import app.service.config.AppConfig;
+import app.util.SessionPrefs;
+import app.util.StringUtils;
+
+public class TxStatusDialogListener implements DialogInterface.OnClickListener {
+
+    public final CheckCustomerTxStatusUI activity;
+
+    public TxStatusDialogListener(CheckCustomerTxStatusUI activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+        if (!StringUtils.isNotEmpty(SRSApp.deviceId)) {
+            CheckCustomerTxStatusUI.buildRetryDialog(activity).show();
+        } else {
+            activity.appConfig = new AppConfig(activity.context, SRSApp.deviceId);
+            if (!AppConfig.enabled) {
+                CheckCustomerTxStatusUI.buildRetryDialog(activity).show();
+            } else {
+                if (activity.txName.indexOf("PIN") > -1) {
+
+                    CheckCustomerTxStatusUI.requestTxStatus(activity, SessionPrefs.getSessionToken(), SessionPrefs.getUserId(), activity.requestId, false);
+
+                } else if (StringUtils.isAccountValid(SessionPrefs.getAccountType())) {
+
+                    CheckCustomerTxStatusUI.openAccountScreen(activity);
+
+                } else {
+
+                    CheckCustomerTxStatusUI.openTransferScreen(activity);
+
+                }
+            }
+        }
+    }
+}

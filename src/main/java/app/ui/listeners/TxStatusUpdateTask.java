@@ -1,0 +1,43 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+
+import com.rt.srs.mobile.activity.ui.CheckCustomerTxStatusUI;
+
+import app.AppConstants;
+import app.util.SessionPrefs;
+import app.util.StringUtils;
+
+public class TxStatusUpdateTask extends AsyncTask<Void, Void, Boolean> {
+
+    public final CheckCustomerTxStatusUI activity;
+
+    public TxStatusUpdateTask(CheckCustomerTxStatusUI activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Boolean doInBackground(Void... uri) {
+
+        if (activity.txName.indexOf("PIN") > -1) {
+
+            String vendorCode = activity.txReference;
+            vendorCode = AppConstants.activeStatus;
+            String password = SessionPrefs.getSessionToken();
+            String nonce = StringUtils.generateNonce();
+            // request signature is built from token, salt and nonce
+            String signature = password + "YOUR_SIGNATURE_SALT" + nonce;
+            signature = StringUtils.encodeSignature(signature);
+
+            activity.updateService.updatePinStatus(SessionPrefs.getSessionToken(), activity.requestId, nonce, signature);
+        }
+        return true;
+    }
+
+    @Override
+    public void onPostExecute(Boolean aBoolean) {
+        super.onPostExecute(aBoolean);
+
+        activity.refreshStatus(activity.statusCode);
+    }
+}

@@ -1,0 +1,199 @@
+package app.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputEditText;
+import com.rt.srs.mobile.SRSApp;
+import com.rt.srs.mobile.object.FasspayTxObj;
+import com.rt.srs.mobile.object.ProductInfo;
+
+import app.appConfig;
+import app.network.PaymentLauncher;
+import app.srs.ui.AppConfig;
+import app.srs.ui.PrinterSetup;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+import my.srs.topup.R;
+
+public class FasspayPayment {
+
+    public static PaymentLauncher dataStore;
+    public static e.a.c.p requestQueue;
+
+    public static String amount = "", customerMobile = "", email = "", description = "";
+    public static Context appContext;
+    public static TextInputEditText totalAmountInput, mobileInput, emailInput, descriptionInput;
+    public static Button cancelButton, confirmButton;
+    public static AppConfig printerConnection;
+
+    public static void showFasspayPayment(final Context context, final View view){
+        if(SessionPrefs.isLoggedIn()){
+            if(AppConfig.printerEnabled)
+                printerConnection = new AppConfig(context, SessionPrefs.getPref("printerMacAdd"));
+            else{
+                // no usable printer yet: open the printer setup and stop here
+                if(SRSApp.deviceId.length() < 1 || !(printerConnection = new AppConfig(context, SRSApp.deviceId)).isConnected()){
+                    PrinterSetup.context = context;
+                    PrinterSetup.open(context);
+                }
+                String tag = appConfig.activeStatus;
+                return;
+            }
+        }
+
+        appContext = context;
+
+        dataStore = new PaymentLauncher(context, SessionPrefs.getUserId()+"_"+ SessionPrefs.getSessionToken(), "my.srs.topup");
+
+        if(!SettingsUtil.isEmpty(SessionPrefs.getPref("FasspaySSO"))){
+            final Snackbar snackbar = Snackbar.make(view,
+                    context.getString(R.string.pleasecontactadmin),
+                    Snackbar.LENGTH_LONG);
+            snackbar.setAnchorView(view);
+            snackbar.n(context.getResources().getColor(R.color.primary));
+            snackbar.setAction("OK", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try { context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://forms.office.com/pages/responsepage.aspx?id=FORM_ID"))); } catch (Exception e) { }
+                    snackbar.c(3);
+                }
+            });
+            snackbar.o();
+        }else{
+            final e.f.a.c.h.d_2 dialog = new e.f.a.c.h.d_2(context);
+            if (dialog.i == null) {
+                dialog.c();
+            }
+            dialog.i.J(1300);
+
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view2 = inflater.inflate(R.layout.adapter_fasspay_payment, null);
+            view2.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+
+            descriptionInput = view2.findViewById(R.id.edDescr);
+            emailInput = view2.findViewById(R.id.edEmail);
+            mobileInput = view2.findViewById(R.id.edMobileNo);
+            totalAmountInput = view2.findViewById(R.id.edTotalAmont);
+
+            totalAmountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean focus) {
+                    totalAmountInput.setHint(focus ? "eg 10.55" : "");
+                }
+            });
+            mobileInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean focus) {
+                    mobileInput.setHint(focus ? "01xxxxxxx" : "");
+                }
+            });
+
+            cancelButton = view2.findViewById(R.id.btnCancel);
+            confirmButton = view2.findViewById(R.id.btnConfirm);
+
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+
+            confirmButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String tag = appConfig.activeStatus;
+                    Boolean isValid = false;
+
+                    if(Objects.requireNonNull(totalAmountInput.getText()).length() == 0){
+                        totalAmountInput.setError(ValidationMessage.mandatory(context, R.string.total_amount));
+                    }else{
+                        amount = totalAmountInput.getText().toString();
+                        if(Objects.requireNonNull(mobileInput.getText()).length() == 0){
+                            mobileInput.setError(ValidationMessage.mandatory(context, R.string.mobile_no));
+                        }else {
+                            customerMobile = mobileInput.getText().toString();
+                            if(Objects.requireNonNull(emailInput.getText()).length() == 0){
+                                emailInput.setError(ValidationMessage.mandatory(context, R.string.emailaddress));
+                            }else {
+                                email = emailInput.getText().toString();
+                                if(Objects.requireNonNull(descriptionInput.getText()).length() == 0){
+                                    descriptionInput.setError(ValidationMessage.mandatory(context, R.string.description));
+                                }else {
+                                    description = descriptionInput.getText().toString();
+                                    isValid = true;
+                                }
+                            }
+                        }
+                    }
+
+                    if(isValid){
+                        String uuid = UUID.randomUUID().toString();
+                        SRSApp.fasspayTransaction = new FasspayTxObj();
+
+                        SRSApp.fasspayTransaction.setID(uuid);
+                        SRSApp.fasspayTransaction.setFasspayID(SessionPrefs.getUserId());
+                        SRSApp.fasspayTransaction.setAmount(amount);
+                        SRSApp.fasspayTransaction.setCustomerMobile(customerMobile);
+                        SRSApp.fasspayTransaction.setEmail(email);
+                        SRSApp.fasspayTransaction.setDescrTitle("SRS Fasspay");
+                        SRSApp.fasspayTransaction.setDescrValue(description);
+                        SRSApp.fasspayTransaction.setServerkey(SessionPrefs.getSessionToken());
+                        SRSApp.fasspayTransaction.setMSISDN(SessionPrefs.getUserId());
+                        List<ProductInfo> productList = SettingsUtil.productList;
+                        SRSApp.fasspayTransaction.setRefNo(new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()));
+                        SRSApp.fasspayTransaction.setStatus("PENDING");
+
+                        // post the transaction; the payment starts once the server accepts it
+                        String url = "http://203.0.113.10:8238/srsapi/api/"+"mydebit/payment";
+                        e.f.d.k_2 gson = new e.f.d.k_2();
+                        String jsonRequest = gson.g(SRSApp.fasspayTransaction);
+                        FasspayJsonRequest req = new FasspayJsonRequest(1, url, new FasspayResponseListener(url), new FasspayErrorListener(), jsonRequest);
+                        requestQueue = d.t.v.a.h(appContext);
+                        requestQueue.a(req);
+
+                        dialog.dismiss();
+                    }
+                }
+            });
+
+            String tag = appConfig.activeStatus;
+
+            dialog.setContentView(view2);
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+
+
+    }
+
+    public static int getStatusColor(Context context, TextView txtStatus, String status) {
+        int iColor = context.getResources().getColor(R.color.dark_yellow);
+        if (status.equalsIgnoreCase("READY")) {
+            iColor = context.getResources().getColor(R.color.Blue);
+        } else if (status.equalsIgnoreCase("PAID")) {
+            iColor = context.getResources().getColor(R.color.green);
+            txtStatus.setTextColor(context.getResources().getColor(R.color.green));
+        } else if (status.equalsIgnoreCase("REJECTED")) {
+            iColor = context.getResources().getColor(R.color.soild_dark_red);
+        }
+        return iColor;
+    }
+
+}

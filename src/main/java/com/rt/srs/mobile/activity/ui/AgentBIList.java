@@ -1,0 +1,58 @@
+package com.rt.srs.mobile.activity.ui;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.a0.b.k_2;
+
+import app.listener.OnItemClickListener;
+import app.ui.listeners.BaseSrsActivity;
+import app.ui.listeners.BiListLoader;
+
+import my.srs.topup.R;
+
+public class AgentBIList extends BaseSrsActivity {
+
+    public ProgressDialog progressDialog5;
+    public RecyclerView biListView;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BiListLoader loader = new BiListLoader(this);
+        loader.execute();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        biListView = (RecyclerView) findViewById(R.id.rcvBIList);
+        biListView.setItemAnimator(new k_2());
+        biListView.setLayoutManager(new LinearLayoutManager(context));
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        I(toolbar);
+        E().m(true);
+        E().n(true);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_agent_bilist;
+    }
+
+    public class ItemClickAdapter implements OnItemClickListener{
+
+        @Override
+        public void onItemClick(View view, int position) {
+
+        }
+    }
+}

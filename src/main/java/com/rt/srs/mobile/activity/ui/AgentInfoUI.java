@@ -1,0 +1,79 @@
+package com.rt.srs.mobile.activity.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.rt.srs.mobile.object.AgentProductDiscount;
+
+import d.b.c.j_2;
+
+import app.srs.ui.AppConfig;
+import app.ui.adapter.AgentProductDiscountAdapter;
+import app.ui.adapter.AgentProductRebateAdapter;
+import app.ui.listeners.AgentInfoLoader;
+import app.ui.listeners.AgentRebateTask;
+import e.k.a.a.gdsoap.ApiClient2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import my.srs.topup.R;
+
+public class AgentInfoUI extends j_2 {
+
+    public Context context;
+    public ListView discountListView;
+    public AgentProductDiscountAdapter discountAdapter;
+    public String tag = getClass().getName();
+    public List<AgentProductDiscount> discounts = new ArrayList<>();
+    public ProgressDialog progressDialog;
+    public ApiClient2 helper = new ApiClient2();
+    public AgentProductDiscount selectedDiscount = new AgentProductDiscount();
+    public AgentProductRebateAdapter rateHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_layout_agent_info);
+
+        context = this;
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        I(toolbar);
+        E().r("Discount Rate");
+        E().m(true);
+        E().n(true);
+
+        discountListView = (ListView) findViewById(R.id.lvAgentProductInfo);
+        discountAdapter = new AgentProductDiscountAdapter(context,discounts,discountCallback);
+        discountListView.setAdapter(discountAdapter);
+
+        discountListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                String debugTag = AppConfig.debugTag;
+                discounts = discountAdapter.discounts;
+                discounts.get(i).getProductName();
+                selectedDiscount = discounts.get(i);
+
+                if (selectedDiscount.getProductId() > 0){
+                    int productId = selectedDiscount.getProductId();
+                    AgentRebateTask task = new AgentRebateTask(AgentInfoUI.this,productId);
+                    task.execute();
+                }
+            }
+        });
+
+        AgentInfoLoader task = new AgentInfoLoader(this);
+        task.execute();
+    }
+
+    public AgentProductDiscountAdapter.DiscountCallback discountCallback = new AgentProductDiscountAdapter.DiscountCallback() {
+
+    };
+}

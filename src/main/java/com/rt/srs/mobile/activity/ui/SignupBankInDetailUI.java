@@ -1,0 +1,27 @@
+package com.rt.srs.mobile.activity.ui;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import d.q.b.p;
+
+import e.k.a.a.gdsoap.ApiClient2;
+import app.srs.mobile.core.ui.listeners.ContentLoadTask;
+
+import my.srs.topup.R;
+
+public class SignupBankInDetailUI extends p {
+    public WebView bankInDetailWebView;
+    public ApiClient2 bankInDetailModel = new ApiClient2();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_signup_bank_in_detail_ui);
+        bankInDetailWebView =  (WebView) findViewById(R.id.wvBankInDetail);
+        // The layout is set and the web view is found before the content task for "SIGNUPDETAIL"
+        // is started.
+        new ContentLoadTask(this,"SIGNUPDETAIL").execute();
+
+    }
+}

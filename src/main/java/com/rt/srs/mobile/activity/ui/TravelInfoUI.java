@@ -1,0 +1,44 @@
+package com.rt.srs.mobile.activity.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+
+import d.b.c.j_2;
+
+import my.srs.topup.R;
+
+/**
+ * Info screen with a fixed title. The floating button only shows a "Coming Soon!!!" snackbar.
+ */
+public class TravelInfoUI extends j_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_travel_info_ui);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        I(toolbar);
+        E().m(true);
+        E().n(true);
+        // This literal is the title shown.
+        setTitle("SUPER START GEMINI 4D3N");
+
+
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Snackbar snackBar = Snackbar.l(view, "Coming Soon!!!", 0);
+                snackBar.m("Action", null);
+                snackBar.o();
+            }
+        });
+    }
+
+}

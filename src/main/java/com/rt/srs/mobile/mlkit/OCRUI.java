@@ -1,0 +1,166 @@
+package com.rt.srs.mobile.mlkit;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
+import android.util.DisplayMetrics;
+import android.util.Rational;
+import android.util.Size;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import androidx.camera.view.PreviewView;
+
+import ocr.analysis.OcrFrameAnalyzer;
+import ocr.analysis.ResultRunnable;
+import app.mobile.shared.core.ui.base.BaseActivity;
+
+import d.d.b.d2;
+import d.d.b.i3.d1;
+import d.d.b.i3.e2.k.e_2;
+import d.d.b.i3.h1;
+import d.d.b.i3.u0;
+import d.d.b.i3.x0;
+import d.d.b.s1;
+import d.d.b.u1;
+import d.d.b.x2;
+
+import my.srs.topup.R;
+
+import java.util.LinkedHashSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Shows the back camera preview under a transparent SurfaceView overlay. Frames go to
+ * OcrFrameAnalyzer on a background thread.
+ */
+public class OCRUI extends BaseActivity implements SurfaceHolder.Callback {
+
+    public e.f.b.a.a.a<d.d.d.c_2> cameraProviderFuture;
+
+    public PreviewView previewView;
+    public SurfaceView overlayView;
+    public SurfaceHolder overlayHolder;
+    public Canvas overlayCanvas;
+    public Paint boxPaint;
+
+    public int rectWidth;
+    public int rectHeight;
+
+    public static final int initialState = 0;
+    /**
+     * A single thread runs analysis one frame at a time, in order.
+     */
+    public ExecutorService analysisExecutor = Executors.newSingleThreadExecutor();
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        int boxColor = Color.parseColor("#b3dabb");
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Sizes come from previewView, so the box matches the preview rather than the whole
+        // display.
+        int screenHeight = previewView.getHeight();
+        int screenWidth = previewView.getWidth();
+        int rectGraphicSize;
+        if(screenHeight < screenWidth)
+        {
+            rectGraphicSize = screenHeight;
+        } else
+        {
+            rectGraphicSize = screenWidth;
+        }
+        // Shrinks by 5%. For example, for a 1080x1920 preview the short side gives 1080 - 54 =
+        // 1026.
+        rectGraphicSize = rectGraphicSize - (int) (rectGraphicSize * 0.05);
+        overlayCanvas = overlayHolder.lockCanvas();
+        // The overlay surface keeps old pixels, so it is cleared to transparent before each
+        // redraw.
+        overlayCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        boxPaint = new Paint();
+        boxPaint.setStyle(Paint.Style.STROKE);
+        boxPaint.setColor(boxColor);
+        boxPaint.setStrokeWidth(5);
+
+        int midHeightScreen = screenHeight / 2;
+        int midWidthScreen = screenWidth / 2;
+        // The box extends a third of the size each way from the centre. For example, 1026 / 3 =
+        // 342, so rectHeight and rectWidth are both 684.
+        int leftHeightRectGraphic = midHeightScreen - ((rectGraphicSize / 3) );
+        int rightHeightRectGraphic = midHeightScreen + ((rectGraphicSize / 3) );
+        int topWidthRectGraphic= midWidthScreen - ((rectGraphicSize / 3));
+        int bottomWidthRectGraphic = midWidthScreen + ((rectGraphicSize / 3));
+
+
+        rectHeight = rightHeightRectGraphic - leftHeightRectGraphic;
+        rectWidth = bottomWidthRectGraphic - topWidthRectGraphic;
+
+        overlayCanvas.drawRect(100, 100, 200, 200, boxPaint);
+        // Every lockCanvas must be paired with unlockCanvasAndPost, or the surface stays locked.
+        overlayHolder.unlockCanvasAndPost(overlayCanvas);
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {}
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {}
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_ocr_ui;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+        previewView = findViewById(R.id.previewView);
+
+        cameraProviderFuture = d.d.d.c_2.b(this);
+
+        ((e_2) cameraProviderFuture).f(new ResultRunnable(this), d.j.c.a.d(this));
+        overlayView = findViewById(R.id.overlay);
+        // Putting the overlay on top with a transparent format lets the preview show beneath the
+        // box.
+        overlayView.setZOrderOnTop(true);
+        overlayHolder = overlayView.getHolder();
+        overlayHolder.setFormat(PixelFormat.TRANSPARENT);
+        // The callback is added last, because surfaceChanged needs previewView and overlayHolder
+        // to be set already.
+        overlayHolder.addCallback(this);
+    }
+
+    /**
+     * previewView must already be found by initView, since its surface provider is attached here.
+     */
+    public static void bindUseCases(OCRUI fragment, d.d.d.c_2 processCameraProvider) {
+        Rational aspectRatio = new Rational(fragment.previewView.getWidth(), fragment.previewView.getHeight());
+        Size screen = new Size(fragment.previewView.getWidth(), fragment.previewView.getHeight());
+
+        x2 previewUseCase = new x2.b()
+                .c();
+
+        // select the camera by lens facing 1 (back)
+        LinkedHashSet<s1> cameraFilters = new LinkedHashSet<>();
+        cameraFilters.add(new h1(1));
+        u1 cameraSelector = new u1(cameraFilters);
+
+        previewUseCase.z(fragment.previewView.getSurfaceProvider());
+
+        d2.c_2 builder = new d2.c_2();
+
+        Size resolution = new Size(720, 1488); //custom resolution
+        builder.a.D(d1.d_5, u0.c_2.OPTIONAL, resolution);
+        builder.a.D(x0.u, u0.c_2.OPTIONAL, 0);
+        d2 analysisUseCase = builder.c();
+        analysisUseCase.x(fragment.analysisExecutor, new OcrFrameAnalyzer(fragment));
+
+        processCameraProvider.a(fragment, cameraSelector, analysisUseCase, previewUseCase);
+    }
+}

@@ -1,0 +1,77 @@
+package gcm.registration;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import app.srs.ui.AppConfig;
+
+import app.util.SessionPrefs;
+import app.util.StringUtils;
+
+import com.rt.srs.mobile.service.GCMService;
+
+import e.f.a.b.k.h_2;
+
+import java.io.IOException;
+
+/**
+ * Registers in the background and returns a status message for onPostExecute.
+ */
+public class GcmRegisterTask extends AsyncTask<Void, Void, String> {
+
+    public final GCMService service;
+
+    public GcmRegisterTask(GCMService service) {
+        this.service = service;
+    }
+
+    @Override
+    public String doInBackground(Void... params) {
+
+        String msg;
+        try {
+            String eventName = service.registrationId;
+            String tag = AppConfig.activeStatus;
+            // The gcm instance is created on the first run and reused after that.
+            if (service.gcm == null) {
+                service.gcm = e.f.a.b.j.a.a(service.context);
+            }
+
+            // Requests a registration id for the sender id
+            e.f.a.b.j.a gcm = service.gcm;
+            String[] senderIds = {"YOUR_GCM_SENDER_ID"};
+            String registrationId;
+            // Locking on gcm serializes registrations that share this instance.
+            synchronized (gcm) {
+                Context gcmContext = gcm.a_4;
+                if (h_2.h != null) {
+                    h_2.h(gcmContext);
+                }
+                registrationId = gcm.c(h_2.i, senderIds);
+            }
+            service.registrationId = registrationId;
+
+            msg = "Device registered, registration id=" + service.registrationId;
+
+            SharedPreferences prefs = SessionPrefs.preferences;
+            String gcmId = prefs != null ? prefs.getString("gcmRegisterId",null) : null;
+            // The id is stored and RegistrationTask started only when "gcmRegisterId" is empty or
+            // prefs is null. Otherwise the id is kept only in service.registrationId.
+            if(!StringUtils.isNotEmpty(gcmId)){
+                GCMService.storeRegistrationId(service, service.context, service.registrationId);
+                service.new RegistrationTask().execute(new String[0]);
+            }
+
+        } catch (IOException ex) {
+            // The message becomes the result, and registrationId keeps its earlier value.
+            msg = "Error :" + ex.getMessage();
+        }
+        return msg;
+    }
+
+    @Override
+    public void onPostExecute(String msg) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package ocr.analysis;
+
+import com.rt.srs.mobile.mlkit.OCRUI;
+
+import d.d.d.c_2;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Takes the camera provider from ocrUi's future and binds the use cases. An interrupted or failed
+ * future binds nothing.
+ */
+public class ResultRunnable implements Runnable {
+
+    public final OCRUI ocrUi;
+
+    public ResultRunnable(OCRUI ocrUi) {
+        this.ocrUi = ocrUi;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Camera provider is now guaranteed to be available
+            c_2 cameraProvider = ocrUi.cameraProviderFuture.get();
+            OCRUI.bindUseCases(ocrUi,cameraProvider);
+        } catch (ExecutionException | InterruptedException e) {
+        }
+    }
+}
