@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
-import app.AppConfig;
+import app.srs.ui.AppConfig;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnFailureListener;

@@ -37,7 +37,7 @@ import app.ui.adapter.HotDealAdapter;
 import app.listener.OnItemClickListener;
 import app.listener.click.CategoryTabClickListener;
 import app.util.StringUtils;
-import app.support.SpanHelper;
+import app.util.SpanHelper;
 import my.srs.topup.R;
 
 import java.text.SimpleDateFormat;

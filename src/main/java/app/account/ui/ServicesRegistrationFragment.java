@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.rt.srs.mobile.component.ScrollTextView;
 
-import app.AppConfig;
+import app.srs.ui.AppConfig;
 import app.listener.click.SignUpItemClickListener;
 import app.ui.adapter.ProductIconAdapter;
 

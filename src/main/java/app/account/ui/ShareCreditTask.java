@@ -12,7 +12,7 @@ import android.text.style.RelativeSizeSpan;
 
 import com.rt.srs.mobile.object.RTResponse;
 
-import app.helper.SpanHelper;
+import app.util.SpanHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 

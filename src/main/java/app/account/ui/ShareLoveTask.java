@@ -14,7 +14,7 @@ import com.rt.srs.mobile.object.RTResponse;
 
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import app.support.SpanHelper;
+import app.util.SpanHelper;
 import my.srs.topup.R;
 
 /**

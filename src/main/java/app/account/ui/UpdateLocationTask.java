@@ -14,7 +14,7 @@ import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient;
 import e.k.a.a.gdsoap.GDSoapDocument;
 import e.k.a.a.gdsoap.GDSoapElement;
-import app.helper.SpanHelper;
+import app.util.SpanHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 

@@ -13,7 +13,7 @@ import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.activity.ui.BuyPhoneDetailUI;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import app.AppConfig;
+import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 
 import java.text.SimpleDateFormat;

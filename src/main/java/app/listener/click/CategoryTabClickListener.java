@@ -25,7 +25,7 @@ import app.account.ui.TopUpTabsFragment;
 import app.account.ui.WhatsHotFragment;
 import app.util.StringUtils;
 
-import app.AppConfig;
+import app.srs.ui.AppConfig;
 
 import my.srs.topup.R;
 

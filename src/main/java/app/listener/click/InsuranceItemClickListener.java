@@ -15,7 +15,7 @@ import d.q.b.c0;
 
 import app.util.SessionPrefs;
 
-import app.AppConfig;
+import app.srs.ui.AppConfig;
 
 import java.util.List;
 

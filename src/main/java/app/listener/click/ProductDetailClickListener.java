@@ -14,7 +14,7 @@ import com.rt.srs.mobile.object.ProductInfo;
 
 import app.util.SessionPrefs;
 
-import app.AppConfig;
+import app.srs.ui.AppConfig;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.rt.srs.mobile.object.ProductInfo;
 
 import app.util.SessionPrefs;
 
-import app.AppConfig;
+import app.srs.ui.AppConfig;
 import app.session.auth.PaymentLauncher;
 import app.session.auth.SessionCheckTask;
 

@@ -10,7 +10,7 @@ import com.rt.srs.mobile.activity.ui.CheckCustomerTxStatusUI;
 import com.rt.srs.mobile.activity.ui.CustomerTopupTxReportUI;
 import com.rt.srs.mobile.activity.ui.ReportUI;
 
-import app.AppConfig;
+import app.srs.ui.AppConfig;
 
 /**
  * Opens a report screen based on the tapped row's label.

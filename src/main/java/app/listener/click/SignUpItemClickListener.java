@@ -17,7 +17,7 @@ import com.rt.srs.mobile.activity.ui.TIMESignUpUI;
 
 import app.util.SessionPrefs;
 
-import app.AppConfig;
+import app.srs.ui.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -1,6 +1,6 @@
 package app.srs.ui;
 
-import app.core.text.util.SpanHelper;
+import app.util.SpanHelper;
 
 import my.srs.topup.R;
 

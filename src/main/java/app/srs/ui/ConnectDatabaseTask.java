@@ -13,9 +13,9 @@ import android.text.style.RelativeSizeSpan;
 import com.rt.srs.mobile.MainActivity2;
 import com.rt.srs.mobile.object.RTResponse;
 
-import app.core.text.util.SpanHelper;
+import app.util.SpanHelper;
 import app.srs.main.ui.util.IdGenerator;
-import app.srs.main.ui.util.SessionPrefs;
+import app.util.SessionPrefs;
 
 import my.srs.topup.R;
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.rt.srs.mobile.MainActivity2;
 
 import app.util.DateFormatter;
-import app.srs.main.ui.util.SessionPrefs;
+import app.util.SessionPrefs;
 
 import java.util.Calendar;
 

@@ -12,7 +12,7 @@ import com.rt.srs.mobile.object.CustomerTopupTx;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.view.helper.SpanHelper;
+import app.util.SpanHelper;
 import my.srs.topup.R;
 
 /**

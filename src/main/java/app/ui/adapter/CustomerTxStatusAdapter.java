@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.util.ProductImageHelper;
 import app.util.StringUtils;
-import app.support.view.helper.SpanHelper;
+import app.util.SpanHelper;
 import my.srs.topup.R;
 
 /**

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.listener.OnItemClickListener;
 import app.srs.ui.AppConfig;
-import app.support.SpanHelper;
+import app.util.SpanHelper;
 import app.util.ProductImageHelper;
 import my.srs.topup.R;
 

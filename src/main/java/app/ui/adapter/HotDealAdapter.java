@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.OnItemClickListener;
 import app.srs.ui.AppConfig;
-import app.support.SpanHelper;
+import app.util.SpanHelper;
 import my.srs.topup.R;
 
 /**

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.srs.ui.AppConfig;
 import app.listener.OnItemClickListener;
-import app.support.view.helper.SpanHelper;
+import app.util.SpanHelper;
 import my.srs.topup.R;
 
 /**

@@ -17,7 +17,7 @@ import java.util.List;
 import app.srs.ui.AppConfig;
 import app.listener.OnItemClickListener;
 import app.util.ProductImageHelper;
-import app.support.view.helper.SpanHelper;
+import app.util.SpanHelper;
 import my.srs.topup.R;
 
 /**

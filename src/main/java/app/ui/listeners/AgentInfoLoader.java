@@ -14,7 +14,7 @@ import com.rt.srs.mobile.object.AgentProductDiscount;
 import app.ui.adapter.AgentProductDiscountAdapter;
 import app.util.SessionPrefs;
 
-import lib.text.SpanHelper;
+import app.util.SpanHelper;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.rt.srs.mobile.activity.ui.AgentInfoUI;
 import com.rt.srs.mobile.object.AgentProductRebate;
 
-import app.helper.SpanHelper;
+import app.util.SpanHelper;
 import e.k.a.a.gdsoap.ApiClient;
 import e.k.a.a.gdsoap.ApiClient2;
 import e.k.a.a.gdsoap.GDSoapDocument;

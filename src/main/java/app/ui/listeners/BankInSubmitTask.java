@@ -15,7 +15,7 @@ import e.k.a.a.gdsoap.GDSoapDocument;
 import e.k.a.a.gdsoap.GDSoapElement;
 import app.util.SessionPrefs;
 
-import lib.text.SpanHelper;
+import app.util.SpanHelper;
 
 import my.srs.topup.R;
 

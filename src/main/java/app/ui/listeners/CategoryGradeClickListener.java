@@ -8,7 +8,7 @@ import com.rt.srs.mobile.object.GlobalObj;
 
 import java.util.List;
 
-import common.helper.SpanHelper;
+import app.util.SpanHelper;
 
 public class CategoryGradeClickListener implements AdapterView.OnItemClickListener {
 

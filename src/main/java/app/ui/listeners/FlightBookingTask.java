@@ -17,7 +17,7 @@ import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import common.helper.SpanHelper;
+import app.util.SpanHelper;
 
 /**
  * Books the selected flight off the UI thread. Every request field is stored on the ticket screen

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import common.SpanHelper;
+import app.util.SpanHelper;
 
 import com.rt.srs.mobile.activity.ui.LoginLadingUI;
 import com.rt.srs.mobile.object.AgentServerResultObj;

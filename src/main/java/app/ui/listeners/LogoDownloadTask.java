@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import com.rt.srs.mobile.activity.ui.LoginLadingUI;
 
-import app.common.text.helpers.SpanHelper;
+import app.util.SpanHelper;
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 

@@ -14,7 +14,7 @@ import app.util.DialogHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
-import helper.SpanHelper;
+import app.util.SpanHelper;
 
 /**
  * Submits a MAXISOne Home sign-up with the form data and session details, then shows the result in

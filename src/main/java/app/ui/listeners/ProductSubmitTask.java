@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.rt.srs.mobile.activity.ui.ProductDetailUI;
 import com.rt.srs.mobile.object.RequestInputResponse;
 
-import app.common.text.helpers.SpanHelper;
+import app.util.SpanHelper;
 import app.srs.ui.AppConfig;
 import app.srs.mobile.core.gdsoap.ServiceManager;
 import app.util.StringUtils;

@@ -10,7 +10,7 @@ import android.text.style.RelativeSizeSpan;
 import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.util.StringUtils;
-import common.SpanHelper;
+import app.util.SpanHelper;
 
 import com.rt.srs.mobile.activity.ui.QueryAcountUI;
 import com.rt.srs.mobile.object.RequestInputResponse;

@@ -15,7 +15,7 @@ import e.k.a.a.gdsoap.GDSoapDocument;
 import e.k.a.a.gdsoap.GDSoapElement;
 import app.util.StringUtils;
 
-import helper.SpanHelper;
+import app.util.SpanHelper;
 
 import java.util.Collection;
 

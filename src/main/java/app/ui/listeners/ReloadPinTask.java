@@ -20,7 +20,7 @@ import app.printer.service.PrinterConnection;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
-import helper.SpanHelper;
+import app.util.SpanHelper;
 
 import java.util.Collection;
 

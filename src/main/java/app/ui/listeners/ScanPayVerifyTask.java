@@ -16,7 +16,7 @@ import com.rt.srs.mobile.object.RequestInputResponse;
 import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.util.StringUtils;
-import common.helper.SpanHelper;
+import app.util.SpanHelper;
 import my.srs.topup.R;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.rt.srs.mobile.activity.ui.LoginUI;
 import com.rt.srs.mobile.object.AgentServerResultObj;
 
-import app.helper.SpanHelper;
+import app.util.SpanHelper;
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;

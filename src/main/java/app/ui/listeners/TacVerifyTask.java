@@ -10,7 +10,7 @@ import android.text.style.RelativeSizeSpan;
 
 import com.rt.srs.mobile.activity.ui.LoginUI;
 
-import app.helper.SpanHelper;
+import app.util.SpanHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 

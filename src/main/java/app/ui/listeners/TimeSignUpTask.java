@@ -12,7 +12,7 @@ import e.k.a.a.gdsoap.ApiClient2;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import common.SpanHelper;
+import app.util.SpanHelper;
 
 import com.rt.srs.mobile.activity.ui.TIMESignUpUI;
 

@@ -43,14 +43,14 @@ import d.q.b.c0;
 import d.q.b.l0;
 import d.q.b.m;
 
-import app.common.text.helpers.SpanHelper;
+import app.util.SpanHelper;
 import e.a.c.p;
 import e.f.d.k_2;
 import app.util.DialogHelper;
 import app.util.ReceiptFormatter;
-import app.srs.mobile.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 import app.util.StringUtils;
-import app.srs.mobile.core.AppConfig;
+import app.srs.ui.AppConfig;
 import app.srs.ui.BottomNavListener;
 import app.srs.ui.ConnectDatabaseTask;
 import app.srs.ui.DismissDialogListener;

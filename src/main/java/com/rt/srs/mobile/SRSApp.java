@@ -20,7 +20,7 @@ import com.rt.srs.mobile.object.AgentProductDiscount;
 import com.rt.srs.mobile.object.FasspayTxObj;
 import com.rt.srs.mobile.object.ProductPrice;
 import app.storage.NotificationDatabase;
-import com.rt.srs.mobile.util.SessionPrefs;
+import app.util.SessionPrefs;
 
 import e.a.b.a.a;
 

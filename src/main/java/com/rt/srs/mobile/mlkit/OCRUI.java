@@ -15,7 +15,7 @@ import androidx.camera.view.PreviewView;
 
 import ocr.analysis.OcrFrameAnalyzer;
 import ocr.analysis.ResultRunnable;
-import app.mobile.shared.core.ui.base.BaseActivity;
+import app.ui.listeners.BaseSrsActivity;
 
 import d.d.b.d2;
 import d.d.b.i3.d1;
@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
  * Shows the back camera preview under a transparent SurfaceView overlay. Frames go to
  * OcrFrameAnalyzer on a background thread.
  */
-public class OCRUI extends BaseActivity implements SurfaceHolder.Callback {
+public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
 
     public e.f.b.a.a.a<d.d.d.c_2> cameraProviderFuture;
 

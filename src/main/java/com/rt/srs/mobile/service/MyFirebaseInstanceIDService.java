@@ -5,7 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import e.f.a.b.k.b;
 import e.f.c.d_2;
 import app.srs.ui.AppConfig;
-import com.srs.app.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 
 public class MyFirebaseInstanceIDService extends b {
     public String className = getClass().getName();

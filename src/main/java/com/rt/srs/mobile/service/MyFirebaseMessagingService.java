@@ -17,7 +17,7 @@ import d.j.b.n;
 import d.v.a.a;
 
 import e.f.c.c0.t;
-import com.srs.app.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 import app.srs.ui.AppConfig;
 
 import my.srs.topup.R;

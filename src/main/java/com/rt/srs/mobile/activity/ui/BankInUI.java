@@ -21,9 +21,9 @@ import app.ui.listeners.BankInCancelListener;
 import app.ui.listeners.BankInSubmitTask;
 import app.ui.listeners.BaseSrsActivity;
 import app.ui.listeners.ServerConnectTask;
-import app.mobile.core.main.util.SessionPrefs;
-import app.mobile.core.main.util.SettingsUtil;
-import app.support.text.helper.SpanHelper;
+import app.util.SessionPrefs;
+import app.util.SettingsUtil;
+import app.util.SpanHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ui.listeners.BaseSrsActivity;
 import app.util.DateFormatter;
-import app.mobile.core.main.util.SessionPrefs;
-import app.support.text.helper.SpanHelper;
+import app.util.SessionPrefs;
+import app.util.SpanHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;

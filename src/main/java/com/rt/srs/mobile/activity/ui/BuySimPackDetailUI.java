@@ -33,10 +33,10 @@ import app.ui.adapter.ProductPriceAdapter2;
 import app.ui.adapter.SimpackAdapter;
 import app.ui.listeners.SimPackSubmitTask;
 import app.util.ProductImageHelper;
-import app.topup.client.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 import app.util.StringUtils;
 import app.util.ViewFlipperHelper;
-import app.shared.text.span.SpanHelper;
+import app.util.SpanHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import d.b.c.j_2;
 import app.srs.ui.AppConfig;
 import app.listener.click.ProductDetailClickListener;
 import app.ui.adapter.ProductNameAdapter;
-import app.topup.client.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,11 +22,11 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.rt.srs.mobile.object.CarQuota;
 
-import app.core.main.common.ui.activity.BaseActivity;
+import app.ui.listeners.BaseSrsActivity;
 import app.core.main.common.ui.activity.SnackbarActionListener;
 import app.core.main.common.util.ApiClient;
 import app.util.DialogHelper;
-import app.core.main.common.util.SessionPrefs;
+import app.util.SessionPrefs;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ import my.srs.topup.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CarInsuranceUI extends BaseActivity {
+public class CarInsuranceUI extends BaseSrsActivity {
     public Button checkValuationButton;
     public TextInputEditText vehicleRegInput, nricInput, nameInput, address1Input, address2Input, address3Input, emailInput, mobileInput, postcodeInput, carValueInput;
     public Chip option1Chip, option2Chip;

@@ -49,8 +49,8 @@ import app.network.RoadTaxTask;
 import app.ui.listeners.BaseSrsActivity;
 import app.srs.topup.core.ui.base.CarInfoCallback;
 import app.util.DialogHelper;
-import app.srs.topup.core.util.HttpUtil;
-import app.srs.topup.core.util.SessionPrefs;
+import app.util.HttpUtil;
+import app.util.SessionPrefs;
 import app.util.StringUtils;
 
 import my.srs.topup.R;

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat;
 
 import com.rt.srs.mobile.object.CarQuotationRequestObj;
 
-import app.core.main.common.ui.activity.BaseActivity;
+import app.ui.listeners.BaseSrsActivity;
 import app.ui.listeners.CarQuoDetailsErrorCallback;
 import app.ui.listeners.RoadTaxResultCallback;
 import app.core.main.common.util.StatusColorHelper;
@@ -19,7 +19,7 @@ import e.a.c.x.k_2;
 
 import my.srs.topup.R;
 
-public class CarQuoDetailsUI extends BaseActivity {
+public class CarQuoDetailsUI extends BaseSrsActivity {
 
     public CarQuotationRequestObj carQuotation;
     public TextView suggestSumInsuredText, insurerStartDateText, insurerEndDateText, finalAmountText, titleText, nricText, nextNcdText, chkStatusText, roadTaxFeeText, roadTaxDeliveryFeeText, custNameText;

@@ -14,16 +14,16 @@ import com.google.android.material.snackbar.Snackbar;
 import com.rt.srs.mobile.object.CarQuotationRequestObj;
 
 import e.a.c.x.g_2;
-import app.client.mobile.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 import app.ui.listeners.CarQuotationResponseHandler;
 import app.ui.listeners.CarQuotationErrorListener;
-import app.client.mobile.core.ui.base.BaseActivity;
+import app.ui.listeners.BaseSrsActivity;
 import app.ui.adapter.TransactionAdapter;
 import my.srs.topup.R;
 
 import java.util.List;
 
-public class CarQuotationList extends BaseActivity {
+public class CarQuotationList extends BaseSrsActivity {
 
     public TransactionAdapter<CarQuotationRequestObj> adapter;
     public List<CarQuotationRequestObj> quotations;

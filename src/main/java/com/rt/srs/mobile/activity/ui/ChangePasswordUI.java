@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.client.mobile.core.ui.base.BaseActivity;
+import app.ui.listeners.BaseSrsActivity;
 import app.location.PasswordChangeTask;
 import my.srs.topup.R;
 
-public class ChangePasswordUI extends BaseActivity {
+public class ChangePasswordUI extends BaseSrsActivity {
 
     public Toolbar toolbarView;
     public Button submitButton;

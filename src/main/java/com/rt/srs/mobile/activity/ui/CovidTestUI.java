@@ -21,7 +21,7 @@ import app.network.PaymentRepository;
 import app.ui.listeners.BaseSrsActivity;
 import app.ui.listeners.CovidTestCallback;
 import app.util.DialogHelper;
-import app.common.core.base.util.SettingsUtil;
+import app.util.SettingsUtil;
 
 import my.srs.topup.R;
 

@@ -46,7 +46,7 @@ import app.ui.listeners.BaseSrsActivity;
 import app.ui.listeners.ImageLoadListener;
 import app.ui.listeners.InsuranceSubmitTask;
 import app.util.DialogHelper;
-import app.srs.mobile.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 import app.util.StringUtils;
 import my.srs.topup.R;
 

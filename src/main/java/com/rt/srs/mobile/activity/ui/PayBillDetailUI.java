@@ -33,7 +33,7 @@ import app.ui.listeners.PayBillConfirmListener;
 import app.ui.listeners.PayBillFocusRunnable;
 import app.ui.listeners.ShowKeyboardRunnable;
 import app.ui.adapter.ProductPriceAdapter;
-import common.dialog.SpanHelper;
+import app.util.SpanHelper;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import app.ui.listeners.ExitDialogListener;
 import app.ui.listeners.PaymentProcessDialogListener;
 import app.ui.listeners.PaymentResponseCallback;
 import app.ui.listeners.RemoveAddressConfirmListener;
-import common.SpanHelper;
+import app.util.SpanHelper;
 import my.srs.topup.R;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import d.a0.b.l_2;
 
 import com.google.gson.Gson;
 import app.util.ProductListTypeTwo;
-import com.rt.srs.mobile.util.SessionPrefs;
+import app.util.SessionPrefs;
 import app.ui.listeners.BaseSrsActivity;
 import app.ui.adapter.ProductInfoAdapter;
 import app.listener.OnItemClickListener;

@@ -31,12 +31,12 @@ import d.j.b.g_2;
 
 import my.srs.topup.R;
 
-import app.client.main.core.AppConfig;
+import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.client.main.core.printer.device.PaymentLauncher;
 import app.client.main.core.printer.device.ReceiptPrinter;
 import app.util.ProductImageHelper;
-import app.client.main.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 import app.util.StringUtils;
 import app.util.ViewFlipperHelper;
 import app.client.main.core.task.billpay.AirPahangQueryTask;

@@ -38,7 +38,7 @@ import android.widget.ViewFlipper;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.srs.mobile.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 import app.util.StringUtils;
 import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;

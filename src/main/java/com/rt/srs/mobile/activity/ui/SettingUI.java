@@ -25,13 +25,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.rt.srs.mobile.AppConfig;
+import app.srs.ui.AppConfig;
 import com.rt.srs.mobile.SRSApp;
 import e.k.a.a.gdsoap.ApiClient2;
 import com.rt.srs.mobile.object.CellTowerObj;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import com.rt.srs.mobile.printer.bluetooth.PaymentLauncher;
-import com.rt.srs.mobile.util.SessionPrefs;
+import app.util.SessionPrefs;
 import app.util.StringUtils;
 
 import d.b.c.j_2;

@@ -28,7 +28,7 @@ import app.ui.adapter.ProductNameAdapter;
 import e.k.a.a.gdsoap.ApiClient;
 import e.k.a.a.gdsoap.GDSoapDocument;
 import e.k.a.a.gdsoap.GDSoapElement;
-import app.srs.mobile.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 
 import java.util.ArrayList;
 import java.util.Collection;

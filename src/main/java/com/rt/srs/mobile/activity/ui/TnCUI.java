@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import app.srs.mobile.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 
 import my.srs.topup.R;
 

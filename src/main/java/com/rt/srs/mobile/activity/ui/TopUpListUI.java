@@ -16,7 +16,7 @@ import d.b.c.j_2;
 import app.srs.ui.AppConfig;
 import app.listener.click.ProductDetailClickListener;
 import app.ui.adapter.ProductAdapter;
-import app.srs.mobile.core.util.SessionPrefs;
+import app.util.SessionPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
