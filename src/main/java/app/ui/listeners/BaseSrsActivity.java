@@ -13,13 +13,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
 
 import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
@@ -31,11 +35,11 @@ import my.srs.topup.R;
  * Base activity. onCreate sets the layout and toolbar, sets context and reads the intent extras,
  * then calls initViews and initData in that order.
  */
-public abstract class BaseSrsActivity extends d.b.c.j_2 {
+public abstract class BaseSrsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public e.a.c.p loader;
+    public RequestQueue loader;
     public AlertDialog alertDialog;
     public AlertDialog.Builder dialog;
     public String requestKey;
@@ -59,7 +63,7 @@ public abstract class BaseSrsActivity extends d.b.c.j_2 {
     public PaymentRepository helper;
 
     public BaseSrsActivity() {
-        new j.c0(new j.c0.a());
+        new OkHttpClient.Builder().build();
     }
 
     /**
@@ -127,14 +131,14 @@ public abstract class BaseSrsActivity extends d.b.c.j_2 {
     public void showSnackbar(View view, String message, int duration) {
         final Snackbar snackbar =
                 Snackbar.make(getWindow().getDecorView().getRootView(), message, duration);
-        snackbar.n(getResources().getColor(R.color.primary));
+        snackbar.setActionTextColor(getResources().getColor(R.color.primary));
         snackbar.setAction("OK", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                snackbar.c(3);
+                snackbar.dismiss();
             }
         });
-        snackbar.o();
+        snackbar.show();
     }
 
     @Override
@@ -145,7 +149,7 @@ public abstract class BaseSrsActivity extends d.b.c.j_2 {
         setContentView(getLayoutId());
 
         toolbar = findViewById(R.id.tool_bar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
 
         // Set before initViews and initData because subclasses and tasks read context.
         context = this;

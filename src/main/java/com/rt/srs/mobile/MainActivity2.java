@@ -174,7 +174,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
         });
         try {
             this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-            I(this.toolbar);
+            setSupportActionBar(this.toolbar);
             setTitle(getString(R.string.app_name) + " - " + SessionPrefs.getServerKey().toUpperCase());
             d.b.c.c_2 actionBarDrawerToggle = new d.b.c.c_2(this, this.drawerLayout, this.toolbar, my.srs.topup.R.string.navigation_drawer_open, my.srs.topup.R.string.navigation_drawer_close);
             this.drawerLayout.setDrawerListener(actionBarDrawerToggle);
@@ -347,7 +347,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
         }
 
         if (selectedFragment != null) {
-            c0 fm2 = z();
+            c0 fm2 = getSupportFragmentManager();
             l0 ft = new d.q.b.a(fm2);
             ft.f(my.srs.topup.R.id.content_frame, selectedFragment);
             ft.c();

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.srs.ui.AppConfig;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import image.loading.t;
 
@@ -22,7 +22,7 @@ import my.srs.topup.R;
  * Shows a push notification with a title, three HTML message texts and an optional promo image,
  * all taken from the launching intent's extras.
  */
-public class GCMNotificationActivity extends j_2
+public class GCMNotificationActivity extends AppCompatActivity
 {
     public TextView msgText;
     public TextView msgText1;
@@ -61,11 +61,11 @@ public class GCMNotificationActivity extends j_2
         title = extras.getString("title");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
 
-        E().r(title);
-        E().m(true);
-        E().n(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The promo image loads only when a URL was sent. Otherwise the view keeps its layout
         // content.

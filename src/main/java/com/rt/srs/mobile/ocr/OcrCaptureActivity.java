@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.rt.srs.mobile.camera.CameraSourcePreview;
 import com.rt.srs.mobile.camera.GraphicOverlay;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
 import com.srs.app.core.camera.CameraSource;
@@ -47,7 +47,7 @@ import my.srs.topup.R;
  * rear facing camera. During detection overlay graphics are drawn to indicate the position,
  * size, and contents of each TextBlock.
  */
-public final class OcrCaptureActivity extends j_2 {
+public final class OcrCaptureActivity extends AppCompatActivity {
     /**
      * Tag for every log call in this activity, including the permission and low-storage paths.
      */

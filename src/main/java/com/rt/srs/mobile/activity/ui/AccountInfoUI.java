@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.f.a.c.h.d_2;
 import app.srs.ui.AppConfig;
@@ -40,7 +40,7 @@ import java.util.Date;
 
 import my.srs.topup.R;
 
-public class AccountInfoUI extends j_2 {
+public class AccountInfoUI extends AppCompatActivity {
 
     public Context activityContext;
     public ImageView userImageView;
@@ -72,9 +72,9 @@ public class AccountInfoUI extends j_2 {
         setContentView(R.layout.activity_account_info_ui);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        I(toolbar);
-        E().m(true);
-        E().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         activityContext = this;
 
         userImageView = (ImageView) findViewById(R.id.imgUser);

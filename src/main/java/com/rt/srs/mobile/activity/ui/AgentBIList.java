@@ -38,9 +38,9 @@ public class AgentBIList extends BaseSrsActivity {
         biListView.setItemAnimator(new k_2());
         biListView.setLayoutManager(new LinearLayoutManager(context));
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        I(toolbar);
-        E().m(true);
-        E().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override

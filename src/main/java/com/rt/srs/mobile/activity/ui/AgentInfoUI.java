@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.rt.srs.mobile.object.AgentProductDiscount;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
 import app.ui.adapter.AgentProductDiscountAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import my.srs.topup.R;
 
-public class AgentInfoUI extends j_2 {
+public class AgentInfoUI extends AppCompatActivity {
 
     public Context context;
     public ListView discountListView;
@@ -44,10 +44,10 @@ public class AgentInfoUI extends j_2 {
 
         context = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        I(toolbar);
-        E().r("Discount Rate");
-        E().m(true);
-        E().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Discount Rate");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         discountListView = (ListView) findViewById(R.id.lvAgentProductInfo);
         discountAdapter = new AgentProductDiscountAdapter(context,discounts,discountCallback);

@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.d.a.f_2;
 import e.f.a.b.n.e_2;
@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import my.srs.topup.R;
 
-public class AgentMap extends j_2 implements e.f.a.b.n.c_2 {
+public class AgentMap extends AppCompatActivity implements e.f.a.b.n.c_2 {
 
     public Button refreshButton;
 
@@ -37,7 +37,7 @@ public class AgentMap extends j_2 implements e.f.a.b.n.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_map);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) z().H(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         refreshButton = (Button) findViewById(R.id.btnRefresh);
         refreshButton.setVisibility(View.GONE);
         refreshButton.setOnClickListener(new View.OnClickListener() {

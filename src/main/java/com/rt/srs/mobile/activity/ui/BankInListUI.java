@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
@@ -23,7 +23,7 @@ import app.ui.listeners.BankInMessageClickListener;
 
 import my.srs.topup.R;
 
-public class BankInListUI extends j_2 {
+public class BankInListUI extends AppCompatActivity {
 
     public LinearLayout bankInLayout;
     public LinearLayout razerpayLayout;
@@ -47,9 +47,9 @@ public class BankInListUI extends j_2 {
         context = this;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        I(toolbar);
-        E().m(true);
-        E().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         dpointsLayout = (LinearLayout) findViewById(R.id.llDpoints);
         dpointsLayout.setOnClickListener(new View.OnClickListener() {

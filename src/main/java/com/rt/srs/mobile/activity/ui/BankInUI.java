@@ -56,8 +56,8 @@ public class BankInUI extends BaseSrsActivity {
 
     @Override
     public void initViews() {
-        E().n(true);
-        E().m(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         submitButton = findViewById(R.id.btnSubmit);
         bankDetailLayout = findViewById(R.id.llBankDetail);
         amountEdit = findViewById(R.id.edBankInAmount);

@@ -89,11 +89,11 @@ public class BilPlzTopupUI extends BaseSrsActivity {
     @Override
     public void initListeners() {
         Toolbar toolbar = findViewById(R.id.tool_bar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
 
         setTitle("BilPlz Topup");
-        E().m(true);
-        E().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -2,11 +2,11 @@ package com.rt.srs.mobile.activity.ui;
 
 import android.os.Bundle;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import my.srs.topup.R;
 
-public class BuyFlightTicketUI extends j_2 {
+public class BuyFlightTicketUI extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.rt.srs.mobile.object.ProductInfo;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
 import app.listener.click.BuyPhoneClickListener;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Lists the active phones for one platform, fetched from AppConfig.productListUrl. iosMode picks
  * the platform, and every reload filters on it.
  */
-public class BuyPhoneUI extends j_2 {
+public class BuyPhoneUI extends AppCompatActivity {
 	public String logTag = this.getClass().getName();
 	public Context context;
 	public GridView productGrid;
@@ -55,11 +55,11 @@ public class BuyPhoneUI extends j_2 {
 		setContentView(R.layout.activity_buy_phone_ui);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		I(toolbar);
+		setSupportActionBar(toolbar);
 
-		E().r("Select Phone");
-		E().m(true);
-		E().n(true);
+		getSupportActionBar().setTitle("Select Phone");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		context = this;
 		brandText = (TextView) findViewById(R.id.tvBrand);

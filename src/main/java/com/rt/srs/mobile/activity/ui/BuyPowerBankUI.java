@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.rt.srs.mobile.object.ColorCodeObj;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listener.OnItemClickListener;
 import app.ui.adapter.ColorCodeAdapter;
@@ -30,7 +30,7 @@ import my.srs.topup.R;
 /**
  * Power bank purchase screen: the user picks a colour, then pays through PaymentProcessUI.
  */
-public class BuyPowerBankUI extends j_2{
+public class BuyPowerBankUI extends AppCompatActivity{
 	
 	public String logTag = this.getClass().getName(); 
     public Context context;
@@ -56,12 +56,12 @@ public class BuyPowerBankUI extends j_2{
         context = this;
        
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		I(toolbar);
+		setSupportActionBar(toolbar);
 
-		E().r("Power Bank");
+		getSupportActionBar().setTitle("Power Bank");
 		toolbar.setTitleTextColor(getResources().getColor(R.color.solid_white));
 
-		E().m(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		headerImage = (ImageView) findViewById(R.id.header_image);
 		

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.SessionPrefs;
 
@@ -18,7 +18,7 @@ import my.srs.topup.R;
 /**
  * Printer purchase screen. Both pay buttons build the same PaymentProcessUI intent.
  */
-public class BuyPrinterUI extends j_2{
+public class BuyPrinterUI extends AppCompatActivity{
 	
     public Context context;
     public Button payButton;
@@ -33,11 +33,11 @@ public class BuyPrinterUI extends j_2{
         setContentView(R.layout.activity_buy_printer_ui);
        
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		I(toolbar);
+		setSupportActionBar(toolbar);
 
-		E().r("Buy Printer");
-		E().m(true);
-		E().n(true);
+		getSupportActionBar().setTitle("Buy Printer");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		context = this;
 		
 		priceTag = (TextView) findViewById(R.id.tvPriceTAG);

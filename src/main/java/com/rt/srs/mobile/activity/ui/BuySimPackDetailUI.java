@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.ProductPrice;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.j.b.g_2;
 
 import app.srs.ui.AppConfig;
@@ -48,7 +48,7 @@ import my.srs.topup.R;
  * in selectedAmount and selectedDisplay. The flipper then moves from the pick page to a confirm
  * page, and checkout runs SimPackSubmitTask.
  */
-public class BuySimPackDetailUI extends j_2 {
+public class BuySimPackDetailUI extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public List<String> amountDescriptions;
     public List<String> amounts;
@@ -141,9 +141,9 @@ public class BuySimPackDetailUI extends j_2 {
         this.totalPriceView = (TextView) findViewById(R.id.tvTotalPrice);
         this.coverImageView = (ImageView) findViewById(R.id.coverImageView);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.tool_bar);
-        I(myToolbar);
-        E().m(true);
-        E().n(true);
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // amounts must be set before populatePrices below, which calls contains on it. A missing
         // "Denomination" extra has to be handled by StringUtils.split.
         this.amounts = StringUtils.split(this.denomination);
@@ -153,7 +153,7 @@ public class BuySimPackDetailUI extends j_2 {
             this.amountDescriptions = StringUtils.split(this.denominationDescription);
         }
         this.name = extras.getString("Name");
-        E().r(this.name);
+        getSupportActionBar().setTitle(this.name);
         populatePrices();
         this.productId = extras.getString("pId");
         this.productPrices.size();

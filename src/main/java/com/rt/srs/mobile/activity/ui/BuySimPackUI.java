@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.rt.srs.mobile.component.ScrollTextView;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
 import app.listener.click.ProductDetailClickListener;
@@ -25,7 +25,7 @@ import my.srs.topup.R;
  * Lists the products stored in SessionPrefs. Tapping a row is handled by
  * ProductDetailClickListener.
  */
-public class BuySimPackUI extends j_2 {
+public class BuySimPackUI extends AppCompatActivity {
     public Context mContext;
     public List<ProductInfo> productInfos = new ArrayList();
     public ProductNameAdapter productAdapter = null;
@@ -40,10 +40,10 @@ public class BuySimPackUI extends j_2 {
         setContentView(R.layout.activity_buy_sim_pack_ui);
         this.mContext = this;
         Toolbar myToolbar = (Toolbar) findViewById(R.id.tool_bar);
-        I(myToolbar);
-        E().r("Buy Sim Pack");
-        E().m(true);
-        E().n(true);
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().setTitle("Buy Sim Pack");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.scrollText = (ScrollTextView) findViewById(R.id.scrolltext);
         // Text must be set before the marquee starts, so the marquee scrolls the welcome message.
         this.scrollText.setText(AppConfig.welcomeMessage);

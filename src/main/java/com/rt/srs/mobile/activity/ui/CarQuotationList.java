@@ -43,8 +43,8 @@ public class CarQuotationList extends BaseSrsActivity {
     @Override
     public void initViews() {
         toolbar = findViewById(R.id.toolbar);
-        I(toolbar);
-        E().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Quotation List");
         context = this;
         loader = d.t.v.a.h(this);

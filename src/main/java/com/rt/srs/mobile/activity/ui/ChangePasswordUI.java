@@ -34,9 +34,9 @@ public class ChangePasswordUI extends BaseSrsActivity {
         // views
         toolbarView = findViewById(R.id.tool_bar);
         // configure views
-        I(toolbarView);
-        E().m(true);
-        E().n(true);
+        setSupportActionBar(toolbarView);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Change Password");
 
         context = this;

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ImageListener;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
@@ -28,7 +28,7 @@ import app.ui.listeners.WeChatSignUpTask;
 
 import my.srs.topup.R;
 
-public class NJOISignUpUI extends j_2 {
+public class NJOISignUpUI extends AppCompatActivity {
 
     public com.google.android.material.appbar.CollapsingToolbarLayout collapseToolbar;
     public String className = this.getClass().getName();
@@ -83,10 +83,10 @@ public class NJOISignUpUI extends j_2 {
         context = this;
         collapseToolbar = findViewById(R.id.collapse_toolbar);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        I(toolbar);
-        E().r("NJOI Sign Up");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("NJOI Sign Up");
         toolbar.setTitleTextColor(getResources().getColor(R.color.solid_white));
-        E().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A transparent expanded title means the title shows only once the toolbar collapses.
         collapseToolbar.setExpandedTitleColor(getResources().getColor(R.color.transparent));
         collapseToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.solid_white));

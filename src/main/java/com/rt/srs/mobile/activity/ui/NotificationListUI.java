@@ -2,14 +2,14 @@ package com.rt.srs.mobile.activity.ui;
 
 import android.os.Bundle;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import my.srs.topup.R;
 
 /**
  * Shows the notification list layout only. No views are bound here.
  */
-public class NotificationListUI extends j_2 {
+public class NotificationListUI extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

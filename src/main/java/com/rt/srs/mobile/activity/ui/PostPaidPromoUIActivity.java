@@ -59,7 +59,7 @@ public class PostPaidPromoUIActivity extends BaseSrsActivity {
         // header image unset, so the grid shows nothing.
         if (title.equalsIgnoreCase("DIGI")) {
 
-            E().r("DiGi Postpaid Promo");
+            getSupportActionBar().setTitle("DiGi Postpaid Promo");
 
             headerImage.setImageDrawable(getResources().getDrawable(R.drawable.digi_banner));
 
@@ -80,7 +80,7 @@ public class PostPaidPromoUIActivity extends BaseSrsActivity {
         // literals differ.
         if (title.equalsIgnoreCase("UMOBILE")) {
 
-            E().r("UMobile Postpaid Promo");
+            getSupportActionBar().setTitle("UMobile Postpaid Promo");
 
             headerImage.setImageDrawable(getResources().getDrawable(R.drawable.umobile_banner));
 
@@ -97,8 +97,8 @@ public class PostPaidPromoUIActivity extends BaseSrsActivity {
         // would need an adapter notification to appear.
         promoRecyclerView.setAdapter(new PostpaidPromoAdapter<>(promoItems, context, new PromoClickListener()));
 
-        E().m(true);
-        E().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
     }
 

@@ -591,8 +591,8 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
         backIcDoneView.setVisibility(View.INVISIBLE);
 
         setSupportActionBar((Toolbar)findViewById(R.id.tool_bar));
-        E().m(true);
-        E().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         simPackLayout = findViewById(R.id.llsimpack);
         frontIcLayout = findViewById(R.id.llNRICF);
@@ -601,11 +601,11 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
         // Postpaid hides the sim pack capture. Every other telco hides the product spinner and the
         // select button.
         if (telco.equalsIgnoreCase("postpaid")) {
-            E().r("Postpaid Registration");
+            getSupportActionBar().setTitle("Postpaid Registration");
             simPackLayout.setVisibility(View.GONE);
         }
         else {
-            E().r("Prepaid Registration");
+            getSupportActionBar().setTitle("Prepaid Registration");
             productSpinner.setVisibility(View.GONE);
             spinnerTextView.setVisibility(View.GONE);
             selectProductButton.setVisibility(View.GONE);

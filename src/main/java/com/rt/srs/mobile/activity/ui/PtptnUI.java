@@ -73,10 +73,10 @@ public class PtptnUI extends BaseSrsActivity {
         setTitle("LOANS");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
 
-        E().m(true);
-        E().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         productList = findViewById(R.id.rcvProductList);

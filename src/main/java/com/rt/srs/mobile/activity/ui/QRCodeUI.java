@@ -2,14 +2,14 @@ package com.rt.srs.mobile.activity.ui;
 
 import android.os.Bundle;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import my.srs.topup.R;
 
 /**
  * Only shows the QR code layout; no other state is handled here.
  */
-public class QRCodeUI extends j_2 {
+public class QRCodeUI extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

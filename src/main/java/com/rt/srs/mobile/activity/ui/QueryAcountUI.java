@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.CustomerTxStatusInfo;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.j.b.g_2;
 
 import my.srs.topup.R;
@@ -49,7 +49,7 @@ import app.ui.listeners.QueryAccountTask;
 import java.util.Collection;
 import java.util.List;
 
-public class QueryAcountUI extends j_2
+public class QueryAcountUI extends AppCompatActivity
 {
 
 	
@@ -125,9 +125,9 @@ public class QueryAcountUI extends j_2
 		setContentView(R.layout.activity_query_acount_ui);
 		
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		I(toolbar);
-		E().m(true);
-		E().n(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		setTitle("BILL PAYMENT");
 		
 		accountBalanceView = (TextView) findViewById(R.id.tvAccountBalance);
@@ -692,15 +692,15 @@ public class QueryAcountUI extends j_2
 		int index = productViewFlipper.getDisplayedChild();
 		if (index == defaultIndex)
 		{
-			E().r("Ultility Bill");
+			getSupportActionBar().setTitle("Ultility Bill");
 		}
 		if (index == 1)
 		{
-			E().r("Payment Details");
+			getSupportActionBar().setTitle("Payment Details");
 		}
 		if (index == 2)
 		{
-			E().r("Payment Confirmation");
+			getSupportActionBar().setTitle("Payment Confirmation");
 		}
 	}
 	

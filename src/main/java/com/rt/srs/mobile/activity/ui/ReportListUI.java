@@ -10,7 +10,7 @@ import com.rt.srs.mobile.component.ScrollTextView;
 
 import app.srs.ui.AppConfig;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.adapter.StringListAdapter;
 import app.listener.click.ReportItemClickListener;
@@ -24,7 +24,7 @@ import my.srs.topup.R;
  * Shows a fixed list of report names. Taps are handled by ReportItemClickListener, which is built
  * with this activity as its context.
  */
-public class ReportListUI extends j_2 {
+public class ReportListUI extends AppCompatActivity {
 
   public Context context;
 
@@ -43,10 +43,10 @@ public class ReportListUI extends j_2 {
     context = this;
 
     Toolbar toolbar = findViewById(R.id.tool_bar);
-    I(toolbar);
-    E().r("Report List");
-    E().m(true);
-    E().n(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setTitle("Report List");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
     scrollText = findViewById(R.id.scrolltext);
     // Text must be set before startMarquee so the marquee scrolls the welcome message from
     // AppConfig.

@@ -52,10 +52,10 @@ public class ServicesRegistrationUi extends BaseSrsActivity {
 
         setTitle(mName);
         name = mName;
-        I(toolbar_main);
-        E().r(name);
+        setSupportActionBar(toolbar_main);
+        getSupportActionBar().setTitle(name);
         toolbar_main.setTitleTextColor(getResources().getColor(R.color.solid_white));
-        E().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
         final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);

@@ -34,7 +34,7 @@ import com.rt.srs.mobile.printer.bluetooth.PaymentLauncher;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import my.srs.topup.R;
 
 import org.json.JSONObject;
 
-public class SettingUI extends j_2 {
+public class SettingUI extends AppCompatActivity {
     public String className=getClass().getName();
     public Context context;
     public ProgressDialog progressDialog;
@@ -80,9 +80,9 @@ public class SettingUI extends j_2 {
         setContentView(R.layout.activity_setting_ui);
         this.context = this;
 
-        I((Toolbar) findViewById(R.id.tool_bar));
-        E().m(true);
-        E().n(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         agentLocationLayout = (LinearLayout) findViewById(R.id.llAgentLocation);

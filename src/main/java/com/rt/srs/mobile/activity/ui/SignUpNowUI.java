@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.rt.srs.mobile.object.ProductInfo;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.parser.product.ProductReader;
 import app.ui.adapter.ProductNameAdapter;
@@ -40,7 +40,7 @@ import my.srs.topup.R;
  * Sign-up screen that lists the active products and sends a registration SMS for the number
  * entered.
  */
-public class SignUpNowUI extends j_2 {
+public class SignUpNowUI extends AppCompatActivity {
     public ListView topupProductList;
     public Context context;
     public String tag = this.getClass().getName();
@@ -77,10 +77,10 @@ public class SignUpNowUI extends j_2 {
         productLoadTask.execute();
 
         Toolbar toolBar = findViewById(R.id.tool_bar);
-        I(toolBar);
-        E().r("Sign Up Now");
-        E().m(true);
-        E().n(true);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setTitle("Sign Up Now");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         topupProductList = (ListView) findViewById(R.id.lvProductTopup);
         ListView topupProductPinList = (ListView) findViewById(R.id.lvProductPin);

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.synnapps.carouselview.CarouselView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.k.a.a.gdsoap.ApiClient2;
 import e.n.a.d_2;
@@ -33,7 +33,7 @@ import my.srs.topup.R;
  * Sign-up screen with name and mobile fields, an image carousel and a view flipper. It also starts
  * NjoiRegistrationTask each time onCreate runs, including when the activity is recreated.
  */
-public class TIMESignUpUI extends j_2 {
+public class TIMESignUpUI extends AppCompatActivity {
 
     public Context context;
     public Button signUpButton;
@@ -87,11 +87,11 @@ public class TIMESignUpUI extends j_2 {
         context = this;
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
 
-        E().r("TIME Sign Up");
+        getSupportActionBar().setTitle("TIME Sign Up");
         toolbar.setTitleTextColor(getResources().getColor(R.color.solid_white));
-        E().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.transparent));
         collapsingToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.solid_white));
 

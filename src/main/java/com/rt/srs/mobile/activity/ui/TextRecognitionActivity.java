@@ -2,12 +2,12 @@ package com.rt.srs.mobile.activity.ui;
 
 import android.os.Bundle;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * onCreate only calls the superclass and sets no layout.
  */
-public class TextRecognitionActivity extends j_2 {
+public class TextRecognitionActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.rt.srs.mobile.component.ScrollTextView;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
 import app.listener.click.ProductDetailClickListener;
@@ -26,7 +26,7 @@ import my.srs.topup.R;
 /**
  * Product grid for the category passed in the "mCategory" extra.
  */
-public class TopUpListUI extends j_2 {
+public class TopUpListUI extends AppCompatActivity {
     public Context context;
     public String category;
 
@@ -46,10 +46,10 @@ public class TopUpListUI extends j_2 {
         category = extras.getString("mCategory");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
 
-        E().m(true);
-        E().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Scroll Text Initialization
         scrollText = (ScrollTextView) findViewById(R.id.scrolltext);
@@ -63,20 +63,20 @@ public class TopUpListUI extends j_2 {
 
         productGrid = (GridView) findViewById(R.id.lvProduct);
         //Category
-        E().r(getString(R.string.home_topup));
+        getSupportActionBar().setTitle(getString(R.string.home_topup));
         // Default: the top-up list with a HOME adapter, kept when no category below matches. The
         // category strings differ, so at most one block applies and their order does not matter.
         products = SessionPrefs.getTopUpProducts();
         adapter = new ProductAdapter(context, products, "HOME");
 
         if (category.equalsIgnoreCase("INTERNATIONAL")) {
-            E().r(getString(R.string.home_topup_international));
+            getSupportActionBar().setTitle(getString(R.string.home_topup_international));
             products = SessionPrefs.getInternationalProducts();
             adapter = new ProductAdapter(context, products, "INTERNATIONAL");
         }
 
         if (category.equalsIgnoreCase("GAMES")) {
-            E().r(getString(R.string.home_games));
+            getSupportActionBar().setTitle(getString(R.string.home_games));
             products = SessionPrefs.getGameProducts();
             // An empty games list keeps the default top-up adapter while the title still shows
             // games.
@@ -85,12 +85,12 @@ public class TopUpListUI extends j_2 {
         }
 
         if (category.equalsIgnoreCase("PIN")) {
-            E().r(getString(R.string.home_pin));
+            getSupportActionBar().setTitle(getString(R.string.home_pin));
             products = SessionPrefs.getPinProducts();
             adapter = new ProductAdapter(context, products, "HOME");
         }
         if (category.equalsIgnoreCase("DATA")) {
-            E().r(getString(R.string.home_topup_Data));
+            getSupportActionBar().setTitle(getString(R.string.home_topup_Data));
             products = SessionPrefs.getDataProducts();
             adapter = new ProductAdapter(context, products, "HOME");
         }
@@ -98,26 +98,26 @@ public class TopUpListUI extends j_2 {
 
         //Service Provider Category
         if (category.equalsIgnoreCase("BILL")) {
-            E().r(getString(R.string.home_paybill));
+            getSupportActionBar().setTitle(getString(R.string.home_paybill));
             products = SessionPrefs.getBillProducts();
             adapter = new ProductAdapter(context, products, "BILL");
         }
 
         if (category.equalsIgnoreCase("ACCESSMENT")) {
-            E().r(getString(R.string.home_accessment));
+            getSupportActionBar().setTitle(getString(R.string.home_accessment));
             products = SessionPrefs.getAccessmentProducts();
             adapter = new ProductAdapter(context, products, "BILL");
         }
 
 
         if (category.equalsIgnoreCase("PRODUCT")) {
-            E().r(getString(R.string.buyproduct_simpack));
+            getSupportActionBar().setTitle(getString(R.string.buyproduct_simpack));
             products = SessionPrefs.getSimPackProducts();
             adapter = new ProductAdapter(context, products, "BILL");
         }
 
         if (category.equalsIgnoreCase("EWALLET")) {
-            E().r(getString(R.string.home_wallet));
+            getSupportActionBar().setTitle(getString(R.string.home_wallet));
             // products still holds the top-up list loaded above, so the wallet entry is appended
             // after those items.
             ProductInfo ewallet = new ProductInfo(9001, "mCash Wallet", "mcash", "10,20,30,50,100", "", "mCash Wallet Topup", "", "ACTIVE", "10", "12", "0", "", "","WALLET");

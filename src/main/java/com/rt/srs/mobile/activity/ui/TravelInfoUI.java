@@ -8,14 +8,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import my.srs.topup.R;
 
 /**
  * Info screen with a fixed title. The floating button only shows a "Coming Soon!!!" snackbar.
  */
-public class TravelInfoUI extends j_2 {
+public class TravelInfoUI extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,9 +23,9 @@ public class TravelInfoUI extends j_2 {
         setContentView(R.layout.activity_travel_info_ui);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        I(toolbar);
-        E().m(true);
-        E().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // This literal is the title shown.
         setTitle("SUPER START GEMINI 4D3N");
 

@@ -32,8 +32,8 @@ public class WebViewUI extends BaseSrsActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         super.I(toolbar);
 
-        E().m(true);
-        E().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         infoText = (TextView) findViewById(R.id.tvInfo);
         webView = (WebView) findViewById(R.id.wv);
     }

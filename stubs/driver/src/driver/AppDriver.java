@@ -1,0 +1,378 @@
+/*
+ * Stand-in for the phone: the small driver that boots the app under Robolectric, the app's host
+ * here, and does the device's part: it shows the foreground screen, types into views, clicks,
+ * picks list rows, presses back, chooses menu items and saves screenshots. It starts the activities
+ * that the app asks for and hands results back, as Android would. Nothing more.
+ */
+package driver;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class AppDriver {
+
+    /** Activities from the bottom of the back stack to the foreground, with the intent that opened each. */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<Intent> openedBy = new ArrayList<>();
+    public final List<String> events = new ArrayList<>();
+    private Dialog lastDialog;
+    private CharSequence lastToast;
+
+    /** Starts the app as the launcher does: the manifest's launcher activity, in a new task. */
+    public Activity start() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launch);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        events.add("open " + type.getSimpleName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        openedBy.add(intent);
+        controller.setup();
+    }
+
+    /** Runs the main looper and waits for background work until the app is quiet; opens and closes screens. */
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 6) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = followScreens();
+            boolean busy = busy();
+            quiet = (changed || busy) ? 0 : quiet + 1;
+            Thread.sleep(busy ? 20 : 40);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            events.add("toast " + toast);
+        }
+    }
+
+    private boolean busy() {
+        boolean busy = false;
+        if (AsyncTask.THREAD_POOL_EXECUTOR instanceof ThreadPoolExecutor) {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        }
+        return busy || !shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    private boolean followScreens() throws Exception {
+        boolean changed = false;
+        Activity top = top();
+        if (top == null) {
+            return false;
+        }
+        ShadowActivity shadow = shadowOf(top);
+        Intent next = shadow.getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next != null) {
+            if (next.getComponent() != null) {
+                open(next);
+            } else {
+                events.add("intent " + next.getAction() + " " + next.getDataString());
+            }
+            changed = true;
+        }
+        top = top();
+        if (top.isFinishing() && stack.size() > 0) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            openedBy.remove(openedBy.size() - 1);
+            ShadowActivity doneShadow = shadowOf(done.get());
+            done.pause().stop().destroy();
+            events.add("close " + done.get().getClass().getSimpleName());
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                deliverResult(back.get(), done.get(), doneShadow);
+                back.restart().start().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    private void deliverResult(Activity caller, Activity finished, ShadowActivity finishedShadow) {
+        Intent request = finished.getIntent();
+        try {
+            shadowOf(caller).receiveResult(request, finishedShadow.getResultCode(), finishedShadow.getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // The finished screen was not started for a result.
+        }
+    }
+
+    /** The window in front: a showing dialog, else the foreground activity. */
+    public View frontWindow() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        Activity top = top();
+        return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    public View find(String idName) {
+        View root = frontWindow();
+        if (idName.startsWith("text:")) {
+            return findByText(root, idName.substring(5));
+        }
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        if (id == 0) {
+            id = context.getResources().getIdentifier(idName, "id", "android");
+        }
+        View view = id == 0 || root == null ? null : root.findViewById(id);
+        if (view == null && root != frontWindow()) {
+            view = top().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + describeTop());
+        }
+        return view;
+    }
+
+    private View findByText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void type(String idName, String text) throws Exception {
+        ((TextView) find(idName)).setText(text);
+        settle();
+    }
+
+    public void click(String idName) throws Exception {
+        View view = find(idName);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName);
+        }
+        if (!view.performClick()) {
+            View parent = view;
+            while (parent.getParent() instanceof View && !parent.isClickable()) {
+                parent = (View) parent.getParent();
+            }
+            parent.performClick();
+        }
+        settle();
+    }
+
+    public void item(String idName, int position) throws Exception {
+        View view = find(idName);
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            View row = list.getAdapter().getView(position, null, list);
+            list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        } else if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            holder.itemView.performClick();
+        } else {
+            throw new IllegalArgumentException(idName + " is not a list");
+        }
+        settle();
+    }
+
+    public void back() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        } else {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** Chooses a menu item: the drawer's or the bottom bar's where one holds it, else the options menu. */
+    public void menu(String idName) throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        View root = top().getWindow().getDecorView();
+        for (View v : all(root)) {
+            Menu menu = v instanceof NavigationView ? ((NavigationView) v).getMenu()
+                    : v instanceof BottomNavigationView ? ((BottomNavigationView) v).getMenu() : null;
+            if (menu != null && menu.findItem(id) != null) {
+                if (v instanceof BottomNavigationView) {
+                    ((BottomNavigationView) v).setSelectedItemId(id);
+                } else {
+                    menu.performIdentifierAction(id, 0);
+                }
+                settle();
+                return;
+            }
+        }
+        shadowOf(top()).clickMenuItem(id);
+        settle();
+    }
+
+    private List<View> all(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                views.addAll(all(group.getChildAt(i)));
+            }
+        }
+        return views;
+    }
+
+    public String describeTop() {
+        Activity top = top();
+        return top == null ? "(no screen)" : top.getClass().getName();
+    }
+
+    /** The foreground screen: its activity, then each shown view with its id name and text. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        for (String event : events) {
+            out.append("* ").append(event).append('\n');
+        }
+        events.clear();
+        out.append("screen: ").append(describeTop()).append('\n');
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("dialog:\n");
+            describe(dialog.getWindow().getDecorView(), out, 1);
+            out.append("under the dialog:\n");
+        }
+        if (top() != null) {
+            describe(top().getWindow().getDecorView(), out, 1);
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out, int depth) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException noName) {
+                id = "";
+            }
+        }
+        String text = "";
+        if (view instanceof EditText) {
+            text = "[" + ((EditText) view).getText() + "] hint=" + ((EditText) view).getHint();
+        } else if (view instanceof TextView) {
+            text = "\"" + ((TextView) view).getText() + "\"";
+        } else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            text = ((AdapterView<?>) view).getAdapter().getCount() + " rows";
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            text = ((RecyclerView) view).getAdapter().getItemCount() + " rows";
+        }
+        boolean leaf = !(view instanceof ViewGroup) || view instanceof AdapterView || view instanceof RecyclerView;
+        if (!id.isEmpty() || (leaf && !text.isEmpty() && !text.equals("\"\""))) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(view.getClass().getSimpleName());
+            if (!id.isEmpty()) {
+                out.append(" #").append(id);
+            }
+            if (!text.isEmpty()) {
+                out.append(' ').append(text);
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, depth + 1);
+            }
+        }
+    }
+
+    /** Draws the front window into a PNG file. */
+    public void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        int width = 720;
+        int height = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View front = dialog.getWindow().getDecorView();
+            front.measure(View.MeasureSpec.makeMeasureSpec(width - 80, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            front.layout(0, 0, front.getMeasuredWidth(), front.getMeasuredHeight());
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate(40, (height - front.getMeasuredHeight()) / 2f);
+            front.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
