@@ -16,8 +16,7 @@ import com.rt.srs.mobile.object.ProductInfo;
 
 import app.appConfig;
 import app.network.PaymentLauncher;
-import app.srs.ui.AppConfig;
-import app.srs.ui.PrinterSetup;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,17 +35,17 @@ public class FasspayPayment {
     public static Context appContext;
     public static TextInputEditText totalAmountInput, mobileInput, emailInput, descriptionInput;
     public static Button cancelButton, confirmButton;
-    public static AppConfig printerConnection;
+    public static BluetoothPrinter printerConnection;
 
     public static void showFasspayPayment(final Context context, final View view){
         if(SessionPrefs.isLoggedIn()){
-            if(AppConfig.printerEnabled)
-                printerConnection = new AppConfig(context, SessionPrefs.getPref("printerMacAdd"));
+            if(BluetoothPrinter.connected)
+                printerConnection = new BluetoothPrinter(context, SessionPrefs.getPref("printerMacAdd"));
             else{
                 // no usable printer yet: open the printer setup and stop here
-                if(SRSApp.deviceId.length() < 1 || !(printerConnection = new AppConfig(context, SRSApp.deviceId)).isConnected()){
-                    PrinterSetup.context = context;
-                    PrinterSetup.open(context);
+                if(SRSApp.deviceId.length() < 1 || !(printerConnection = new BluetoothPrinter(context, SRSApp.deviceId)).connect()){
+                    app.payment.PaymentLauncher.context = context;
+                    app.payment.PaymentLauncher.launch(context);
                 }
                 String tag = appConfig.activeStatus;
                 return;

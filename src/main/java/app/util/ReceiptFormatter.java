@@ -5,21 +5,21 @@ import android.content.Context;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.FasspayTxObj;
 
-import app.printer.core.ReceiptPrinter;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import mpos.launcher.model.TransactionResult;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * Each setStyle call passes its code straight to the printer. Text is sent in order, with line
+ * Each sendCommand call passes its code straight to the printer. Text is sent in order, with line
  * breaks sent as separate "\n" writes.
  */
 public class ReceiptFormatter {
 
-    public ReceiptPrinter printer = null;
+    public BluetoothPrinter printer = null;
 
-    public ReceiptFormatter(Context context, ReceiptPrinter printer) {
+    public ReceiptFormatter(Context context, BluetoothPrinter printer) {
         this.printer = printer;
     }
 
@@ -28,20 +28,20 @@ public class ReceiptFormatter {
      * Both result and tx must be non-null. tx is read only when statusCode is not "0".
      */
     public void printTransaction(TransactionResult result, FasspayTxObj tx) {
-        printer.setStyle(21);
-        printer.setStyle(4);
+        printer.sendCommand(21);
+        printer.sendCommand(4);
 
         printer.printText(SessionPrefs.getReceiptTitle());
         printer.printText("\n");
         printer.printText("\n");
-        printer.setStyle(3);
+        printer.sendCommand(3);
         printer.printText("SALES");
         printer.printText("\n");
 
         printer.printText(SessionPrefs.getReceiptSubtitle());
         printer.printText("\n");
 
-        printer.setStyle(3);
+        printer.sendCommand(3);
         printer.printText("\n");
         printer.printText("** MyDebit **");
         printer.printText("\n");
@@ -50,8 +50,8 @@ public class ReceiptFormatter {
         printer.printText("\n");
 
         // These styles apply to the Status line. Style 3 is restored only after it prints.
-        printer.setStyle(33);
-        printer.setStyle(21);
+        printer.sendCommand(33);
+        printer.sendCommand(21);
 
 
         // statusCode must be non-null. Code "0" prints only status and reference. Any other code
@@ -60,7 +60,7 @@ public class ReceiptFormatter {
 
 
             printer.printText("Status : " + result.statusMessage);
-            printer.setStyle(3);
+            printer.sendCommand(3);
             printer.printText("\n");
             printer.printText("\n");
             printer.printText("ReferenceNo : " + result.referenceNo);
@@ -70,7 +70,7 @@ public class ReceiptFormatter {
 
         }else{
             printer.printText("Status : " + result.statusMessage);
-            printer.setStyle(3);
+            printer.sendCommand(3);
             printer.printText("\n");
             printer.printText("\n");
 
@@ -114,8 +114,8 @@ public class ReceiptFormatter {
         }
 
         printer.printText("\n");
-        printer.setStyle(2);
-        printer.setStyle(21);
+        printer.sendCommand(2);
+        printer.sendCommand(21);
         printer.printText("-------------------");
         printer.printText("\n");
         printer.printText("Customer Care Line: " + SessionPrefs.getCareLineNumber());
@@ -135,30 +135,30 @@ public class ReceiptFormatter {
      * Prints the receipt title, then the given title, then the subtitle. It leaves style 3 set for
      * the body that follows.
      */
-    public static void printHeader(String title, ReceiptPrinter printer) {
+    public static void printHeader(String title, BluetoothPrinter printer) {
 
-        printer.setStyle(21);
-        printer.setStyle(4);
-        printer.setStyle(21);
+        printer.sendCommand(21);
+        printer.sendCommand(4);
+        printer.sendCommand(21);
 
         printer.printText(SessionPrefs.getReceiptTitle());
 
-        printer.setStyle(4);
-        printer.setStyle(3);
-        printer.setStyle(20);
+        printer.sendCommand(4);
+        printer.sendCommand(3);
+        printer.sendCommand(20);
         printer.printText("\n");
         printer.printText("\n");
 
         printer.printText(title);
-        printer.setStyle(35);
-        printer.setStyle(36);
-        printer.setStyle(37);
+        printer.sendCommand(35);
+        printer.sendCommand(36);
+        printer.sendCommand(37);
         printer.printText("\n");
 
         printer.printText(SessionPrefs.getReceiptSubtitle());
         printer.printText("\n");
 
-        printer.setStyle(3);
+        printer.sendCommand(3);
 
     }
 
@@ -166,10 +166,10 @@ public class ReceiptFormatter {
     /**
      * Matches the closing lines of printTransaction and ends with five line feeds.
      */
-    public static void printFooter(ReceiptPrinter printer) {
+    public static void printFooter(BluetoothPrinter printer) {
 
         printer.printText("\n");
-        printer.setStyle(21);
+        printer.sendCommand(21);
 
         printer.printText("--------------------------------");
         printer.printText("Customer Care Line: " + SessionPrefs.getCareLineNumber());
@@ -189,7 +189,7 @@ public class ReceiptFormatter {
      * Matching ignores case, and each plain code shares a line with its PIN variant. An unknown
      * provider prints nothing, and no newline is added. serviceProvider must be non-null.
      */
-    public static void printCareline(String serviceProvider, ReceiptPrinter printer){
+    public static void printCareline(String serviceProvider, BluetoothPrinter printer){
 
         if(serviceProvider.equalsIgnoreCase("CELCOM") || serviceProvider.equalsIgnoreCase("CELCOMPIN")){
             printer.printText("CELCOM Careline : +6019 6011 111 atau 1111");

@@ -21,7 +21,7 @@ import com.rt.srs.mobile.object.ProductInfo;
 
 import app.listener.OnItemClickListener;
 import app.payment.PaymentLauncher;
-import app.payment.PaymentSession;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.ui.adapter.HomeProductAdapter;
 import app.ui.adapter.PaybillAdapter;
 import app.ui.adapter.PinProductAdapter;
@@ -57,7 +57,7 @@ public class HomeFragment3 extends Fragment {
      * Holds the session made by the most recent pin or paybill tap that needed one. Each such tap
      * replaces it.
      */
-    public PaymentSession paymentSession = null;
+    public BluetoothPrinter paymentSession = null;
     
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -207,13 +207,13 @@ public class HomeFragment3 extends Fragment {
 					return;
 				}
 				else{
-					if(PaymentSession.paymentActive == false){	
-						paymentSession = new PaymentSession(context, SRSApp.deviceId);
+					if(BluetoothPrinter.connected == false){	
+						paymentSession = new BluetoothPrinter(context, SRSApp.deviceId);
 						if(paymentSession.connect() == false){
 							PaymentLauncher.launch(PaymentLauncher.context = context);
 						}
 						// This returns even when connect() succeeds. PinDetailUI opens only on a
-						// tap made while PaymentSession.paymentActive is already true.
+						// tap made while BluetoothPrinter.connected is already true.
 						return;
 					}
 				}
@@ -280,8 +280,8 @@ public class HomeFragment3 extends Fragment {
 					return;
 				}
 				else{
-					if(PaymentSession.paymentActive == false){	
-						paymentSession = new PaymentSession(context, SRSApp.deviceId);
+					if(BluetoothPrinter.connected == false){	
+						paymentSession = new BluetoothPrinter(context, SRSApp.deviceId);
 						if(paymentSession.connect() == false){
 							PaymentLauncher.launch(PaymentLauncher.context = context);
 						}

@@ -14,8 +14,8 @@ import com.rt.srs.mobile.object.ProductInfo;
 import app.util.SessionPrefs;
 
 import app.srs.ui.AppConfig;
-import app.session.auth.PaymentLauncher;
-import app.session.auth.SessionCheckTask;
+import app.payment.PaymentLauncher;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
     public Context context;
     public int type;
 
-    public SessionCheckTask loginTask = null;
+    public BluetoothPrinter loginTask = null;
 
     public ProductTypeClickListener(Context context, int type){
         this.context = context;
@@ -44,11 +44,11 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
                 PaymentLauncher.launch((PaymentLauncher.context = context));
                 return;
             }
-            // While sessionChecked is false, a tap only runs the check and returns, whatever the
+            // While BluetoothPrinter.connected is false, a tap only runs the check and returns, whatever the
             // result. The detail screen opens on a later tap.
-            if(!SessionCheckTask.sessionChecked) {
-                loginTask = new SessionCheckTask(context, SRSApp.deviceId);
-                if(!loginTask.checkSession()) {
+            if(!BluetoothPrinter.connected) {
+                loginTask = new BluetoothPrinter(context, SRSApp.deviceId);
+                if(!loginTask.connect()) {
                     PaymentLauncher.launch((PaymentLauncher.context = context));
                 }
                 return;

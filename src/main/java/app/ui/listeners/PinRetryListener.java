@@ -6,7 +6,7 @@ import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.activity.ui.PinDetailUI;
 
 import app.payment.PaymentLauncher;
-import app.payment.DeviceConnection;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.util.SessionPrefs;
 
 /**
@@ -28,14 +28,14 @@ public class PinRetryListener implements DialogInterface.OnClickListener {
             // An empty device ID goes straight to PaymentLauncher, and an already initialized
             // connection is left alone.
             if(SRSApp.deviceId.length() < 1) {
-                PaymentLauncher.lastTarget = pinScreen.context;
-                PaymentLauncher.launch(PaymentLauncher.lastTarget);
-            } else if (!DeviceConnection.initialized) {
-                pinScreen.deviceConnection = new DeviceConnection(pinScreen.context, SRSApp.deviceId);
+                PaymentLauncher.context = pinScreen.context;
+                PaymentLauncher.launch(PaymentLauncher.context);
+            } else if (!BluetoothPrinter.connected) {
+                pinScreen.deviceConnection = new BluetoothPrinter(pinScreen.context, SRSApp.deviceId);
                 final boolean result = pinScreen.deviceConnection.connect();
                 if (!result) {
-                    PaymentLauncher.lastTarget = pinScreen.context;
-                    PaymentLauncher.launch(PaymentLauncher.lastTarget);
+                    PaymentLauncher.context = pinScreen.context;
+                    PaymentLauncher.launch(PaymentLauncher.context);
                 }
             }
         }

@@ -16,7 +16,7 @@ import e.k.a.a.gdsoap.ApiClient;
 import e.k.a.a.gdsoap.GDSoapDocument;
 import e.k.a.a.gdsoap.GDSoapElement;
 import e.k.a.a.gdsoap.HttpTransport;
-import app.printer.service.PrinterConnection;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
@@ -182,7 +182,7 @@ public class ReloadPinTask extends AsyncTask<Void, Void, RequestReloadPinObject>
             rrObject.getsSerialNumber();
             // Prints only when a printer connection exists. With no saved printer address, the
             // default printer is used.
-            if (PrinterConnection.connected) {
+            if (BluetoothPrinter.connected) {
                 if (StringUtils.isEmpty(SessionPrefs.getPrinterAddress())) {
                     PinDetailUI.printPinDefault(this.pinScreen, "NEW PIN");
                 } else {

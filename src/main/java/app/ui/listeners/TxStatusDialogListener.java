@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.activity.ui.CheckCustomerTxStatusUI;
 
-import app.srs.ui.AppConfig;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
@@ -23,8 +23,8 @@ public class TxStatusDialogListener implements DialogInterface.OnClickListener {
         if (!StringUtils.isNotEmpty(SRSApp.deviceId)) {
             CheckCustomerTxStatusUI.buildRetryDialog(activity).show();
         } else {
-            activity.appConfig = new AppConfig(activity.context, SRSApp.deviceId);
-            if (!AppConfig.enabled) {
+            activity.appConfig = new BluetoothPrinter(activity.context, SRSApp.deviceId);
+            if (!BluetoothPrinter.connected) {
                 CheckCustomerTxStatusUI.buildRetryDialog(activity).show();
             } else {
                 if (activity.txName.indexOf("PIN") > -1) {

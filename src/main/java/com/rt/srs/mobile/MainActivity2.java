@@ -77,7 +77,7 @@ import app.account.ui.TopUpGridFragment;
 import app.account.ui.TopUpTabsFragment;
 import app.account.ui.WhatsHotFragment;
 import e.k.a.a.gdsoap.ApiClient2;
-import app.srs.mobile.core.printer.device.BluetoothPrinter;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.permissions.runtime.util.PermissionUtil;
 import image.loading.t;
 import app.model.json.JsonMapper;
@@ -530,7 +530,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
         return SpanHelper.withMessage(new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom)), message, false).setPositiveButton(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (BluetoothPrinter.isConnected) {
+                if (BluetoothPrinter.connected) {
                     BluetoothPrinter.disconnect();
                 }
                 MainActivity2.this.finish();
@@ -838,7 +838,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             }
             try {
                 BluetoothPrinter printer = new BluetoothPrinter(this.appContext, SessionPrefs.getString("printerMacAdd"));
-                new ReceiptFormatter(this.appContext, printer).printReceipt(transactionResult, SRSApp.fasspayTransaction);
+                new ReceiptFormatter(this.appContext, printer).printTransaction(transactionResult, SRSApp.fasspayTransaction);
             } catch (Exception e) {
                 String msg = e.getMessage();
                 String status3 = AppConfig.activeStatus;

@@ -19,8 +19,8 @@ import app.util.SessionPrefs;
 import app.ui.listeners.BaseSrsActivity;
 import app.ui.adapter.ProductInfoAdapter;
 import app.listener.OnItemClickListener;
-import com.rt.srs.mobile.security.verify.AppConfig;
-import com.rt.srs.mobile.security.verify.PaymentLauncher;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
+import app.payment.PaymentLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class PtptnUI extends BaseSrsActivity {
    public RecyclerView productList;
    public List<ProductInfo> productInfos = new ArrayList<>();
 
-    public AppConfig securityCheck = null;
+    public BluetoothPrinter securityCheck = null;
     public ProductInfoAdapter productAdapter;
 
 
@@ -127,9 +127,9 @@ public class PtptnUI extends BaseSrsActivity {
                     } else {
 
                         // An unchecked device is verified first; the bill screen is not opened on this click
-                        if (AppConfig.checked == false) {
-                            securityCheck = new AppConfig(context, SRSApp.deviceId);
-                            boolean result = securityCheck.verify();
+                        if (BluetoothPrinter.connected == false) {
+                            securityCheck = new BluetoothPrinter(context, SRSApp.deviceId);
+                            boolean result = securityCheck.connect();
 
                             // Only a failed verification launches PaymentLauncher; a passing one
                             // still returns without opening the screen.

@@ -33,8 +33,8 @@ import my.srs.topup.R;
 
 import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
-import app.client.main.core.printer.device.PaymentLauncher;
-import app.client.main.core.printer.device.ReceiptPrinter;
+import app.payment.PaymentLauncher;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.util.ProductImageHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
@@ -63,7 +63,7 @@ public class QueryAcountUI extends AppCompatActivity
 	public String className = getClass().getName();
 	
 	public ApiClient2 receiptBuilder = new ApiClient2();
-	public ReceiptPrinter printer=null;
+	public BluetoothPrinter printer=null;
 	public int state;	
 	public Context context;
 	public Button cancelButton, checkOutButton,payAnotherBillButton,backHomeButton,checkOutCancelButton;
@@ -155,22 +155,22 @@ public class QueryAcountUI extends AppCompatActivity
 				if(SRSApp.deviceId.length()<1) {
                 	// The assignment inside the argument runs first, so PaymentLauncher.context is
                 	// set before show runs.
-                	PaymentLauncher.show(PaymentLauncher.context=context);
+                	PaymentLauncher.launch(PaymentLauncher.context=context);
 				}else {
 					// When the printer is not connected, this press only tries to connect and
 					// prints nothing. A failed connect opens PaymentLauncher instead.
-					if(!ReceiptPrinter.connected) {
-	                	printer = new ReceiptPrinter(context,SRSApp.deviceId);
+					if(!BluetoothPrinter.connected) {
+	                	printer = new BluetoothPrinter(context,SRSApp.deviceId);
 	                	if(!printer.connect()) {
-	                		PaymentLauncher.show(PaymentLauncher.context=context);
+	                		PaymentLauncher.launch(PaymentLauncher.context=context);
 	                	}
 					}else if(StringUtils.isNarrowPrinter(SessionPrefs.getPrinterType())) {
 						// narrow receipt layout
-						printer = new ReceiptPrinter(context,SRSApp.deviceId);
+						printer = new BluetoothPrinter(context,SRSApp.deviceId);
 						// ESC M 0: select font A
-						printer.writeBytes(new byte[]{27}) ;
-						printer.writeBytes(new byte[]{77});
-						printer.writeBytes(new byte[]{0 }) ;
+						printer.printBytes(new byte[]{27}) ;
+						printer.printBytes(new byte[]{77});
+						printer.printBytes(new byte[]{0 }) ;
 						
 						printer.sendCommand(0x15);
 						printer.sendCommand(0x04);
@@ -250,7 +250,7 @@ public class QueryAcountUI extends AppCompatActivity
 						printer.printText("\n");
 					}else {
 						// wide receipt layout
-						printer = new ReceiptPrinter(context,SRSApp.deviceId);
+						printer = new BluetoothPrinter(context,SRSApp.deviceId);
 						printer.sendCommand(0x15);
 						printer.sendCommand(0x04);
 						printer.sendCommand(0x15); 
@@ -638,7 +638,7 @@ public class QueryAcountUI extends AppCompatActivity
 		// A printer object is prepared in advance only for a valid device address.
 		if (StringUtils.isValidDeviceAddress(SRSApp.deviceId))
 		{
-          	printer = new ReceiptPrinter(context,SRSApp.deviceId);
+          	printer = new BluetoothPrinter(context,SRSApp.deviceId);
         }
 		// This is started last so that every view and field it may read is already assigned.
 		new QueryAccountInitTask(QueryAcountUI.this).execute();

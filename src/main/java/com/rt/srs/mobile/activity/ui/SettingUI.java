@@ -30,7 +30,7 @@ import com.rt.srs.mobile.SRSApp;
 import e.k.a.a.gdsoap.ApiClient2;
 import com.rt.srs.mobile.object.CellTowerObj;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
-import com.rt.srs.mobile.printer.bluetooth.PaymentLauncher;
+import app.payment.PaymentLauncher;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
