@@ -60,14 +60,14 @@ public class UpdateLocationTask extends AsyncTask {
         try {
             GDSoapDocument document = client.updateMemberLocation(loginId, loginPassword, coordinate, deviceId, token, signature);
             if (document != null) {
-                Collection elements = document.body.children;
+                Collection elements = document.root.subElements;
                 if (elements != null) {
                     // the result flag is returned as the UpdateMemberLocationResult element
                     for (GDSoapElement element : (Collection<GDSoapElement>) elements) {
                         // Matched case-insensitively; if the element repeats, the last one wins.
                         // If it is absent, the flag stays as new RTResponse() left it.
                         if ("UpdateMemberLocationResult".equalsIgnoreCase(element.name)) {
-                            rtResponse.setResultBoolean(element.toBoolean());
+                            rtResponse.setResultBoolean(element.getBooleanValue());
                         }
                     }
                 }

@@ -107,4 +107,37 @@ public class AppConfig {
 	public static String inactiveStatus = "INACTIVE";
 	public static double lastBalance, lastAmount;
 	
+	// The one setting: started with -Dsrs.server=http://127.0.0.1:PORT, every address above points
+	// at that server (the stand-in in stubs/server) instead of the agent's servers.
+	public static final String localServer = System.getProperty("srs.server");
+
+	static {
+		versionCheckUrl = local(versionCheckUrl);
+		baseUrl = local(baseUrl);
+		productListUrl = local(productListUrl);
+		itemPriceUrl = local(itemPriceUrl);
+		productsByCategoryUrl = local(productsByCategoryUrl);
+		connectWsdlUrl = local(connectWsdlUrl);
+		connectWsdlFallbackUrl = local(connectWsdlFallbackUrl);
+		astroQueryWsdlUrl = local(astroQueryWsdlUrl);
+		billQueryWsdlUrl = local(billQueryWsdlUrl);
+	}
+
+	/**
+	 * The address as given, or, when the setting is there, the same path on the local server. The
+	 * main hosts (203.0.113.10 on any port, api.example) keep their path; another host's path goes
+	 * under its first name, e.g. https://ticket-api.example/x becomes LOCAL/ticket-api/x.
+	 */
+	public static String local(String url) {
+		if (localServer == null || url == null) {
+			return url;
+		}
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("^https?://([^/:]+)(:\\d+)?(.*)$").matcher(url);
+		if (!m.matches()) {
+			return url;
+		}
+		String host = m.group(1);
+		String prefix = host.equals("203.0.113.10") || host.equals("api.example") ? "" : "/" + host.split("\\.")[0];
+		return localServer.replaceAll("/+$", "") + prefix + m.group(3);
+	}
 }

@@ -55,7 +55,7 @@ public class AgentRebateTask extends AsyncTask<String, Void, List<AgentProductRe
         try {
             GDSoapDocument document = apiClient.fetchAgentRebates(account, token, uplineId);
             if (document != null) {
-                Collection elements = document.body.elements;
+                Collection elements = document.root.subElements;
                 if (elements != null) {
                     // Each non-null element replaces the previous parse result, so only the last
                     // element's rebates are returned.

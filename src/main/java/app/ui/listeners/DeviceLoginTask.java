@@ -12,7 +12,7 @@ import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient;
 import e.k.a.a.gdsoap.GDSoapDocument;
 import e.k.a.a.gdsoap.GDSoapElement;
-import app.srs.mobile.core.gdsoap.ServiceManager;
+import e.k.a.a.gdsoap.ApiClient2;
 import app.util.SessionPrefs;
 
 import java.io.BufferedReader;
@@ -53,7 +53,7 @@ public final class DeviceLoginTask implements Runnable {
         try {
             // The configured service URL is the default; a non-empty server URL saved in
             // preferences replaces it.
-            URI url = new URI(AppConfig.serviceUrl);
+            URI url = new URI(AppConfig.connectWsdlFallbackUrl);
             if (!TextUtils.isEmpty(SessionPrefs.getServerUrl())) {
                 url = new URI(SessionPrefs.getServerUrl());
             }
@@ -96,7 +96,7 @@ public final class DeviceLoginTask implements Runnable {
         // Reachable path: the state/district login also sends the saved AdminArea, Locality and
         // PostalCode preferences.
         if (serverReachable) {
-            ServiceManager serviceManager = loginUI.productSync;
+            ApiClient2 serviceManager = loginUI.productSync;
             String mobileNo = loginUI.mobileNo;
             String password = loginUI.password;
             String sessionKey = loginUI.sessionKey;
@@ -160,7 +160,7 @@ public final class DeviceLoginTask implements Runnable {
                 deviceLoginResponse = null;
             }
         } else {
-            ServiceManager serviceManager = loginUI.productSync;
+            ApiClient2 serviceManager = loginUI.productSync;
             String mobileNo = loginUI.mobileNo;
             String password = loginUI.password;
             String sessionKey = loginUI.sessionKey;

@@ -75,7 +75,7 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
             this.activity.serverNameText.setText(serverResult.getServerName());
          }
 
-         AppConfig.serverUrl = serverResult.getURL();
+         AppConfig.connectWsdlFallbackUrl = serverResult.getURL();
          String tag = this.activity.className;
          String logTag = AppConfig.logTag;
          SessionPrefs.setServerConnected(Boolean.TRUE);

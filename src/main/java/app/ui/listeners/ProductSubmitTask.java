@@ -15,7 +15,7 @@ import com.rt.srs.mobile.object.RequestInputResponse;
 
 import app.util.SpanHelper;
 import app.srs.ui.AppConfig;
-import app.srs.mobile.core.gdsoap.ServiceManager;
+import e.k.a.a.gdsoap.ApiClient2;
 import app.util.StringUtils;
 
 import java.util.Objects;
@@ -32,7 +32,7 @@ public class ProductSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
     @Override
     public RequestInputResponse doInBackground(Void[] params) {
         Void[] voidParams = params;
-        ServiceManager serviceManager = new ServiceManager();
+        ApiClient2 serviceManager = new ApiClient2();
         // A fresh reference ID is generated on every run, so a retry is sent with a new ID.
         activity.referenceId = StringUtils.newId();
         ProductDetailUI productDetailUI = activity;

@@ -67,7 +67,7 @@ public class QueryAccountTask extends AsyncTask<Void, Void, Object> {
         try {
             GDSoapDocument document = new ApiClient().queryAccount(accountNumber, accountUi.productName);
             if (document != null) {
-                Collection elements = document.body.elements;
+                Collection elements = document.root.subElements;
                 if (elements != null) {
                     // the account data comes back in the "QueryAccountResult" element
                     for (Object item : elements) {

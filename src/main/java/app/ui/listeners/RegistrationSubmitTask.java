@@ -69,11 +69,11 @@ public class RegistrationSubmitTask extends AsyncTask<Void, Void, Boolean> {
             result = Boolean.FALSE;
             GDSoapDocument document = apiClient.submitServiceRegistration(this.registrationScreen.userName, this.registrationScreen.password, this.registrationScreen.nonce, this.registrationScreen.hash, this.registrationScreen.telco, this.registrationScreen.name, this.registrationScreen.nric, this.registrationScreen.regName, this.registrationScreen.address, this.registrationScreen.alternateContact, this.registrationScreen.dob, this.registrationScreen.plan, this.registrationScreen.dealerCode, this.registrationScreen.agentUser, this.registrationScreen.extraNote);
             if (document != null) {
-                Collection children = document.root.children;
+                Collection children = document.root.subElements;
                 if (children != null) {
                     for (GDSoapElement element : (Collection<GDSoapElement>) children) {
                         if ("SubmitServiceRegistrationResult".equalsIgnoreCase(element.name)) {
-                            result = element.asBoolean();
+                            result = element.getBooleanValue();
                         }
                     }
                 }

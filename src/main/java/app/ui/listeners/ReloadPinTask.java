@@ -100,13 +100,13 @@ public class ReloadPinTask extends AsyncTask<Void, Void, RequestReloadPinObject>
         // its default.
         if (document != null) {
             try {
-                Collection children = document.root.children;
+                Collection children = document.root.subElements;
                 if (children != null) {
                     for (GDSoapElement element : (Collection<GDSoapElement>) children) {
                         // Names are matched ignoring case, and unknown names are skipped. If a
                         // name appears twice, the later value wins.
                         if ("GetReloadPINImmediateResult".equalsIgnoreCase(element.name)) {
-                            reloadPinObject.setGetReloadPINResult(element.asBoolean());
+                            reloadPinObject.setGetReloadPINResult(element.getBooleanValue());
                         }
                         if ("sSerialNumber".equalsIgnoreCase(element.name)) {
                             reloadPinObject.setsSerialNumber(element.value);

@@ -863,13 +863,13 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
         protected String doInBackground(Void... params) {
             String status = AppConfig.activeStatus;
 
-            String ContentUrl = "http://203.0.113.10/AzureOnlineReloadAPI/" + AppConfig.loginHistoryPath;
+            String ContentUrl = AppConfig.baseUrl + AppConfig.loginHistoryPath;
             String jsonStr = new k_2().g(MainActivity2.this.loginHistory);
 
             String responseJson;
             responseJson = postJson(ContentUrl, jsonStr);
             try {
-                ContentUrl = "http://203.0.113.10/AzureOnlineReloadAPI/" + AppConfig.agentPath;
+                ContentUrl = AppConfig.baseUrl + AppConfig.agentPath;
                 jsonStr = new k_2().g(MainActivity2.this.loginHistory);
 
                 postJson(ContentUrl, jsonStr);

@@ -114,7 +114,7 @@ public class SignUpNowUI extends j_2 {
 
             try {
                 if (soapDoc != null) {
-                    Collection subElements = soapDoc.rootElement.subElements;
+                    Collection subElements = soapDoc.root.subElements;
                     if (subElements != null) {
                         // Only the list read from the last element is kept
                         List<ProductInfo> readList = null;
