@@ -85,7 +85,7 @@ public class StandInServer {
         }
     }
 
-    static String defaultDataFile() {
+    public static String defaultDataFile() {
         for (String candidate : new String[]{"stubs/server/data.properties", "../stubs/server/data.properties", "data.properties"}) {
             if (new java.io.File(candidate).isFile()) {
                 return candidate;
@@ -343,8 +343,10 @@ public class StandInServer {
             status = "INVALID_LOGIN";
         } else if (!data.containsKey("product." + product + ".name")) {
             status = "INVALID_PRODUCT";
+        } else if (!in.getOrDefault("dAmount", "").matches("\\d+(\\.\\d+)?")) {
+            status = "INVALID_AMOUNT";
         } else {
-            BigDecimal price = new BigDecimal(in.getOrDefault("dAmount", "").isEmpty() ? get("product." + product + ".price", "0") : in.get("dAmount"));
+            BigDecimal price = new BigDecimal(in.get("dAmount"));
             BigDecimal discount = new BigDecimal(get("product." + product + ".discount", "0"));
             BigDecimal cost = "FIXEDAMOUNT".equals(get("product." + product + ".discountType", ""))
                     ? price.subtract(discount) : price.subtract(price.multiply(discount).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
@@ -358,6 +360,7 @@ public class StandInServer {
                 tx.put("Agent", agent);
                 tx.put("ProductID", product);
                 tx.put("ProductName", get("product." + product + ".name", ""));
+                tx.put("MobileNo", in.getOrDefault("sCustomerMobileNo", ""));
                 tx.put("AccountNumber", in.getOrDefault("sCustomerAccountNumber", ""));
                 tx.put("Amount", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
                 tx.put("Cost", cost.setScale(2, RoundingMode.HALF_UP).toPlainString());

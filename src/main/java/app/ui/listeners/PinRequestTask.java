@@ -64,7 +64,7 @@ public class PinRequestTask extends AsyncTask<Void, Void, RequestInputResponse> 
         // This id, not the one set on pinRequest, is sent to the service and is also used by the
         // coupon path below to look up the transaction status.
         pinUi.responseId = SettingsUtil.generateResponseId();
-        return pinUi.service.submitPinRequest(
+        return pinUi.service.submitTransaction(
                 pinUi.accountNumber,
                 pinUi.mobileNumber, pinUi.price,
                 pinUi.productId,

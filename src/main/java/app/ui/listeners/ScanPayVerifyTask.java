@@ -53,7 +53,7 @@ public class ScanPayVerifyTask extends AsyncTask<Void, Void, RequestInputRespons
         ApiClient2 client = new ApiClient2();
         // A fresh device id is kept in savedMobile and also sent with the request.
         scanScreen.savedMobile = StringUtils.generateDeviceId();
-        return client.verifyScanPayment(scanScreen.mobileNumberCopy, scanScreen.mobileNumber,
+        return client.submitTransaction(scanScreen.mobileNumberCopy, scanScreen.mobileNumber,
                 scanScreen.price, scanScreen.productId, "A_SCAN",
                 scanScreen.savedMobile, "", "", "");
     }

@@ -4,16 +4,18 @@ import com.rt.srs.mobile.object.AgentProductDiscount;
 import com.rt.srs.mobile.object.AgentServerResultObj;
 import com.rt.srs.mobile.object.CheckBalanceResponse;
 import com.rt.srs.mobile.object.RTResponse;
+import com.rt.srs.mobile.object.RequestInputResponse;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.srs.ui.AppConfig;
+import app.util.SessionPrefs;
 
 /**
  * The SOAP operations whose replies the app reads as objects: the server lookup at the connect
- * service, and the agent server's TAC check, moving text, discounts and balance. Each reply
+ * service, and the agent server's TAC check, moving text, discounts, balance and sales. Each reply
  * element fills the object's setter of the same name; a reply element OperationResult fills the
  * setter of that name or, on an RTResponse, setResultBoolean.
  */
@@ -56,6 +58,19 @@ public class ApiClient2 {
     public CheckBalanceResponse checkBalance(String userName, String password) {
         GDSoapDocument document = soap.call(soap.url, "CheckBalance", "sClientUserName", userName, "sClientPassword", password);
         return fill(new CheckBalanceResponse(), document == null ? null : document.root.subElements);
+    }
+
+    /**
+     * One sale (top-up, PIN, bill, SIM pack, scan pay) on the logged-in agent's account; source
+     * tells the screens apart. Null when the call fails.
+     */
+    public RequestInputResponse submitTransaction(String mobileNo, String accountNumber, String amount, String productId, String source,
+            String localMoid, String remark, String parameter1, String parameter2) {
+        GDSoapDocument document = soap.call(soap.url, "RequestInput", "sClientUserName", SessionPrefs.getMsisdn(),
+                "sClientPassword", SessionPrefs.getPassword(), "sCustomerMobileNo", mobileNo, "sCustomerAccountNumber", accountNumber,
+                "dAmount", amount, "sProductID", productId, "sSource", source, "sLocalMOID", localMoid, "sRemark", remark,
+                "sParameter1", parameter1, "sParameter2", parameter2);
+        return document == null ? null : fill(new RequestInputResponse(), document.root.subElements);
     }
 
     static GDSoapElement first(GDSoapDocument document, String name) {
