@@ -1,0 +1,4 @@
+package com.rt.srs.mobile.object;
+
+public class CellTowerObj {
+}
