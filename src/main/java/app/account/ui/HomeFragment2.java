@@ -27,6 +27,8 @@ import com.rt.srs.mobile.activity.ui.PostPaidPromoUIActivity;
 import com.rt.srs.mobile.component.MyGridView;
 import com.rt.srs.mobile.component.ScrollTextView;
 import com.synnapps.carouselview.CarouselView;
+import com.synnapps.carouselview.ImageClickListener;
+import com.synnapps.carouselview.ImageListener;
 
 import d.q.b.l0;
 
@@ -176,8 +178,9 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
         promoCarousel.setImageListener(imageListener);
 
         //single click
-        promoCarousel.setImageClickListener(new e.n.a.c_2()
+        promoCarousel.setImageClickListener(new ImageClickListener()
         {
+            public void onClick(int position) { }
         });
 
 
@@ -221,10 +224,10 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
     }
 
     //    Promotion banner picture
-    public e.n.a.d_2 imageListener = new e.n.a.d_2()
+    public ImageListener imageListener = new ImageListener()
     {
         @Override
-        public void a(int position, ImageView imageView)
+        public void setImageForPosition(int position, ImageView imageView)
         {
             // position ranges from 0 to bannerDrawables.length - 1, following the page count set
             // in d0.

@@ -5,13 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.stepstone.stepper.Step;
+import com.stepstone.stepper.VerificationError;
+
 import my.srs.topup.R;
 
 /**
- * Inflates a static layout only. The interface methods do nothing, and i() always returns null, so
+ * Inflates a static layout only. The interface methods do nothing, and verifyStep() always returns null, so
  * callers must handle null.
  */
-public class JompayStepOneFragment extends d.q.b.m implements e.m.a.d_2
+public class JompayStepOneFragment extends d.q.b.m implements Step
 {
     public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -22,17 +25,17 @@ public class JompayStepOneFragment extends d.q.b.m implements e.m.a.d_2
     }
 
     @Override
-    public void d(e.m.a.f_2 cpu) {
+    public void onError(VerificationError cpu) {
 
     }
 
     @Override
-    public e.m.a.f_2 i() {
+    public VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void j() {
+    public void onSelected() {
 
     }
 }

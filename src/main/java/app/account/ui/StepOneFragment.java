@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import d.q.b.m;
-import e.m.a.d_2;
-import e.m.a.f_2;
+import com.stepstone.stepper.Step;
+import com.stepstone.stepper.VerificationError;
 import my.srs.topup.R;
 
 /**
- * Only inflates fragment_step_one. The d_2 methods keep no state: i always returns null and d and
- * j do nothing.
+ * Only inflates fragment_step_one. The Step methods keep no
+ * state: verifyStep always returns null and onError and onSelected do nothing.
  */
-public class StepOneFragment extends m implements d_2 {
+public class StepOneFragment extends m implements Step {
 
 
     public StepOneFragment() {
@@ -30,17 +30,17 @@ public class StepOneFragment extends m implements d_2 {
     }
 
     @Override
-    public f_2 i() {
+    public VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void d(f_2 listener) {
+    public void onError(VerificationError listener) {
 
     }
 
     @Override
-    public void j() {
+    public void onSelected() {
 
     }
 }

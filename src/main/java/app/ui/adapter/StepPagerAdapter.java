@@ -3,6 +3,10 @@ package app.ui.adapter;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.stepstone.stepper.Step;
+import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
+import com.stepstone.stepper.viewmodel.StepViewModel;
+
 import app.account.ui.StepOneFragment;
 import app.account.ui.StepThreeFragment;
 import app.account.ui.StepTwoFragment;
@@ -10,9 +14,9 @@ import app.srs.ui.AppConfig;
 import my.srs.topup.R;
 
 /**
- * Supplies a fixed three-page wizard. getCount must stay in step with the cases handled in a().
+ * Supplies a fixed three-page wizard. getCount must stay in step with the cases handled in createStep().
  */
-public class StepPagerAdapter extends e.m.a.g.a {
+public class StepPagerAdapter extends AbstractFragmentStepAdapter {
 
     public String className = StepPagerAdapter.class.getName();
 
@@ -21,7 +25,7 @@ public class StepPagerAdapter extends e.m.a.g.a {
      * The bundle is handed on only for position 2.
      */
     @Override
-    public e.m.a.d_2 a(int position) {
+    public Step createStep(int position) {
         Bundle bundle = new Bundle();
         String status = AppConfig.activeStatus;
         switch (position) {
@@ -53,11 +57,11 @@ public class StepPagerAdapter extends e.m.a.g.a {
     }
 
     @Override
-    public e.m.a.i.a b(int position) {
+    public StepViewModel getViewModel(int position) {
         // Every step gets the app name as its title and the same chevron drawables. The position
         // argument does not change the result.
-        String title = this.i.getString(R.string.app_name);
-        e.m.a.i.a stepStatus = new e.m.a.i.a(title, null, null, null, R.drawable.ms_ic_chevron_end, R.drawable.ms_ic_chevron_start, true, true, null);
+        String title = this.context.getString(R.string.app_name);
+        StepViewModel stepStatus = new StepViewModel.Builder(this.context).setTitle(title).setNextButtonEndDrawableResId(R.drawable.ms_ic_chevron_end).setBackButtonStartDrawableResId(R.drawable.ms_ic_chevron_start).create();
         return stepStatus;
 
     }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.google.firebase.storage.UploadTask;
 import com.rt.srs.mobile.activity.ui.PrepaidSignUpUI;
 
 /**
@@ -12,6 +13,6 @@ public class PrepaidSignUpSuccessListener implements e.f.a.b.t.g_2 {
 
     @Override
     public void b(Object o) {
-        e.f.c.h0.h0.b res = (e.f.c.h0.h0.b) o;
+        UploadTask.TaskSnapshot res = (UploadTask.TaskSnapshot) o;
     }
 }

@@ -2,6 +2,9 @@ package app.ui.listeners;
 
 import android.os.AsyncTask;
 
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import com.rt.srs.mobile.activity.ui.PrepaidSignUpUI;
 
 import app.srs.ui.AppConfig;
@@ -32,11 +35,11 @@ public class UploadSignatureTask extends AsyncTask {
         if (postPaid) {
             byte[] data = activity.signatureBytes;
             String logTag = AppConfig.appTag;
-            e.f.c.h0.i_2 ref = e.f.c.h0.b.b().d();
-            e.f.c.h0.i_2 childRef = ref.f("ServicesRegistration");
-            e.f.c.h0.i_2 signatureRef = ref.f("ServicesRegistration/images/Signature.jpg");
-            childRef.h().equals(signatureRef.h());
-            childRef.i().equals(signatureRef.i());
+            StorageReference ref = FirebaseStorage.getInstance().getReference();
+            StorageReference childRef = ref.child("ServicesRegistration");
+            StorageReference signatureRef = ref.child("ServicesRegistration/images/Signature.jpg");
+            childRef.getBucket().equals(signatureRef.getBucket());
+            childRef.getPath().equals(signatureRef.getPath());
 
             String telco = activity.telco;
 
@@ -52,12 +55,12 @@ public class UploadSignatureTask extends AsyncTask {
                 }
                 StringBuilder fullPath = new StringBuilder().append(subFolder).append("/Signature.jpg");
                 String childPathAndName = fullPath.toString();
-                e.f.c.h0.i_2 storageRef = childRef.f(childPathAndName);
-                e.f.c.h0.a0 uploadTask = storageRef.j(data);
+                StorageReference storageRef = childRef.child(childPathAndName);
+                UploadTask uploadTask = storageRef.putBytes(data);
                 // Results arrive later through these listeners, after doInBackground has already
                 // returned.
-                uploadTask.v(new PrepaidSignUpFailureListener(activity));
-                uploadTask.w(new PrepaidSignUpSuccessListener(activity));
+                uploadTask.addOnFailureListener(new PrepaidSignUpFailureListener(activity));
+                uploadTask.addOnSuccessListener(new PrepaidSignUpSuccessListener(activity));
             } catch (Exception exception) {
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.google.firebase.storage.UploadTask;
 import com.rt.srs.mobile.activity.ui.VerifyAccountUI;
 
 public class VerifyAccountSuccessListener implements e.f.a.b.t.g_2 {
@@ -9,8 +10,8 @@ public class VerifyAccountSuccessListener implements e.f.a.b.t.g_2 {
     @Override
     public void b(Object o) {
         // The argument must be this type; any other object throws ClassCastException here.
-        e.f.c.h0.h0.b result = (e.f.c.h0.h0.b) o;
-        result.b.a();
+        UploadTask.TaskSnapshot result = (UploadTask.TaskSnapshot) o;
+        result.getMetadata().getName();
     }
 
     public VerifyAccountSuccessListener(VerifyAccountUI verifyScreen) {

@@ -10,13 +10,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.gcm.GCMNotificationActivity;
 
 import d.j.b.n;
 import d.v.a.a;
 
-import e.f.c.c0.t;
 import app.util.SessionPrefs;
 import app.srs.ui.AppConfig;
 
@@ -26,9 +26,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public a localBroadcastManager;
 
     @Override
-    public void e(t remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        String from = remoteMessage.g.getString("from");
+        String from = remoteMessage.getFrom();
         String logRt = AppConfig.activeStatus;
         String message = "";
         String message1 = "";
@@ -36,14 +36,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = "";
         String imageurl = "";
         // Check if message contains a data payload.
-        if (remoteMessage.b1().size() > 0) {
-            logRt = "Message data payload: " + remoteMessage.b1();
-            message = remoteMessage.b1().get("message");
-            message = remoteMessage.b1().get("message");
-            message1 = remoteMessage.b1().get("message1");
-            message2 = remoteMessage.b1().get("message2");
-            title = remoteMessage.b1().get("title");
-            imageurl = remoteMessage.b1().get("imageurl");
+        if (remoteMessage.getData().size() > 0) {
+            logRt = "Message data payload: " + remoteMessage.getData();
+            message = remoteMessage.getData().get("message");
+            message = remoteMessage.getData().get("message");
+            message1 = remoteMessage.getData().get("message1");
+            message2 = remoteMessage.getData().get("message2");
+            title = remoteMessage.getData().get("title");
+            imageurl = remoteMessage.getData().get("imageurl");
             // Missing data fields become empty strings, so the intent extras below are never null.
             // Title is the exception.
             if (TextUtils.isEmpty(message)) message = "";
@@ -54,11 +54,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c1() != null) {
+        if (remoteMessage.getNotification() != null) {
             // When a notification payload is present, its body replaces any message taken from the
             // data payload.
-            message = remoteMessage.c1().b;
-            String title_ = remoteMessage.c1().a;
+            message = remoteMessage.getNotification().getBody();
+            String title_ = remoteMessage.getNotification().getTitle();
         }
         if (!TextUtils.isEmpty(message)) {
             // Failures in the custom notification are swallowed, so the broadcast and the standard

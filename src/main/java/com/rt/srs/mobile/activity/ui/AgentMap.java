@@ -15,9 +15,8 @@ import d.b.c.j_2;
 import e.d.a.f_2;
 import e.f.a.b.n.e_2;
 import e.f.a.b.n.g.d_2;
-import e.f.c.s.h_2;
-import e.f.c.s.t.m;
-import e.f.c.s.t.x0.k_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.srs.ui.AppConfig;
 
@@ -120,11 +119,7 @@ public class AgentMap extends j_2 implements e.f.a.b.n.c_2 {
             throw new d_2(e);
         }
 
-        h_2 firebase = h_2.b();
-        firebase.a();
-        k_2.c("geofirelocation");
-        m path = new m("geofirelocation");
-        e.f.c.s.e_2 geofire = new e.f.c.s.e_2(firebase.c, path);
+        DatabaseReference geofire = FirebaseDatabase.getInstance().getReference("geofirelocation");
         e.d.a.d_2 geoFire = new e.d.a.d_2(geofire);
 
         e.d.a.e_2 geoLocation = new e.d.a.e_2(AppConfig.lastAmount, AppConfig.lastBalance);

@@ -29,7 +29,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import com.rt.srs.mobile.object.ProductInfo;
 
 import e.f.a.b.t.e_2;
@@ -38,8 +42,6 @@ import e.f.a.b.t.g_2;
 import e.f.a.b.t.j0;
 import e.f.a.b.t.j_2;
 import e.f.a.b.t.l_2;
-import e.f.c.h0.a0;
-import e.f.c.h0.h0;
 import app.imaging.watermark.util.WatermarkUtil;
 import app.srs.ui.AppConfig;
 import app.ui.listeners.BaseSrsActivity;
@@ -64,10 +66,10 @@ import java.util.List;
 
 public class InsurancePA_detailsUI extends BaseSrsActivity {
 
-    public e.f.c.h0.b storage;
-    public e.f.c.h0.i_2 storageRoot;
-    public e.f.c.h0.i_2 uploadFileRef;
-    public e.f.c.h0.i_2 msigStorageRef;
+    public FirebaseStorage storage;
+    public StorageReference storageRoot;
+    public StorageReference uploadFileRef;
+    public StorageReference msigStorageRef;
     public FirebaseAuth firebaseAuth;
 
     public String name, nric, email, mobile,
@@ -308,11 +310,11 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
 
         uploadFolder = new StringBuilder().append(SessionPrefs.getUserName().toUpperCase()).append("_").append(SessionPrefs.getUserId()).append("_").append(filename).toString();
 
-        uploadFileRef = storageRoot.f(new StringBuilder().append(uploadFolder).append("/").append(prefix).append(".jpg").toString());
+        uploadFileRef = storageRoot.child(new StringBuilder().append(uploadFolder).append("/").append(prefix).append(".jpg").toString());
 
-        Boolean folderExists = msigStorageRef.h().equals(uploadFileRef.h());
+        Boolean folderExists = msigStorageRef.getBucket().equals(uploadFileRef.getBucket());
 
-        folderExists = msigStorageRef.i().equals(uploadFileRef.i());
+        folderExists = msigStorageRef.getPath().equals(uploadFileRef.getPath());
 
         FileInputStream is;
         Bitmap bitmap;
@@ -332,21 +334,21 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);     //compress here
             byte[] b = baos.toByteArray();
 
-            a0 uploadTask = msigStorageRef.f(new StringBuilder().append(uploadFolder).append("/").append(prefix).append(".jpg").toString()).j(b);
-            uploadTask.v(new f_2() {
+            UploadTask uploadTask = msigStorageRef.child(new StringBuilder().append(uploadFolder).append("/").append(prefix).append(".jpg").toString()).putBytes(b);
+            uploadTask.addOnFailureListener(new f_2() {
                 @Override
                 public void e(Exception exception) {
                     // upload failures are ignored
                 }
             });
-            uploadTask.w(new g_2() {
+            uploadTask.addOnSuccessListener(new g_2() {
                 @Override
                 public void b(Object result) {
-                    h0.b taskSnapshot = (h0.b) result;
-                    taskSnapshot.b.a();
-                    msigStorageRef.g();
+                    UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) result;
+                    taskSnapshot.getMetadata().getName();
+                    msigStorageRef.getDownloadUrl();
 
-                    j_2<Uri> task = msigStorageRef.g();
+                    j_2<Uri> task = msigStorageRef.getDownloadUrl();
 
                     ((j0<Uri>) task).j(l_2.a, new ImageLoadListener(this));
                 }
@@ -590,9 +592,9 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
         frontIcCaptured = false;
 
         // Firebase
-        storage = e.f.c.h0.b.b();
-        storageRoot = storage.d();
-        msigStorageRef = storageRoot.f("MSIG");
+        storage = FirebaseStorage.getInstance();
+        storageRoot = storage.getReference();
+        msigStorageRef = storageRoot.child("MSIG");
 
     }
 
@@ -604,12 +606,12 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
         // logged.
         firebaseAuth = FirebaseAuth.getInstance();
 
-        firebaseAuth.c(AppConfig.supportEmail, AppConfig.apiPassword)
-                .c(InsurancePA_detailsUI.this, new e_2<Object>() {
+        firebaseAuth.signInWithEmailAndPassword(AppConfig.supportEmail, AppConfig.apiPassword)
+                .c(InsurancePA_detailsUI.this, new e_2<AuthResult>() {
             @Override
-            public void a(j_2<Object> task) {
+            public void a(j_2<AuthResult> task) {
                 if (task.s()) {
-                    firebaseAuth.f.b1();
+                    firebaseAuth.getCurrentUser().getUid();
                 } else {
                     // If sign in fails, display a message to the user.
                     Log.w(className, "signInWithEmail:failure", task.n());

@@ -43,12 +43,13 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
-import e.f.c.h0.a0;
-import e.f.c.h0.h0;
-import e.f.c.h0.i_2;
-import e.f.c.p.p;
 import app.ApiServices;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.ui.listeners.PrepaidVerifyTask;
@@ -148,14 +149,14 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
      */
     public void uploadPhoto(String photoPath, String niricType, String filename) {
         String counter;
-        i_2 storage;
-        i_2 imageRef, rootRef;
+        StorageReference storage;
+        StorageReference imageRef, rootRef;
 
-        storage = e.f.c.h0.b.b().d();
-        rootRef = storage.f("ServicesRegistration");
-        imageRef = storage.f("ServicesRegistration/images/" + niricType + ".jpg");
-        boolean equalsBucket = rootRef.h().equals(imageRef.h());
-        boolean equalsPath  = rootRef.i().equals(imageRef.i());
+        storage = FirebaseStorage.getInstance().getReference();
+        rootRef = storage.child("ServicesRegistration");
+        imageRef = storage.child("ServicesRegistration/images/" + niricType + ".jpg");
+        boolean equalsBucket = rootRef.getBucket().equals(imageRef.getBucket());
+        boolean equalsPath  = rootRef.getPath().equals(imageRef.getPath());
 
         try {
             Bitmap mBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(photoPath)));
@@ -174,9 +175,9 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
             else
                 counter = "";
 
-            rootRef = rootRef.f(counter + "/" + niricType + ".jpg");
+            rootRef = rootRef.child(counter + "/" + niricType + ".jpg");
 
-            a0 uploadTask = rootRef.j(imagedata);
+            UploadTask uploadTask = rootRef.putBytes(imagedata);
             uploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
@@ -188,18 +189,18 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                         progressDialog.dismiss();
                 }
             });
-            uploadTask.addOnSuccessListener(new OnSuccessListener<h0.b>() {
+            uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void onSuccess(h0.b snapshot) {
+                public void onSuccess(UploadTask.TaskSnapshot snapshot) {
                     String LOG_TAG = logTag;
                     DialogHelper dialogHelper;
 
-                    snapshot.b.a();
+                    snapshot.getMetadata().getName();
                     // Only this upload ends the flow. It dismisses the progress dialog, clears the
                     // form and shows the thank-you dialog. Uploads under any other niricType
                     // finish silently, so the back IC upload must use the type NRIC_Back (matched
                     // ignoring case).
-                    if ("NRIC_Back.jpg".equalsIgnoreCase(snapshot.b.a())) {
+                    if ("NRIC_Back.jpg".equalsIgnoreCase(snapshot.getMetadata().getName())) {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         dialogHelper = new DialogHelper(context, new AlertCallbacks());
@@ -341,15 +342,15 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
         firebaseAuth = FirebaseAuth.getInstance();
         // Passing the activity scopes the listener to its lifecycle. The listener is removed when
         // the activity stops, so a late result is not delivered to a stopped screen.
-        firebaseAuth.c(ApiServices.supportEmail, ApiServices.apiPassword)
-                .addOnCompleteListener(this, new OnCompleteListener<Object>() {
+        firebaseAuth.signInWithEmailAndPassword(ApiServices.supportEmail, ApiServices.apiPassword)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(Task<Object> task) {
+                    public void onComplete(Task<AuthResult> task) {
                         String LOG_TAG;
 
                         if (task.s()) {
                             LOG_TAG = logTag;
-                            firebaseAuth.f.b1();
+                            firebaseAuth.getCurrentUser().getUid();
                         } else {
                             Log.w(logTag, "signInWithEmail:failure", task.n());
                             Toast.makeText(PrepaidSignUpUI.this, "Authentication failed.", Toast.LENGTH_SHORT).show();
@@ -717,7 +718,7 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        p firebaseUser = firebaseAuth.f;
+        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
     }
 
     @Override

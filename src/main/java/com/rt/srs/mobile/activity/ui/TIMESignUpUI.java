@@ -18,7 +18,7 @@ import com.synnapps.carouselview.CarouselView;
 import d.b.c.j_2;
 
 import e.k.a.a.gdsoap.ApiClient2;
-import e.n.a.d_2;
+import com.synnapps.carouselview.ImageListener;
 
 import app.srs.ui.AppConfig;
 import app.srs.mobile.core.ui.common.NjoiRegistrationTask;
@@ -67,9 +67,9 @@ public class TIMESignUpUI extends j_2 {
      */
     public int[] sampleImages = {R.drawable.ic_no_image, R.drawable.ic_no_image, R.drawable.ic_no_image};
 
-    public d_2 imageListener = new d_2() {
+    public ImageListener imageListener = new ImageListener() {
         @Override
-        public void a(int position, ImageView imageView) {
+        public void setImageForPosition(int position, ImageView imageView) {
             // position indexes sampleImages. It stays in range only while the carousel page count
             // matches the array length: three pages means positions 0 to 2.
             imageView.setImageResource(sampleImages[position]);
