@@ -7,8 +7,11 @@ import com.rt.srs.mobile.object.FasspayTxObj;
 
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
+import mpos.launcher.MposLauncher;
+import mpos.launcher.model.ItemDescription;
+import mpos.launcher.model.PaymentRequest;
 
-public class PaymentLauncher implements i.a.a.a.b.a.a_2
+public class PaymentLauncher implements MposLauncher.LauncherListener
 {
     public Context context;
     public String appId;
@@ -23,23 +26,23 @@ public class PaymentLauncher implements i.a.a.a.b.a.a_2
     // Hands the payment over to the mPOS app; shows a dialog if it cannot be launched.
     public void startPayment(FasspayTxObj fpymtObj)
     {
-        i.a.a.a.b.b.c_2 paymentRequest = new i.a.a.a.b.b.c_2();
+        PaymentRequest paymentRequest = new PaymentRequest();
         // The application id comes from the constructor. The session value is read from
         // SessionPrefs each time startPayment runs.
-        paymentRequest.b = "my.srs.topup";
-        paymentRequest.d = SessionPrefs.getSessionValue("FasspaySSO");
+        paymentRequest.callerPackage = "my.srs.topup";
+        paymentRequest.ssoToken = SessionPrefs.getSessionValue("FasspaySSO");
         String str = AppConfig.activeStatus;
-        paymentRequest.a = "com.fasspay.biz.fasstap";
-        paymentRequest.i = appId;
-        paymentRequest.c = "my.com.softspace.integration";
+        paymentRequest.mposAppPackage = "com.fasspay.biz.fasstap";
+        paymentRequest.appId = appId;
+        paymentRequest.integrationPackage = "my.com.softspace.integration";
 
-        paymentRequest.m = i.a.a.a.b.b.c_2.b.IntegrationTypeSSO;
-        paymentRequest.j = i.a.a.a.b.b.c_2.a.ActionTypePayment;
-        paymentRequest.l = fpymtObj.getRefNo();
-        paymentRequest.e = "MYR";
-        paymentRequest.f = fpymtObj.getAmount();
-        paymentRequest.h = fpymtObj.getEmail();
-        paymentRequest.g = fpymtObj.getCustomerMobile();
+        paymentRequest.integrationType = PaymentRequest.IntegrationType.IntegrationTypeSSO;
+        paymentRequest.actionType = PaymentRequest.ActionType.ActionTypePayment;
+        paymentRequest.referenceNo = fpymtObj.getRefNo();
+        paymentRequest.currency = "MYR";
+        paymentRequest.amount = fpymtObj.getAmount();
+        paymentRequest.email = fpymtObj.getEmail();
+        paymentRequest.mobileNo = fpymtObj.getCustomerMobile();
 
         SessionPrefs.getSessionValue("FasspaySSO");
         fpymtObj.getRefNo();
@@ -47,19 +50,19 @@ public class PaymentLauncher implements i.a.a.a.b.a.a_2
         fpymtObj.getEmail();
         fpymtObj.getCustomerMobile();
 
-        i.a.a.a.b.b.b itemDescription = new i.a.a.a.b.b.b();
+        ItemDescription itemDescription = new ItemDescription();
         fpymtObj.getDescrTitle();
         fpymtObj.getDescrValue();
 
-        i.a.a.a.b.a.c().c.add(itemDescription);
+        MposLauncher.getInstance().itemDescriptions.add(itemDescription);
 
-        i.a.a.a.b.a.g(this);
+        MposLauncher.getInstance().setListener(this);
 
         // Any exception from the launch call shows the not-installed dialog. Nothing is rethrown
         // to the caller.
         try
         {
-            i.a.a.a.b.a.f(context, paymentRequest);
+            MposLauncher.getInstance().launch(context, paymentRequest);
         }
         catch(Exception e)
         {

@@ -35,7 +35,9 @@ import java.util.Collection;
 import java.util.EnumMap;
 import java.util.List;
 
-public class ScanCameraView extends h.a.a.a.a  {
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+
+public class ScanCameraView extends BarcodeScannerView  {
 
    public MultiFormatReader decoder;
    public ResultHandler resultHandler;
@@ -64,33 +66,9 @@ public class ScanCameraView extends h.a.a.a.a  {
    }
 
    public PlanarYUVLuminanceSource cropPreviewFrame(byte[] data, int dataWidth, int dataHeight) {
-      Rect rect;
       PlanarYUVLuminanceSource planarYUVLuminanceSource = null;
-      synchronized (this) {
-         // The framing rect is scaled from view size to preview size once and cached
-         if (this.j == null) {
-            rect = this.i.getFramingRect();
-            int width = this.i.getWidth();
-            int height = this.i.getHeight();
-            if (rect == null || width == 0 || height == 0) {
-               rect = null;
-            } else {
-               Rect scaledRect = new Rect(rect);
-               if (dataWidth < width) {
-                  scaledRect.left = (scaledRect.left * dataWidth) / width;
-                  scaledRect.right = (scaledRect.right * dataWidth) / width;
-               }
-               if (dataHeight < height) {
-                  scaledRect.top = (scaledRect.top * dataHeight) / height;
-                  scaledRect.bottom = (scaledRect.bottom * dataHeight) / height;
-               }
-               this.j = scaledRect;
-               rect = this.j;
-            }
-         } else {
-            rect = this.j;
-         }
-      }
+      // The framing rect scaled from view size to preview size
+      Rect rect = getFramingRectInPreview(dataWidth, dataHeight);
       if (rect == null) {
          return null;
       }
@@ -183,9 +161,7 @@ public class ScanCameraView extends h.a.a.a.a  {
                public void run() {
                   ResultHandler resultHandler = ScanCameraView.this.resultHandler;
                   ScanCameraView.this.resultHandler = null;
-                  if (ScanCameraView.this.h != null) {
-                     ScanCameraView.this.h.f();
-                  }
+                  stopCameraPreview();
                   if (resultHandler != null) {
                      Result scanResult = finalResult;
                      ScannerFragment fragment = (ScannerFragment) resultHandler;

@@ -54,9 +54,9 @@ public class ReceiptFormatter {
         printer.setStyle(21);
 
 
-        // statusCode must be non-null. Code "0" prints only status and reference. Any other code
+        // status must be non-null. Code "0" prints only status and reference. Any other code
         // also prints card, approval, TxID, description and amount.
-        if(result.statusCode.equals("0")) {
+        if(result.status.equals("0")) {
 
 
             printer.printText("Status : " + result.statusMessage);
@@ -89,7 +89,7 @@ public class ReceiptFormatter {
             printer.printText("\n");
 
 
-            printer.printText("TxID : " + result.txId);
+            printer.printText("TxID : " + result.transactionId);
             printer.printText("\n");
 
             printer.printText("" + tx.getDescrValue());

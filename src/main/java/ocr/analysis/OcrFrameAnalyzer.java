@@ -7,10 +7,13 @@ import android.util.Log;
 
 import app.srs.ui.AppConfig;
 
-import com.rt.srs.mobile.mlkit.OCRUI;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 
-import d.d.b.d2;
-import d.d.b.p2;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.text.FirebaseVisionText;
+import com.rt.srs.mobile.mlkit.OCRUI;
 
 import e.f.a.b.t.f_2;
 import e.f.a.b.t.g_2;
@@ -20,7 +23,7 @@ import e.f.a.b.t.l_2;
 
 import java.util.concurrent.Executor;
 
-public class OcrFrameAnalyzer implements d2.a {
+public class OcrFrameAnalyzer implements ImageAnalysis.Analyzer {
 
     public final OCRUI ocrUi;
 
@@ -31,15 +34,15 @@ public class OcrFrameAnalyzer implements d2.a {
     // Crops the centre of the frame and runs text recognition on the crop.
     @SuppressLint("UnsafeExperimentalUsageError")
     @Override
-    public void a(final p2 image) {
-        int rotationDegrees = ocrUi.degreesToFirebaseRotation(image.C().d());
+    public void analyze(final ImageProxy image) {
+        int rotationDegrees = ocrUi.degreesToFirebaseRotation(image.getImageInfo().getRotationDegrees());
         // A frame without this value produces no input image, so it is skipped.
-        if (image.g0() == null) {
+        if (image.getImage() == null) {
             return;
         }
-        e.f.c.d0.b.e.a inputImage =
-                e.f.c.d0.b.e.a.a(image.g0(), rotationDegrees);
-        Bitmap bitmap = inputImage.d();
+        FirebaseVisionImage inputImage =
+                FirebaseVisionImage.fromMediaImage(image.getImage(), rotationDegrees);
+        Bitmap bitmap = inputImage.getBitmap();
         DisplayMetrics metrics = new DisplayMetrics();
         ocrUi.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int h = bitmap.getHeight();
@@ -57,15 +60,15 @@ public class OcrFrameAnalyzer implements d2.a {
         // fit inside the bitmap, or createBitmap throws.
         Bitmap crop_bitmap = Bitmap.createBitmap(scaleBitmap, offsetX, offsetY,
                 ocrUi.boxWidth , ocrUi.boxHeight);
-        j_2<e.f.c.d0.b.f.b> result = e.f.c.d0.b.a.b().a()
-                .a(new e.f.c.d0.b.e.a(crop_bitmap));
-        j0<e.f.c.d0.b.f.b> task = (j0<e.f.c.d0.b.f.b>) result;
+        j_2<FirebaseVisionText> result = FirebaseVision.getInstance().getOnDeviceTextRecognizer()
+                .processImage(FirebaseVisionImage.fromBitmap(crop_bitmap));
+        j0<FirebaseVisionText> task = (j0<FirebaseVisionText>) result;
         Executor executor = l_2.a;
         task.j(executor, new g_2() {
 
                     @Override
                     public void b(Object text) {
-                        String recognizedText = ((e.f.c.d0.b.f.b) text).b_3;
+                        String recognizedText = ((FirebaseVisionText) text).getText();
                         String previousValue = ocrUi.scannedValue;
                         String status = AppConfig.activeStatus;
                     }

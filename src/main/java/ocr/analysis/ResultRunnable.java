@@ -1,8 +1,8 @@
 package ocr.analysis;
 
-import com.rt.srs.mobile.mlkit.OCRUI;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import d.d.d.c_2;
+import com.rt.srs.mobile.mlkit.OCRUI;
 
 import java.util.concurrent.ExecutionException;
 
@@ -22,7 +22,7 @@ public class ResultRunnable implements Runnable {
     public void run() {
         try {
             // Camera provider is now guaranteed to be available
-            c_2 cameraProvider = ocrUi.cameraProviderFuture.get();
+            ProcessCameraProvider cameraProvider = ocrUi.cameraProviderFuture.get();
             OCRUI.bindUseCases(ocrUi,cameraProvider);
         } catch (ExecutionException | InterruptedException e) {
         }

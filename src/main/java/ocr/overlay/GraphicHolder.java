@@ -1,17 +1,39 @@
 package ocr.overlay;
 
+import android.util.SparseArray;
+
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.text.TextBlock;
 import com.rt.srs.mobile.camera.GraphicOverlay;
 
-import e.f.a.b.u.a.a_2;
-import e.f.a.b.u.e.c_2;
-
 /**
- * Keeps only the overlay passed in and adds no other state.
+ * Keeps only the overlay passed in and adds no other state. Each set of detections replaces the
+ * overlay's graphics with one TextGraphic per text block.
  */
-public class GraphicHolder implements a_2<c_2> {
+public class GraphicHolder implements Detector.Processor<TextBlock> {
     public GraphicOverlay<TextGraphic> mGraphicOverlay;
 
     public GraphicHolder(GraphicOverlay<TextGraphic> mGraphicOverlay) {
         this.mGraphicOverlay = mGraphicOverlay;
+    }
+
+    @Override
+    public void receiveDetections(Detector.Detections<TextBlock> detections) {
+        mGraphicOverlay.clear();
+        SparseArray<TextBlock> items = detections.getDetectedItems();
+        synchronized (mGraphicOverlay.lock) {
+            for (int i = 0; i < items.size(); i++) {
+                TextBlock item = items.valueAt(i);
+                if (item != null && item.getValue() != null) {
+                    mGraphicOverlay.graphics.add(new TextGraphic(mGraphicOverlay, item));
+                }
+            }
+        }
+        mGraphicOverlay.postInvalidate();
+    }
+
+    @Override
+    public void release() {
+        mGraphicOverlay.clear();
     }
 }

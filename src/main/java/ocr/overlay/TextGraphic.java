@@ -7,8 +7,8 @@ import android.graphics.RectF;
 
 import com.rt.srs.mobile.camera.GraphicOverlay;
 
-import e.f.a.b.u.e.b;
-import e.f.a.b.u.e.c_2;
+import com.google.android.gms.vision.text.Line;
+import com.google.android.gms.vision.text.TextBlock;
 
 public class TextGraphic extends GraphicOverlay.Graphic {
 
@@ -19,12 +19,12 @@ public class TextGraphic extends GraphicOverlay.Graphic {
     public static Paint strokePaint;
     public static Paint textPaint;
 
-    public final c_2 textBlock;
+    public final TextBlock textBlock;
 
     /**
      * A null text is accepted. contains then returns false and draw paints nothing.
      */
-    public TextGraphic(GraphicOverlay overlay, c_2 text) {
+    public TextGraphic(GraphicOverlay overlay, TextBlock text) {
         super(overlay);
         textBlock=text;
         if (strokePaint == null) {
@@ -46,12 +46,12 @@ public class TextGraphic extends GraphicOverlay.Graphic {
     /** Confirms if the point is contained within the bounding box.*/
     @Override
     public boolean contains(float x, float y) {
-        c_2 text  = textBlock;
+        TextBlock text  = textBlock;
         if (text == null) {
             return false;
         }
-        // The copy is scaled, so the box returned by text.a() stays unchanged.
-        RectF rect = new RectF(text.a());
+        // The copy is scaled, so the box returned by text.getBoundingBox() stays unchanged.
+        RectF rect = new RectF(text.getBoundingBox());
 
         rect.left = scaleX(rect.left);
         rect.top = scaleY(rect.top);
@@ -70,13 +70,13 @@ public class TextGraphic extends GraphicOverlay.Graphic {
     /** Draws the text block annotations for position, size, and raw value on the supplied canvas. */
     @Override
     public void draw(Canvas canvas) {
-        c_2 text = textBlock;
+        TextBlock text = textBlock;
         if (text == null) {
             return;
         }
 
         // Draws the bounding box around the TextBlock.
-        RectF rect = new RectF(text.a());
+        RectF rect = new RectF(text.getBoundingBox());
         rect.left = scaleX(rect.left);
         rect.top = scaleY(rect.top);
         rect.right = scaleX(rect.right);
@@ -84,9 +84,9 @@ public class TextGraphic extends GraphicOverlay.Graphic {
         canvas.drawRect(rect, strokePaint);
 
         // Renders the text at the bottom of the box.
-        for (b line : text.c()) {
-            float left = scaleX(line.a().left);
-            float bottom = scaleY(line.a().bottom);
+        for (Line line : text.getComponents()) {
+            float left = scaleX(line.getBoundingBox().left);
+            float bottom = scaleY(line.getBoundingBox().bottom);
             // The baseline sits on the line's bottom edge, so descenders extend below the box.
             canvas.drawText(line.getValue(), left, bottom, textPaint);
         }

@@ -4,8 +4,7 @@ package com.google.firebase;
 
 public class FirebaseApp {
 
-    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
-    private static final FirebaseApp defaultApp = new FirebaseApp(DEFAULT_APP_NAME);
+    private static final FirebaseApp defaultApp = new FirebaseApp("[DEFAULT]");
 
     public final String name;
 
@@ -15,9 +14,5 @@ public class FirebaseApp {
 
     public static FirebaseApp getInstance() {
         return defaultApp;
-    }
-
-    public String getName() {
-        return name;
     }
 }

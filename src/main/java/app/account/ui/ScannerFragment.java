@@ -11,21 +11,22 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.Objects;
+import app.scan.ScanCameraView;
+import me.dm7.barcodescanner.core.BarcodeScannerView;
 
 /**
  * The camera is opened in onResume and released in onPause. scannerView exists only after
  * onCreateView.
  */
-public class ScannerFragment extends Fragment implements h.a.a.b.a.b {
+public class ScannerFragment extends Fragment implements ScanCameraView.ResultHandler {
     public String tag = this.getClass().getName();
-    public h.a.a.b.a scannerView;
+    public ScanCameraView scannerView;
 
     @Override
     public void onResume() {
         super.onResume();
         this.scannerView.setResultHandler(this);
-        h.a.a.a.a cameraView = this.scannerView;
+        BarcodeScannerView cameraView = this.scannerView;
         int index = 0;
         // Facing 0 is CAMERA_FACING_BACK. With no cameras, cameraId stays -1.
         int n = Camera.getNumberOfCameras();
@@ -42,46 +43,21 @@ public class ScannerFragment extends Fragment implements h.a.a.b.a.b {
             ++index;
         }
 
-        // onPause quits and clears this HandlerThread, so each resume starts a new one.
-        if (cameraView.k == null) {
-            cameraView.k = new h.a.a.a.c_2(cameraView);
-        }
-
-        h.a.a.a.c_2 thread = cameraView.k;
-        Objects.requireNonNull(thread);
-        (new Handler(thread.getLooper())).post(new h.a.a.a.b(thread, cameraId));
+        cameraView.startCamera(cameraId);
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        h.a.a.a.a cameraView = this.scannerView;
-        // Runs only while a camera is held. The field is nulled after release, so a second pause
-        // releases nothing.
-        if (cameraView.g != null) {
-            cameraView.h.f();
-            h.a.a.a.d_2 preview = cameraView.h;
-            preview.g = null;
-            preview.m = null;
-            cameraView.g.a.release();
-            cameraView.g = null;
-        }
-
-        HandlerThread thread = cameraView.k;
-        // A quit looper accepts no more posts, so k is cleared and onResume must create a new
-        // thread.
-        if (thread != null) {
-            thread.quit();
-            cameraView.k = null;
-        }
+        this.scannerView.stopCamera();
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Context context = this.getActivity();
-        this.scannerView = new h.a.a.b.a(context);
+        this.scannerView = new ScanCameraView(context);
         return this.scannerView;
     }
 }

@@ -1,5 +1,7 @@
 package app.account.ui;
 
+import app.scan.ScanCameraView;
+
 /**
  * Must run after onCreateView, because scannerView is assigned only there.
  */
@@ -13,12 +15,9 @@ public class ScannerStartRunnable implements Runnable {
     @Override
     public void run() {
         ScannerFragment handler = this.scanner;
-        h.a.a.b.a view = handler.scannerView;
+        ScanCameraView view = handler.scannerView;
         view.setResultHandler(handler);
-        h.a.a.a.d_2 preview = view.h;
-        if (preview != null) {
-            preview.e();
-        }
+        view.resumeCameraPreview();
 
     }
 }

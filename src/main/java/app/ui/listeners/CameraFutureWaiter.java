@@ -1,17 +1,18 @@
 package app.ui.listeners;
 
-import com.rt.srs.mobile.activity.ui.RTCameraUI;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import d.d.d.c_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.rt.srs.mobile.activity.ui.RTCameraUI;
 
 import java.util.concurrent.ExecutionException;
 
 public class CameraFutureWaiter implements Runnable {
 
     public final RTCameraUI cameraUi;
-    public final e.f.b.a.a.a resultFuture;
+    public final ListenableFuture resultFuture;
 
-    public CameraFutureWaiter(RTCameraUI ui, e.f.b.a.a.a result) {
+    public CameraFutureWaiter(RTCameraUI ui, ListenableFuture result) {
         super();
         this.cameraUi = ui;
         this.resultFuture = result;
@@ -22,7 +23,7 @@ public class CameraFutureWaiter implements Runnable {
         try {
             // get() blocks until the future completes; interruption or failure skips binding
             // silently.
-            c_2 cameraProvider = (c_2) this.resultFuture.get();
+            ProcessCameraProvider cameraProvider = (ProcessCameraProvider) this.resultFuture.get();
 
             cameraUi.bindCameraUseCases(cameraProvider);
         } catch (InterruptedException | ExecutionException ignore) {

@@ -15,8 +15,4 @@ public class FirebaseUser {
     public String getUid() {
         return uid;
     }
-
-    public String getEmail() {
-        return email;
-    }
 }

@@ -43,10 +43,6 @@ public class StorageReference {
         return "/" + path;
     }
 
-    public String getName() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public File file() {
         return new File(storage.folder, path);
     }
@@ -63,7 +59,7 @@ public class StorageReference {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(bytes);
             }
-            source.setResult(new UploadTask.TaskSnapshot(this, new StorageMetadata(path, bytes.length)));
+            source.setResult(new UploadTask.TaskSnapshot(this, new StorageMetadata(path)));
         } catch (IOException e) {
             source.setException(e);
         }

@@ -33,10 +33,6 @@ public class UploadTask {
             this.metadata = metadata;
         }
 
-        public StorageReference getStorage() {
-            return reference;
-        }
-
         public StorageMetadata getMetadata() {
             return metadata;
         }

@@ -11,25 +11,20 @@ import android.util.Size;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import ocr.analysis.OcrFrameAnalyzer;
 import ocr.analysis.ResultRunnable;
 import app.ui.listeners.BaseSrsActivity;
 
-import d.d.b.d2;
-import d.d.b.i3.d1;
-import d.d.b.i3.e2.k.e_2;
-import d.d.b.i3.h1;
-import d.d.b.i3.u0;
-import d.d.b.i3.x0;
-import d.d.b.s1;
-import d.d.b.u1;
-import d.d.b.x2;
-
 import my.srs.topup.R;
 
-import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,7 +34,7 @@ import java.util.concurrent.Executors;
  */
 public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
 
-    public e.f.b.a.a.a<d.d.d.c_2> cameraProviderFuture;
+    public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
     public PreviewView previewView;
     public SurfaceView overlayView;
@@ -122,9 +117,9 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
     public void initView() {
         previewView = findViewById(R.id.previewView);
 
-        cameraProviderFuture = d.d.d.c_2.b(this);
+        cameraProviderFuture = ProcessCameraProvider.getInstance(this);
 
-        ((e_2) cameraProviderFuture).f(new ResultRunnable(this), d.j.c.a.d(this));
+        cameraProviderFuture.addListener(new ResultRunnable(this), d.j.c.a.d(this));
         overlayView = findViewById(R.id.overlay);
         // Putting the overlay on top with a transparent format lets the preview show beneath the
         // box.
@@ -139,28 +134,27 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
     /**
      * previewView must already be found by initView, since its surface provider is attached here.
      */
-    public static void bindUseCases(OCRUI fragment, d.d.d.c_2 processCameraProvider) {
+    public static void bindUseCases(OCRUI fragment, ProcessCameraProvider processCameraProvider) {
         Rational aspectRatio = new Rational(fragment.previewView.getWidth(), fragment.previewView.getHeight());
         Size screen = new Size(fragment.previewView.getWidth(), fragment.previewView.getHeight());
 
-        x2 previewUseCase = new x2.b()
-                .c();
+        Preview previewUseCase = new Preview.Builder()
+                .build();
 
         // select the camera by lens facing 1 (back)
-        LinkedHashSet<s1> cameraFilters = new LinkedHashSet<>();
-        cameraFilters.add(new h1(1));
-        u1 cameraSelector = new u1(cameraFilters);
+        CameraSelector cameraSelector = new CameraSelector.Builder()
+                .requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
 
-        previewUseCase.z(fragment.previewView.getSurfaceProvider());
+        previewUseCase.setSurfaceProvider(fragment.previewView.getSurfaceProvider());
 
-        d2.c_2 builder = new d2.c_2();
+        ImageAnalysis.Builder builder = new ImageAnalysis.Builder();
 
         Size resolution = new Size(720, 1488); //custom resolution
-        builder.a.D(d1.d_5, u0.c_2.OPTIONAL, resolution);
-        builder.a.D(x0.u, u0.c_2.OPTIONAL, 0);
-        d2 analysisUseCase = builder.c();
-        analysisUseCase.x(fragment.analysisExecutor, new OcrFrameAnalyzer(fragment));
+        builder.setTargetResolution(resolution);
+        builder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
+        ImageAnalysis analysisUseCase = builder.build();
+        analysisUseCase.setAnalyzer(fragment.analysisExecutor, new OcrFrameAnalyzer(fragment));
 
-        processCameraProvider.a(fragment, cameraSelector, analysisUseCase, previewUseCase);
+        processCameraProvider.bindToLifecycle(fragment, cameraSelector, analysisUseCase, previewUseCase);
     }
 }

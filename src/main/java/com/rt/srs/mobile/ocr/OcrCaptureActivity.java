@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.rt.srs.mobile.camera.CameraSourcePreview;
 import com.rt.srs.mobile.camera.GraphicOverlay;
 
@@ -31,11 +33,6 @@ import ocr.overlay.PermissionClickListener;
 import ocr.overlay.TextGraphic;
 
 import e.f.a.b.f.e_2;
-import e.f.a.b.l.u.m;
-import e.f.a.b.l.u.n;
-import e.f.a.b.u.a.a_2;
-import e.f.a.b.u.e.c_2;
-import e.f.a.b.u.e.d_2;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -119,23 +116,13 @@ public final class OcrCaptureActivity extends j_2 {
         // on screen.
         Context context = getApplicationContext();
         // A text recognizer is created to find text.
-        m textRecognition = new m();
-
-        n textRecognizer = new n(context, textRecognition);
-        d_2 textRecognizerDetector = new d_2(textRecognizer, null);
+        TextRecognizer textRecognizerDetector = new TextRecognizer.Builder(context).build();
         // Set the TextRecognizer's Processor, releasing the previous one.
         GraphicHolder trackerFactory = new GraphicHolder(graphicOverlay);
-        // The processor swap holds the detector's lock. Any processor already installed is assumed
-        // to be a GraphicHolder, and its overlay is cleared before the new one replaces it.
-        synchronized (textRecognizerDetector.a) {
-            a_2<c_2> previousProcessor = textRecognizerDetector.b;
-            if (previousProcessor != null) {
-                ((GraphicHolder) previousProcessor).graphicOverlay.clear();
-            }
-            textRecognizerDetector.b = trackerFactory;
-        }
+        // A processor already installed is released, which clears its overlay.
+        textRecognizerDetector.setProcessor(trackerFactory);
         // Check if the TextRecognizer is operational.
-        if (!textRecognizerDetector.b()) {
+        if (!textRecognizerDetector.isOperational()) {
             Log.w(TAG, "Detector dependencies are not yet available.");
             // Check for low storage.  If there is low storage, the native library will not be
             // downloaded, so detection will not become operational.
@@ -296,7 +283,7 @@ public final class OcrCaptureActivity extends j_2 {
             float y = e.getRawY();
             //overlay where textblock is drawn on to check where user is touching within the overlay
             GraphicOverlay<TextGraphic> graphicOverlay = activity.graphicOverlay;
-            c_2 text = null;
+            TextBlock text = null;
             //graphic under the tap, if any
             GraphicOverlay.Graphic graphic = null;
             // The graphics list is walked under the overlay lock, so no other holder of that lock
