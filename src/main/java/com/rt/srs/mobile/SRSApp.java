@@ -22,7 +22,7 @@ import com.rt.srs.mobile.object.ProductPrice;
 import app.storage.NotificationDatabase;
 import app.util.SessionPrefs;
 
-import e.a.b.a.a;
+import com.android.vending.billing.IInAppBillingService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class SRSApp extends Application
 
 
 
-	public static a appServices;
+	public static IInAppBillingService appServices;
 	public static List<ProductPrice> sgAmounts;
 	public static List<ProductPrice> cheapAmounts;
 	public static List<ProductPrice> rm15Amounts;

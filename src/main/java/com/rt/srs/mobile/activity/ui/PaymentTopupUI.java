@@ -26,6 +26,7 @@ import app.billing.helper.BillingInventory;
 import app.billing.helper.BillingPurchase;
 import app.billing.helper.BillingResult;
 import app.mobile.shared.core.billing.BillingServiceConnection;
+import com.android.vending.billing.IInAppBillingService;
 import app.billing.helper.InventoryRefreshTask;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class PaymentTopupUI extends p {
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            SRSApp.appServices = e.a.b.a.a.a_2.o(service);
+            SRSApp.appServices = IInAppBillingService.Stub.asInterface(service);
         }
 
         @Override
