@@ -20,7 +20,8 @@ import java.io.InputStreamReader;
 
 public class DriverMain {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        LocalServer.serve();
         Result result = new JUnitCore().run(Session.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
