@@ -107,4 +107,16 @@ public class AppConfig {
 	public static String inactiveStatus = "INACTIVE";
 	public static double lastBalance, lastAmount;
 	
+	public static String tag = "ANDROID";
+	public static String appTag = "SRS";
+	public static String logTag = "SRS";
+	public static String LOG_TAG = "SRS";
+	public static String debugTag = "SRS";
+	public static String longMessage = "";
+	public static String versionName = "1.0";
+	public static String receiptBrand = "SRSMobile:";
+	public static String sampleBarcode = "9555045100051";
+	public static String serviceUrl = "https://api.example/srsapi/connect.asmx";
+	public static String serverUrl = "";
+	
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.activity.ui.CheckCustomerTxStatusUI;
 
-import app.srs.ui.AppConfig;
+import app.service.config.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 

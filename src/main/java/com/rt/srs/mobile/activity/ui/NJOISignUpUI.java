@@ -22,7 +22,7 @@ import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.util.StringUtils;
 import app.util.ViewFlipperHelper;
-import app.util.DialogListener;
+import app.util.DialogHelper.DialogListener;
 import app.ui.listeners.SignUpTask;
 import app.ui.listeners.WeChatSignUpTask;
 

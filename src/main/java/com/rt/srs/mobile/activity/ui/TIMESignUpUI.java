@@ -25,7 +25,7 @@ import app.srs.mobile.core.ui.common.NjoiRegistrationTask;
 import app.ui.listeners.TimeSignUpTask;
 import app.util.StringUtils;
 import app.util.ViewFlipperHelper;
-import app.util.DialogListener;
+import app.util.DialogHelper.DialogListener;
 
 import my.srs.topup.R;
 
