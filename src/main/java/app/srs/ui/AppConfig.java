@@ -107,6 +107,19 @@ public class AppConfig {
 	public static String inactiveStatus = "INACTIVE";
 	public static double lastBalance, lastAmount;
 	
+	public static String tag = "ANDROID";
+	public static String appTag = "SRS";
+	public static String logTag = "SRS";
+	public static String LOG_TAG = "SRS";
+	public static String debugTag = "SRS";
+	public static String longMessage = "";
+	public static String versionName = "1.0";
+	public static String receiptBrand = "SRSMobile:";
+	public static String sampleBarcode = "9555045100051";
+	public static String serviceUrl = "https://api.example/srsapi/connect.asmx";
+	public static String serverUrl = "";
+	
+
 	// The one setting: started with -Dsrs.server=http://127.0.0.1:PORT, every address above points
 	// at that server (the stand-in in stubs/server) instead of the agent's servers.
 	public static final String localServer = System.getProperty("srs.server");
@@ -121,6 +134,7 @@ public class AppConfig {
 		connectWsdlFallbackUrl = local(connectWsdlFallbackUrl);
 		astroQueryWsdlUrl = local(astroQueryWsdlUrl);
 		billQueryWsdlUrl = local(billQueryWsdlUrl);
+		serviceUrl = local(serviceUrl);
 	}
 
 	/**
