@@ -170,7 +170,7 @@ public class AppDriver {
             id = context.getResources().getIdentifier(idName, "id", "android");
         }
         View view = id == 0 || root == null ? null : root.findViewById(id);
-        if (view == null && root != frontWindow()) {
+        if (view == null && id != 0 && top() != null) {
             view = top().findViewById(id);
         }
         if (view == null) {
