@@ -23,7 +23,7 @@ public class TxStatusShareListener implements DialogInterface.OnClickListener {
         activity.txStatus.getAmount();
         activity.txStatus.getDateTime();
 
-        SessionPrefs.saveTxStatus(activity.txStatus);
+        SessionPrefs.saveTxStatusInfo(activity.txStatus);
 
         if (activity.txName.indexOf("PIN") > -1) {
             // PIN

@@ -22,7 +22,7 @@ import android.widget.ViewFlipper;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.ProductPrice;
 
-import d.q.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import app.srs.ui.AppConfig;
 import app.util.StringUtils;
@@ -33,7 +33,6 @@ import app.ui.listeners.BuyProductConfirmListener;
 import app.ui.listeners.BuyProductConfirmListener2;
 import app.ui.listeners.BuyProductDialogListener;
 import app.ui.listeners.BuyProductRetryListener;
-import app.ui.listeners.ImeShowRunnable;
 import app.ui.listeners.ProductKeyboardRunnable;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ import my.srs.topup.R;
  * Top-up screen. It shows a grid of denominations taken from the intent, asks for a phone number,
  * and flips productFlipper forward once the input checks pass.
  */
-public class BuyProductDetailUI extends p {
+public class BuyProductDetailUI extends FragmentActivity {
 
     public String logTag = "ProductDetailUI";
     public Context context;
@@ -237,8 +236,8 @@ public class BuyProductDetailUI extends p {
         final EditText edValue = (EditText) dialogView.findViewById(R.id.edValue);
         edValue.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        // ImeShowRunnable runs on edValue 50 ms later, after the dialog has had time to show.
-        edValue.postDelayed(new ImeShowRunnable(this, edValue), 50);
+        // ProductKeyboardRunnable runs on edValue 50 ms later, after the dialog has had time to show.
+        edValue.postDelayed(new ProductKeyboardRunnable(this, edValue), 50);
 
         builder = new AlertDialog.Builder(new ContextThemeWrapper(BuyProductDetailUI.this, R.style.AlertDialogCustom))
                 .setTitle(productName)
