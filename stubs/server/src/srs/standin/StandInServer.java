@@ -175,6 +175,8 @@ public class StandInServer {
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;
             case "GetTransactionReport": transactionReport(in, reply); break;
+            case "UpdatePINStatus": SalesOps.updatePinStatus(this, in, reply); break;
+            case "ShareCredit": SalesOps.shareCredit(this, in, reply); break;
             case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
             default:
                 sendText(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
@@ -351,7 +353,7 @@ public class StandInServer {
             BigDecimal cost = "FIXEDAMOUNT".equals(get("product." + product + ".discountType", ""))
                     ? price.subtract(discount) : price.subtract(price.multiply(discount).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
             if (balances.get(agent).compareTo(cost) < 0) {
-                status = "INSUFFICIENT_BALANCE";
+                status = "SUBMIT_INSUFFICIENT_BALANCE";
             } else {
                 balances.put(agent, balances.get(agent).subtract(cost));
                 responseId = "TX" + (100000 + transactions.size() + 1);
@@ -385,7 +387,7 @@ public class StandInServer {
         String agent = login(in, null);
         Map<String, String> found = null;
         for (Map<String, String> tx : transactions) {
-            if (tx.get("Agent").equals(agent) && tx.containsKey("Pin") && tx.get("LocalMOID").equals(in.get("sLocalMOID"))) {
+            if (tx.get("Agent").equals(agent) && tx.containsKey("Pin") && SalesOps.names(tx, in.get("sLocalMOID"))) {
                 found = tx;
             }
         }
