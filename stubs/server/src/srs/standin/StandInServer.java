@@ -176,7 +176,6 @@ public class StandInServer {
             case "GetBankInList": bankInList(in, reply); break;
             case "GetTransactionReport": transactionReport(in, reply); break;
             case "UpdatePINStatus": SalesOps.updatePinStatus(this, in, reply); break;
-            case "ShareCredit": SalesOps.shareCredit(this, in, reply); break;
             case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
             default:
                 sendText(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"

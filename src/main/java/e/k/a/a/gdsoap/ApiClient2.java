@@ -80,13 +80,6 @@ public class ApiClient2 {
         return document == null ? null : fill(new RTResponse(), document.root.subElements);
     }
 
-    /** Shares credit from the logged-in agent to the agent with mobile number msisdn. Null when the call fails. */
-    public RTResponse shareCredit(String userName, String password, String msisdn, String amount, String token, String signature) {
-        GDSoapDocument document = soap.call(soap.url, "ShareCredit", "sClientUserName", userName, "sClientPassword", password,
-                "sReceiverMobileNo", msisdn, "dAmount", amount, "sToken", token, "sSignature", signature);
-        return document == null ? null : fill(new RTResponse(), document.root.subElements);
-    }
-
     static GDSoapElement first(GDSoapDocument document, String name) {
         if (document != null && document.root.subElements != null) {
             for (GDSoapElement element : document.root.subElements) {
