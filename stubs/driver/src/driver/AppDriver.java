@@ -52,6 +52,10 @@ public class AppDriver {
 
     /** Starts the app as the launcher does: the manifest's launcher activity, in a new task. */
     public Activity start() throws Exception {
+        if (System.getProperty("srs.server") != null) {
+            // Each start finds the stand-in server as its data file describes it.
+            new java.net.URL(System.getProperty("srs.server") + "/standin/reset").openStream().close();
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);

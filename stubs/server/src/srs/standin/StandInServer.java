@@ -60,6 +60,8 @@ public class StandInServer {
     final List<String> agentPosts = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
     HttpServer http;
+    /** The state that answers. /standin/reset (each test's start) replaces it with a fresh one from the same data. */
+    StandInServer current = this;
 
     public StandInServer(Reader dataFile) throws IOException {
         data.load(dataFile);
@@ -73,7 +75,15 @@ public class StandInServer {
     public static StandInServer start(int port, Reader dataFile) throws IOException {
         StandInServer server = new StandInServer(dataFile);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.http.createContext("/", server::handle);
+        server.http.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/standin/reset")) {
+                server.current = server.fresh();
+                sendText(exchange, 200, "text/plain", "reset");
+                exchange.close();
+            } else {
+                server.current.handle(exchange);
+            }
+        });
         server.http.start();
         return server;
     }
@@ -92,6 +102,12 @@ public class StandInServer {
             }
         }
         throw new IllegalStateException("data.properties not found");
+    }
+
+    StandInServer fresh() throws IOException {
+        java.io.StringWriter text = new java.io.StringWriter();
+        data.store(text, null);
+        return new StandInServer(new java.io.StringReader(text.toString()));
     }
 
     public int port() {

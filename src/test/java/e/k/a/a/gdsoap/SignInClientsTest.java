@@ -20,16 +20,18 @@ import srs.standin.StandInServer;
 /** The sign-in clients against the stand-in server, reached through the srs.server setting. */
 public class SignInClientsTest {
     static StandInServer server;
+    static String runsServer;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, new java.io.FileReader(StandInServer.defaultDataFile()));
-        System.setProperty("srs.server", "http://127.0.0.1:" + server.port());
+        runsServer = System.setProperty("srs.server", "http://127.0.0.1:" + server.port());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.setProperty("srs.server", runsServer);
     }
 
     static String lastSms() {
