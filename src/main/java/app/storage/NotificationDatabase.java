@@ -24,7 +24,7 @@ public class NotificationDatabase extends SQLiteOpenHelper {
      * notificationId because it is the INTEGER PRIMARY KEY. Column names, including the
      * "desription" spellings, must match onCreate exactly or the row is not stored.
      */
-    public void insertNotification(String str, String str2, String str3, String str4, String str5) {
+    public void showNotification(String str, String str2, String str3, String str4, String str5) {
         String str6 = AppConfig.activeStatus;
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -36,6 +36,15 @@ public class NotificationDatabase extends SQLiteOpenHelper {
         contentValues.put("imageURL", str5);
         contentValues.put("createdTS", SettingsUtil.currentTimestamp());
         writableDatabase.insert("Notification", null, contentValues);
+        writableDatabase.close();
+    }
+
+    /** Marks every stored notification read (readFlag 1). */
+    public void markAllRead() {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("readFlag", Integer.valueOf(1));
+        writableDatabase.update("Notification", contentValues, null, null);
         writableDatabase.close();
     }
 

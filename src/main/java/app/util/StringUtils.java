@@ -180,6 +180,7 @@ public class StringUtils {
         SessionPrefs.putString("game_topup", new Gson().toJson(SessionPrefs.getProducts("GAMESTOPUP")));
         SessionPrefs.putString("wallet_topup", new Gson().toJson(SessionPrefs.getProducts("EWALLETTOPUP")));
         SessionPrefs.putString("ProductPostpaid", new Gson().toJson(SessionPrefs.getProducts("POSTPAID")));
+        SessionPrefs.putString("loan", new Gson().toJson(SessionPrefs.getProducts("LOANS")));
         SettingsUtil.productList = SessionPrefs.getProducts();
         SettingsUtil.productInfoList = SettingsUtil.productList;
     }

@@ -170,6 +170,8 @@ public class StandInServer {
             case "GetAgentProductDiscount": discounts(reply); break;
             case "GetProductList": products(reply); break;
             case "CheckBalance": checkBalance(in, reply); break;
+            case "GetProfitReport": MainScreenOps.profitReport(this, in, reply); break;
+            case "ShareCredit": MainScreenOps.shareCredit(this, in, reply); break;
             case "RequestInput": requestInput(in, reply); break;
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;

@@ -58,7 +58,7 @@ import java.util.ArrayList;
  * and write this fragment's public fields (token, signature, msisdn, amount, progressDialog,
  * openTxAfterLocation), so those fields must be set before the task is executed.
  */
-public class AccountFragment extends d.q.b.m implements View.OnClickListener {
+public class AccountFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 	public String tag = getClass().getName();
 
 	public Context context;
@@ -94,12 +94,12 @@ public class AccountFragment extends d.q.b.m implements View.OnClickListener {
 	}
 
 	@Override
-	public View d0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_myaccount, container, false);
 		// context is assigned here. Every click handler and both tasks use it, and all listeners
 		// are attached below, so no click can see it unset.
-		context = t();
+		context = getActivity();
 		SessionPrefs.getLoginId();
 		SessionPrefs.getLoginPassword();
 
@@ -126,7 +126,7 @@ public class AccountFragment extends d.q.b.m implements View.OnClickListener {
 				String url = "https://api.whatsapp.com/send?phone=60"+SessionPrefs.getCarelineNumber()+"&text=Hi";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				R0(i);
+				startActivity(i);
 			}
 		});
 		// All rows share this fragment's onClick, which dispatches on the view id.
@@ -148,7 +148,7 @@ public class AccountFragment extends d.q.b.m implements View.OnClickListener {
 	}
 
 	@Override
-	public void U(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String TAG = AppConfig.activeStatus;
 
 		// Only an OK result for request code 101 is handled. The first row of the returned URI
@@ -288,8 +288,8 @@ public class AccountFragment extends d.q.b.m implements View.OnClickListener {
 	}
 
 	@Override
-	public void t0() {
-		super.t0();
+	public void onResume() {
+		super.onResume();
 		String TAG = AppConfig.activeStatus;
 
 	}
@@ -343,9 +343,9 @@ public class AccountFragment extends d.q.b.m implements View.OnClickListener {
 				progressDialog.dismiss();
 			}
 
-			Intent intent = new Intent(t(), LoginUI.class);
-			t().startActivity(intent);
-			t().finish();
+			Intent intent = new Intent(getActivity(), LoginUI.class);
+			getActivity().startActivity(intent);
+			getActivity().finish();
 		}
 	}
 

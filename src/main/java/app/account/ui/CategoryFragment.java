@@ -14,7 +14,7 @@ import app.util.SessionPrefs;
 import com.rt.srs.mobile.component.ScrollTextView;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import d.q.b.m;
+import androidx.fragment.app.Fragment;
 import my.srs.topup.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Product grid whose list and adapter tag depend on the "mCategory" argument.
  */
-public class CategoryFragment extends m {
+public class CategoryFragment extends Fragment {
 
     public ScrollTextView scrollText;
     public GridView productGrid;
@@ -33,7 +33,7 @@ public class CategoryFragment extends m {
     public String category = "";
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_top_up, container, false);
 
         scrollText = (ScrollTextView) rootView.findViewById(R.id.scrolltext);
@@ -45,7 +45,7 @@ public class CategoryFragment extends m {
         String st = AppConfig.activeStatus;
 
 
-        Bundle args = this.m_2;
+        Bundle args = getArguments();
         if(args != null) {
             // A missing key gives "", and so does having no arguments at all, which leaves the
             // field's initial "". Either way the default branch is used.
@@ -58,35 +58,35 @@ public class CategoryFragment extends m {
             // The new list is replaced at once by the SessionPrefs result on the next line.
             products = new ArrayList<ProductInfo>();
             products = SessionPrefs.getEwalletProducts();
-            adapter = new ProductAdapter(t(), products, "ORTHERS");
+            adapter = new ProductAdapter(getActivity(), products, "ORTHERS");
 
         }
         else if(category.equalsIgnoreCase("ACCESSMENT"))
         {
             products = new ArrayList<ProductInfo>();
             products = SessionPrefs.getAccessmentProducts();
-            adapter = new ProductAdapter(t(), products, "ORTHERS");
+            adapter = new ProductAdapter(getActivity(), products, "ORTHERS");
 
         }
         else if(category.equalsIgnoreCase("GAMES"))
         {
             products = new ArrayList<ProductInfo>();
             products = SessionPrefs.getGamesProducts();
-            adapter = new ProductAdapter(t(), products, "ORTHERS");
+            adapter = new ProductAdapter(getActivity(), products, "ORTHERS");
 
         }
         else if(category.equalsIgnoreCase("INSURANCE"))
         {
             products = new ArrayList<ProductInfo>();
             products = SessionPrefs.getInsuranceProducts();
-            adapter = new ProductAdapter(t(), products, "ORTHERS");
+            adapter = new ProductAdapter(getActivity(), products, "ORTHERS");
 
         }
         else
         {
             products = new ArrayList<ProductInfo>();
             products = SessionPrefs.getDefaultProducts();
-            adapter = new ProductAdapter(t(), products, "HOME");
+            adapter = new ProductAdapter(getActivity(), products, "HOME");
         }
 
 
@@ -94,7 +94,7 @@ public class CategoryFragment extends m {
         // is never left unset.
         productGrid = (GridView) rootView.findViewById(R.id.lvProduct);
         productGrid.setAdapter(adapter);
-        productGrid.setOnItemClickListener(new ProductDetailClickListener(t()));
+        productGrid.setOnItemClickListener(new ProductDetailClickListener(getActivity()));
         return rootView;
 
     }
@@ -104,8 +104,8 @@ public class CategoryFragment extends m {
      * product list are not re-read. It needs scrollText from d0.
      */
     @Override
-    public void t0() {
-        K = true;
+    public void onResume() {
+        super.onResume();
 
         String st = AppConfig.activeStatus;
         scrollText.setText(AppConfig.welcomeMessage);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import app.util.SessionPrefs;
 
-import d.q.b.m;
+import androidx.fragment.app.Fragment;
 import my.srs.topup.R;
 
 import java.net.URLEncoder;
@@ -20,14 +20,14 @@ import java.net.URLEncoder;
 /**
  * Sends typed feedback as a WhatsApp message to the support phone stored in SessionPrefs.
  */
-public class FeedbackFragment extends m {
+public class FeedbackFragment extends Fragment {
 
     public Button submitButton;
     public EditText feedbackText ;
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_feedback, container, false);
-        Context context = this.t();
+        Context context = getActivity();
         submitButton = (Button) rootView.findViewById(R.id.btnSubmit);
         feedbackText = (EditText) rootView.findViewById(R.id.edFeedback);
 
@@ -53,7 +53,7 @@ public class FeedbackFragment extends m {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
 
-                        R0(i);
+                        startActivity(i);
 
                     }
                 }

@@ -14,7 +14,7 @@ import app.util.SessionPrefs;
 import com.rt.srs.mobile.component.ScrollTextView;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import d.q.b.m;
+import androidx.fragment.app.Fragment;
 import my.srs.topup.R;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * Grid of HOME products under a scrolling welcome message. Taps on grid items go to
  * ProductDetailClickListener.
  */
-public class HomeFragment extends m {
+public class HomeFragment extends Fragment {
     public ScrollTextView scrollText;
     public GridView productGrid;
     public ProductAdapter adapter;
@@ -32,7 +32,7 @@ public class HomeFragment extends m {
     public List<ProductInfo> products = new ArrayList<ProductInfo>();
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_top_up, container, false);
 
         scrollText = (ScrollTextView) rootView.findViewById(R.id.scrolltext);
@@ -47,9 +47,9 @@ public class HomeFragment extends m {
         // Replaces the empty list the field starts with. The adapter below is tagged "HOME" and
         // gets this same list.
         products = SessionPrefs.getHomeProducts();
-        adapter = new ProductAdapter(t(),products,"HOME");
+        adapter = new ProductAdapter(getActivity(),products,"HOME");
         productGrid.setAdapter(adapter);
-        productGrid.setOnItemClickListener(new ProductDetailClickListener(t()));
+        productGrid.setOnItemClickListener(new ProductDetailClickListener(getActivity()));
         return rootView;
 
     }
@@ -59,8 +59,8 @@ public class HomeFragment extends m {
      * from d0, so calling it first throws NullPointerException.
      */
     @Override
-    public void t0() {
-        K = true;
+    public void onResume() {
+        super.onResume();
 
         String st = AppConfig.activeStatus;
         scrollText.setText(AppConfig.welcomeMessage);

@@ -22,15 +22,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beardedhen.androidbootstrap.BootstrapEditText;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.rt.srs.mobile.activity.ui.PostPaidPromoUIActivity;
+import com.squareup.picasso.Picasso;
 import com.rt.srs.mobile.component.MyGridView;
 import com.rt.srs.mobile.component.ScrollTextView;
 import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ImageClickListener;
 import com.synnapps.carouselview.ImageListener;
 
-import d.q.b.l0;
 
 import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
@@ -51,7 +55,7 @@ import java.util.HashMap;
  * Home screen with a banner slider, a promo carousel, a menu grid, a ticker and a hottest-deals
  * row. It also hosts the share-credit dialog that opens after a contact is picked.
  */
-public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i.c_2.h_2
+public class HomeFragment2 extends androidx.fragment.app.Fragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener
 {
     public CarouselView promoCarousel;
     public MyGridView menuGrid;
@@ -88,7 +92,7 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
      * Handles a result. Only requestCode 101 together with RESULT_OK opens the share-credit
      * dialog.
      */
-    public void U(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if(resultCode != Activity.RESULT_OK)
         {
@@ -126,13 +130,13 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
 
     }
 
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         // Dialogs and the deals listener use context. It is set only here, so they depend on d0
         // having run.
-        context = t();
+        context = getActivity();
 
         //Banner Slider
         bannerSlider = (SliderLayout) rootView.findViewById(R.id.slider);
@@ -141,33 +145,26 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
         HashMap<String, Integer> file_maps = new HashMap<>();
         file_maps.put("OnePlus", R.drawable.ic_no_image);
 
-        e.c.a.a.g.a sliderView;
+        BaseSliderView sliderView;
 
-        // Each slide is appended to the slider's adapter list, and the adapter is refreshed after
-        // every add.
+        // Each slide is added to the slider, which refreshes its adapter after every add.
         for (String name : file_maps.keySet())
         {
-            sliderView = new e.c.a.a.g.b(context);
-            sliderView.f = name;
-            sliderView.c = file_maps.get(name);
-            sliderView.g = e.c.a.a.g.a.e_2.Fit;
-            sliderView.d = this;
+            sliderView = new TextSliderView(context).description(name).image(file_maps.get(name))
+                    .setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
+            sliderView.setPicasso(Picasso.get());
 
             //add your extra information
-            sliderView.b = new Bundle();
+            sliderView.bundle(new Bundle());
             // The name is stored under "extra" so it can be read back from the slide's bundle.
-            sliderView.b.putString("extra", name);
+            sliderView.getBundle().putString("extra", name);
 
-            // register the slider with the slider adapter and refresh it
-            e.c.a.a.d_2 sliderAdapter = bannerSlider.i;
-            sliderView.e_4 = sliderAdapter;
-            sliderAdapter.c.add(sliderView);
-            sliderAdapter.i();
+            bannerSlider.addSlider(sliderView);
         }
 
-        bannerSlider.setPresetTransformer(SliderLayout.d_2.Default);
-        bannerSlider.setPresetIndicator(SliderLayout.c_2.Center_Bottom);
-        bannerSlider.setCustomAnimation(new e.c.a.a.a.b());
+        bannerSlider.setPresetTransformer(SliderLayout.Transformer.Default);
+        bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        bannerSlider.setCustomAnimation(new DescriptionAnimation());
         bannerSlider.setDuration(4000);
 
         //Promotion
@@ -186,10 +183,10 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
 
 //        Home Menu grid
         menuGrid = (MyGridView) rootView.findViewById(R.id.gvHome);
-        productAdapter = new HomeButtonAdapter(t());
+        productAdapter = new HomeButtonAdapter(getActivity());
 
         menuGrid.setAdapter(productAdapter);
-        menuGrid.setOnItemClickListener(new CategoryTabClickListener(t(), y));
+        menuGrid.setOnItemClickListener(new CategoryTabClickListener(getActivity(), getParentFragmentManager()));
 
 //        Ticker
         tickerView = (ScrollTextView) rootView.findViewById(R.id.scrolltext);
@@ -202,10 +199,10 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
         hottestDealsList = (RecyclerView) rootView.findViewById(R.id.cardViewHottestDeal);
         hottestDealsList.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(t());
-        layoutManager.B1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        HotDealAdapter hotDealAdapter = new HotDealAdapter(t(), new MenuItemClickListener());
+        HotDealAdapter hotDealAdapter = new HotDealAdapter(getActivity(), new MenuItemClickListener());
         hottestDealsList.setAdapter(hotDealAdapter);
         hottestDealsList.setLayoutManager(layoutManager);
 
@@ -215,9 +212,9 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
     /**
      * Sets the ticker text again on t0. tickerView comes from d0, so t0 must not run before it.
      */
-    public void t0()
+    public void onResume()
     {
-        super.t0();
+        super.onResume();
 
         String status = AppConfig.activeStatus;
         tickerView.setText(AppConfig.welcomeMessage);
@@ -231,7 +228,7 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
         {
             // position ranges from 0 to bannerDrawables.length - 1, following the page count set
             // in d0.
-            e.l.a.t.d().e(AppConfig.bannerDrawables[position]).d(imageView, null);
+            Picasso.get().load(AppConfig.bannerDrawables[position]).into(imageView, null);
         }
     };
 
@@ -252,24 +249,21 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
             if(position == 0)
             {
                 SimPackFragment pack = new SimPackFragment();
-                d.q.b.c0 fm = y;
-                l0 ft = new d.q.b.a(fm);
-                ft.f(R.id.content_frame, pack);
-                ft.c();
+                getParentFragmentManager().beginTransaction().replace(R.id.content_frame, pack).commit();
             }
 
             if(position == 1)
             {
                 Intent intent = new Intent(context, PostPaidPromoUIActivity.class);
                 intent.putExtra("mName", "DiGi");
-                R0(intent);
+                startActivity(intent);
             }
 
             if(position == 2)
             {
                 Intent intent = new Intent(context, PostPaidPromoUIActivity.class);
                 intent.putExtra("mName", "UMOBILE");
-                R0(intent);
+                startActivity(intent);
             }
         }
     }
@@ -372,19 +366,25 @@ public class HomeFragment2 extends d.q.b.m implements e.c.a.a.g.a.d_2, e.c.a.a.i
      * Empty callbacks that satisfy the implemented interfaces.
      */
     @Override
-    public void a(int i, float v, int i1)
+    public void onPageScrolled(int i, float v, int i1)
     {
 
     }
 
     @Override
-    public void b(int i)
+    public void onPageSelected(int i)
     {
 
     }
 
     @Override
-    public void c(int i)
+    public void onPageScrollStateChanged(int i)
+    {
+
+    }
+
+    @Override
+    public void onSliderClick(BaseSliderView slider)
     {
 
     }

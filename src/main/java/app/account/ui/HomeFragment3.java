@@ -22,9 +22,7 @@ import com.rt.srs.mobile.object.ProductInfo;
 import app.listener.OnItemClickListener;
 import app.payment.PaymentLauncher;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
-import app.ui.adapter.HomeProductAdapter;
 import app.ui.adapter.PaybillAdapter;
-import app.ui.adapter.PinProductAdapter;
 import app.util.SessionPrefs;
 
 import my.srs.topup.R;
@@ -63,7 +61,7 @@ public class HomeFragment3 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_srsclassic, container, false);
-		context = t();
+		context = getActivity();
 		
 		// These replace the field initialisers every time the view is created. The adapters and
 		// the click listeners must see the same lists, because a click position indexes straight
@@ -77,51 +75,51 @@ public class HomeFragment3 extends Fragment {
 		cardRecycler = rootView.findViewById(R.id.cardView);
 		cardRecycler.setHasFixedSize(true);
 		
-        LinearLayoutManager HorizonatalLayout1 = new LinearLayoutManager(t());
-        HorizonatalLayout1.B1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager HorizonatalLayout1 = new LinearLayoutManager(getActivity());
+        HorizonatalLayout1.setOrientation(LinearLayoutManager.HORIZONTAL);
 		
         // An adapter is attached only when the row has products. An empty row still gets its
         // layout manager but shows nothing.
         if(homeProducts.size() >0 & cardRecycler != null)
-            cardRecycler.setAdapter(new HomeProductAdapter(homeProducts, t(), new HomeClickListener(), "HOME"));
+            cardRecycler.setAdapter(new PaybillAdapter(homeProducts, getActivity(), new HomeClickListener(), "HOME"));
         cardRecycler.setLayoutManager(HorizonatalLayout1);
 
-        LinearLayoutManager HorizonatalLayout2 = new LinearLayoutManager(t());
-        HorizonatalLayout2.B1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager HorizonatalLayout2 = new LinearLayoutManager(getActivity());
+        HorizonatalLayout2.setOrientation(LinearLayoutManager.HORIZONTAL);
         pinRecycler = rootView.findViewById(R.id.cardViewPin);
         pinRecycler.setHasFixedSize(true);
 
         if(pinProducts.size() >0 & pinRecycler != null)
-        	pinRecycler.setAdapter(new PinProductAdapter(pinProducts, t(), new PinClickListener(), "HOME"));
+        	pinRecycler.setAdapter(new PaybillAdapter(pinProducts, getActivity(), new PinClickListener(), "HOME"));
         pinRecycler.setLayoutManager(HorizonatalLayout2);
         
         /// paybill
-        LinearLayoutManager HorizonatalLayout3 = new LinearLayoutManager(t());
-        HorizonatalLayout3.B1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager HorizonatalLayout3 = new LinearLayoutManager(getActivity());
+        HorizonatalLayout3.setOrientation(LinearLayoutManager.HORIZONTAL);
         paybillRecycler = rootView.findViewById(R.id.cardViewPaybill);
         paybillRecycler.setHasFixedSize(true);
         
         if(paybillProducts.size() >0 & paybillRecycler != null)
-        	paybillRecycler.setAdapter(new PaybillAdapter(paybillProducts, t(), new PaybillClickListener()));
+        	paybillRecycler.setAdapter(new PaybillAdapter(paybillProducts, getActivity(), new PaybillClickListener()));
         paybillRecycler.setLayoutManager(HorizonatalLayout3);
         
-        LinearLayoutManager HorizonatalLayout4 = new LinearLayoutManager(t());
-        HorizonatalLayout4.B1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager HorizonatalLayout4 = new LinearLayoutManager(getActivity());
+        HorizonatalLayout4.setOrientation(LinearLayoutManager.HORIZONTAL);
         buyProductRecycler = rootView.findViewById(R.id.cardViewBuyProduct);
         buyProductRecycler.setHasFixedSize(true);
 
         if(buyProducts.size() >0 & buyProductRecycler != null)
-        	buyProductRecycler.setAdapter(new PaybillAdapter(buyProducts, t(), new BuyProductClickListener()));
+        	buyProductRecycler.setAdapter(new PaybillAdapter(buyProducts, getActivity(), new BuyProductClickListener()));
         buyProductRecycler.setLayoutManager(HorizonatalLayout4);
         
 
-        LinearLayoutManager HorizonatalLayout5 = new LinearLayoutManager(t());
-        HorizonatalLayout5.B1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager HorizonatalLayout5 = new LinearLayoutManager(getActivity());
+        HorizonatalLayout5.setOrientation(LinearLayoutManager.HORIZONTAL);
         internationalRecycler = rootView.findViewById(R.id.cardViewInt);
         internationalRecycler.setHasFixedSize(true);
 
         if(internationalProducts.size() >0 & internationalRecycler!= null)
-        	internationalRecycler.setAdapter(new PaybillAdapter(internationalProducts, t(), new InternationalClickListener(), "INTERNATIONAL"));
+        	internationalRecycler.setAdapter(new PaybillAdapter(internationalProducts, getActivity(), new InternationalClickListener(), "INTERNATIONAL"));
         internationalRecycler.setLayoutManager(HorizonatalLayout5);
         
 		return rootView;

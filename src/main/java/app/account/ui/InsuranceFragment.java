@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Grid of insurance items from the session, with a welcome ticker above it.
  */
-public class InsuranceFragment extends d.q.b.m
+public class InsuranceFragment extends androidx.fragment.app.Fragment
 {
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
@@ -39,18 +39,18 @@ public class InsuranceFragment extends d.q.b.m
     }
 
     @Override
-    public void Z(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.Z(savedInstanceState);
-        if(this.m_2 != null)
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null)
         {
-            this.m_2.getString(ARG_PARAM1);
-            this.m_2.getString(ARG_PARAM2);
+            getArguments().getString(ARG_PARAM1);
+            getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_insurance, container, false);
@@ -61,19 +61,19 @@ public class InsuranceFragment extends d.q.b.m
         gridView = (MyGridView) rootView.findViewById(R.id.gvHome);
         // The adapter gets "INSURANCE" and the items from SessionPrefs. Taps are handled by
         // InsuranceItemClickListener.
-        adapter = new HomeButtonAdapter(t(), "INSURANCE", SessionPrefs.getInsuranceItems());
+        adapter = new HomeButtonAdapter(getActivity(), "INSURANCE", SessionPrefs.getInsuranceItems());
 
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new InsuranceItemClickListener(t(), y));
+        gridView.setOnItemClickListener(new InsuranceItemClickListener(getActivity(), getParentFragmentManager()));
         return rootView;
     }
 
     /**
      * tickerView is assigned in d0, so d0 must run before this refresh.
      */
-    public void t0()
+    public void onResume()
     {
-        super.t0();
+        super.onResume();
         String status = AppConfig.activeStatus;
         tickerView.setText(AppConfig.welcomeMessage);
     }

@@ -78,7 +78,7 @@ public class ProductCategoryFragment extends Fragment {
             this.listType = "ORTHERS";
         } else if (this.category.equalsIgnoreCase("GAMESTOPUP")) {
             // JSON list stored under "game_topup", using the element type from ProductListTypeOne.
-            list = new Gson().fromJson(SessionPrefs.prefs != null ? SessionPrefs.prefs.getString("game_topup", "") : "0", new ProductListTypeOne().type);
+            list = new Gson().fromJson(SessionPrefs.prefs != null ? SessionPrefs.prefs.getString("game_topup", "") : "0", new ProductListTypeOne().getType());
             this.products = list;
             this.listType = "ORTHERS";
             this.clickMode = 1;

@@ -63,7 +63,7 @@ public class ProductGridFragment extends Fragment {
         if (current.equalsIgnoreCase("POSTPAID")) {
             // Parsed from the JSON list stored under "ProductPostpaid", using the element type
             // from ProductListTypeThree.
-            list = new Gson().fromJson(SessionPrefs.prefs != null ? SessionPrefs.prefs.getString("ProductPostpaid", "") : "0", new ProductListTypeThree().type);
+            list = new Gson().fromJson(SessionPrefs.prefs != null ? SessionPrefs.prefs.getString("ProductPostpaid", "") : "0", new ProductListTypeThree().getType());
             this.products = list;
         } else if (this.category.equalsIgnoreCase("BILL")) {
             this.products = SessionPrefs.getBillProducts();

@@ -36,8 +36,8 @@ public class ServicesRegistrationFragment  extends Fragment
 		View rootView = inflater.inflate(R.layout.fragment_services_registration, container, false);
 		
         ListView listView = (ListView)rootView.findViewById(R.id.lvProduct) ;
-        listView.setAdapter(new ProductIconAdapter(t()));
-        listView.setOnItemClickListener(new SignUpItemClickListener(t()));
+        listView.setAdapter(new ProductIconAdapter(getActivity()));
+        listView.setOnItemClickListener(new SignUpItemClickListener(getActivity()));
 		
         scrollText = rootView.findViewById(R.id.scrolltext);
         scrollText.setText(AppConfig.welcomeMessage);

@@ -59,7 +59,7 @@ public class ShareCreditTask extends AsyncTask<Void, Void, RTResponse> {
 
             // An empty server message is replaced by the maintenance text.
             if (TextUtils.isEmpty(result.getsResponseMessage())) {
-                dialog = AccountFragment.buildMessageDialog(fragment, fragment.O(R.string.maintenance));
+                dialog = AccountFragment.buildMessageDialog(fragment, fragment.getString(R.string.maintenance));
 
             } else {
                 dialog = AccountFragment.buildMessageDialog(fragment, result.getsResponseMessage());
@@ -74,7 +74,7 @@ public class ShareCreditTask extends AsyncTask<Void, Void, RTResponse> {
         // Stored on the fragment so onPostExecute can find and dismiss it.
         fragment.progressDialog = new ProgressDialog(fragment.context);
         SpannableString spn = new SpannableString(
-                fragment.O(R.string.app_name));
+                fragment.getString(R.string.app_name));
         spn.setSpan(SpanHelper.sizeSpan(spn, new RelativeSizeSpan(1f), 0, 0, 1), 0,
                 spn.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spn.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0,

@@ -41,7 +41,7 @@ public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
         owner.progressDialog = new ProgressDialog(owner.context);
 
         // The title is the app name in green. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
-        SpannableString ss1 = new SpannableString(owner.O(R.string.app_name));
+        SpannableString ss1 = new SpannableString(owner.getString(R.string.app_name));
         ss1.setSpan(SpanHelper.applySpan(ss1, new RelativeSizeSpan(1f), 0, 0, 1), 0, ss1.length(), 18);
         ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, ss1.length(), 0);
 
@@ -84,7 +84,7 @@ public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
             AlertDialog alertDialog;
             // An empty server message falls back to the maintenance string.
             if(TextUtils.isEmpty(message))
-                alertDialog = HomeFragment2.showMessageDialog(owner, owner.O(R.string.maintenance));
+                alertDialog = HomeFragment2.showMessageDialog(owner, owner.getString(R.string.maintenance));
             else
                 alertDialog = HomeFragment2.showMessageDialog(owner, rtResponse.getsResponseMessage());
 

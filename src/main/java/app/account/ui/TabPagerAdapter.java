@@ -1,45 +1,45 @@
 package app.account.ui;
 
-import d.q.b.c0;
-import d.q.b.h0;
-import d.q.b.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages come from fragments and titles by the same index, so the two lists must be filled in step.
+ * Pages come from fragmentList and titleList by the same index, so the two lists must be filled in step.
  */
-public class TabPagerAdapter extends h0 {
-public final List<m> fragments = new ArrayList<>();
-public final List<String> titles = new ArrayList<>();
+public class TabPagerAdapter extends FragmentPagerAdapter {
+public final List<Fragment> fragmentList = new ArrayList<>();
+public final List<String> titleList = new ArrayList<>();
 
 
-    public TabPagerAdapter(c0 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public m n(int page) {
+    public Fragment getItem(int page) {
         // Returns the Fragment for the position
-        return fragments.get(page);
+        return fragmentList.get(page);
     }
 
     @Override
     public int getCount() {
         // Returns total number of pages
-        return fragments.size();
+        return fragmentList.size();
     }
 
 
     /**
-     * The count follows fragments only, so a page without a matching title throws
+     * The count follows fragmentList only, so a page without a matching title throws
      * IndexOutOfBoundsException.
      */
     @Override
-    public CharSequence f(int page) {
+    public CharSequence getPageTitle(int page) {
         // Returns the title for the position
-        return titles.get(page);
+        return titleList.get(page);
     }
 
 }

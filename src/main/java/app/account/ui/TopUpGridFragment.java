@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Grid of products from the session, with a welcome ticker above it.
  */
-public class TopUpGridFragment extends d.q.b.m
+public class TopUpGridFragment extends androidx.fragment.app.Fragment
 {
 //init views
     public ScrollTextView tickerView;
@@ -38,14 +38,14 @@ public class TopUpGridFragment extends d.q.b.m
      * Sets the ticker text again so a changed welcome message shows. tickerView is assigned in d0,
      * so d0 must have run first.
      */
-    public void t0()
+    public void onResume()
     {
-        super.t0();
+        super.onResume();
         String status = AppConfig.activeStatus;
         tickerView.setText(AppConfig.welcomeMessage);
     }
 
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_top_up, container, false);
         tickerView = rootView.findViewById(R.id.scrolltext);
@@ -57,10 +57,10 @@ public class TopUpGridFragment extends d.q.b.m
         // Replaces the empty initial list. The adapter is built from whatever the session returns.
         products = SessionPrefs.getProducts();
 
-        adapter = new ProductAdapter(t(), products, "INTERNATIONAL");
+        adapter = new ProductAdapter(getActivity(), products, "INTERNATIONAL");
         gridView.setAdapter(adapter);
         // Taps open product details through ProductDetailClickListener.
-        gridView.setOnItemClickListener(new ProductDetailClickListener(t()));
+        gridView.setOnItemClickListener(new ProductDetailClickListener(getActivity()));
 
         return rootView;
     }

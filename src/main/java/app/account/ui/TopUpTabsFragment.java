@@ -15,21 +15,21 @@ import my.srs.topup.R;
  * Shows two product-category tabs in a ViewPager, picked from the "mCategory" string in this
  * fragment's bundle.
  */
-public class TopUpTabsFragment extends d.q.b.m
+public class TopUpTabsFragment extends androidx.fragment.app.Fragment
 {
     public String category = "";
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_qrcode, container, false);
 
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        TabPagerAdapter adapter = new TabPagerAdapter(v());
-        d.q.b.m f = new ProductCategoryFragment();
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
+        androidx.fragment.app.Fragment f = new ProductCategoryFragment();
         Bundle bundle;
 
-        bundle = this.m_2;
+        bundle = getArguments();
         if(bundle != null)
         {
             // A missing key keeps category as the empty string, so none of the branches below
@@ -47,18 +47,18 @@ public class TopUpTabsFragment extends d.q.b.m
             // The first tab lists top-up products and the second lists PIN products, each under
             // its own category key.
             bundle.putString("mCategory","GAMESTOPUP");
-            productCategoryFragment.K0(bundle);
+            productCategoryFragment.setArguments(bundle);
 
-            String tabTitle = O(R.string.home_games) + " " + O(R.string.topup);
+            String tabTitle = getString(R.string.home_games) + " " + getString(R.string.topup);
             adapter.fragmentList.add(productCategoryFragment);
             adapter.titleList.add(tabTitle);
 
             ProductCategoryFragment productCategoryFragment2 = new ProductCategoryFragment();
             bundle = new Bundle();
             bundle.putString("mCategory","GAMES");
-            productCategoryFragment2.K0(bundle);
+            productCategoryFragment2.setArguments(bundle);
 
-            tabTitle = O(R.string.games) + " " + O(R.string.home_pin);
+            tabTitle = getString(R.string.games) + " " + getString(R.string.home_pin);
             adapter.fragmentList.add(productCategoryFragment2);
             adapter.titleList.add(tabTitle);
         }
@@ -67,18 +67,18 @@ public class TopUpTabsFragment extends d.q.b.m
             ProductCategoryFragment productCategoryFragment = new ProductCategoryFragment();
             bundle = new Bundle();
             bundle.putString("mCategory","EWALLETTOPUP");
-            productCategoryFragment.K0(bundle);
+            productCategoryFragment.setArguments(bundle);
 
-            String tabTitle = O(R.string.home_wallet);
+            String tabTitle = getString(R.string.home_wallet);
             adapter.fragmentList.add(productCategoryFragment);
             adapter.titleList.add(tabTitle);
 
             ProductCategoryFragment productCategoryFragment2 = new ProductCategoryFragment();
             bundle = new Bundle();
             bundle.putString("mCategory","EWALLET");
-            productCategoryFragment2.K0(bundle);
+            productCategoryFragment2.setArguments(bundle);
 
-            tabTitle = O(R.string.home_wallet) + " " + O(R.string.home_pin);
+            tabTitle = getString(R.string.home_wallet) + " " + getString(R.string.home_pin);
             adapter.fragmentList.add(productCategoryFragment2);
             adapter.titleList.add(tabTitle);
         }
@@ -88,18 +88,18 @@ public class TopUpTabsFragment extends d.q.b.m
             ProductCategoryFragment productCategoryFragment = new ProductCategoryFragment();
             bundle = new Bundle();
             bundle.putString("mCategory","VOUCHER-Digital");
-            productCategoryFragment.K0(bundle);
+            productCategoryFragment.setArguments(bundle);
 
-            String tabTitle = O(R.string.voucherdigital);
+            String tabTitle = getString(R.string.voucherdigital);
             adapter.fragmentList.add(productCategoryFragment);
             adapter.titleList.add(tabTitle);
 
             ProductCategoryFragment productCategoryFragment2 = new ProductCategoryFragment();
             bundle = new Bundle();
             bundle.putString("mCategory","VOUCHER-InStore");
-            productCategoryFragment2.K0(bundle);
+            productCategoryFragment2.setArguments(bundle);
 
-            tabTitle = O(R.string.voucherinstore);
+            tabTitle = getString(R.string.voucherinstore);
             adapter.fragmentList.add(productCategoryFragment2);
             adapter.titleList.add(tabTitle);
         }
@@ -110,12 +110,12 @@ public class TopUpTabsFragment extends d.q.b.m
         viewPager.setAdapter(adapter);
 
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.result_tabs);
-        int color1 = K().getColor(R.color.bootstrap_gray);
-        int color2 = K().getColor(R.color.solid_black);
+        int color1 = getResources().getColor(R.color.bootstrap_gray);
+        int color2 = getResources().getColor(R.color.solid_black);
 
 
         assert tabLayout != null;
-        tabLayout.setTabTextColors(TabLayout.f(color1, color2));
+        tabLayout.setTabTextColors(color1, color2);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Runs after setAdapter so the tabs are built from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
@@ -124,8 +124,8 @@ public class TopUpTabsFragment extends d.q.b.m
     }
 
     @Override
-    public void t0()
+    public void onResume()
     {
-        super.t0();
+        super.onResume();
     }
 }

@@ -14,7 +14,7 @@ import my.srs.topup.R;
 
 import java.util.ArrayList;
 
-public class WhatsHotFragment extends d.q.b.m
+public class WhatsHotFragment extends androidx.fragment.app.Fragment
 {
     public String className = this.getClass().getName();
     public ProgressBar progressBar;
@@ -25,7 +25,7 @@ public class WhatsHotFragment extends d.q.b.m
         new ArrayList<>();
     }
 
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_whatshotv2, container, false);
@@ -77,9 +77,9 @@ public class WhatsHotFragment extends d.q.b.m
         return rootView;
     }
 
-    public void t0()
+    public void onResume()
     {
-        super.t0();
+        super.onResume();
         String status = AppConfig.activeStatus;
     }
 }

@@ -10,9 +10,8 @@ import android.widget.Toast;
 import com.rt.srs.mobile.activity.ui.FlightTicketUI;
 import com.rt.srs.mobile.activity.ui.PtptnUI;
 
-import d.q.b.c0;
-import d.q.b.l0;
-import d.q.b.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import app.account.ui.CategoryFragment;
 import app.account.ui.HomeFragment;
@@ -37,9 +36,9 @@ public class CategoryTabClickListener implements AdapterView.OnItemClickListener
     public String logTag = CategoryTabClickListener.class.getName();
 
     public Context context;
-    public c0 fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public CategoryTabClickListener(Context context, c0 fragmentManager) {
+    public CategoryTabClickListener(Context context, FragmentManager fragmentManager) {
         this.context = context;
         this.fragmentManager = fragmentManager;
     }
@@ -49,7 +48,7 @@ public class CategoryTabClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Create a new fragment based on the position of the clicked item
         // Update the main content by replacing fragments
-        m fragment = null;
+        Fragment fragment = null;
 
         // The category travels under the "mCategory" key in this one Bundle, which is handed to
         // whichever fragment is built below.
@@ -60,7 +59,7 @@ public class CategoryTabClickListener implements AdapterView.OnItemClickListener
             case 0:
                 fragment = new CategoryFragment();
                 mCategoryBundle.putString("mCategory", "RELOAD");
-                fragment.K0(mCategoryBundle);
+                fragment.setArguments(mCategoryBundle);
                 break;
 
             // ProductGridFragment serves rows 1, 5 and 7. Only the mCategory value tells them
@@ -68,7 +67,7 @@ public class CategoryTabClickListener implements AdapterView.OnItemClickListener
             case 1:
                 fragment = new ProductGridFragment();
                 mCategoryBundle.putString("mCategory", "POSTPAID");
-                fragment.K0(mCategoryBundle);
+                fragment.setArguments(mCategoryBundle);
                 break;
             // No bundle is passed here, and the same goes for rows 8 and 10.
             case 2:
@@ -78,33 +77,33 @@ public class CategoryTabClickListener implements AdapterView.OnItemClickListener
             case 3:
                 fragment = new ProductCategoryFragment();
                 mCategoryBundle.putString("mCategory", "PIN");
-                fragment.K0(mCategoryBundle);
+                fragment.setArguments(mCategoryBundle);
                 break;
             // TopUpTabsFragment serves rows 4, 13 and 14. Only the mCategory value tells them
             // apart.
             case 4:
                 fragment = new TopUpTabsFragment();
                 mCategoryBundle.putString("mCategory", "GAMES");
-                fragment.K0(mCategoryBundle);
+                fragment.setArguments(mCategoryBundle);
 
                 break;
 
             case 5:
                 fragment = new ProductGridFragment();
                 mCategoryBundle.putString("mCategory", "BILL");
-                fragment.K0(mCategoryBundle);
+                fragment.setArguments(mCategoryBundle);
                 break;
 
             case 6:
                 fragment = new TopUpGridFragment();
                 mCategoryBundle.putString("mCategory", "INTERNATIONAL");
-                fragment.K0(mCategoryBundle);
+                fragment.setArguments(mCategoryBundle);
                 break;
 
             case 7:
                 fragment = new ProductGridFragment();
                 mCategoryBundle.putString("mCategory", "ACCESSMENT");
-                fragment.K0(mCategoryBundle);
+                fragment.setArguments(mCategoryBundle);
                 break;
 
             case 8:
@@ -114,7 +113,7 @@ public class CategoryTabClickListener implements AdapterView.OnItemClickListener
             case 9:
                 fragment = new InsuranceFragment();
                 mCategoryBundle.putString("mCategory", "INSURANCE");
-                fragment.K0(mCategoryBundle);
+                fragment.setArguments(mCategoryBundle);
                 break;
             case 10:
                 fragment = new WhatsHotFragment();
@@ -139,24 +138,22 @@ public class CategoryTabClickListener implements AdapterView.OnItemClickListener
             case 13:
                 fragment = new TopUpTabsFragment();
                 mCategoryBundle.putString("mCategory", "EWALLET");
-                fragment.K0(mCategoryBundle);
+                fragment.setArguments(mCategoryBundle);
                 break;
 
             case 14:
                 fragment = new TopUpTabsFragment();
                 mCategoryBundle.putString("mCategory", "VOUCHER-Digital");
-                fragment.K0(mCategoryBundle);
+                fragment.setArguments(mCategoryBundle);
                 break;
         }
 
         // The fragment stays null for rows 11 and 12 and for any position above 14, so the current
         // content is left as it is.
         if (fragment != null) {
-            l0 transaction = new d.q.b.a(fragmentManager);
             // The host layout must contain R.id.content_frame for this transaction to have a place
             // to go.
-            transaction.f(R.id.content_frame, fragment);
-            transaction.c();
+            fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
         }
     }
 }

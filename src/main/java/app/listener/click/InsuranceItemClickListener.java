@@ -11,7 +11,7 @@ import com.rt.srs.mobile.activity.ui.CarQuotationList;
 import com.rt.srs.mobile.activity.ui.InsurancePA_detailsUI;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import d.q.b.c0;
+import androidx.fragment.app.FragmentManager;
 
 import app.util.SessionPrefs;
 
@@ -28,7 +28,7 @@ public class InsuranceItemClickListener implements AdapterView.OnItemClickListen
     public Context context;
     public String logTag = InsuranceItemClickListener.class.getName();
 
-    public InsuranceItemClickListener(Context context, c0 fragmentManager) {
+    public InsuranceItemClickListener(Context context, FragmentManager fragmentManager) {
         this.context = context;
     }
 

@@ -1,12 +1,25 @@
 package app.srs.ui;
 
+import android.view.MenuItem;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rt.srs.mobile.MainActivity2;
 
-public class BottomNavListener implements BottomNavigationView.b {
+import my.srs.topup.R;
+
+/**
+ * The bottom bar: each item opens the page of the drawer item with the same id; Home opens the home page.
+ */
+public class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final MainActivity2 activity;
 
     public BottomNavListener(MainActivity2 activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        activity.navigateTo(item.getItemId() == R.id.action_btnHome ? R.id.nav_home : item.getItemId());
+        return true;
     }
 }

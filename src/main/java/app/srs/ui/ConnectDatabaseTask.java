@@ -51,7 +51,7 @@ public class ConnectDatabaseTask extends AsyncTask<Void, Integer, RTResponse> {
         final StringBuilder builder = new StringBuilder();
         SpanHelper.append(builder, "YOUR_SECRET_PREFIX");
         activity.pendingTitle = SpanHelper.appendToString(builder, activity.pendingTag);
-        return activity.balanceRepo.submitShare(SessionPrefs.getLoginId(),
+        return activity.balanceRepo.shareCredit(SessionPrefs.getLoginId(),
             SessionPrefs.getLoginKey(), activity.customerMsisdn,
             activity.shareAmount, activity.pendingTag,
             activity.pendingTitle);

@@ -2,10 +2,10 @@ package app.srs.ui;
 
 import com.rt.srs.mobile.MainActivity2;
 
-import e.a.c.q;
-import e.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorLogListener implements q.a {
+public class ErrorLogListener implements Response.ErrorListener {
     public final MainActivity2 activity;
 
     public ErrorLogListener(MainActivity2 activity) {
@@ -13,7 +13,7 @@ public class ErrorLogListener implements q.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
     }
 }

@@ -23,7 +23,7 @@ import my.srs.topup.R;
  * RecyclerView adapter for notification cards. Only PushNotifcationObj items are bound, and items
  * of any other type are skipped.
  */
-public class PushNotificationAdapter<T> extends RecyclerView.e_2 {
+public class PushNotificationAdapter<T> extends RecyclerView.Adapter {
     public String className = PushNotificationAdapter.class.getName();
     public List<T> items;
     public OnItemClickListener clickListener;
@@ -41,11 +41,11 @@ public class PushNotificationAdapter<T> extends RecyclerView.e_2 {
             this.items = items;
         }
         // notify the adapter's observers that the data changed
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     /**
-     * The context argument is not kept. The list may be null, which a() counts as zero items.
+     * The context argument is not kept. The list may be null, which getItemCount() counts as zero items.
      */
     public PushNotificationAdapter(List<T> items, Context ctx, OnItemClickListener listener) {
         this.items = items;
@@ -55,7 +55,7 @@ public class PushNotificationAdapter<T> extends RecyclerView.e_2 {
     /**
      * The holder is its own click listener for the card view.
      */
-    public class NotificationViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class NotificationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView titleText;
         public TextView descriptionText;
         public TextView dateText;
@@ -72,7 +72,7 @@ public class PushNotificationAdapter<T> extends RecyclerView.e_2 {
 
             productImage = (ImageView) itemView.findViewById(R.id.imgProduct);
 
-            this.cardView = (LinearLayout) g.findViewById(R.id.card_view);
+            this.cardView = (LinearLayout) itemView.findViewById(R.id.card_view);
             this.cardView.setOnClickListener(this);
         }
 
@@ -80,14 +80,14 @@ public class PushNotificationAdapter<T> extends RecyclerView.e_2 {
         public void onClick(View v) {
             String tag = PushNotificationAdapter.this.className;
             String status = AppConfig.activeStatus;
-            // Forwards the tapped view and the value of e() to the listener given in the
+            // Forwards the tapped view and the value of getAdapterPosition() to the listener given in the
             // constructor. A null listener throws here.
-            PushNotificationAdapter.this.clickListener.onItemClick(v, e());
+            PushNotificationAdapter.this.clickListener.onItemClick(v, getAdapterPosition());
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (this.items == null) ? 0 : this.items.size();
     }
 
@@ -96,10 +96,10 @@ public class PushNotificationAdapter<T> extends RecyclerView.e_2 {
      * viewType is ignored.
      */
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = SpanHelper.inflateView(parent, R.layout.recycle_items_notification, parent, false);
-        RecyclerView.a0 viewHolder = new NotificationViewHolder(view);
+        RecyclerView.ViewHolder viewHolder = new NotificationViewHolder(view);
 
         return viewHolder;
     }
@@ -109,7 +109,7 @@ public class PushNotificationAdapter<T> extends RecyclerView.e_2 {
      * showing whatever it was last bound to.
      */
     @Override
-    public void e(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final String LOGTAG = AppConfig.activeStatus + this.className + " onBindViewHolder";
         NotificationViewHolder mHolder = (NotificationViewHolder) holder;
         if (!this.items.isEmpty()) {
@@ -125,8 +125,8 @@ public class PushNotificationAdapter<T> extends RecyclerView.e_2 {
                 // A non-empty URL is loaded into productImage. An empty or null URL falls back to
                 // the launcher icon, so a recycled holder never keeps the previous item's image.
                 if (!TextUtils.isEmpty(mData.getmImageURL())) {
-                    e.l.a.t.d().h(path)
-                            .d(mHolder.productImage, null);
+                    com.squareup.picasso.Picasso.get().load(path)
+                            .into(mHolder.productImage, null);
                 } else {
                     mHolder.productImage.setImageResource(R.drawable.ic_launcher);
                 }

@@ -39,13 +39,17 @@ import com.rt.srs.mobile.object.AgentInfoObj;
 import com.rt.srs.mobile.object.AgentLoginHistoryObj;
 import com.rt.srs.mobile.object.CheckBalanceResponse;
 
-import d.q.b.c0;
-import d.q.b.l0;
-import d.q.b.m;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.fragment.app.Fragment;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.util.SpanHelper;
-import e.a.c.p;
-import e.f.d.k_2;
 import app.util.DialogHelper;
 import app.util.ReceiptFormatter;
 import app.util.SessionPrefs;
@@ -79,7 +83,6 @@ import app.account.ui.WhatsHotFragment;
 import e.k.a.a.gdsoap.ApiClient2;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.permissions.runtime.util.PermissionUtil;
-import image.loading.t;
 import app.model.json.JsonMapper;
 import app.model.json.JsonSerializer;
 import app.model.json.MappingException;
@@ -111,7 +114,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
+public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnNavigationItemSelectedListener {
     public String logTag = getClass().getName();
     public BottomNavigationView bottomNavigationView;
     public DrawerLayout drawerLayout;
@@ -132,7 +135,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
     public AgentInfoObj agentInfo = new AgentInfoObj();
 
     public String fasspayRef;
-    public p requestQueue;
+    public RequestQueue requestQueue;
     public String customerMsisdn;
     public String shareAmount;
     public String pendingTag;
@@ -148,7 +151,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
         this.navigationView.setItemIconTintList(null);
         this.navigationView.getMenu().getItem(0).setChecked(true);
         this.navigationView.setNavigationItemSelectedListener(this);
-        this.headerView = this.navigationView.m_2.h.getChildAt(0);
+        this.headerView = this.navigationView.getHeaderView(0);
 
         this.agentBalanceView = headerView.findViewById(R.id.tvAgentBal);
         this.profileImageView = headerView.findViewById(R.id.imageView);
@@ -176,9 +179,9 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             this.toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(this.toolbar);
             setTitle(getString(R.string.app_name) + " - " + SessionPrefs.getServerKey().toUpperCase());
-            d.b.c.c_2 actionBarDrawerToggle = new d.b.c.c_2(this, this.drawerLayout, this.toolbar, my.srs.topup.R.string.navigation_drawer_open, my.srs.topup.R.string.navigation_drawer_close);
+            ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, my.srs.topup.R.string.navigation_drawer_open, my.srs.topup.R.string.navigation_drawer_close);
             this.drawerLayout.setDrawerListener(actionBarDrawerToggle);
-            actionBarDrawerToggle.f();
+            actionBarDrawerToggle.syncState();
         } catch (Throwable t) {
             String msg = t.getMessage();
             String status = AppConfig.activeStatus;
@@ -188,7 +191,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
         /* Bottom Navigation */
         this.bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_view);
         this.bottomNavigationView.setLabelVisibilityMode(1);
-        e.f.a.c.g.e_2 menuView = (e.f.a.c.g.e_2) this.bottomNavigationView.getChildAt(0);
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) this.bottomNavigationView.getChildAt(0);
         try {
             Field shiftingModeField = menuView.getClass().getDeclaredField("mShiftingMode");
             shiftingModeField.setAccessible(true);
@@ -196,7 +199,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             shiftingModeField.setAccessible(false);
 
             for (int i = 0; i < menuView.getChildCount(); i++) {
-                e.f.a.c.g.b itemView = (e.f.a.c.g.b) menuView.getChildAt(i);
+                BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(i);
                 //noinspection RestrictedApi
                 itemView.setShifting(false);
 
@@ -234,7 +237,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             refreshBalance();
         }
 
-        m selectedFragment = null;
+        Fragment selectedFragment = null;
         this.navigationView.getMenu().findItem(R.id.nav_home).setIcon(my.srs.topup.R.drawable.ic_home);
 
         if (selectedItemId == R.id.nav_home) {
@@ -245,33 +248,33 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             selectedFragment = new ProductGridFragment();
             args.putString("mCategory", "POSTPAID");
 
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
         if (selectedItemId == R.id.nav_topup) {
             selectedFragment = new CategoryFragment();
             args.putString("mCategory", "RELOAD");
 
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
         if (selectedItemId == R.id.nav_data) {
 
             selectedFragment = new HomeFragment();
 
             args.putString("mCategory", "DATA");
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
         if (selectedItemId == R.id.nav_international) {
 
             selectedFragment = new TopUpGridFragment();
 
             args.putString("mCategory", "INTERNATIONAL");
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
         if (selectedItemId == R.id.nav_carinsurance) {
             selectedFragment = new InsuranceFragment();
             Bundle args2 = new Bundle();
             args2.putString("mCategory", "INSURANCE");
-            selectedFragment.K0(args2);
+            selectedFragment.setArguments(args2);
         }
         if (selectedItemId == R.id.nav_ticketing) {
             Toast.makeText(appContext, "Coming soon!", Toast.LENGTH_SHORT).show();
@@ -280,36 +283,36 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             selectedFragment = new ProductCategoryFragment();
             args.putString("mCategory", "PIN");
 
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
 
         if (selectedItemId == R.id.nav_games) {
             selectedFragment = new TopUpTabsFragment();
             args.putString("mCategory", "GAMES");
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
         if (selectedItemId == R.id.nav_voucher) {
             selectedFragment = new TopUpTabsFragment();
             args.putString("mCategory", "VOUCHER-Digital");
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
         if (selectedItemId == R.id.nav_paybill) {
             selectedFragment = new ProductGridFragment();
             args.putString("mCategory", "BILL");
 
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
         if (selectedItemId == R.id.nav_accessment) {
             selectedFragment = new CategoryFragment();
             args.putString("mCategory", "ACCESSMENT");
 
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
         if (selectedItemId == R.id.nav_buyproduct) {
             selectedFragment = new SimPackFragment();
             args.putString("mCategory", "PRODUCT");
 
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
         if (selectedItemId == R.id.nav_whatshot) {
 
@@ -325,7 +328,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             selectedFragment = new TopUpTabsFragment();
             args.putString("mCategory", "EWALLET");
 
-            selectedFragment.K0(args);
+            selectedFragment.setArguments(args);
         }
         if (selectedItemId == R.id.nav_myacc) {
             selectedFragment = new AccountFragment();
@@ -347,13 +350,10 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
         }
 
         if (selectedFragment != null) {
-            c0 fm2 = getSupportFragmentManager();
-            l0 ft = new d.q.b.a(fm2);
-            ft.f(my.srs.topup.R.id.content_frame, selectedFragment);
-            ft.c();
+            getSupportFragmentManager().beginTransaction().replace(my.srs.topup.R.id.content_frame, selectedFragment).commit();
         }
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerLayout.b(8388611);
+        this.drawerLayout.closeDrawer(8388611);
     }
 
     public String postJson(String ContentUrl, String JsonStr) {
@@ -435,7 +435,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             this.agentInfo.setState("");
             this.agentInfo.setDistrict("");
             this.agentInfo.setPrefixFilter("");
-            this.agentInfo.setParentAgentID(SessionPrefs.getParentAgentId());
+            this.agentInfo.setParentAgentID(SessionPrefs.getParentAgentId().isEmpty() ? 0 : Integer.parseInt(SessionPrefs.getParentAgentId()));
             this.agentInfo.setBanner("");
             this.agentInfo.setCreatedBy(SessionPrefs.getServerKey());
             this.agentInfo.setLastModifiedBy(StringUtils.getDeviceId(this.appContext));
@@ -478,10 +478,10 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
 
     @Override
     public void onBackPressed() {
-        if (this.drawerLayout.n(8388611)) {
-            this.drawerLayout.b(8388611);
+        if (this.drawerLayout.isDrawerOpen(8388611)) {
+            this.drawerLayout.closeDrawer(8388611);
         } else {
-            l.b();
+            super.onBackPressed();
         }
     }
 
@@ -666,7 +666,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
                                     .getBoolean("android.permission.ACCESS_FINE_LOCATION", false)
                                     || (PermissionUtil.isAtLeastMarshmallow()
                                     && activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")))) {
-                                new DialogHelper(this.appContext, new PermissionSettingsListener()).showConfirmDialog(getString(R.string.app_name), "Check Tranaction cannot be used. Please enable Location Permission to continue!!!", "Yes", "No");
+                                new DialogHelper(this.appContext, new PermissionSettingsListener()).showDialog(getString(R.string.app_name), "Check Tranaction cannot be used. Please enable Location Permission to continue!!!", "Yes", "No");
                             }
                         }
                     }
@@ -684,9 +684,9 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             Uri imageUri = Uri.parse(profilePath);
             File file = new File(profilePath);
             if (profilePath.contains("content://media")) {
-                e.l.a.x rd = t.d().f(imageUri);
-                rd.b_3.a(80, 80);
-                rd.d(this.profileImageView, null);
+                RequestCreator rd = Picasso.get().load(imageUri);
+                rd.resize(80, 80);
+                rd.into(this.profileImageView, null);
             }
         } catch (Exception e) {
             String msg = e.getMessage();
@@ -695,14 +695,14 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_main2;
     }
 
     @Override
-    public void initLoadingViews() {
-        loadingImage = (ImageView) findViewById(R.id.loadingImage);
-        loadingText = (TextView) findViewById(R.id.loadingText);
+    public void initData() {
+        imageView = (ImageView) findViewById(R.id.loadingImage);
+        messageView = (TextView) findViewById(R.id.loadingText);
         loadingCard = (CardView) findViewById(R.id.cvLoading);
     }
 
@@ -739,7 +739,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
                     String recurringPayStr = (String) notEncrypted.get("recurring_payment_vo");
                     if (recurringPayStr != null && !recurringPayStr.isEmpty()) {
                         try {
-                            JsonMapper.fill(recurringOptionsVo, new JSONObject(recurringPayStr));
+                            JsonMapper.fromJson(recurringOptionsVo, new JSONObject(recurringPayStr));
                         } catch (JSONException e) {
                             // malformed recurring payment data is ignored
                         } catch (MappingException me) {
@@ -832,9 +832,9 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             String transPayment = "" + PaymentRequest.ActionType.ActionTypePayment;
             if (transactionResult.actionType == PaymentRequest.ActionType.ActionTypePayment) {
                 String apiPath = SpanHelper.concat("http://203.0.113.10:8238/srsapi/api/", "mydebit/payment/update");
-                JsonBodyRequest postRequest = new JsonBodyRequest(this, 1, apiPath, new FasspayResponseListener(this, apiPath), new ErrorLogListener(this), new k_2().g(SRSApp.fasspayTransaction));
-                requestQueue = d.t.v.a.h(this);
-                requestQueue.a(postRequest);
+                JsonBodyRequest postRequest = new JsonBodyRequest(this, 1, apiPath, new FasspayResponseListener(this, apiPath), new ErrorLogListener(this), new Gson().toJson(SRSApp.fasspayTransaction));
+                requestQueue = Volley.newRequestQueue(this);
+                requestQueue.add(postRequest);
             }
             try {
                 BluetoothPrinter printer = new BluetoothPrinter(this.appContext, SessionPrefs.getString("printerMacAdd"));
@@ -864,13 +864,13 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             String status = AppConfig.activeStatus;
 
             String ContentUrl = AppConfig.baseUrl + AppConfig.loginHistoryPath;
-            String jsonStr = new k_2().g(MainActivity2.this.loginHistory);
+            String jsonStr = new Gson().toJson(MainActivity2.this.loginHistory);
 
             String responseJson;
             responseJson = postJson(ContentUrl, jsonStr);
             try {
                 ContentUrl = AppConfig.baseUrl + AppConfig.agentPath;
-                jsonStr = new k_2().g(MainActivity2.this.loginHistory);
+                jsonStr = new Gson().toJson(MainActivity2.this.loginHistory);
 
                 postJson(ContentUrl, jsonStr);
 

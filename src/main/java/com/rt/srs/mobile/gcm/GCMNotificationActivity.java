@@ -14,7 +14,7 @@ import app.srs.ui.AppConfig;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import image.loading.t;
+import com.squareup.picasso.Picasso;
 
 import my.srs.topup.R;
 
@@ -71,7 +71,7 @@ public class GCMNotificationActivity extends AppCompatActivity
         // content.
         if (!TextUtils.isEmpty(imageUrl))
         {
-            t.d().h(imageUrl).d(promoImage, null);
+            Picasso.get().load(imageUrl).into(promoImage, null);
         }
 
         // Missing messages become empty text rather than null passed to Html.fromHtml.

@@ -14,8 +14,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.gcm.GCMNotificationActivity;
 
-import d.j.b.n;
-import d.v.a.a;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.SessionPrefs;
 import app.srs.ui.AppConfig;
@@ -23,7 +23,7 @@ import app.srs.ui.AppConfig;
 import my.srs.topup.R;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
-    public a localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -72,11 +72,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 logRt = AppConfig.activeStatus;
             }
         }
-        localBroadcastManager = a.a(getBaseContext());
+        localBroadcastManager = LocalBroadcastManager.getInstance(getBaseContext());
         // Every message, even one without text, sends this local "GCM_PUSH" broadcast.
         Intent intent = new Intent("GCM_PUSH");
         intent.putExtra("FCMRECEIVED", 1);
-        localBroadcastManager.b(intent);
+        localBroadcastManager.sendBroadcast(intent);
         Intent i = new Intent(this, GCMNotificationActivity.class);
         Bundle bundle = new Bundle();
         i.putExtra("message", message);
@@ -94,20 +94,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        n notificationBuilder = new n(this, null);
-        notificationBuilder.r.icon = R.drawable.ic_launcher;
-        notificationBuilder.e(title);
-        notificationBuilder.d(message);
-        notificationBuilder.c(true);
-        notificationBuilder.g(defaultSoundUri);
-        notificationBuilder.f = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "srs");
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Notification id 0 is fixed, so each new message replaces the previous notification
         // rather than stacking.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
 }

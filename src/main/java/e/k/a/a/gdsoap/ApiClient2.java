@@ -73,6 +73,35 @@ public class ApiClient2 {
         return document == null ? null : fill(new RequestInputResponse(), document.root.subElements);
     }
 
+    /** The agent's profit of the sales between the two dates (yyyy/MM/dd); null when the call fails. */
+    public String getProfitReport(String userName, String password, String fromDate, String toDate) {
+        GDSoapElement result = first(soap.call(soap.url, "GetProfitReport", "sClientUserName", userName, "sClientPassword", password,
+                "sFromDate", fromDate, "sToDate", toDate), "GetProfitReportResult");
+        return result == null ? null : result.value;
+    }
+
+    /** The logged-in agent's product catalogue as ProductInfo (Keyword: the product id; Category: its type); empty when the call fails. */
+    public List<Object> getProducts() {
+        List<Object> products = new ArrayList<>();
+        GDSoapElement result = first(soap.getProducts(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()), "GetProductListResult");
+        for (GDSoapElement product : result == null || result.subElements == null ? new ArrayList<GDSoapElement>() : result.subElements) {
+            java.util.Map<String, String> v = new java.util.HashMap<>();
+            for (GDSoapElement field : product.subElements) {
+                v.put(field.name, field.value);
+            }
+            products.add(new com.rt.srs.mobile.object.ProductInfo(products.size() + 1, v.get("ProductName"), v.get("ProductId"), v.get("Price"),
+                    "RM " + v.get("Price"), v.get("Telco"), "", "ACTIVE", "10", "11", "0", v.get("Price"), "", v.get("ProductType")));
+        }
+        return products;
+    }
+
+    /** Shares amount of the agent's credit with the agent at mobileNo; null when the call fails. */
+    public RTResponse shareCredit(String userName, String password, String mobileNo, String amount, String token, String signature) {
+        GDSoapDocument document = soap.call(soap.url, "ShareCredit", "sClientUserName", userName, "sClientPassword", password,
+                "sCustomerMobileNo", mobileNo, "dAmount", amount, "sToken", token, "sSignature", signature);
+        return document == null ? null : fill(new RTResponse(), document.root.subElements);
+    }
+
     static GDSoapElement first(GDSoapDocument document, String name) {
         if (document != null && document.root.subElements != null) {
             for (GDSoapElement element : document.root.subElements) {

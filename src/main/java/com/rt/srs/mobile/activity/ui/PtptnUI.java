@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import d.a0.b.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.gson.Gson;
 import app.util.ProductListTypeTwo;
@@ -48,15 +48,15 @@ public class PtptnUI extends BaseSrsActivity {
         productInfos = gson.fromJson(prefs != null ? prefs.getString("loan", "") : "0", new ProductListTypeTwo().getType());
         productInfos.size();
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
         productList.setLayoutManager(mLayoutManager);
 
         // Adapter positions map directly onto productInfos, so the click listener reads the same
         // list.
         productAdapter = new ProductInfoAdapter(productInfos,"HOME", context, new ProductClickListener(),true);
         productList.setAdapter(productAdapter);
-        l_2 dividerItemDecoration = new l_2(productList.getContext(), 1);
-        productList.g(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(productList.getContext(), 1);
+        productList.addItemDecoration(dividerItemDecoration);
 
     }
     @Override
@@ -66,7 +66,7 @@ public class PtptnUI extends BaseSrsActivity {
     }
 
     @Override
-    public void J() {
+    public void initViews() {
         // Both context and productList are assigned here and read by initData and the click
         // listener.
         context = this;
