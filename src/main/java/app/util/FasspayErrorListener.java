@@ -2,9 +2,9 @@ package app.util;
 
 import app.appConfig;
 
-public final class FasspayErrorListener implements e.a.c.q.a {
+public final class FasspayErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public void a(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.getMessage();
         String tag = appConfig.activeStatus;
     }

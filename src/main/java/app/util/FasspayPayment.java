@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.rt.srs.mobile.SRSApp;
@@ -29,7 +30,7 @@ import my.srs.topup.R;
 public class FasspayPayment {
 
     public static PaymentLauncher dataStore;
-    public static e.a.c.p requestQueue;
+    public static com.android.volley.RequestQueue requestQueue;
 
     public static String amount = "", customerMobile = "", email = "", description = "";
     public static Context appContext;
@@ -56,26 +57,23 @@ public class FasspayPayment {
 
         dataStore = new PaymentLauncher(context, SessionPrefs.getUserId()+"_"+ SessionPrefs.getSessionToken(), "my.srs.topup");
 
-        if(!SettingsUtil.isEmpty(SessionPrefs.getPref("FasspaySSO"))){
+        if(SettingsUtil.isEmpty(SessionPrefs.getPref("FasspaySSO"))){
             final Snackbar snackbar = Snackbar.make(view,
                     context.getString(R.string.pleasecontactadmin),
                     Snackbar.LENGTH_LONG);
             snackbar.setAnchorView(view);
-            snackbar.n(context.getResources().getColor(R.color.primary));
+            snackbar.setActionTextColor(context.getResources().getColor(R.color.primary));
             snackbar.setAction("OK", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try { context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://forms.office.com/pages/responsepage.aspx?id=FORM_ID"))); } catch (Exception e) { }
-                    snackbar.c(3);
+                    snackbar.dismiss();
                 }
             });
-            snackbar.o();
+            snackbar.show();
         }else{
-            final e.f.a.c.h.d_2 dialog = new e.f.a.c.h.d_2(context);
-            if (dialog.i == null) {
-                dialog.c();
-            }
-            dialog.i.J(1300);
+            final BottomSheetDialog dialog = new BottomSheetDialog(context);
+            dialog.getBehavior().setPeekHeight(1300);
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view2 = inflater.inflate(R.layout.adapter_fasspay_payment, null);
@@ -121,19 +119,19 @@ public class FasspayPayment {
                     Boolean isValid = false;
 
                     if(Objects.requireNonNull(totalAmountInput.getText()).length() == 0){
-                        totalAmountInput.setError(ValidationMessage.mandatory(context, R.string.total_amount));
+                        totalAmountInput.setError(MessageFormatter.getValidationMessage(context, R.string.total_amount));
                     }else{
                         amount = totalAmountInput.getText().toString();
                         if(Objects.requireNonNull(mobileInput.getText()).length() == 0){
-                            mobileInput.setError(ValidationMessage.mandatory(context, R.string.mobile_no));
+                            mobileInput.setError(MessageFormatter.getValidationMessage(context, R.string.mobile_no));
                         }else {
                             customerMobile = mobileInput.getText().toString();
                             if(Objects.requireNonNull(emailInput.getText()).length() == 0){
-                                emailInput.setError(ValidationMessage.mandatory(context, R.string.emailaddress));
+                                emailInput.setError(MessageFormatter.getValidationMessage(context, R.string.emailaddress));
                             }else {
                                 email = emailInput.getText().toString();
                                 if(Objects.requireNonNull(descriptionInput.getText()).length() == 0){
-                                    descriptionInput.setError(ValidationMessage.mandatory(context, R.string.description));
+                                    descriptionInput.setError(MessageFormatter.getValidationMessage(context, R.string.description));
                                 }else {
                                     description = descriptionInput.getText().toString();
                                     isValid = true;
@@ -160,12 +158,12 @@ public class FasspayPayment {
                         SRSApp.fasspayTransaction.setStatus("PENDING");
 
                         // post the transaction; the payment starts once the server accepts it
-                        String url = "http://203.0.113.10:8238/srsapi/api/"+"mydebit/payment";
-                        e.f.d.k_2 gson = new e.f.d.k_2();
-                        String jsonRequest = gson.g(SRSApp.fasspayTransaction);
+                        String url = app.srs.ui.AppConfig.local("http://203.0.113.10:8238/srsapi/api/"+"mydebit/payment");
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String jsonRequest = gson.toJson(SRSApp.fasspayTransaction);
                         FasspayJsonRequest req = new FasspayJsonRequest(1, url, new FasspayResponseListener(url), new FasspayErrorListener(), jsonRequest);
-                        requestQueue = d.t.v.a.h(appContext);
-                        requestQueue.a(req);
+                        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(appContext);
+                        requestQueue.add(req);
 
                         dialog.dismiss();
                     }

@@ -4,7 +4,7 @@ import app.appConfig;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.FasspayResp;
 
-public final class FasspayResponseListener implements e.a.c.q.b {
+public final class FasspayResponseListener implements com.android.volley.Response.Listener<String> {
 
     public final String url;
 
@@ -13,17 +13,17 @@ public final class FasspayResponseListener implements e.a.c.q.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String res = (String) response;
 
         String tag = appConfig.activeStatus;
 
-        e.f.d.k_2 gson = new e.f.d.k_2();
-        String statusCode = gson.b(res.toString(), FasspayResp.class).getStatus_code();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String statusCode = gson.fromJson(res.toString(), FasspayResp.class).getStatus_code();
         if(statusCode.equals("0")){
             String ID_NO = SRSApp.fasspayTransaction.getID();
 
-            if(url.equalsIgnoreCase("http://203.0.113.10:8238/srsapi/api/"+"mydebit/payment")){
+            if(url.equalsIgnoreCase(app.srs.ui.AppConfig.local("http://203.0.113.10:8238/srsapi/api/"+"mydebit/payment"))){
                 FasspayPayment.dataStore.startPayment(SRSApp.fasspayTransaction);
             }
         }

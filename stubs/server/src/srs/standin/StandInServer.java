@@ -122,6 +122,8 @@ public class StandInServer {
                 soap(exchange, parts.length > 3 && "srsapi".equals(parts[1]) && data.containsKey("server." + parts[2] + ".name") ? parts[2] : null);
             } else if ("GET".equals(method) && path.endsWith("/icon.png") && parts.length > 2) {
                 send(exchange, 200, "image/png", icon(get("server." + parts[2] + ".colour", "#888888")));
+            } else if (path.endsWith("/api/DPoints") && "POST".equals(method)) {
+                CreditOps.dpoints(this, exchange);
             } else if (path.endsWith("/api/LoginHistory") || path.endsWith("/api/Agent")) {
                 List<String> store = path.endsWith("/api/LoginHistory") ? loginHistory : agentPosts;
                 if ("POST".equals(method)) {
@@ -130,6 +132,10 @@ public class StandInServer {
                 } else {
                     sendText(exchange, 200, "application/json", "[" + String.join(",", store) + "]");
                 }
+            } else if (path.contains("/srsapi/api/mydebit/")) {
+                CreditOps.mydebit(this, exchange, path);
+            } else if (path.startsWith("/www/api/v3/bills") || path.startsWith("/www/bills/")) {
+                CreditOps.billplz(this, exchange, path, method);
             } else {
                 sendText(exchange, 404, "text/plain", "No such address on the stand-in server: " + path);
             }
@@ -174,6 +180,7 @@ public class StandInServer {
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;
+            case "GetBankInFee": CreditOps.bankInFee(this, in, reply); break;
             case "GetTransactionReport": transactionReport(in, reply); break;
             case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
             default:
@@ -209,8 +216,8 @@ public class StandInServer {
         result.add("HelpLine", get("server." + key + ".helpline", ""));
         result.add("Colour", get("server." + key + ".colour", ""));
         result.add("AppIconURL", base + "/srsapi/" + key + "/icon.png");
-        result.add("BillplzID", "");
-        result.add("BillplzAPIKey", "");
+        result.add("BillplzID", get("server." + key + ".billplzId", ""));
+        result.add("BillplzAPIKey", get("server." + key + ".billplzApiKey", ""));
         reply.addRaw("GetAgentServerResult", result.toXml());
     }
 
@@ -410,9 +417,9 @@ public class StandInServer {
             Map<String, String> bankIn = new LinkedHashMap<>();
             bankIn.put("Agent", agent);
             bankIn.put("BankCode", in.getOrDefault("sBankCode", ""));
-            bankIn.put("Account", in.getOrDefault("sAccount", ""));
             bankIn.put("Amount", in.get("dAmount"));
-            bankIn.put("Reference", in.getOrDefault("sReference", ""));
+            bankIn.put("BankInDate", in.getOrDefault("sBankInDate", ""));
+            bankIn.put("BankInTime", in.getOrDefault("sBankInTime", ""));
             bankIn.put("Remark", in.getOrDefault("sRemark", ""));
             bankIn.put("Time", now());
             bankIn.put("Status", "PENDING");

@@ -14,9 +14,9 @@ import my.srs.topup.R;
  * Inflates a static layout only. The interface methods do nothing, and verifyStep() always returns null, so
  * callers must handle null.
  */
-public class JompayStepOneFragment extends d.q.b.m implements Step
+public class JompayStepOneFragment extends androidx.fragment.app.Fragment implements Step
 {
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_jompay_topup_step_one, container, false);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.q.b.m;
+import androidx.fragment.app.Fragment;
 import com.stepstone.stepper.Step;
 import com.stepstone.stepper.VerificationError;
 import my.srs.topup.R;
@@ -14,7 +14,7 @@ import my.srs.topup.R;
  * Only inflates fragment_step_three. The Step methods keep no
  * state: verifyStep always returns null and onError and onSelected do nothing.
  */
-public class StepThreeFragment extends m implements Step {
+public class StepThreeFragment extends Fragment implements Step {
 
 
     public StepThreeFragment() {
@@ -23,7 +23,7 @@ public class StepThreeFragment extends m implements Step {
 
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_step_three, container, false);

@@ -5,9 +5,12 @@ import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.FasspayResp;
 import com.rt.srs.mobile.object.FasspayTxObj;
 
-import e.a.c.q;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
-public class FasspayResponseListener implements q.b<String> {
+import app.util.FasspayPayment;
+
+public class FasspayResponseListener implements Response.Listener<String> {
     public final MainActivity2 activity;
     public final String paymentUrl;
 
@@ -17,14 +20,14 @@ public class FasspayResponseListener implements q.b<String> {
     }
 
     @Override
-    public void a(String response) {
-        final FasspayResp resp = new e.f.d.k_2().b(response
+    public void onResponse(String response) {
+        final FasspayResp resp = new Gson().fromJson(response
             .toString(), FasspayResp.class);
         if (resp.getStatus_code().equals("0")) {
             SRSApp.fasspayTransaction.getID();
-            if (paymentUrl.equalsIgnoreCase("http://203.0.113.10:8238/srsapi/api/" + "mydebit/payment")) {
+            if (paymentUrl.equalsIgnoreCase(AppConfig.local("http://203.0.113.10:8238/srsapi/api/" + "mydebit/payment"))) {
                 final FasspayTxObj transaction = SRSApp.fasspayTransaction;
-                throw null;
+                FasspayPayment.dataStore.startPayment(transaction);
             }
         }
     }

@@ -41,7 +41,7 @@ public class StepPagerAdapter extends AbstractFragmentStepAdapter {
             case 2:
                 StepThreeFragment stepThree = new StepThreeFragment();
                 bundle.putInt("CURRENT_STEP_POSITION_KEY", position);
-                stepThree.K0(bundle);
+                stepThree.setArguments(bundle);
                 return stepThree;
         }
         return null;
@@ -52,7 +52,7 @@ public class StepPagerAdapter extends AbstractFragmentStepAdapter {
         return 3;
     }
 
-    public StepPagerAdapter(d.q.b.c0 fm, Context context) {
+    public StepPagerAdapter(androidx.fragment.app.FragmentManager fm, Context context) {
         super(fm, context);
     }
 

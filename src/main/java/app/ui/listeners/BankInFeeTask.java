@@ -23,7 +23,7 @@ public class BankInFeeTask extends AsyncTask<Void, Void, RTResponse> {
     @Override
     public RTResponse doInBackground(Void... uri) {
         RTResponse response = null;
-        response = activity.bankService.getBankInFee(SessionPrefs.getSessionToken(), SessionPrefs.getUserId(), messageType);
+        response = activity.progressHelper.getBankInFee(SessionPrefs.getSessionToken(), SessionPrefs.getUserId(), messageType);
         return response;
     }
 
@@ -54,7 +54,7 @@ public class BankInFeeTask extends AsyncTask<Void, Void, RTResponse> {
                     }
 
                     SessionPrefs.resetSubmitState();
-                    activity.showConfirmDialog(msg, messageType).show();
+                    activity.buildConfirmDialog(msg, messageType).show();
                 }
             } else {
                 Toast.makeText(activity.context, "Coming soon!!", Toast.LENGTH_SHORT).show();

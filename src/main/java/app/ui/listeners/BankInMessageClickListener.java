@@ -44,13 +44,13 @@ public class BankInMessageClickListener implements DialogInterface.OnClickListen
             Intent mainIntent = new Intent(activity.context, MolPayUI.class);
             mainIntent.putExtra("mCategory", message);
             mainIntent.putExtra("fees", activity.fees);
-            mainIntent.putExtra("mp_channel", activity.mpChannel);
+            mainIntent.putExtra("mp_channel", activity.paymentMethod);
             activity.context.startActivity(mainIntent);
         }
         if (message.equalsIgnoreCase("BANKIN-TNG-MSG") || message.equalsIgnoreCase("BANKIN-RAZERPAY-MSG") || message.equalsIgnoreCase("BANKIN-BOOST-MSG")) {
             Intent mainIntent = new Intent(activity.context, MolPayUI.class);
             mainIntent.putExtra("mCategory", message);
-            mainIntent.putExtra("mp_channel", activity.mpChannel);
+            mainIntent.putExtra("mp_channel", activity.paymentMethod);
             mainIntent.putExtra("fees", activity.fees);
             activity.context.startActivity(mainIntent);
         }

@@ -77,7 +77,7 @@ public class BankInSubmitTask extends AsyncTask<Void, Void, Boolean> {
         } else {
             BankInUI.buildAlertDialog(activity, "Transaction Failed.").show();
         }
-        activity.inputField.setText("");
+        activity.amountEdit.setText("");
     }
 
     @Override

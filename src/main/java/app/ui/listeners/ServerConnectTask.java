@@ -52,7 +52,7 @@ public class ServerConnectTask extends AsyncTask<Void, Void, AgentServerResultOb
 
 	@Override
 	public AgentServerResultObj doInBackground(Void... params) {
-		return bankUi.agentService.getAgentServer(agentKey);
+		return bankUi.apiClient.getAgentServer(agentKey);
 	}
 
 	@Override

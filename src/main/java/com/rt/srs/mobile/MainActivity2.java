@@ -831,7 +831,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.a {
             String transType = "" + transactionResult.actionType;
             String transPayment = "" + PaymentRequest.ActionType.ActionTypePayment;
             if (transactionResult.actionType == PaymentRequest.ActionType.ActionTypePayment) {
-                String apiPath = SpanHelper.concat("http://203.0.113.10:8238/srsapi/api/", "mydebit/payment/update");
+                String apiPath = AppConfig.local(SpanHelper.concat("http://203.0.113.10:8238/srsapi/api/", "mydebit/payment/update"));
                 JsonBodyRequest postRequest = new JsonBodyRequest(this, 1, apiPath, new FasspayResponseListener(this, apiPath), new ErrorLogListener(this), new k_2().g(SRSApp.fasspayTransaction));
                 requestQueue = d.t.v.a.h(this);
                 requestQueue.a(postRequest);

@@ -91,9 +91,9 @@ public class ApiClient {
                 "sDeviceID", deviceId, "sToken", token, "sSignature", signature);
     }
 
-    public GDSoapDocument submitBankIn(String token, String mobileNo, String bankCode, String account, String amount, String reference, String remark) {
-        return call(url, "SubmitBankInBiCode", "sToken", token, "sClientUserName", mobileNo, "sBankCode", bankCode, "sAccount", account,
-                "dAmount", amount, "sReference", reference, "sRemark", remark);
+    public GDSoapDocument submitBankIn(String token, String mobileNo, String bankCode, String amount, String date, String time, String remark) {
+        return call(url, "SubmitBankInBiCode", "sToken", token, "sClientUserName", mobileNo, "sBankCode", bankCode, "dAmount", amount,
+                "sBankInDate", date, "sBankInTime", time, "sRemark", remark);
     }
 
     /** Bills are queried at the bill-query service; Astro accounts at their own. */

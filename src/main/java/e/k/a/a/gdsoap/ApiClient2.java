@@ -36,6 +36,12 @@ public class ApiClient2 {
         return result != null && result.getBooleanValue();
     }
 
+    /** The fee and message of one way to top up the agent's credit (msgType e.g. BANKIN-JOMPAY-MSG). */
+    public RTResponse getBankInFee(String token, String userId, String msgType) {
+        GDSoapDocument document = soap.call(soap.url, "GetBankInFee", "sToken", token, "sClientUserName", userId, "sMsgType", msgType);
+        return document == null ? null : fill(new RTResponse(), document.root.subElements);
+    }
+
     public RTResponse fetchMovingText(String userId, String sessionKey, String token) {
         GDSoapDocument document = soap.call(soap.url, "GetMovingText", "sClientUserName", userId, "sSessionKey", sessionKey, "sToken", token);
         return document == null ? null : fill(new RTResponse(), document.root.subElements);

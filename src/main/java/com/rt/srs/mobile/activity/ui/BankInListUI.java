@@ -36,6 +36,7 @@ public class BankInListUI extends AppCompatActivity {
     public LinearLayout dpointsLayout;
     public String pendingMethod = "";
     public String paymentMethod = "";
+    public String fees = "";
     public String tag = getClass().getName();
     public Context context;
     public ApiClient2 progressHelper = new ApiClient2();

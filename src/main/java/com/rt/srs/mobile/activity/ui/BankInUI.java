@@ -103,7 +103,7 @@ public class BankInUI extends BaseSrsActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

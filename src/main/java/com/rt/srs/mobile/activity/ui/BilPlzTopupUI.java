@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.srs.ui.AppConfig;
 import app.ui.listeners.BaseSrsActivity;
 import app.util.DateFormatter;
 import app.util.SessionPrefs;
@@ -87,7 +88,7 @@ public class BilPlzTopupUI extends BaseSrsActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
@@ -124,7 +125,7 @@ public class BilPlzTopupUI extends BaseSrsActivity {
                     SessionPrefs.editor.commit();
 
 
-                    Intent intent = new Intent(context, SRSWebViewUI.class);
+                    Intent intent = new Intent(context, WebViewUI.class);
                     intent.putExtra("edName", nameEdit.getText().toString());
                     intent.putExtra("edEmail", emailEdit.getText().toString());
                     intent.putExtra("edBankInAmount", amountEdit.getText().toString());
@@ -176,7 +177,7 @@ public class BilPlzTopupUI extends BaseSrsActivity {
 
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("https://www.billplz.com/api/v3/bills");
+                HttpPost httppost = new HttpPost(AppConfig.local("https://www.billplz.com/api/v3/bills"));
 
 
                 byte[] encodedBytes = Base64.encodeBase64(((SessionPrefs.prefs != null ? SessionPrefs.prefs.getString("BillplzAPIKey", "") : "") + ":").getBytes());

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.GoogleInAppPriceListObj;
 
-import d.q.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import app.billing.helper.BillingHelper;
 import app.billing.helper.BillingInventory;
@@ -38,7 +38,7 @@ import my.srs.topup.R;
  * Activity that lists top-up products and runs the in-app billing steps (setup, inventory query,
  * purchase, consume) through BillingHelper.
  */
-public class PaymentTopupUI extends p {
+public class PaymentTopupUI extends FragmentActivity {
     public String tag = getClass().getName();
 
     public Context activity;

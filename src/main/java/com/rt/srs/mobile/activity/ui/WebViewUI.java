@@ -30,7 +30,7 @@ public class WebViewUI extends BaseSrsActivity {
     @Override
     public void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        super.I(toolbar);
+        setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
