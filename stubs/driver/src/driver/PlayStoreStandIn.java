@@ -38,8 +38,6 @@ public class PlayStoreStandIn extends IInAppBillingService.Stub {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"), store);
-        shadowOf(app).setComponentNameAndServiceForBindIntent(bind,
-                new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"), store);
         return store;
     }
 
