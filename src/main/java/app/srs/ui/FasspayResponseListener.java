@@ -8,6 +8,8 @@ import com.rt.srs.mobile.object.FasspayTxObj;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 
+import app.util.FasspayPayment;
+
 public class FasspayResponseListener implements Response.Listener<String> {
     public final MainActivity2 activity;
     public final String paymentUrl;
@@ -23,9 +25,9 @@ public class FasspayResponseListener implements Response.Listener<String> {
             .toString(), FasspayResp.class);
         if (resp.getStatus_code().equals("0")) {
             SRSApp.fasspayTransaction.getID();
-            if (paymentUrl.equalsIgnoreCase("http://203.0.113.10:8238/srsapi/api/" + "mydebit/payment")) {
+            if (paymentUrl.equalsIgnoreCase(AppConfig.local("http://203.0.113.10:8238/srsapi/api/" + "mydebit/payment"))) {
                 final FasspayTxObj transaction = SRSApp.fasspayTransaction;
-                throw null;
+                FasspayPayment.dataStore.startPayment(transaction);
             }
         }
     }
