@@ -65,12 +65,12 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
+        events.add("open " + intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
-        events.add("open " + type.getSimpleName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         openedBy.add(intent);
@@ -170,6 +170,10 @@ public class AppDriver {
             id = context.getResources().getIdentifier(idName, "id", "android");
         }
         View view = id == 0 || root == null ? null : root.findViewById(id);
+        int androidId = context.getResources().getIdentifier(idName, "id", "android");
+        if (view == null && root != null && androidId != 0) {
+            view = root.findViewById(androidId);
+        }
         if (view == null && root != frontWindow()) {
             view = top().findViewById(id);
         }

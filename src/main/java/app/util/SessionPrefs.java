@@ -232,6 +232,10 @@ public class SessionPrefs {
         putBoolean("ServerConnected", connected);
     }
 
+    public static boolean isServerConnected() {
+        return getBoolean("ServerConnected", false);
+    }
+
     public static void setServerName(String name) {
         putString("ServerName", name);
     }

@@ -122,6 +122,10 @@ public class StandInServer {
                 soap(exchange, parts.length > 3 && "srsapi".equals(parts[1]) && data.containsKey("server." + parts[2] + ".name") ? parts[2] : null);
             } else if ("GET".equals(method) && path.endsWith("/icon.png") && parts.length > 2) {
                 send(exchange, 200, "image/png", icon(get("server." + parts[2] + ".colour", "#888888")));
+            } else if (path.endsWith("/api/productlist")) {
+                SignInOps.productList(this, exchange);
+            } else if (path.equals("/sms")) {
+                SignInOps.smsOutbox(this, exchange);
             } else if (path.endsWith("/api/LoginHistory") || path.endsWith("/api/Agent")) {
                 List<String> store = path.endsWith("/api/LoginHistory") ? loginHistory : agentPosts;
                 if ("POST".equals(method)) {

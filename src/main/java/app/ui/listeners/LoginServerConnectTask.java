@@ -143,6 +143,7 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
          String appIconUrl = serverResult.getAppIconURL();
          new LogoDownloadTask(this.activity, appIconUrl).execute(new Void[0]);
          Toast.makeText(this.activity.appContext, "NEW SERVER CONNECTED " + serverResult.getServerName(), 0).show();
+         this.activity.openLoginScreen();
 
       } catch (Exception e) {
          String tag = this.activity.className;

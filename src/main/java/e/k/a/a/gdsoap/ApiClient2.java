@@ -8,14 +8,16 @@ import com.rt.srs.mobile.object.RequestInputResponse;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 
 /**
  * The SOAP operations whose replies the app reads as objects: the server lookup at the connect
- * service, and the agent server's TAC check, moving text, discounts, balance and sales. Each reply
+ * service, and the agent server's (the address of the server connected last) TAC check, moving text, discounts, balance and sales. Each reply
  * element fills the object's setter of the same name; a reply element OperationResult fills the
  * setter of that name or, on an RTResponse, setResultBoolean.
  */
@@ -31,20 +33,20 @@ public class ApiClient2 {
 
     /** False, never null, when the TAC does not match or the call fails. */
     public Boolean verifyTac(String mobileNo, String password, String deviceId, String serverMode, String tac, String randomKey, String hash) {
-        GDSoapElement result = first(soap.call(soap.url, "VerifyTAC", "sClientUserName", mobileNo, "sClientPassword", password,
+        GDSoapElement result = first(soap.call(AppConfig.connectWsdlFallbackUrl, "VerifyTAC", "sClientUserName", mobileNo, "sClientPassword", password,
                 "sDeviceID", deviceId, "sServerMode", serverMode, "sTAC", tac, "sRandomKey", randomKey, "sHash", hash), "VerifyTACResult");
         return result != null && result.getBooleanValue();
     }
 
     public RTResponse fetchMovingText(String userId, String sessionKey, String token) {
-        GDSoapDocument document = soap.call(soap.url, "GetMovingText", "sClientUserName", userId, "sSessionKey", sessionKey, "sToken", token);
+        GDSoapDocument document = soap.call(AppConfig.connectWsdlFallbackUrl, "GetMovingText", "sClientUserName", userId, "sSessionKey", sessionKey, "sToken", token);
         return document == null ? null : fill(new RTResponse(), document.root.subElements);
     }
 
     /** The agent's product discounts; empty when the call fails. */
     public List<AgentProductDiscount> fetchAgentDiscounts(String token, String userId) {
         List<AgentProductDiscount> discounts = new ArrayList<>();
-        GDSoapElement result = first(soap.call(soap.url, "GetAgentProductDiscount", "sToken", token, "sClientUserName", userId),
+        GDSoapElement result = first(soap.call(AppConfig.connectWsdlFallbackUrl, "GetAgentProductDiscount", "sToken", token, "sClientUserName", userId),
                 "GetAgentProductDiscountResult");
         if (result != null && result.subElements != null) {
             for (GDSoapElement discount : result.subElements) {
@@ -56,7 +58,7 @@ public class ApiClient2 {
 
     /** An empty response (no status) when the call fails. */
     public CheckBalanceResponse checkBalance(String userName, String password) {
-        GDSoapDocument document = soap.call(soap.url, "CheckBalance", "sClientUserName", userName, "sClientPassword", password);
+        GDSoapDocument document = soap.call(AppConfig.connectWsdlFallbackUrl, "CheckBalance", "sClientUserName", userName, "sClientPassword", password);
         return fill(new CheckBalanceResponse(), document == null ? null : document.root.subElements);
     }
 
@@ -66,11 +68,28 @@ public class ApiClient2 {
      */
     public RequestInputResponse submitTransaction(String mobileNo, String accountNumber, String amount, String productId, String source,
             String localMoid, String remark, String parameter1, String parameter2) {
-        GDSoapDocument document = soap.call(soap.url, "RequestInput", "sClientUserName", SessionPrefs.getMsisdn(),
+        GDSoapDocument document = soap.call(AppConfig.connectWsdlFallbackUrl, "RequestInput", "sClientUserName", SessionPrefs.getMsisdn(),
                 "sClientPassword", SessionPrefs.getPassword(), "sCustomerMobileNo", mobileNo, "sCustomerAccountNumber", accountNumber,
                 "dAmount", amount, "sProductID", productId, "sSource", source, "sLocalMOID", localMoid, "sRemark", remark,
                 "sParameter1", parameter1, "sParameter2", parameter2);
         return document == null ? null : fill(new RequestInputResponse(), document.root.subElements);
+    }
+
+    /** The agent's bank-ins, one map of field name to value each; empty when the call fails. */
+    public List<Map<String, String>> fetchBankInList(String token, String userId) {
+        List<Map<String, String>> bankIns = new ArrayList<>();
+        GDSoapElement result = first(soap.call(AppConfig.connectWsdlFallbackUrl, "GetBankInList", "sToken", token,
+                "sClientUserName", userId), "GetBankInListResult");
+        if (result != null && result.subElements != null) {
+            for (GDSoapElement bankIn : result.subElements) {
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (GDSoapElement field : bankIn.subElements) {
+                    fields.put(field.name, field.value);
+                }
+                bankIns.add(fields);
+            }
+        }
+        return bankIns;
     }
 
     static GDSoapElement first(GDSoapDocument document, String name) {

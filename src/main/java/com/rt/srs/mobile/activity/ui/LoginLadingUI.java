@@ -3,6 +3,7 @@ package com.rt.srs.mobile.activity.ui;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.listeners.LoginLadingDialogListener;
 import app.ui.listeners.LoginServerConnectTask;
+import app.util.SessionPrefs;
 import e.k.a.a.gdsoap.ApiClient2;
 
 import my.srs.topup.R;
@@ -42,6 +44,12 @@ public class LoginLadingUI extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Once a server is connected, a later start goes straight to the login screen.
+        if (SessionPrefs.isServerConnected()) {
+            openLoginScreen();
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_login_lading);
         appContext = this;
 
@@ -67,5 +75,10 @@ public class LoginLadingUI extends AppCompatActivity {
                 new LoginServerConnectTask(LoginLadingUI.this, serverCode).execute();
             }
         });
+    }
+
+    /** The login screen follows a connected server; this screen stays behind it to pick another code. */
+    public void openLoginScreen() {
+        startActivity(new Intent(this, LoginUI.class));
     }
 }

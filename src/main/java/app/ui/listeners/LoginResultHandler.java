@@ -1,0 +1,47 @@
+package app.ui.listeners;
+
+import com.rt.srs.mobile.activity.ui.LoginUI;
+import com.rt.srs.mobile.object.DeviceLoginResponse;
+
+import app.util.SessionPrefs;
+
+/**
+ * Runs on the main looper with the device login's answer: a refusal or a failed call is shown on
+ * the login screen; a new device is asked for the TAC; otherwise the agent's discounts load next.
+ */
+public class LoginResultHandler implements Runnable {
+
+    public final LoginUI loginUI;
+    public final DeviceLoginResponse response;
+
+    public LoginResultHandler(LoginUI loginUI, DeviceLoginResponse response) {
+        this.loginUI = loginUI;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        if (loginUI.progressDialog != null && loginUI.progressDialog.isShowing()) {
+            loginUI.progressDialog.dismiss();
+        }
+        loginUI.progressDialog = null;
+        if (response == null) {
+            SessionPrefs.putString("LoginStatus", "FAILED");
+            loginUI.createMessageDialog("Tidak dapat menghubungi server. \n\nUnable to reach the server, please try again.").show();
+            return;
+        }
+        if (!response.isDeviceLoginResult()) {
+            SessionPrefs.putString("LoginStatus", "FAILED");
+            loginUI.createMessageDialog("No telefon atau kata laluan salah! \n\nInvalid mobile number or password!").show();
+            return;
+        }
+        SessionPrefs.putString("LoginStatus", "SUCCESS");
+        loginUI.clientID = response.getsClientID();
+        SessionPrefs.putString("AgentName", response.getsMerchantName());
+        if (response.isbVerifyTac()) {
+            loginUI.showTacDialog();
+        } else {
+            new LoginProductDiscountTask(loginUI).execute();
+        }
+    }
+}

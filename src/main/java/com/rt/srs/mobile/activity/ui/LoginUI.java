@@ -1,0 +1,236 @@
+package com.rt.srs.mobile.activity.ui;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.rt.srs.mobile.object.ProductInfo;
+
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import app.srs.ui.AppConfig;
+import app.ui.listeners.DeviceLoginTask;
+import app.ui.listeners.LoginEmptyClickListener;
+import app.ui.listeners.LoginSubmitListener;
+import app.ui.listeners.MovingTextTask;
+import app.ui.listeners.ServerSwitchTask;
+import app.util.SessionPrefs;
+import app.util.StringUtils;
+import e.k.a.a.gdsoap.ApiClient2;
+
+import my.srs.topup.R;
+
+/**
+ * Login screen: the agent signs in to the connected agent server with mobile number and password
+ * (DeviceLoginTask, then LoginResultHandler: the TAC step on a new device, agent discounts, the
+ * bank-in query and the product catalogue), then MainActivity2 opens. The terms (TnCUI) come first
+ * until they are accepted; the server can be switched and a forgotten password reset (OTPUI).
+ */
+public class LoginUI extends AppCompatActivity {
+    public static final int TNC_REQUEST = 1;
+
+    public Context context;
+    public ApiClient2 productSync = new ApiClient2();
+    public ProgressDialog progressDialog;
+    public String mobileNo = "";
+    public String password = "";
+    public String sessionKey = "";
+    public String serverMode = "";
+    public String lastError = "";
+    public int clientID;
+
+    public LinearLayout rootLayout;
+    public TextView hqText;
+    public TextView movingText;
+    public EditText mobileInput;
+    public EditText passwordInput;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        context = this;
+        if (!TextUtils.isEmpty(SessionPrefs.getServerUrl())) {
+            AppConfig.connectWsdlFallbackUrl = SessionPrefs.getServerUrl();
+        }
+        sessionKey = StringUtils.getDeviceId(this);
+
+        rootLayout = findViewById(R.id.llLogin);
+        hqText = findViewById(R.id.tvHq);
+        movingText = findViewById(R.id.tvMovingText);
+        mobileInput = findViewById(R.id.etMobileNo);
+        passwordInput = findViewById(R.id.etPassword);
+        mobileInput.setText(SessionPrefs.getMsisdn());
+        if (StringUtils.isValidColor(SessionPrefs.getLoginColor())) {
+            rootLayout.setBackgroundColor(Color.parseColor(SessionPrefs.getLoginColor()));
+        }
+        updateHqVisibility();
+
+        ((Button) findViewById(R.id.btnLogin)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
+        findViewById(R.id.tvForgotPassword).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, OTPUI.class));
+            }
+        });
+        findViewById(R.id.tvSwitchServer).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSwitchServerDialog();
+            }
+        });
+
+        new MovingTextTask(this, SessionPrefs.getSessionToken()).execute();
+        if (SessionPrefs.getBoolean("newTermsAndConditions", true)) {
+            startActivityForResult(new Intent(this, TnCUI.class), TNC_REQUEST);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        movingText.setText(AppConfig.welcomeMessage);
+        movingText.setSelected(true);
+    }
+
+    /** Declining the terms closes the app at the login screen. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TNC_REQUEST && resultCode != RESULT_OK) {
+            finish();
+        }
+    }
+
+    public void login() {
+        mobileNo = mobileInput.getText().toString().trim();
+        password = passwordInput.getText().toString().trim();
+        if (TextUtils.isEmpty(mobileNo)) {
+            createMessageDialog(getString(R.string.pleaseenter) + getString(R.string.mobile_no)).show();
+            return;
+        }
+        if (TextUtils.isEmpty(password)) {
+            createMessageDialog(getString(R.string.pleaseenter) + getString(R.string.password)).show();
+            return;
+        }
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle(R.string.pleasewait);
+        progressDialog.setMessage(getString(R.string.verifying));
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new DeviceLoginTask(this));
+    }
+
+    /** The connected server's name and careline. */
+    public void updateHqVisibility() {
+        String serverName = SessionPrefs.getServerName();
+        hqText.setVisibility(TextUtils.isEmpty(serverName) ? View.GONE : View.VISIBLE);
+        hqText.setText(serverName + "\n" + SessionPrefs.getHelpLine());
+    }
+
+    public AlertDialog createMessageDialog(String message) {
+        return new AlertDialog.Builder(context)
+                .setTitle(SessionPrefs.getAppName())
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, new LoginEmptyClickListener(this))
+                .create();
+    }
+
+    /** The TAC sent by SMS to the agent, asked when the server sees a new device. */
+    public void showTacDialog() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_tac, null);
+        EditText input = view.findViewById(R.id.etTac);
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.tac_title)
+                .setView(view)
+                .setCancelable(false)
+                .setPositiveButton(R.string.submit, new LoginSubmitListener(this, input))
+                .setNegativeButton(R.string.cancel, new LoginEmptyClickListener(this))
+                .show();
+    }
+
+    public void showSwitchServerDialog() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_server_code, null);
+        final EditText input = view.findViewById(R.id.etNewServerCode);
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.switch_server)
+                .setView(view)
+                .setPositiveButton(R.string.connect, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        String serverKey = input.getText().toString().trim();
+                        if (!TextUtils.isEmpty(serverKey)) {
+                            new ServerSwitchTask(LoginUI.this, serverKey).execute();
+                        }
+                    }
+                })
+                .setNegativeButton(R.string.cancel, new LoginEmptyClickListener(this))
+                .show();
+    }
+
+    public void openMainScreen() {
+        SessionPrefs.setLoggedIn(Boolean.TRUE);
+        startActivity(new Intent().setClassName(context, "com.rt.srs.mobile.MainActivity2"));
+        finish();
+    }
+
+    /** The agent's bank-in records, asked after login and kept for the bank-in screens. */
+    public class QueryBankInTask extends AsyncTask<Void, Void, String> {
+        @Override
+        public String doInBackground(Void... params) {
+            return new Gson().toJson(productSync.fetchBankInList(SessionPrefs.getSessionToken(), SessionPrefs.getUserId()));
+        }
+
+        @Override
+        public void onPostExecute(String bankIns) {
+            SessionPrefs.putString("BankInList", bankIns);
+        }
+    }
+
+    /** Downloads the product catalogue, keeps it, and then opens the main screen. */
+    public class ProductInfoTask extends AsyncTask<Void, Void, List<ProductInfo>> {
+        @Override
+        public List<ProductInfo> doInBackground(Void... params) {
+            try {
+                JsonObject reply = new Gson().fromJson(new OkHttpClient().newCall(
+                        new Request.Builder().url(AppConfig.productListUrl).build()).execute().body().string(), JsonObject.class);
+                return Arrays.asList(new Gson().fromJson(reply.get("Data"), ProductInfo[].class));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostExecute(List<ProductInfo> products) {
+            if (products != null) {
+                StringUtils.saveProducts(products);
+                SessionPrefs.putBoolean("getProductInfo", false);
+            }
+            openMainScreen();
+        }
+    }
+}
