@@ -174,7 +174,7 @@ public class AppDriver {
         if (view == null && root != null && androidId != 0) {
             view = root.findViewById(androidId);
         }
-        if (view == null && root != frontWindow()) {
+        if (view == null && id != 0 && top() != null) {
             view = top().findViewById(id);
         }
         if (view == null) {

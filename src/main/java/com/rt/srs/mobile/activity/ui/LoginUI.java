@@ -48,7 +48,7 @@ public class LoginUI extends AppCompatActivity {
     public static final int TNC_REQUEST = 1;
 
     public Context context;
-    public ApiClient2 productSync = new ApiClient2();
+    public ApiClient2 productSync;
     public ProgressDialog progressDialog;
     public String mobileNo = "";
     public String password = "";
@@ -71,6 +71,7 @@ public class LoginUI extends AppCompatActivity {
         if (!TextUtils.isEmpty(SessionPrefs.getServerUrl())) {
             AppConfig.connectWsdlFallbackUrl = SessionPrefs.getServerUrl();
         }
+        productSync = new ApiClient2();
         sessionKey = StringUtils.getDeviceId(this);
 
         rootLayout = findViewById(R.id.llLogin);
@@ -144,8 +145,9 @@ public class LoginUI extends AppCompatActivity {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new DeviceLoginTask(this));
     }
 
-    /** The connected server's name and careline. */
+    /** The connected server's name and careline; after a switch, the new server's address is used. */
     public void updateHqVisibility() {
+        productSync.soap.url = AppConfig.connectWsdlFallbackUrl;
         String serverName = SessionPrefs.getServerName();
         hqText.setVisibility(TextUtils.isEmpty(serverName) ? View.GONE : View.VISIBLE);
         hqText.setText(serverName + "\n" + SessionPrefs.getHelpLine());
