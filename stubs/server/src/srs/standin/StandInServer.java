@@ -140,6 +140,10 @@ public class StandInServer {
                 send(exchange, 200, "image/png", icon(get("server." + parts[2] + ".colour", "#888888")));
             } else if (path.endsWith("/api/DPoints") && "POST".equals(method)) {
                 CreditOps.dpoints(this, exchange);
+            } else if (path.endsWith("/api/productlist")) {
+                SignInOps.productList(this, exchange);
+            } else if (path.equals("/sms")) {
+                SignInOps.smsOutbox(this, exchange);
             } else if (path.endsWith("/api/LoginHistory") || path.endsWith("/api/Agent")) {
                 List<String> store = path.endsWith("/api/LoginHistory") ? loginHistory : agentPosts;
                 if ("POST".equals(method)) {

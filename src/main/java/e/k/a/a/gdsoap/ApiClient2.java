@@ -8,7 +8,9 @@ import com.rt.srs.mobile.object.RequestInputResponse;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
@@ -77,6 +79,23 @@ public class ApiClient2 {
                 "dAmount", amount, "sProductID", productId, "sSource", source, "sLocalMOID", localMoid, "sRemark", remark,
                 "sParameter1", parameter1, "sParameter2", parameter2);
         return document == null ? null : fill(new RequestInputResponse(), document.root.subElements);
+    }
+
+    /** The agent's bank-ins, one map of field name to value each; empty when the call fails. */
+    public List<Map<String, String>> fetchBankInList(String token, String userId) {
+        List<Map<String, String>> bankIns = new ArrayList<>();
+        GDSoapElement result = first(soap.call(soap.url, "GetBankInList", "sToken", token,
+                "sClientUserName", userId), "GetBankInListResult");
+        if (result != null && result.subElements != null) {
+            for (GDSoapElement bankIn : result.subElements) {
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (GDSoapElement field : bankIn.subElements) {
+                    fields.put(field.name, field.value);
+                }
+                bankIns.add(fields);
+            }
+        }
+        return bankIns;
     }
 
     /** Records that the PIN of the agent's sale with this local MOID was printed again. */
