@@ -9,10 +9,17 @@ import android.location.LocationManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 
-import e.f.a.b.m.h0;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -25,25 +32,21 @@ public class LocationHelper {
     public Context context;
     public LocationManager locationManager;
     public LocationRequest locationRequest;
-    public e.f.a.b.m.d_2 settingsRequest;
-    public e.f.a.b.m.h_2 googleApiClient;
+    public LocationSettingsRequest settingsRequest;
+    public SettingsClient googleApiClient;
 
 
     public LocationHelper(Context c) {
         context = c;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        googleApiClient = new e.f.a.b.m.h_2(c);
+        googleApiClient = LocationServices.getSettingsClient(c);
 
         locationRequest = new LocationRequest();
-        locationRequest.o = true;
-        locationRequest.c1(100);
-        locationRequest.b1((long) 10000);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval((long) 10000);
 
-        // Validate and store the 2000 ms interval
         LocationRequest request = this.locationRequest;
-        LocationRequest.d1(2000);
-        request.j = true;
-        request.i = 2000L;
+        request.setFastestInterval(2000L);
 
         ArrayList<LocationRequest> locRequests = new ArrayList();
         // locationRequest was assigned above, so this check always passes and the list holds
@@ -51,7 +54,7 @@ public class LocationHelper {
         if (locationRequest != null) {
             locRequests.add(locationRequest);
         }
-        settingsRequest = new e.f.a.b.m.d_2(locRequests, false, false, null);
+        settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locRequests).setAlwaysShow(false).setNeedBle(false).build();
     }
 
     public void checkLocationSettings(final LocationSettingsListener listener)
@@ -63,21 +66,17 @@ public class LocationHelper {
                 .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             listener.onResult(true);
         } else {
-            e.f.a.b.m.h_2 settingsClient = this.googleApiClient;
-            e.f.a.b.m.d_2 settingsRequest = this.settingsRequest;
+            SettingsClient settingsClient = this.googleApiClient;
+            LocationSettingsRequest settingsRequest = this.settingsRequest;
 
-            // Build the settings check call (method key 2426)
-            e.f.a.b.f.l.m.t.a callBuilder = e.f.a.b.f.l.m.t.a();
-            callBuilder.a = new h0(settingsRequest);
-            callBuilder.d = 2426;
-            e.f.a.b.t.j_2 closeTask = settingsClient.d(0, callBuilder.a());
+            Task<LocationSettingsResponse> closeTask = settingsClient.checkLocationSettings(settingsRequest);
 
             // These casts throw ClassCastException when the helper was built with a non-Activity
             // context.
-            closeTask.h((Activity)context, new e.f.a.b.t.g_2() {
+            closeTask.addOnSuccessListener((Activity)context, new OnSuccessListener<LocationSettingsResponse>() {
                 @SuppressLint("MissingPermission")
                 @Override
-                public void b(Object result) {
+                public void onSuccess(LocationSettingsResponse result) {
 
                     if (listener != null)
                     {
@@ -87,10 +86,10 @@ public class LocationHelper {
 
                 }
             });
-            closeTask.e((Activity)context, new e.f.a.b.t.f_2() {
+            closeTask.addOnFailureListener((Activity)context, new OnFailureListener() {
                 @Override
-                public void e(Exception e) {
-                    int statusCode = ((e.f.a.b.f.l.b) e).g.h;
+                public void onFailure(Exception e) {
+                    int statusCode = ((ApiException) e).getStatusCode();
                     // listener.onResult is never called on this failure path. Status codes other
                     // than the two handled below do nothing.
                     switch (statusCode) {
@@ -99,11 +98,10 @@ public class LocationHelper {
                             try {
                                 // Show the resolution dialog; the result arrives in
                                 // onActivityResult() with request code 10001.
-                                e.f.a.b.f.l.h_2 rae = (e.f.a.b.f.l.h_2) e;
+                                ResolvableApiException rae = (ResolvableApiException) e;
                                 Activity activity = (Activity)context;
-                                Status status = rae.g;
-                                if (status.b1()) {
-                                    PendingIntent pendingIntent = status.j;
+                                PendingIntent pendingIntent = rae.getResolution();
+                                if (pendingIntent != null) {
                                     Objects.requireNonNull(pendingIntent, "null reference");
                                     activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 10001, null, 0, 0, 0);
                                 }

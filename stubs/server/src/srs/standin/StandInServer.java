@@ -56,6 +56,8 @@ public class StandInServer {
     public final List<String> smsOutbox = new ArrayList<>();
     final List<Map<String, String>> transactions = new ArrayList<>();
     final List<Map<String, String>> bankIns = new ArrayList<>();
+    final List<Map<String, String>> transfers = new ArrayList<>();
+    final Map<String, String> locations = new HashMap<>();
     final List<String> loginHistory = new ArrayList<>();
     final List<String> agentPosts = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
@@ -175,6 +177,12 @@ public class StandInServer {
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;
             case "GetTransactionReport": transactionReport(in, reply); break;
+            case "GetSalesProfit": ReportsOps.salesProfit(this, in, reply); break;
+            case "GetCustomerTopupTx": ReportsOps.customerTopupTx(this, in, reply); break;
+            case "GetRefundTxReport": ReportsOps.refundTx(this, in, reply); break;
+            case "GetAgentProductRebate": ReportsOps.agentRebate(this, in, reply); break;
+            case "UpdatePassword": ReportsOps.updatePassword(this, in, reply); break;
+            case "UpdateMemberLocation": ReportsOps.updateLocation(this, in, reply); break;
             case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
             default:
                 sendText(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
@@ -303,7 +311,7 @@ public class StandInServer {
         StringBuilder list = new StringBuilder();
         for (String id : keys("product.")) {
             Reply item = new Reply(null);
-            item.add("ProductId", id);
+            item.add("ProductId", get("product." + id + ".number", id));
             item.add("ProductName", get("product." + id + ".name", ""));
             item.add("DiscountRate", get("product." + id + ".discount", "0"));
             item.add("DiscountType", get("product." + id + ".discountType", "PERCENTAGE"));
@@ -367,6 +375,7 @@ public class StandInServer {
                 tx.put("LocalMOID", in.getOrDefault("sLocalMOID", ""));
                 tx.put("Time", now());
                 tx.put("Status", "SUCCESS");
+                tx.put("NewBalance", balances.get(agent).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 if ("PIN".equals(get("product." + product + ".kind", ""))) {
                     tx.put("Pin", digits(16));
                     tx.put("Serial", digits(10));

@@ -93,7 +93,7 @@ public class UpdateLocationTask extends AsyncTask {
                 Intent intent = new Intent(fragment.context, CheckCustomerTxStatusUI.class);
                 fragment.context.startActivity(intent);
             } else {
-                Toast.makeText(fragment.context, fragment.O(R.string.updatelocation) + " " + fragment.O(R.string.success), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, fragment.getString(R.string.updatelocation) + " " + fragment.getString(R.string.success), Toast.LENGTH_SHORT).show();
             }
         }
     }

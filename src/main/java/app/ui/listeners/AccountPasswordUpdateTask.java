@@ -26,10 +26,10 @@ public class AccountPasswordUpdateTask extends AsyncTask<Void, Void, Object> {
         String signature = StringUtils.sign(SessionPrefs.getUserId()
                 + "SIGNING_KEY_PLACEHOLDER" + nonce);
 
-        Boolean updateResult = this.activity.apiClient.updatePassword(
+        Boolean updateResult = this.activity.progressHelper.updatePassword(
                 SessionPrefs.getUserId(),
                 SessionPrefs.getPassword(),
-                newPassword, nonce, signature, StringUtils.getDeviceId(this.activity.context));
+                newPassword, nonce, signature, StringUtils.getDeviceId(this.activity.activityContext));
 
         return updateResult;
     }
@@ -43,10 +43,10 @@ public class AccountPasswordUpdateTask extends AsyncTask<Void, Void, Object> {
 
         if(updateResult){
 
-            Toast.makeText(activity.context, "Password updated", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activityContext, "Password updated", Toast.LENGTH_SHORT).show();
             SessionPrefs.setPassword(this.newPassword);
         }else{
-            Toast.makeText(activity.context, "Password update failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activityContext, "Password update failed", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -31,7 +31,7 @@ public class AgentInfoLoader extends AsyncTask<String, Void, List<AgentProductDi
     @Override
     public List<AgentProductDiscount> doInBackground(String... uri) {
         List<AgentProductDiscount> agents = null;
-        agents = activity.agentService.fetchAgentDiscounts(SessionPrefs.getSessionToken(), SessionPrefs.getUserId());
+        agents = activity.helper.fetchAgentDiscounts(SessionPrefs.getSessionToken(), SessionPrefs.getUserId());
         return agents;
     }
 
@@ -44,8 +44,8 @@ public class AgentInfoLoader extends AsyncTask<String, Void, List<AgentProductDi
         }
 
         if (agents != null) {
-            activity.adapter = new AgentProductDiscountAdapter(activity.context, agents, activity.inflater);
-            activity.listView.setAdapter(activity.adapter);
+            activity.discountAdapter = new AgentProductDiscountAdapter(activity.context, agents, activity.discountCallback);
+            activity.discountListView.setAdapter(activity.discountAdapter);
         }
     }
 

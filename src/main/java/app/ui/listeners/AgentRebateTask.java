@@ -42,11 +42,11 @@ public class AgentRebateTask extends AsyncTask<String, Void, List<AgentProductRe
 
     @Override
     public List<AgentProductRebate> doInBackground(String... params) {
-        final ApiClient2 client = agentUi.apiClient2;
+        final ApiClient2 client = agentUi.helper;
         final String account = SessionPrefs.getUserId();
         final String token = SessionPrefs.getSessionToken();
         final int uplineId = this.agentId;
-        // This runs before the try block, so a missing apiClient2 fails the task with a
+        // This runs before the try block, so a missing helper fails the task with a
         // NullPointerException rather than giving a null result.
         Objects.requireNonNull(client);
         ApiClient apiClient = new ApiClient();
@@ -87,8 +87,8 @@ public class AgentRebateTask extends AsyncTask<String, Void, List<AgentProductRe
             final View view = agentUi.getLayoutInflater().inflate(R.layout.adapter_layout_agent_rebate_list, null);
             ListView listView = (ListView) view.findViewById(R.id.lvAgentRebateList);
             // The adapter is kept on agentUi so the screen holds the one shown in this dialog.
-            agentUi.rebateAdapter = new AgentProductRebateAdapter(agentUi.context, result);
-            listView.setAdapter(agentUi.rebateAdapter);
+            agentUi.rateHelper = new AgentProductRebateAdapter(agentUi.context, result);
+            listView.setAdapter(agentUi.rateHelper);
             // The dialog is not cancelable, so OK is the only way out; AlertDialog closes itself
             // after the button listener returns.
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(agentUi, R.style.AlertDialogCustom))

@@ -49,7 +49,7 @@ public class CustomerTopupTxLoadTask extends AsyncTask {
         super.onPostExecute(objList);
         activity.progressBar.setVisibility(View.GONE);
         if (objList.size() == 0) {
-            Toast.makeText(activity.sessionHelper.context, "No record found!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, "No record found!", Toast.LENGTH_SHORT).show();
         }
         String logTag = activity.logTag;
         objList.size();

@@ -1,13 +1,14 @@
 package app.ui.listeners;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.rt.srs.mobile.activity.ui.VerifyAccountUI;
 
-public class VerifyAccountErrorListener implements e.f.a.b.t.f_2 {
+public class VerifyAccountErrorListener implements OnFailureListener {
 
     public final VerifyAccountUI verifyScreen;
 
     @Override
-    public void e(Exception e) {
+    public void onFailure(Exception e) {
     }
 
     public VerifyAccountErrorListener(VerifyAccountUI verifyScreen) {

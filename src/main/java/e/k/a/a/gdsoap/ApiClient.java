@@ -106,6 +106,10 @@ public class ApiClient {
         return call(url, "GetAgentProductRebate", "sClientUserName", account, "sToken", token, "iUplineID", uplineId);
     }
 
+    public GDSoapDocument getBankInList(String userName, String password) {
+        return call(url, "GetBankInList", "sClientUserName", userName, "sClientPassword", password);
+    }
+
     public GDSoapDocument getProducts(String userName, String password) {
         return call(url, "GetProductList", "sClientUserName", userName, "sClientPassword", password);
     }

@@ -3,8 +3,10 @@ package e.k.a.a.gdsoap;
 import com.rt.srs.mobile.object.AgentProductDiscount;
 import com.rt.srs.mobile.object.AgentServerResultObj;
 import com.rt.srs.mobile.object.CheckBalanceResponse;
+import com.rt.srs.mobile.object.CustomerTopupTx;
 import com.rt.srs.mobile.object.RTResponse;
 import com.rt.srs.mobile.object.RequestInputResponse;
+import com.rt.srs.mobile.object.TxInObj;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -71,6 +73,47 @@ public class ApiClient2 {
                 "dAmount", amount, "sProductID", productId, "sSource", source, "sLocalMOID", localMoid, "sRemark", remark,
                 "sParameter1", parameter1, "sParameter2", parameter2);
         return document == null ? null : fill(new RequestInputResponse(), document.root.subElements);
+    }
+
+    /** The agent's sales per product between two dates (yyyy-MM-dd), as a JSON list; "" when the call fails. */
+    public String getSalesProfit(String userName, String password, String startDate, String endDate) {
+        GDSoapElement result = first(soap.call(soap.url, "GetSalesProfit", "sClientUserName", userName, "sClientPassword", password,
+                "sSDate", startDate, "sEDate", endDate), "GetSalesProfitResult");
+        return result == null || result.value == null ? "" : result.value;
+    }
+
+    /** The agent's refunded transactions between two dates; empty when the call fails. */
+    public List<TxInObj> fetchTransactions(String userName, String password, String deviceId, String token, String startDate, String endDate) {
+        return list(soap.call(soap.url, "GetRefundTxReport", "sClientUserName", userName, "sClientPassword", password,
+                "sDeviceID", deviceId, "sToken", token, "sSDate", startDate, "sEDate", endDate), "GetRefundTxReportResult", TxInObj.class);
+    }
+
+    /** The agent's credit movements of one type (TOPUP, RECEIVED, TRANSFERRED) between two dates. */
+    public List<CustomerTopupTx> fetchCustomerTopupTx(String userName, String password, String creditType, String startDate, String endDate) {
+        return list(soap.call(soap.url, "GetCustomerTopupTx", "sClientUserName", userName, "sClientPassword", password,
+                "sCreditType", creditType, "sSDate", startDate, "sEDate", endDate), "GetCustomerTopupTxResult", CustomerTopupTx.class);
+    }
+
+    /** True when the server took the new password (the old one must be right). */
+    public Boolean updatePassword(String userName, String password, String newPassword, String nonce, String signature, String deviceId) {
+        GDSoapElement result = first(soap.call(soap.url, "UpdatePassword", "sClientUserName", userName, "sClientPassword", password,
+                "sNewPassword", newPassword, "sNonce", nonce, "sSignature", signature, "sDeviceID", deviceId), "UpdatePasswordResult");
+        return result != null && result.getBooleanValue();
+    }
+
+    static <T> List<T> list(GDSoapDocument document, String name, Class<T> type) {
+        List<T> items = new ArrayList<>();
+        GDSoapElement result = first(document, name);
+        if (result != null && result.subElements != null) {
+            for (GDSoapElement item : result.subElements) {
+                try {
+                    items.add(fill(type.newInstance(), item.subElements));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return items;
     }
 
     static GDSoapElement first(GDSoapDocument document, String name) {

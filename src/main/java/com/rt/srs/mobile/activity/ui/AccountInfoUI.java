@@ -25,7 +25,9 @@ import androidx.core.content.FileProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.f.a.c.h.d_2;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import e.k.a.a.gdsoap.ApiClient2;
@@ -47,7 +49,7 @@ public class AccountInfoUI extends AppCompatActivity {
     public Button changePicButton;
     public Button changePasswordButton;
 
-    public d_2 changePicDialog;
+    public BottomSheetDialog changePicDialog;
     public TextView takePhotoView;
     public TextView selectPicView;
 
@@ -84,12 +86,12 @@ public class AccountInfoUI extends AppCompatActivity {
 
         if(SessionPrefs.getAccountStatus().equalsIgnoreCase("PENDING")){
             String debugTag = AppConfig.debugTag;
-            accountStatusView.setTextColor(d.j.c.a.b(activityContext, R.color.dark_yellow));
+            accountStatusView.setTextColor(ContextCompat.getColor(activityContext, R.color.dark_yellow));
         }
 
         if(SessionPrefs.getAccountStatus().equalsIgnoreCase("REJECT")){
             String debugTag = AppConfig.debugTag;
-            accountStatusView.setTextColor(d.j.c.a.b(activityContext, R.color.soild_dark_red));
+            accountStatusView.setTextColor(ContextCompat.getColor(activityContext, R.color.soild_dark_red));
             accountStatusView.setPaintFlags(accountStatusView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             accountStatusView.setText("REJECT \n" +  "(Click here to re-submit)");
             accountStatusView.setOnClickListener(new View.OnClickListener() {
@@ -102,14 +104,14 @@ public class AccountInfoUI extends AppCompatActivity {
         }
 
         if(SessionPrefs.getAccountStatus().equalsIgnoreCase("VERIFIED")){
-            accountStatusView.setTextColor(d.j.c.a.b(activityContext, R.color.DarkGreen));
+            accountStatusView.setTextColor(ContextCompat.getColor(activityContext, R.color.DarkGreen));
         }
 
         changePicButton = (Button) findViewById(R.id.btnChangePic);
         changePicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changePicDialog = new d_2(activityContext);
+                changePicDialog = new BottomSheetDialog(activityContext);
                 changePicDialog.setContentView(R.layout.view_bs_change_pic);
                 takePhotoView = (TextView) changePicDialog.findViewById(R.id.tvTakePhoto);
                 selectPicView = (TextView) changePicDialog.findViewById(R.id.tvSelectPic);

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.a0.b.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.listener.OnItemClickListener;
 import app.ui.listeners.BaseSrsActivity;
@@ -33,9 +33,9 @@ public class AgentBIList extends BaseSrsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         biListView = (RecyclerView) findViewById(R.id.rcvBIList);
-        biListView.setItemAnimator(new k_2());
+        biListView.setItemAnimator(new DefaultItemAnimator());
         biListView.setLayoutManager(new LinearLayoutManager(context));
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);

@@ -2,7 +2,6 @@ package com.rt.srs.mobile.activity.ui;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 
@@ -12,9 +11,17 @@ import com.google.android.gms.maps.model.LatLng;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.a.f_2;
-import e.f.a.b.n.e_2;
-import e.f.a.b.n.g.d_2;
+import androidx.core.content.ContextCompat;
+
+import com.firebase.geofire.GeoFire;
+import com.firebase.geofire.GeoLocation;
+import com.firebase.geofire.GeoQuery;
+import com.firebase.geofire.GeoQueryEventListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -24,7 +31,7 @@ import java.util.Objects;
 
 import my.srs.topup.R;
 
-public class AgentMap extends AppCompatActivity implements e.f.a.b.n.c_2 {
+public class AgentMap extends AppCompatActivity implements OnMapReadyCallback {
 
     public Button refreshButton;
 
@@ -46,90 +53,47 @@ public class AgentMap extends AppCompatActivity implements e.f.a.b.n.c_2 {
                 throw new NullPointerException();
             }
         });
-        locationRequest.b1(10000);
-        // Interval of 1000 ms, checked by d1 and then stored directly
-        LocationRequest.d1(1000L);
-        locationRequest.j = true;
-        locationRequest.i = 1000L;
-        locationRequest.c1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
-    public void l(e.f.a.b.n.a googleMap) {
-        if (d.j.c.a.a(this, "android.permission.ACCESS_FINE_LOCATION")
-                != PackageManager.PERMISSION_GRANTED && d.j.c.a.a(this, "android.permission.ACCESS_COARSE_LOCATION")
+    public void onMapReady(GoogleMap googleMap) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+                != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION")
                 != PackageManager.PERMISSION_GRANTED) {
             String debugTag = AppConfig.debugTag;
             return;
         }
 
-        try {
-            googleMap.a.A0(true);
-        } catch (RemoteException e) {
-            throw new d_2(e);
-        }
-        e_2 uiSettings = googleMap.b();
-        try {
-            uiSettings.a.N0(true);
-        } catch (RemoteException e) {
-            throw new d_2(e);
-        }
-        uiSettings = googleMap.b();
-        try {
-            uiSettings.a.L(true);
-        } catch (RemoteException e) {
-            throw new d_2(e);
-        }
-        uiSettings = googleMap.b();
-        try {
-            uiSettings.a.e1(true);
-        } catch (RemoteException e) {
-            throw new d_2(e);
-        }
+        googleMap.setMyLocationEnabled(true);
+        UiSettings uiSettings = googleMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(true);
+        uiSettings = googleMap.getUiSettings();
+        uiSettings.setCompassEnabled(true);
+        uiSettings = googleMap.getUiSettings();
+        uiSettings.setMyLocationButtonEnabled(true);
 
-        try {
-            googleMap.a.r(true);
-        } catch (RemoteException e) {
-            throw new d_2(e);
-        }
-        try {
-            googleMap.a.E(true);
-        } catch (RemoteException e) {
-            throw new d_2(e);
-        }
+        googleMap.setBuildingsEnabled(true);
+        googleMap.setIndoorEnabled(true);
 
         LatLng latLng = new LatLng(AppConfig.lastAmount, AppConfig.lastBalance);
-        e.f.a.b.n.g.c_2 marker = new e.f.a.b.n.g.c_2();
-        marker.g = latLng;
-        marker.h = "You";
+        MarkerOptions marker = new MarkerOptions().position(latLng).title("You");
 
-        googleMap.a(marker);
-        e.f.a.b.g.b update;
-        try {
-            e.f.a.b.n.f.a cameraUpdateFactory = e.f.a.b.f.r.a.g;
-            e.c.a.a.b.k(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-            update = cameraUpdateFactory.C0(latLng, 15.0F);
-            Objects.requireNonNull(update, "null reference");
-        } catch (RemoteException e) {
-            throw new d_2(e);
-        }
-        try {
-            googleMap.a.f0(update);
-        } catch (RemoteException e) {
-            throw new d_2(e);
-        }
+        googleMap.addMarker(marker);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
 
         DatabaseReference geofire = FirebaseDatabase.getInstance().getReference("geofirelocation");
-        e.d.a.d_2 geoFire = new e.d.a.d_2(geofire);
+        GeoFire geoFire = new GeoFire(geofire);
 
-        e.d.a.e_2 geoLocation = new e.d.a.e_2(AppConfig.lastAmount, AppConfig.lastBalance);
-        f_2 geoQuery = new f_2(geoFire, geoLocation, 2000.0);
+        GeoLocation geoLocation = new GeoLocation(AppConfig.lastAmount, AppConfig.lastBalance);
+        GeoQuery geoQuery = geoFire.queryAtLocation(geoLocation, 2000.0);
 
-        e.d.a.j_2 geoQueryEventListener = new e.d.a.j_2() {};
+        GeoQueryEventListener geoQueryEventListener = new GeoQueryEventListener() {};
 
-        synchronized (geoQuery) {
-            geoQuery.b(new e.d.a.b(geoQueryEventListener));
-        }
+        geoQuery.addGeoQueryEventListener(geoQueryEventListener);
 
     }
 }

@@ -15,7 +15,7 @@ public class CheckUserTopupTxUI extends BaseSrsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 
