@@ -1,0 +1,166 @@
+package com.rt.srs.mobile.activity.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.storage.FirebaseStorage;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.SessionPrefs;
+import driver.AppDriver;
+import e.k.a.a.gdsoap.ApiClient2;
+
+/** The reports and the agent's account, from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsAndAccountTest {
+    AppDriver driver = new AppDriver();
+    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    @Before
+    public void connectAndSignIn() throws Exception {
+        driver.start();
+        driver.type("etServerCode", "DEMO");
+        driver.click("btnConnect");
+        // Signed in as agent 0123456789 (what the login screen stores).
+        SessionPrefs.setLoginId("0123456789");
+        SessionPrefs.setPassword("secret1");
+    }
+
+    @After
+    public void restorePassword() {
+        // The stand-in server lives for the whole run: put back the password a test changed.
+        new ApiClient2().updatePassword("0123456789", SessionPrefs.getPassword(), "secret1", "", "", "");
+    }
+
+    void open(Class<? extends Activity> screen) throws Exception {
+        driver.top().startActivity(new Intent(driver.top(), screen));
+        driver.settle();
+    }
+
+    String rows(String listId) {
+        ListView list = (ListView) driver.find(listId);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            text.append(AppDriverText.of(list.getAdapter().getView(i, null, list))).append('\n');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void salesReportShowsTheSaleMadeForTheChosenDates() throws Exception {
+        new ApiClient2().submitTransaction("0171234567", "", "5.00", "9555045100051", "TOPUP", "M1", "", "", "");
+        open(ReportUI.class);
+        driver.click("btnSearch");
+        assertTrue(rows("lvSalesReport").contains("HOTLINK RM5"));
+        // Other tests of the run may sell today too: the total holds at least this sale.
+        String total = ((TextView) driver.find("tvTotalSales")).getText().toString();
+        assertTrue(new java.math.BigDecimal(total.replace("Total Sales : RM", "")).compareTo(new java.math.BigDecimal("5.00")) >= 0);
+
+        // A range without the sale gives an empty report; an end before the start asks for no report.
+        driver.type("edStartDate", "2020-01-01");
+        driver.type("edEndDate", "2020-01-31");
+        driver.click("btnSearch");
+        assertEquals(0, ((ListView) driver.find("lvSalesReport")).getAdapter().getCount());
+        assertEquals("No record found!", ShadowToast.getTextOfLatestToast());
+        driver.type("edEndDate", "2019-12-31");
+        driver.click("btnSearch");
+        assertTrue(((EditText) driver.find("edEndDate")).getError() != null);
+    }
+
+    @Test
+    public void discountsListTheProductsAndARowShowsItsRebate() throws Exception {
+        open(AgentInfoUI.class);
+        assertTrue(rows("lvAgentProductInfo").contains("HOTLINK RM10"));
+        driver.item("lvAgentProductInfo", 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView rebates = dialog.findViewById(my.srs.topup.R.id.lvAgentRebateList);
+        assertEquals(1, rebates.getAdapter().getCount());
+        assertTrue(AppDriverText.of(rebates.getAdapter().getView(0, null, rebates)).contains("10.00"));
+    }
+
+    @Test
+    public void biListShowsTheAgentsBankIns() throws Exception {
+        new e.k.a.a.gdsoap.ApiClient().submitBankIn("t", "0123456789", "MAYBANK", "514011223344", "50.00", "REF1", "");
+        open(AgentBIList.class);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) driver.find("rcvBIList");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void accountInfoShowsTheBalanceAndChangesThePasswordAfterTheOldOne() throws Exception {
+        open(AccountInfoUI.class);
+        String balance = new ApiClient2().checkBalance("0123456789", "secret1").getdBalance();
+        assertEquals("RM " + balance, ((TextView) driver.find("tvBalance")).getText().toString());
+
+        driver.click("btnChangePassword");
+        typeInDialog("wrongpass");
+        assertTrue(AppDriverText.of(driver.frontWindow()).contains("Invalid password."));
+        typeInDialog("secret1");
+        typeInDialog("newsecret9");
+        assertEquals("Password updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("newsecret9", SessionPrefs.getPassword());
+        assertTrue(new ApiClient2().checkBalance("0123456789", "newsecret9").isCheckBalanceResult());
+    }
+
+    void typeInDialog(String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = AppDriverText.first(dialog.getWindow().getDecorView(), EditText.class);
+        input.setText(text);
+        driver.click("button1");
+    }
+
+    @Test
+    public void changePasswordChecksLengthAndMatchThenChangesIt() throws Exception {
+        open(ChangePasswordUI.class);
+        driver.type("edNewPassowrd", "short");
+        driver.click("btnSubmit");
+        assertEquals("Please enter Min 8 digit", ((TextView) driver.find("edNewPassowrd")).getError().toString());
+        driver.type("edNewPassowrd", "password88");
+        driver.type("edCNewPassowrd", "password89");
+        driver.click("btnSubmit");
+        assertEquals("Confirm new password not match.", ((TextView) driver.find("edCNewPassowrd")).getError().toString());
+        driver.type("edCNewPassowrd", "password88");
+        driver.click("btnSubmit");
+        assertEquals("Password updated", ShadowToast.getTextOfLatestToast());
+        assertTrue(new ApiClient2().checkBalance("0123456789", "password88").isCheckBalanceResult());
+    }
+
+    @Test
+    public void verifyAccountUploadsTheSignature() throws Exception {
+        open(VerifyAccountUI.class);
+        driver.click("btnSubmit");
+        assertEquals("Please sign before submitting.", ShadowToast.getTextOfLatestToast());
+        View pad = driver.find("signaturePad");
+        pad.layout(0, 0, 600, 300);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 120, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 150, 0));
+        driver.click("btnSubmit");
+        File signature = ((VerifyAccountUI) driver.top()).signatureRef.file();
+        assertTrue(signature.getPath().startsWith(FirebaseStorage.getInstance().folder.getPath()));
+        assertTrue(signature.length() > 0);
+    }
+}
