@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.rt.srs.mobile.activity.ui.FlightTicketUI;
 
-public class FlightTicketErrorListener implements e.a.c.q.a {
+public class FlightTicketErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final FlightTicketUI ticketScreen;
 
@@ -14,7 +14,7 @@ public class FlightTicketErrorListener implements e.a.c.q.a {
     }
 
     @Override
-    public void a(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The error details are not shown; progress is hidden and a generic retry toast appears.
         ticketScreen.progressBar.setVisibility(View.INVISIBLE);
         Toast.makeText(ticketScreen.context, "Please try again later", Toast.LENGTH_SHORT).show();

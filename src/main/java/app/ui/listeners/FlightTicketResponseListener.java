@@ -20,7 +20,7 @@ import app.ui.adapter.FlightResultAdapter;
  * Parses the search response into FlightObj results, then switches the screen from the search
  * panel to the result list.
  */
-public class FlightTicketResponseListener implements e.a.c.q.b {
+public class FlightTicketResponseListener implements com.android.volley.Response.Listener<String> {
 
     public final FlightTicketUI ticketScreen;
 
@@ -29,12 +29,11 @@ public class FlightTicketResponseListener implements e.a.c.q.b {
     }
 
     @Override
-    public void a(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         // Any exception in parsing or view setup is swallowed. Progress then stays visible and the
         // search panel stays in place.
         try {
-            FlightObj[] flights = new e.f.d.k_2().b(response, FlightObj[].class);
+            FlightObj[] flights = new com.google.gson.Gson().fromJson(response, FlightObj[].class);
             // Copied into an ArrayList because Arrays.asList gives a fixed-size list.
             ticketScreen.flightResults = new ArrayList(Arrays.asList(flights));
 
@@ -53,14 +52,14 @@ public class FlightTicketResponseListener implements e.a.c.q.b {
                     .append(" \n\nDate :").append(ticketScreen.dateView.getText()).toString());
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(ticketScreen.context);
-            layoutManager.B1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-            ticketScreen.flightAdapter = new FlightResultAdapter(ticketScreen.flightResults, ticketScreen.context, ticketScreen.new FlightSelectListener());
+            ticketScreen.flightAdapter = new FlightResultAdapter(ticketScreen.flightResults, ticketScreen.context, ticketScreen.new FlightResultClickListener());
             ticketScreen.flightResultList.setAdapter(ticketScreen.flightAdapter);
             ticketScreen.flightResultList.setLayoutManager(layoutManager);
             // The flipper advances to its next child, then the search panel is hidden.
             ticketScreen.viewFlipper.showNext();
-            ticketScreen.searchPanel.setVisibility(View.GONE);
+            ticketScreen.searchButton.setVisibility(View.GONE);
         } catch (Exception e) {
 
         }

@@ -177,6 +177,20 @@ public class ApiClient2 {
         return document == null ? null : fill(new RTResponse(), document.root.subElements);
     }
 
+    /**
+     * Books a flight ticket as a sale (productId FLIGHTTICKET) on the logged-in agent's account:
+     * remark holds the route and date, flightNumber the carrier and flight number. Null when the
+     * call fails.
+     */
+    public RequestInputResponse bookFlight(String mobileNo, String accountNumber, String amount, String productId, String remark,
+            String localMoid, String flightNumber, String token, String signature, String parameter1, String parameter2) {
+        GDSoapDocument document = soap.call(soap.url, "RequestInput", "sClientUserName", SessionPrefs.getMsisdn(),
+                "sClientPassword", SessionPrefs.getPassword(), "sCustomerMobileNo", mobileNo, "sCustomerAccountNumber", accountNumber,
+                "dAmount", amount, "sProductID", productId, "sSource", flightNumber, "sLocalMOID", localMoid, "sRemark", remark,
+                "sToken", token, "sSignature", signature, "sParameter1", parameter1, "sParameter2", parameter2);
+        return document == null ? null : fill(new RequestInputResponse(), document.root.subElements);
+    }
+
     static GDSoapElement first(GDSoapDocument document, String name) {
         if (document != null && document.root.subElements != null) {
             for (GDSoapElement element : document.root.subElements) {

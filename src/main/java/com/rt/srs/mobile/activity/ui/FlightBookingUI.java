@@ -162,8 +162,8 @@ public class FlightBookingUI extends BaseSrsActivity {
         setTitle("Booking Info");
         Toolbar toolbar = (Toolbar) findViewById(my.srs.topup.R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.surnameInput = (TextInputEditText) findViewById(my.srs.topup.R.id.edSurname);
         this.givenNameInput = (TextInputEditText) findViewById(my.srs.topup.R.id.edGivenName);
         this.phoneInput = (TextInputEditText) findViewById(my.srs.topup.R.id.edPhone);

@@ -102,6 +102,8 @@ public class FlightTicketUI extends BaseSrsActivity {
     public BottomSheetDialog bottomSheet;
     public List<FlightObj> flightResults;
 
+    public androidx.appcompat.app.AlertDialog confirmDialog;
+
     //Selected flight
     public FlightObj selectedFlight;
 
@@ -133,8 +135,8 @@ public class FlightTicketUI extends BaseSrsActivity {
 
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressBar = findViewById(R.id.progressBar);
         flightInfoView = findViewById(R.id.tvFlightInfo);
@@ -232,7 +234,7 @@ public class FlightTicketUI extends BaseSrsActivity {
 
                 locationRecycler = contentView.findViewById(R.id.rcvLocation);
                 LinearLayoutManager addressLayoutManager = new LinearLayoutManager(context);
-                addressLayoutManager.B1(LinearLayoutManager.VERTICAL);
+                addressLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 locationRecycler.setLayoutManager(addressLayoutManager);
 
                 // Positions reported by the adapter index into originAirports. This works because
@@ -300,7 +302,7 @@ public class FlightTicketUI extends BaseSrsActivity {
 
                 locationRecycler = contentView.findViewById(R.id.rcvLocation);
                 LinearLayoutManager addressLayoutManager = new LinearLayoutManager(context);
-                addressLayoutManager.B1(LinearLayoutManager.VERTICAL);
+                addressLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 locationRecycler.setLayoutManager(addressLayoutManager);
 
                 LocationAdapter locationAdapter = new LocationAdapter(destinationAirports, context,
@@ -384,7 +386,7 @@ public class FlightTicketUI extends BaseSrsActivity {
             viewFlipper.setDisplayedChild(viewFlipper.getDisplayedChild()-1);
             searchButton.setVisibility(View.VISIBLE);
         } else {
-            navigator.goBack();
+            super.onBackPressed();
         }
     }
 
@@ -611,7 +613,7 @@ public class FlightTicketUI extends BaseSrsActivity {
             @Override public void onClick(View v) {
                 // The purchase is handled only by the dialog's positive button. The booking sheet
                 // itself never sends a request.
-                new MaterialAlertDialogBuilder(context)
+                confirmDialog = new MaterialAlertDialogBuilder(context)
                         .setTitle(getString(R.string.app_name))
                         .setMessage("Confirm Purchase")
                         .setPositiveButton("CONFIRM PURCHASE", new FlightTicketConfirmListener(FlightTicketUI.this))

@@ -37,11 +37,11 @@ public class PostPaidPromoUIActivity extends BaseSrsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         // extras must carry "mName". Bundle.getString returns null for a missing key, and the
         // equalsIgnoreCase calls below would then throw.
-        title = extras.getString("mName");
+        title = intentExtras.getString("mName");
 
         headerImage = findViewById(R.id.header_image);
 
