@@ -60,6 +60,7 @@ public class StandInServer {
     final Map<String, String> locations = new HashMap<>();
     final List<String> loginHistory = new ArrayList<>();
     final List<String> agentPosts = new ArrayList<>();
+    final List<String> passengers = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
     HttpServer http;
     /** The state that answers. /standin/reset (each test's start) replaces it with a fresh one from the same data. */
@@ -154,6 +155,10 @@ public class StandInServer {
                 } else {
                     sendText(exchange, 200, "application/json", "[" + String.join(",", store) + "]");
                 }
+            } else if (path.contains("/api/ticket/") && "GET".equals(method)) {
+                FlightsOps.search(this, exchange, path);
+            } else if (path.endsWith("/api/passenger/add") && "POST".equals(method)) {
+                FlightsOps.addPassenger(this, exchange);
             } else if (path.contains("/srsapi/api/mydebit/")) {
                 CreditOps.mydebit(this, exchange, path);
             } else if (path.startsWith("/www/api/v3/bills") || path.startsWith("/www/bills/")) {
@@ -200,7 +205,7 @@ public class StandInServer {
             case "CheckBalance": checkBalance(in, reply); break;
             case "GetProfitReport": MainScreenOps.profitReport(this, in, reply); break;
             case "ShareCredit": MainScreenOps.shareCredit(this, in, reply); break;
-            case "RequestInput": requestInput(in, reply); break;
+            case "RequestInput": if ("FLIGHTTICKET".equals(in.get("sProductID"))) FlightsOps.book(this, in, reply); else requestInput(in, reply); break;
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;

@@ -64,7 +64,7 @@ public class FlightBookingUI extends BaseSrsActivity {
 
             // Only the first argument is sent, serialized by Gson as the request body. This
             // blocking call runs off the main thread.
-            String response = HttpUtil.post("https://booking-api.example/api/passenger/add", new Gson().toJson(flightBookingInfo[0]));
+            String response = HttpUtil.post(AppConfig.local("https://booking-api.example/api/passenger/add"), new Gson().toJson(flightBookingInfo[0]));
             String str = FlightBookingUI.this.className;
             return response;
         }

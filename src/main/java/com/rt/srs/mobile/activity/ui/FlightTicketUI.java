@@ -60,7 +60,7 @@ public class FlightTicketUI extends BaseSrsActivity {
     public RadioButton internationalRadio, domesticRadio;
     public String selectedCarrier;
 
-    public String apiBaseUrl = "https://ticket-api.example/";
+    public String apiBaseUrl = app.srs.ui.AppConfig.local("https://ticket-api.example/");
 
     public String
             passengerName,

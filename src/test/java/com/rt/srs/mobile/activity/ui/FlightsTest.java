@@ -1,0 +1,96 @@
+package com.rt.srs.mobile.activity.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import app.util.SessionPrefs;
+import driver.AppDriver;
+import e.k.a.a.gdsoap.ApiClient2;
+
+/** Flights, devices, SIM packs and postpaid promos (issue 11) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightsTest {
+    AppDriver driver = new AppDriver();
+
+    /**
+     * The app from its start with agent 0123456789 signed in, then the screen opened as the home
+     * page's click listener opens it (the main screen does not compile yet).
+     */
+    void open(Class<?> screen, String... extras) throws Exception {
+        driver.start();
+        SessionPrefs.saveMobileNo("0123456789");
+        SessionPrefs.savePassword("secret1");
+        Intent intent = new Intent(driver.top(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        driver.top().startActivity(intent);
+        driver.settle();
+    }
+
+    BigDecimal balance() {
+        return new BigDecimal(new ApiClient2().checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()).getdBalance());
+    }
+
+    /** Domestic search from KUL to the destination at row destination, for today. */
+    void search(int destination) throws Exception {
+        open(FlightTicketUI.class, "mCategory", "TICKETING");
+        driver.click("llOrigin");
+        driver.item("rcvLocation", 0);
+        driver.click("llDestination");
+        driver.item("rcvLocation", destination);
+        driver.click("llDates");
+        driver.click("button1");
+        driver.click("floatingActionButton");
+    }
+
+    int results() {
+        RecyclerView list = (RecyclerView) driver.find("rvFlightResult");
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void searchBookAndAddThePassenger() throws Exception {
+        search(3);
+        BigDecimal before = balance();
+        // KUL to PEN: two of the three flights have seats (MH1140 is sold out)
+        assertEquals(2, results());
+        assertTrue(driver.screen().contains("AK6100"));
+        assertTrue(!driver.screen().contains("MH1140"));
+
+        driver.item("rvFlightResult", 0);
+        assertTrue(driver.screen().contains("RM 99.0"));
+        driver.click("btnConfirm");
+        driver.click("button1");
+        assertTrue(driver.top() instanceof FlightBookingUI);
+        assertEquals(before.subtract(new BigDecimal("99.00")), balance());
+
+        driver.type("edSurname", "TAN");
+        driver.type("edGivenName", "AH KOW");
+        driver.type("edPhone", "0123456789");
+        driver.type("edPassoprt", "A1234567");
+        driver.type("edDOB", "1980-01-01");
+        driver.type("edEmail", "tan@example.com");
+        driver.type("edNationality", "Malaysia");
+        driver.type("edCountryOfIssue", "Malaysia");
+        driver.click("fabSubmit");
+        assertTrue(driver.screen().contains("Ticket booking completed."));
+    }
+
+    @Test
+    public void aRouteWithoutFlightsFindsNone() throws Exception {
+        search(5); // KUL to Johor Bahru: not in the timetable
+        assertEquals(0, results());
+        assertTrue(driver.screen().contains("Johor Bahru - JHB"));
+    }
+}
