@@ -105,4 +105,48 @@ public class ViewFlipperHelper {
 
 
 
+    /** Listens to one slide of the flipper; the slides need nothing done around them. */
+    public static class FlipAnimationListener implements Animation.AnimationListener {
+        public final ViewFlipperHelper helper;
+
+        public FlipAnimationListener(ViewFlipperHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    public static class NextInAnimationListener extends FlipAnimationListener {
+        public NextInAnimationListener(ViewFlipperHelper helper) {
+            super(helper);
+        }
+    }
+
+    public static class NextOutAnimationListener extends FlipAnimationListener {
+        public NextOutAnimationListener(ViewFlipperHelper helper) {
+            super(helper);
+        }
+    }
+
+    public static class RewindInAnimationListener extends FlipAnimationListener {
+        public RewindInAnimationListener(ViewFlipperHelper helper) {
+            super(helper);
+        }
+    }
+
+    public static class RewindOutAnimationListener extends FlipAnimationListener {
+        public RewindOutAnimationListener(ViewFlipperHelper helper) {
+            super(helper);
+        }
+    }
 }

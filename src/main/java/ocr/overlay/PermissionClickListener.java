@@ -21,6 +21,6 @@ public class PermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click passes the stored array with request code 2.
-        d.j.b.a.e(activity, permissions, 2);
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 2);
     }
 }

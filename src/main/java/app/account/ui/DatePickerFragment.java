@@ -8,7 +8,7 @@ import android.widget.DatePicker;
 
 import app.srs.ui.AppConfig;
 
-import d.q.b.l_2;
+import androidx.fragment.app.DialogFragment;
 import my.srs.topup.R;
 
 import java.util.Calendar;
@@ -16,7 +16,7 @@ import java.util.Calendar;
 /**
  * Date dialog that opens on today and reports the chosen date to an optional listener.
  */
-public class DatePickerFragment extends l_2 implements DatePickerDialog.OnDateSetListener {
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     public interface DateSelectedListener {
         void onDateSelected(Calendar cal);   // return date here
@@ -43,7 +43,7 @@ public class DatePickerFragment extends l_2 implements DatePickerDialog.OnDateSe
     }
 
     @Override
-    public Dialog U0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         int year;
         int month;
         int day;
@@ -55,7 +55,7 @@ public class DatePickerFragment extends l_2 implements DatePickerDialog.OnDateSe
         day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        return new DatePickerDialog(new ContextThemeWrapper(t(), R.style.AlertDialogCustom), this, year, month, day);
+        return new DatePickerDialog(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom), this, year, month, day);
     }
 
 }

@@ -65,7 +65,7 @@ public class MaxisSignUpSubmitTask extends AsyncTask<Void, Void, Boolean> {
         // A new ApiClient2 replaces dataHelper on every submit. SignUpResponseTask later uses
         // whichever instance is stored there.
         this.signUpScreen.dataHelper = new ApiClient2();
-        return this.signUpScreen.dataHelper.submitWeChatSignUp("WECHAT", "WECHAT", this.signUpScreen.nonce, this.signUpScreen.hash, this.signUpScreen.telco, this.signUpScreen.mobileNumber, this.signUpScreen.nric, this.signUpScreen.customerName, this.signUpScreen.address, this.signUpScreen.alternateContact, this.signUpScreen.dob, this.signUpScreen.plan, this.signUpScreen.dealerCode, this.signUpScreen.agentUser, this.signUpScreen.extraNote);
+        return this.signUpScreen.dataHelper.submitSignUp("WECHAT", "WECHAT", this.signUpScreen.nonce, this.signUpScreen.hash, this.signUpScreen.telco, this.signUpScreen.mobileNumber, this.signUpScreen.nric, this.signUpScreen.customerName, this.signUpScreen.address, this.signUpScreen.alternateContact, this.signUpScreen.dob, this.signUpScreen.plan, this.signUpScreen.dealerCode, this.signUpScreen.agentUser, this.signUpScreen.extraNote);
     }
 
     public void onPostExecute(Boolean success) {

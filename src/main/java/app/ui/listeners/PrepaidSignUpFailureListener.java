@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.rt.srs.mobile.activity.ui.PrepaidSignUpUI;
 
-public class PrepaidSignUpFailureListener implements e.f.a.b.t.f_2 {
+public class PrepaidSignUpFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     public final PrepaidSignUpUI prepaidScreen;
 
@@ -11,7 +11,7 @@ public class PrepaidSignUpFailureListener implements e.f.a.b.t.f_2 {
     }
 
     @Override
-    public void e(Exception exception) {
+    public void onFailure(Exception exception) {
         // Dismisses progress only when it exists and is still showing. The failure itself is not
         // shown to the user.
         if (prepaidScreen.progressDialog != null && prepaidScreen.progressDialog.isShowing()) {

@@ -6,13 +6,13 @@ import com.rt.srs.mobile.activity.ui.PrepaidSignUpUI;
 /**
  * Success callback for prepaid signup; it keeps no reference to the screen.
  */
-public class PrepaidSignUpSuccessListener implements e.f.a.b.t.g_2 {
+public class PrepaidSignUpSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
 
     public PrepaidSignUpSuccessListener(final PrepaidSignUpUI screen) {
     }
 
     @Override
-    public void b(Object o) {
+    public void onSuccess(Object o) {
         UploadTask.TaskSnapshot res = (UploadTask.TaskSnapshot) o;
     }
 }

@@ -36,10 +36,10 @@ public class SignupResultRunnable implements Runnable {
             // Status "0" shows nothing. Any other code offers the signup prompt. getStatus_code()
             // must be non-null here.
             if (!response.getStatus_code().equals("0")) {
-                Snackbar snackbar = Snackbar.l(anchorView, host.context.getString(R.string.signup), Snackbar.LENGTH_LONG);
-                snackbar.g(anchorView);
-                snackbar.n(host.context.getResources().getColor(R.color.primary));
-                snackbar.m(host.getString(R.string.title_ok), new View.OnClickListener() {
+                Snackbar snackbar = Snackbar.make(anchorView, host.context.getString(R.string.signup), Snackbar.LENGTH_LONG);
+                snackbar.setAnchorView(anchorView);
+                snackbar.setActionTextColor(host.context.getResources().getColor(R.color.primary));
+                snackbar.setAction(host.getString(R.string.title_ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A failure to open the browser is swallowed, so the dismiss below still
@@ -50,11 +50,10 @@ public class SignupResultRunnable implements Runnable {
                         } catch (Exception e) {
 
                         }
-                        // 3 is the manual dismiss event
-                        snackbar.c(3);
+                                                snackbar.dismiss();
                     }
                 });
-                snackbar.o();
+                snackbar.show();
             }
         } else {
             Toast.makeText(host.context, host.getString(R.string.pleasetryagainlater), Toast.LENGTH_SHORT).show();

@@ -32,7 +32,10 @@ import ocr.overlay.GraphicHolder;
 import ocr.overlay.PermissionClickListener;
 import ocr.overlay.TextGraphic;
 
-import e.f.a.b.f.e_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -75,7 +78,7 @@ public final class OcrCaptureActivity extends AppCompatActivity {
         // Check for the camera permission before accessing the camera.  If the
         // permission is not granted yet, request permission.
         //get permission to user device camera
-        int rc = d.j.c.a.a(this, Manifest.permission.CAMERA);
+        int rc = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         // Without the grant, cameraSource stays null here. onResume then starts nothing until the
         // grant path in onRequestPermissionsResult builds the source.
         if (rc == PackageManager.PERMISSION_GRANTED) {
@@ -85,18 +88,18 @@ public final class OcrCaptureActivity extends AppCompatActivity {
             String[] permissions = new String[]{Manifest.permission.CAMERA};
             // Both branches use request code 2, so onRequestPermissionsResult must keep checking
             // for 2. Otherwise the result falls through to super and no camera is ever built.
-            if (!d.j.b.a.f(this, Manifest.permission.CAMERA)) {
-                d.j.b.a.e(this, permissions, 2);
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(this, permissions, 2);
             } else {
                 final Activity thisActivity = this;
-                View.OnClickListener listener = new PermissionClickListener(thisActivity, this, permissions);
+                View.OnClickListener listener = new PermissionClickListener(this, thisActivity, permissions);
                 View overlayView = graphicOverlay;
                 // LENGTH_INDEFINITE keeps the rationale visible until its OK action runs the
                 // permission listener.
                 Snackbar snackbar = Snackbar.make(overlayView,
                         overlayView.getResources().getText(R.string.permission_camera_rationale),
                         Snackbar.LENGTH_INDEFINITE);
-                snackbar.setAction(snackbar.b_3.getText(R.string.OK), listener);
+                snackbar.setAction(snackbar.getContext().getText(R.string.OK), listener);
                 snackbar.show();
             }
         }
@@ -179,11 +182,11 @@ public final class OcrCaptureActivity extends AppCompatActivity {
 
         // checking if Google Play Services is installed on Device
         // and show dialog to download Google Play Services
-        int isInstalled = e_2.d_5.d(getApplicationContext());
+        int isInstalled = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
         // Any non-zero status shows the resolution dialog with request code 9001. The camera start
         // below still runs either way.
         if (isInstalled != 0) {
-            e_2.d_5.c(this, isInstalled, 9001).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, isInstalled, 9001).show();
         }
 
         if (cameraSource != null) {

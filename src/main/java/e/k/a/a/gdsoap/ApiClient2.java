@@ -73,6 +73,22 @@ public class ApiClient2 {
         return document == null ? null : fill(new RequestInputResponse(), document.root.subElements);
     }
 
+    /** The agent server's text under a content key (e.g. "SER-REG-NJOI"); null when the call fails. */
+    public RTResponse sendRequest(String userName, String password, String token) {
+        GDSoapDocument document = soap.call(soap.url, "GetServiceContent", "sClientUserName", userName, "sClientPassword", password,
+                "sToken", token);
+        return document == null ? null : fill(new RTResponse(), document.root.subElements);
+    }
+
+    /** A sign-up through the service registration; false, never null, when refused or the call fails. */
+    public Boolean submitSignUp(String userName, String password, String nonce, String hash, String telco, String name,
+            String nric, String regName, String address, String alternateContact, String dob, String plan, String dealerCode,
+            String agentUser, String extraNote) {
+        GDSoapElement result = first(soap.submitServiceRegistration(userName, password, nonce, hash, telco, name, nric, regName,
+                address, alternateContact, dob, plan, dealerCode, agentUser, extraNote), "SubmitServiceRegistrationResult");
+        return result != null && result.getBooleanValue();
+    }
+
     static GDSoapElement first(GDSoapDocument document, String name) {
         if (document != null && document.root.subElements != null) {
             for (GDSoapElement element : document.root.subElements) {

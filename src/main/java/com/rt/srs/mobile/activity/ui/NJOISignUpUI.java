@@ -56,6 +56,7 @@ public class NJOISignUpUI extends AppCompatActivity {
     public ViewFlipper viewFlipper;
     public ViewFlipperHelper flipperHelper;
     public Button subscribeButton;
+    public String requestId, signature, brand, name, company, mobile, customerId, email, remark1, subject, agentCode, username, remark2;
 
     /**
      * Three entries, all the same placeholder drawable. The carousel page count at line 105 is
@@ -183,7 +184,7 @@ public class NJOISignUpUI extends AppCompatActivity {
      * Positive returns the flipper to its first child. Negative and alternative leave the current
      * view as it is.
      */
-    private class FlipperListener implements DialogListener {
+    public class DismissListener implements DialogListener {
 
         @Override
         public void onPositive() {

@@ -53,7 +53,7 @@ import com.google.firebase.storage.UploadTask;
 import app.ApiServices;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.ui.listeners.PrepaidVerifyTask;
-import app.ui.adapter.PlanListAdapter;
+import app.ui.adapter.StringListAdapter;
 import app.util.DialogHelper;
 import app.util.StringUtils;
 import my.srs.topup.R;
@@ -97,7 +97,7 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
     public CheckBox agreeCheckBox;
     public EditText nameEdit, msisdnEdit;
     public BottomSheetDialog productDialog;
-    public PlanListAdapter planAdapter;
+    public StringListAdapter planAdapter;
     public LinearLayout simPackLayout, backIcLayout, frontIcLayout;
 
     public Uri simPackUri, frontIcUri, backIcUri;
@@ -115,7 +115,7 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
      */
     public String telco = "", address, addressLine, planType;
     public String name, dateOfBirth, nric, gender, race, simSerial, email, remarks, selectedPackage;
-    public String nationality;
+    public String nationality, referralCode;
     public ProgressDialog progressDialog;
     public ApiClient2 uploadHelper = new ApiClient2();
     public byte[] signatureBytes;
@@ -348,11 +348,11 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                     public void onComplete(Task<AuthResult> task) {
                         String LOG_TAG;
 
-                        if (task.s()) {
+                        if (task.isSuccessful()) {
                             LOG_TAG = logTag;
                             firebaseAuth.getCurrentUser().getUid();
                         } else {
-                            Log.w(logTag, "signInWithEmail:failure", task.n());
+                            Log.w(logTag, "signInWithEmail:failure", task.getException());
                             Toast.makeText(PrepaidSignUpUI.this, "Authentication failed.", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -388,7 +388,7 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                         planList.add("DiGi Postpaid 80");
                         planList.add("DiGi Postpaid 110");
                         planList.add("DiGi Postpaid 150");
-                        planAdapter = new PlanListAdapter(context, planList);
+                        planAdapter = new StringListAdapter(context, planList, true, false);
                         listView.setTextFilterEnabled(true);
                         listView.setAdapter(planAdapter);
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -433,7 +433,7 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                         planList.add("Umobile Postpaid P70");
                         planList.add("Umobile Postpaid P78");
                         planList.add("Umobile Postpaid P98");
-                        planAdapter = new PlanListAdapter(context, planList);
+                        planAdapter = new StringListAdapter(context, planList, true, false);
                         listView.setTextFilterEnabled(true);
                         listView.setAdapter(planAdapter);
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -91,7 +91,8 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
 
     public ProgressDialog progressDialog;
 
-    public String userName;
+    public String userName, password;
+    public String nonce, hash, telco, name, nric, regName, address, alternateContact, dob, plan, dealerCode, agentUser, extraNote;
     public String userId;
     private DatePickerFragment mDialogFragment = new DatePickerFragment();
     public String imagePath;
@@ -245,6 +246,7 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
         });
 
         userName = SessionPrefs.getUserName();
+        password = SessionPrefs.getPassword();
         userId = SessionPrefs.getUserId();
 
         nameInput.getText().toString();

@@ -12,12 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import app.ui.listeners.BaseSrsActivity;
 import my.srs.topup.R;
 
 public class ServicesRegistrationUi extends BaseSrsActivity {
 
     public ImageView headerImage, productImage;
-    public String name;
+    public String name, category;
 
     String className=getClass().getName();
 
@@ -59,13 +60,13 @@ public class ServicesRegistrationUi extends BaseSrsActivity {
 
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
         final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = true;
             // -1 marks the scroll range as not yet read; it is fetched on the first offset
             // callback and then kept.
             int scrollRange = -1;
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (scrollRange == -1) {
                     scrollRange = appBarLayout.getTotalScrollRange();
                 }

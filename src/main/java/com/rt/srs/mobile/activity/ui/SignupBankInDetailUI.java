@@ -3,14 +3,14 @@ package com.rt.srs.mobile.activity.ui;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import d.q.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import e.k.a.a.gdsoap.ApiClient2;
 import app.srs.mobile.core.ui.listeners.ContentLoadTask;
 
 import my.srs.topup.R;
 
-public class SignupBankInDetailUI extends p {
+public class SignupBankInDetailUI extends FragmentActivity {
     public WebView bankInDetailWebView;
     public ApiClient2 bankInDetailModel = new ApiClient2();
 

@@ -184,7 +184,7 @@ public class TIMESignUpUI extends AppCompatActivity {
      * Dialog callbacks. Only the positive answer changes the flipper, through resetToFirst;
      * negative and alternative leave it where it is.
      */
-    public class FlipperListener implements DialogListener {
+    public class SignUpDialogListener implements DialogListener {
 
         @Override
         public void onPositive() {

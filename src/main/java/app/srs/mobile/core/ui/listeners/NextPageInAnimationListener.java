@@ -1,0 +1,29 @@
+package app.srs.mobile.core.ui.listeners;
+
+import android.view.animation.Animation;
+
+import com.rt.srs.mobile.activity.ui.RegistrationUI;
+
+/**
+ * Listens to one page slide of the registration screen; the slide needs nothing done around it.
+ */
+public class NextPageInAnimationListener implements Animation.AnimationListener {
+
+    public final RegistrationUI screen;
+
+    public NextPageInAnimationListener(RegistrationUI screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
