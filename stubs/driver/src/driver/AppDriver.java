@@ -52,6 +52,7 @@ public class AppDriver {
 
     /** Starts the app as the launcher does: the manifest's launcher activity, in a new task. */
     public Activity start() throws Exception {
+        Camera.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -118,7 +119,7 @@ public class AppDriver {
         if (next != null) {
             if (next.getComponent() != null) {
                 open(next);
-            } else {
+            } else if (!Camera.take(top, next)) {
                 events.add("intent " + next.getAction() + " " + next.getDataString());
             }
             changed = true;

@@ -175,6 +175,8 @@ public class StandInServer {
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;
             case "GetTransactionReport": transactionReport(in, reply); break;
+            case "GetServiceContent": SignUpOps.content(this, in, reply); break;
+            case "SubmitServiceRegistration": SignUpOps.submitServiceRegistration(this, in, reply); break;
             case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
             default:
                 sendText(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
@@ -321,6 +323,7 @@ public class StandInServer {
             item.add("Price", get("product." + id + ".price", "0"));
             item.add("ProductType", get("product." + id + ".kind", ""));
             item.add("Telco", get("product." + id + ".telco", ""));
+            item.add("Status", get("product." + id + ".status", "ACTIVE"));
             list.append("<ProductInfo>").append(item.toXml()).append("</ProductInfo>");
         }
         reply.addRaw("GetProductListResult", list.toString());

@@ -31,7 +31,6 @@ public class PrepaidVerifyTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] voids) {
-        Void[] params = (Void[]) voids;
         // Each run replaces the activity's uploadHelper with a new client.
         activity.uploadHelper = new ApiClient2();
         // planType must be non-null here. It is set to SIMPACK only for PREPAID, otherwise it must

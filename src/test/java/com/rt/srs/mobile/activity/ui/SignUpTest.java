@@ -1,0 +1,170 @@
+package com.rt.srs.mobile.activity.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+
+import driver.AppDriver;
+
+/** Signing customers up to services, each job from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignUpTest {
+
+    AppDriver driver = new AppDriver();
+
+    /** Starts the app and opens a sign-up screen as the services list opens it. */
+    Activity open(Class<?> screen, String extra, String value) throws Exception {
+        driver.start();
+        driver.type("etServerCode", "DEMO");
+        driver.click("btnConnect");
+        Intent intent = new Intent(driver.top(), screen);
+        if (extra != null) {
+            intent.putExtra(extra, value);
+        }
+        driver.top().startActivity(intent);
+        driver.settle();
+        assertEquals(screen, driver.top().getClass());
+        return driver.top();
+    }
+
+    String text(String id) {
+        return ((TextView) driver.find(id)).getText().toString();
+    }
+
+    static String dialogMessage() {
+        return ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    void signForm(String name, String mobile) throws Exception {
+        driver.click("btnSubscribe");
+        driver.type("edName", name);
+        driver.type("edMSISDN", mobile);
+        driver.click("btnSignUp");
+    }
+
+    @Test
+    public void njoiShowsTheServersInformationAndSignsTheCustomerUp() throws Exception {
+        open(NJOISignUpUI.class, null, null);
+        assertTrue(text("njoiMessageInfo").startsWith("NJOI prepaid satellite TV"));
+        signForm("Lim Ah Seng", "0171234501");
+        assertEquals("Thank You, Our customer service will contact you soon.", dialogMessage());
+    }
+
+    @Test
+    public void timeSignsTheCustomerUp() throws Exception {
+        open(TIMESignUpUI.class, null, null);
+        signForm("Nur Aisyah", "0171234502");
+        assertEquals("Thank You, Our customer service will contact you soon.", dialogMessage());
+    }
+
+    @Test
+    public void maxisShowsItsInformationAndSignsTheCustomerUp() throws Exception {
+        open(MaxisSignUpUI.class, null, null);
+        assertTrue(text("njoiMessageInfo").startsWith("MAXISOne Home fibre"));
+        signForm("Rajesh Kumar", "0171234503");
+        assertEquals("Thank You, Our customer service will contact you soon.", dialogMessage());
+    }
+
+    @Test
+    public void postpaidTakesPhotosAndSignatureThenUploadsThem() throws Exception {
+        PrepaidSignUpUI screen = (PrepaidSignUpUI) open(PrepaidSignUpUI.class, "TELCO", "Postpaid");
+        driver.type("edName", "Tan Mei Ling");
+        driver.type("edMSISDN", "0171234504");
+        driver.click("btnSelectProduct");
+        driver.click("tvDiGi");
+        driver.item("listview", 1);
+        assertEquals("DiGi Postpaid 50", text("tvSelectPackage"));
+        driver.click("llNRICF");
+        driver.click("llNRICB");
+        assertEquals(View.VISIBLE, driver.find("imgICBDone").getVisibility());
+        driver.click("chkAgree");
+        driver.click("btnSubmit");
+        View pad = driver.find("signature_pad");
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 60, 0));
+        driver.click("button1");
+        assertEquals("Thank You, Our customer service will contact you soon.", dialogMessage());
+        java.io.File folder = com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
+                .child("ServicesRegistration").file();
+        int uploads = 0;
+        for (java.io.File registration : folder.listFiles()) {
+            if (registration.getName().startsWith("Postpaid_") && registration.getName().endsWith("_Tan Mei Ling_0171234504")) {
+                uploads += registration.list().length;
+            }
+        }
+        assertEquals(3, uploads);
+        assertEquals("", screen.nameEdit.getText().toString());
+    }
+
+    @Test
+    public void fibreShowsTheChosenService() throws Exception {
+        ServicesRegistrationUi screen = (ServicesRegistrationUi) open(ServicesRegistrationUi.class, "mName", "UNIFI FIBRE");
+        assertEquals("UNIFI FIBRE", screen.getSupportActionBar().getTitle());
+        assertTrue(((android.widget.ImageView) driver.find("imgProduct")).getDrawable() != null);
+    }
+
+    @Test
+    public void signUpNowListsProductsSendsTheSmsAndShowsTheBankInDetails() throws Exception {
+        open(SignUpNowUI.class, null, null);
+        assertEquals("Available Products(3)", text("tvAP"));
+        driver.type("edMSISDN", "Kedai Ali");
+        driver.click("btnSigpupNow");
+        driver.click("button1");
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms =
+                org.robolectric.Shadows.shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertTrue(sms.getText().endsWith(" Kedai Ali"));
+        assertEquals(SignupBankInDetailUI.class, driver.top().getClass());
+        String page = org.robolectric.Shadows.shadowOf(((SignupBankInDetailUI) driver.top()).bankInDetailWebView).getLastLoadData().data;
+        assertTrue(page.contains("Bank in your first top-up"));
+    }
+
+    @Test
+    public void aSignUpNeedsANameAndAMobileNumberAndIsRefusedTwice() throws Exception {
+        open(NJOISignUpUI.class, null, null);
+        signForm("Al", "0171234505");
+        assertEquals("Please enter valid Name", ((TextView) driver.find("edName")).getError().toString());
+        driver.type("edName", "Ali");
+        driver.type("edMSISDN", "017123450");
+        driver.click("btnSignUp");
+        assertEquals("Please enter valid Mobile No", ((TextView) driver.find("edMSISDN")).getError().toString());
+
+        driver.type("edMSISDN", "0171234505");
+        driver.click("btnSignUp");
+        assertEquals("Thank You, Our customer service will contact you soon.", dialogMessage());
+        driver.click("button1");
+        driver.click("btnSubscribe");
+        driver.type("edName", "Ali");
+        driver.type("edMSISDN", "0171234505");
+        driver.click("btnSignUp");
+        assertEquals("Fail. Please try again!!", dialogMessage());
+    }
+
+    @Test
+    public void postpaidNeedsThePhotosAndAPackage() throws Exception {
+        open(PrepaidSignUpUI.class, "TELCO", "Postpaid");
+        driver.type("edName", "Tan Mei Ling");
+        driver.type("edMSISDN", "0171234506");
+        driver.click("chkAgree");
+        driver.click("btnSubmit");
+        assertEquals("SIMPACK+IC+SMILE photo cannot be empty!!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        driver.click("llNRICF");
+        driver.click("llNRICB");
+        driver.click("btnSubmit");
+        assertEquals("Please se lect package!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
