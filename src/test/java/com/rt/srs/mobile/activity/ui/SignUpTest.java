@@ -81,6 +81,10 @@ public class SignUpTest {
     @Test
     public void postpaidTakesPhotosAndSignatureThenUploadsThem() throws Exception {
         PrepaidSignUpUI screen = (PrepaidSignUpUI) open(PrepaidSignUpUI.class, "TELCO", "Postpaid");
+        java.io.File folder = com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
+                .child("ServicesRegistration").file();
+        folder.mkdirs();
+        java.util.List<String> earlier = java.util.Arrays.asList(folder.list());
         driver.type("edName", "Tan Mei Ling");
         driver.type("edMSISDN", "0171234504");
         driver.click("btnSelectProduct");
@@ -99,11 +103,9 @@ public class SignUpTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 60, 0));
         driver.click("button1");
         assertEquals("Thank You, Our customer service will contact you soon.", dialogMessage());
-        java.io.File folder = com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
-                .child("ServicesRegistration").file();
         int uploads = 0;
         for (java.io.File registration : folder.listFiles()) {
-            if (registration.getName().startsWith("Postpaid_") && registration.getName().endsWith("_Tan Mei Ling_0171234504")) {
+            if (!earlier.contains(registration.getName()) && registration.getName().endsWith("_Tan Mei Ling_0171234504")) {
                 uploads += registration.list().length;
             }
         }
