@@ -228,7 +228,11 @@ public class AppDriver {
         View view = find(idName);
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
-            View row = list.getAdapter().getView(position, null, list);
+            // The row on screen where there is one (a row's own listeners may need its parent).
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row == null) {
+                row = list.getAdapter().getView(position, null, list);
+            }
             list.performItemClick(row, position, list.getAdapter().getItemId(position));
         } else if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;

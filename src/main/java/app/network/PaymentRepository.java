@@ -44,4 +44,27 @@ public class PaymentRepository {
             }
         });
     }
+
+    /**
+     * Sends one order (a device bought for a customer) as a sale on the agent's account. Returns
+     * immediately; the callback later gets the server's response or the error, on the executor's
+     * thread.
+     */
+    public void submitOrder(String mobileNo, String accountNumber, String amount, String productId, String shippingDetails,
+            String transactionId, String orderSummary, String token, String signature, String parameter1, String parameter2,
+            final ResultCallback<RequestInputResponse> callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Result<RequestInputResponse> result;
+                try {
+                    result = new Result.SuccessResult<>(apiClient.bookFlight(mobileNo, accountNumber, amount, productId, shippingDetails,
+                            transactionId, orderSummary, token, signature, parameter1, parameter2));
+                } catch (Exception e) {
+                    result = new Result.ErrorResult<>(e);
+                }
+                callback.onResult(result);
+            }
+        });
+    }
 }

@@ -14,9 +14,130 @@ import java.util.Map;
  * The stand-in server's operations for flights, devices and SIM packs (part of the stand-in in
  * stubs/server): the flight search answered from the timetable in data.properties (flight.N.leg =
  * from,to,carrier,number,depart,arrive,fare,seats; a flight with no seats left is not offered), and
- * the passenger of a booked ticket, taken only for an order the agent has paid for.
+ * the passenger of a booked ticket, taken only for an order the agent has paid for; the phone
+ * catalogue (phone.PID.* and its options phoneprice.PID.N.option = colour,grade,memory,price,stock) with
+ * the prices of its options, and device orders (PHONE, POWERBANK, PRINTER) as sales that take the
+ * item out of stock.
  */
 class FlightsOps {
+
+    /** RequestInput of a flight ticket or a device order; false for any other product. */
+    static boolean requestInput(StandInServer server, Map<String, String> in, StandInServer.Reply reply) {
+        String product = in.getOrDefault("sProductID", "");
+        if ("FLIGHTTICKET".equals(product)) {
+            book(server, in, reply);
+        } else if (server.data.containsKey("device." + product + ".price") || "PHONE".equals(product)) {
+            order(server, in, reply);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The catalogue's phones after the products of the product list (ids go on from count). */
+    static void appendPhones(StandInServer server, StringBuilder json, int count) {
+        for (String id : server.keys("phone.")) {
+            String p = "phone." + id + ".";
+            json.append(count++ == 0 ? "" : ",").append("{\"pId\":").append(id)
+                    .append(",\"Name\":\"").append(StandInServer.jsonEsc(server.get(p + "name", ""))).append('"')
+                    .append(",\"Keyword\":\"").append(id).append('"')
+                    .append(",\"Modal\":\"").append(server.get(p + "modal", "")).append('"')
+                    .append(",\"Description\":\"").append(StandInServer.jsonEsc(server.get(p + "description", ""))).append('"')
+                    .append(",\"Status\":\"ACTIVE\",\"Category\":\"PHONE\"}");
+        }
+    }
+
+    /** GET .../api/itemprice/PID[/COLOUR/GRADE/MEMORY]: the phone's options, or the one chosen. */
+    static void itemPrice(StandInServer server, HttpExchange exchange, String path) throws Exception {
+        String[] parts = path.substring(path.indexOf("/api/itemprice/") + "/api/itemprice/".length()).split("/");
+        List<String> rows = new ArrayList<>();
+        for (String key : server.keys("phoneprice." + parts[0] + ".")) {
+            String[] o = server.get("phoneprice." + parts[0] + "." + key + ".option", "").split(",");
+            if (parts.length < 4 || (o[0].equals(parts[1]) && o[1].equals(parts[2]) && o[2].equals(parts[3]))) {
+                rows.add("{\"PriceId\":\"" + parts[0] + "-" + key + "\",\"Price\":\"" + o[3] + "\",\"Type\":\"" + o[2]
+                        + "\",\"Status\":\"" + (Integer.parseInt(o[4]) > 0 ? "ACTIVE" : "SOLDOUT") + "\",\"Color\":\"" + o[0]
+                        + "\",\"Grade\":\"" + o[1] + "\"}");
+            }
+        }
+        StandInServer.sendText(exchange, 200, "application/json", "{\"Data\":[" + String.join(",", rows) + "]}");
+    }
+
+    /**
+     * A device order: a power bank or printer at its catalogue price, or a phone whose option the
+     * summary (sSource: "Model (colour, memory, Grade G)") names, at its price (RM 30 more with
+     * the accessories); the option's stock goes down by one.
+     */
+    static void order(StandInServer server, Map<String, String> in, StandInServer.Reply reply) {
+        String product = in.get("sProductID");
+        String summary = in.getOrDefault("sSource", "");
+        String stockKey = null;
+        BigDecimal price = null;
+        String[] option = null;
+        if ("PHONE".equals(product)) {
+            for (String id : server.keys("phone.")) {
+                if (!summary.startsWith(server.get("phone." + id + ".name", "?"))) {
+                    continue;
+                }
+                for (String key : server.keys("phoneprice." + id + ".")) {
+                    String[] o = server.get("phoneprice." + id + "." + key + ".option", "").split(",");
+                    if (summary.contains("(" + o[0] + ", " + o[2] + ", Grade " + o[1] + ")")) {
+                        stockKey = "phoneprice." + id + "." + key + ".option";
+                        option = o;
+                        price = new BigDecimal(o[3]).add(summary.contains("(Accessories)") ? new BigDecimal(30) : BigDecimal.ZERO);
+                    }
+                }
+            }
+        } else {
+            price = new BigDecimal(server.get("device." + product + ".price", "0"));
+        }
+        String amount = in.getOrDefault("dAmount", "");
+        String agent = server.login(in, null);
+        String status;
+        String responseId = "";
+        if (agent == null) {
+            status = "INVALID_LOGIN";
+        } else if (price == null) {
+            status = "No such item: " + summary;
+        } else if (option != null && Integer.parseInt(option[4]) <= 0) {
+            status = "Sold out: " + summary;
+        } else if (!amount.matches("\\d+(\\.\\d+)?") || new BigDecimal(amount).compareTo(price) != 0) {
+            status = "INVALID_AMOUNT";
+        } else if (server.balances.get(agent).compareTo(price) < 0) {
+            status = "SUBMIT_INSUFFICIENT_BALANCE";
+        } else {
+            if (option != null) {
+                option[4] = String.valueOf(Integer.parseInt(option[4]) - 1);
+                server.data.setProperty(stockKey, String.join(",", option));
+            }
+            responseId = sale(server, agent, in, product, summary, price);
+            status = "SUBMIT_SUCCESS";
+        }
+        reply.add("RequestInputResult", String.valueOf("SUBMIT_SUCCESS".equals(status)));
+        reply.add("sResponseStatus", status);
+        reply.add("sResponseID", responseId);
+    }
+
+    /** Takes price off the agent's balance and records the sale; returns its transaction id. */
+    static String sale(StandInServer server, String agent, Map<String, String> in, String product, String name, BigDecimal price) {
+        price = price.setScale(2, RoundingMode.HALF_UP);
+        server.balances.put(agent, server.balances.get(agent).subtract(price));
+        String responseId = "TX" + (100000 + server.transactions.size() + 1);
+        Map<String, String> tx = new LinkedHashMap<>();
+        tx.put("TransactionID", responseId);
+        tx.put("Agent", agent);
+        tx.put("ProductID", product);
+        tx.put("ProductName", name);
+        tx.put("MobileNo", in.getOrDefault("sCustomerMobileNo", ""));
+        tx.put("AccountNumber", in.getOrDefault("sCustomerAccountNumber", ""));
+        tx.put("Amount", price.toPlainString());
+        tx.put("Cost", price.toPlainString());
+        tx.put("LocalMOID", in.getOrDefault("sLocalMOID", ""));
+        tx.put("Time", StandInServer.now());
+        tx.put("Status", "SUCCESS");
+        tx.put("NewBalance", server.balances.get(agent).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        server.transactions.add(tx);
+        return responseId;
+    }
 
     /** GET .../api/ticket/FROM/TO/yyyy-MM-dd: the flights of that day as a JSON list. */
     static void search(StandInServer server, HttpExchange exchange, String path) throws Exception {
@@ -70,25 +191,9 @@ class FlightsOps {
         } else if (server.balances.get(agent).compareTo(new BigDecimal(amount)) < 0) {
             status = "SUBMIT_INSUFFICIENT_BALANCE";
         } else {
-            BigDecimal price = new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP);
-            server.balances.put(agent, server.balances.get(agent).subtract(price));
             f[7] = String.valueOf(Integer.parseInt(f[7]) - 1);
             server.data.setProperty("flight." + leg + ".leg", String.join(",", f));
-            responseId = "TX" + (100000 + server.transactions.size() + 1);
-            Map<String, String> tx = new LinkedHashMap<>();
-            tx.put("TransactionID", responseId);
-            tx.put("Agent", agent);
-            tx.put("ProductID", "FLIGHTTICKET");
-            tx.put("ProductName", "Flight " + flight + " " + in.getOrDefault("sRemark", ""));
-            tx.put("MobileNo", in.getOrDefault("sCustomerMobileNo", ""));
-            tx.put("AccountNumber", in.getOrDefault("sCustomerAccountNumber", ""));
-            tx.put("Amount", price.toPlainString());
-            tx.put("Cost", price.toPlainString());
-            tx.put("LocalMOID", in.getOrDefault("sLocalMOID", ""));
-            tx.put("Time", server.now());
-            tx.put("Status", "SUCCESS");
-            tx.put("NewBalance", server.balances.get(agent).setScale(2, RoundingMode.HALF_UP).toPlainString());
-            server.transactions.add(tx);
+            responseId = sale(server, agent, in, "FLIGHTTICKET", "Flight " + flight + " " + in.getOrDefault("sRemark", ""), new BigDecimal(amount));
             status = "SUBMIT_SUCCESS";
         }
         reply.add("RequestInputResult", String.valueOf("SUBMIT_SUCCESS".equals(status)));

@@ -155,6 +155,8 @@ public class StandInServer {
                 } else {
                     sendText(exchange, 200, "application/json", "[" + String.join(",", store) + "]");
                 }
+            } else if (path.contains("/api/itemprice/")) {
+                FlightsOps.itemPrice(this, exchange, path);
             } else if (path.contains("/api/ticket/") && "GET".equals(method)) {
                 FlightsOps.search(this, exchange, path);
             } else if (path.endsWith("/api/passenger/add") && "POST".equals(method)) {
@@ -205,7 +207,7 @@ public class StandInServer {
             case "CheckBalance": checkBalance(in, reply); break;
             case "GetProfitReport": MainScreenOps.profitReport(this, in, reply); break;
             case "ShareCredit": MainScreenOps.shareCredit(this, in, reply); break;
-            case "RequestInput": if ("FLIGHTTICKET".equals(in.get("sProductID"))) FlightsOps.book(this, in, reply); else requestInput(in, reply); break;
+            case "RequestInput": if (!FlightsOps.requestInput(this, in, reply)) requestInput(in, reply); break;
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;

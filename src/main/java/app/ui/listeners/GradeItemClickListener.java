@@ -10,9 +10,9 @@ import java.util.List;
 
 public class GradeItemClickListener implements AdapterView.OnItemClickListener {
 
-	public final BuyPhoneDetailUI.BuyPhoneDetailHelper parent;
+	public final BuyPhoneDetailUI.ProductLoadTask parent;
 
-	public GradeItemClickListener(BuyPhoneDetailUI.BuyPhoneDetailHelper parent) {
+	public GradeItemClickListener(BuyPhoneDetailUI.ProductLoadTask parent) {
 		this.parent = parent;
 	}
 

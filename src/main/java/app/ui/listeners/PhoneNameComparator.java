@@ -11,7 +11,7 @@ import java.util.Comparator;
  */
 public class PhoneNameComparator implements Comparator {
 
-    public PhoneNameComparator(final BuyPhoneDetailUI.PhoneListHelper helper) {
+    public PhoneNameComparator(final BuyPhoneDetailUI.ProductLoadTask helper) {
     }
 
     @Override

@@ -194,9 +194,10 @@ public class ApiClient2 {
     }
 
     /**
-     * Books a flight ticket as a sale (productId FLIGHTTICKET) on the logged-in agent's account:
-     * remark holds the route and date, flightNumber the carrier and flight number. Null when the
-     * call fails.
+     * Books a flight ticket (productId FLIGHTTICKET) or orders a device (PHONE, POWERBANK, PRINTER)
+     * as a sale on the logged-in agent's account: remark holds the route and date or the shipping
+     * details, flightNumber the carrier and flight number or the order summary. Null when the call
+     * fails.
      */
     public RequestInputResponse bookFlight(String mobileNo, String accountNumber, String amount, String productId, String remark,
             String localMoid, String flightNumber, String token, String signature, String parameter1, String parameter2) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rt.srs.mobile.object.GlobalObj;
 
-import e.f.d.k_2;
+import com.google.gson.Gson;
 import app.srs.ui.AppConfig;
 import app.storage.HttpHelper;
 import app.model.KeyValue;
@@ -229,7 +229,7 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
 	}
 
     public BuyPhoneDetailUI() {
-        new k_2();
+        new Gson();
     }
 
     @Override
@@ -261,6 +261,7 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
 
     public class ProductLoadTask extends AsyncTask<Void, Void, KeyValue> {
 
+        public final BuyPhoneDetailUI ui = BuyPhoneDetailUI.this;
 
         @Override
         public void onPreExecute() {

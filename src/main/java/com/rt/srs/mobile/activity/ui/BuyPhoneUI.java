@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
 import app.listener.click.BuyPhoneClickListener;
-import app.net.HttpHandler;
+import app.storage.HttpHelper;
 import app.ui.adapter.ProductMenuAdapter;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class BuyPhoneUI extends AppCompatActivity {
 		@Override
 		public Void doInBackground(Void... arg0) {
             // Making a request to url and getting response
-            HttpHandler jsonParser = new HttpHandler();
+            HttpHelper jsonParser = new HttpHelper();
             String jsonStr = jsonParser.fetchUrl(AppConfig.productListUrl);
 
             // A fresh list replaces the old one rather than clearing it, so the previous list

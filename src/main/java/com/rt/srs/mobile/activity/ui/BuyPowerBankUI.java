@@ -97,7 +97,7 @@ public class BuyPowerBankUI extends AppCompatActivity{
         colorList = (RecyclerView) findViewById(R.id.cardView);
         colorList.setHasFixedSize(true);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
-        mLinearLayoutManager.B1(LinearLayoutManager.HORIZONTAL);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorList.setLayoutManager(mLinearLayoutManager);  
         // List order matters: a tapped position indexes both this list and
         // ImagePlaceholders.placeholderImages. That array needs at least as many entries as there

@@ -93,4 +93,79 @@ public class FlightsTest {
         assertEquals(0, results());
         assertTrue(driver.screen().contains("Johor Bahru - JHB"));
     }
+
+    void checkout() throws Exception {
+        driver.type("edName", "Tan Ah Kow");
+        driver.type("edMobile", "0171234567");
+        driver.type("edAddress", "12 Jalan Ampang");
+        driver.type("edPostcode", "50450 Kuala Lumpur");
+        driver.type("edEmail", "tan@example.com");
+        driver.click("btnSubmit");
+    }
+
+    String text(String id) {
+        return ((android.widget.TextView) driver.find(id)).getText().toString();
+    }
+
+    @Test
+    public void buyAPhoneWithTheOptionsPricedByTheServer() throws Exception {
+        open(BuyPhoneUI.class);
+        driver.item("lvProduct", 0);
+        BuyPhoneDetailUI detail = (BuyPhoneDetailUI) driver.top();
+        assertEquals("iPhone 12", detail.productName);
+        driver.item("rvGrade", 0);   // A
+        driver.item("rvMemory", 0);  // 128GB
+        assertTrue(text("tvColorname").endsWith(", Grade A, 128GB"));
+        String price = text("tvPrice").replaceAll("RM (\\d+)\\.00.*", "$1");
+        assertEquals("399", price);
+        BigDecimal before = balance();
+
+        driver.click("btnProcessPayment");
+        assertTrue(driver.top() instanceof PaymentProcessUI);
+        checkout();
+        assertTrue(driver.screen(), text("tvResult").startsWith("Order TX"));
+        assertEquals(before.subtract(new BigDecimal(price)), balance());
+        driver.click("btnNewOrder");
+        driver.click("button1");
+        assertEquals("", text("edName"));
+    }
+
+    @Test
+    public void aSoldOutOptionCannotBeBought() throws Exception {
+        open(BuyPhoneUI.class);
+        driver.item("lvProduct", 0);
+        BuyPhoneDetailUI detail = (BuyPhoneDetailUI) driver.top();
+        for (int i = 0; i < detail.colorOptions.size(); i++) {
+            if (detail.colorOptions.get(i).getmName().equals("Black")) {
+                driver.item("mRecyclerView", i);
+            }
+        }
+        driver.item("rvGrade", 1);   // B
+        driver.item("rvMemory", 1);  // 64GB: Black, B, 64GB has none left
+        assertEquals("Out of stock", text("tvPrice"));
+        assertTrue(!driver.find("btnProcessPayment").isEnabled());
+    }
+
+    @Test
+    public void aPrinterIsSoldButNotToABlockedUserCode() throws Exception {
+        open(BuyPrinterUI.class);
+        BigDecimal before = balance();
+        driver.click("btnProcessPayment");
+        checkout();
+        assertEquals(before.subtract(new BigDecimal("250")), balance());
+
+        SessionPrefs.setServerKey("IQKA");
+        driver.top().startActivity(new Intent(driver.top(), BuyPrinterUI.class));
+        driver.settle();
+        assertTrue(!driver.find("tvPriceTAG").isShown());
+        driver.click("btnProcessPayment");
+        assertTrue(driver.top() instanceof BuyPrinterUI);
+    }
+
+    @Test
+    public void postpaidPromosOfTheChosenTelco() throws Exception {
+        open(PostPaidPromoUIActivity.class, "mName", "UMOBILE");
+        assertEquals(6, ((RecyclerView) driver.find("cardViewPromo")).getAdapter().getItemCount());
+        assertTrue(driver.screen().contains("UMobile Postpaid Promo"));
+    }
 }
