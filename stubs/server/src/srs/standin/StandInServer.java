@@ -170,12 +170,12 @@ public class StandInServer {
             case "GetAgentProductDiscount": discounts(reply); break;
             case "GetProductList": products(reply); break;
             case "CheckBalance": checkBalance(in, reply); break;
-            case "RequestInput": requestInput(in, reply); break;
+            case "RequestInput": if (!BillOps.refuse(this, in, reply)) { requestInput(in, reply); BillOps.paid(this, in); } break;
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;
             case "GetTransactionReport": transactionReport(in, reply); break;
-            case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
+            case "QueryAccount": BillOps.queryAccount(this, in, reply); break;
             default:
                 sendText(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
                         + "Server did not recognize the value of HTTP Header SOAPAction: " + esc(action) + "</faultstring></soap:Fault>"));

@@ -74,7 +74,7 @@ public class PaymentSubmitTask extends AsyncTask<Void,Object,Object> {
         // A new reference is made for each submission.
         billDetailUi.requestRef = StringUtils.generateReference();
 
-        result = client2.submitPayment(
+        result = client2.submitTransaction(
                 billDetailUi.userName,
                 billDetailUi.accountNumber,
                 billDetailUi.amount,

@@ -21,7 +21,7 @@ import android.widget.ViewFlipper;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.ProductPrice;
 
-import d.q.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import app.srs.ui.AppConfig;
 import app.util.ProductImageHelper;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import my.srs.topup.R;
 
-public class PayBillDetailUI extends p {
+public class PayBillDetailUI extends FragmentActivity {
 
     public Context context;
     public final static int DEFAULT_FLAG = 0;
@@ -182,8 +182,10 @@ public class PayBillDetailUI extends p {
             dialog = ui.buildAlertDialog(amount, "No. Bil/Telepon tidak sah.");
         } else {
             String status = AppConfig.activeStatus;
-            // A valid amount and account number end here with a NullPointerException.
-            throw null;
+            // A valid amount and account number move on to the next page, as on the top-up screen.
+            ui.selectedAmount = amount;
+            ui.productFlipper.showNext();
+            return;
         }
 
         dialog.show();

@@ -27,7 +27,9 @@ import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.CustomerTxStatusInfo;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.j.b.g_2;
+import androidx.core.app.NavUtils;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import my.srs.topup.R;
 
@@ -103,14 +105,14 @@ public class QueryAcountUI extends AppCompatActivity
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) 
 	{
 		String ret = AppConfig.activeStatus;
-		e.f.f.a0.a.b qrcode = e.f.f.a0.a.a.b(requestCode, resultCode, intent);
-		// A non-null result puts its a_4 text into the account field. Any exception while reading
+		IntentResult qrcode = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
+		// A non-null result puts its contents into the account field. Any exception while reading
 		// it is swallowed, which leaves the field unchanged.
 		if (qrcode != null) 
 		{
 			try{
-				qrcode.a_4.toString();
-				accountEdit.setText(qrcode.a_4.toString());
+				qrcode.getContents().toString();
+				accountEdit.setText(qrcode.getContents().toString());
 			}catch(Exception e){}
 
 		}
@@ -402,9 +404,10 @@ public class QueryAcountUI extends AppCompatActivity
 				amountEdit.setEnabled(false);
 				amountEdit.setText("");
 				billNoEdit.setText(""); 
-				// Returns to the first page with the amount cleared and disabled. The account
-				// field keeps its text.
+				// Returns to the first page with the amount cleared and disabled, ready to check
+				// the next bill. The account field keeps its text.
 				productViewFlipper.setDisplayedChild(defaultIndex);
+				new QueryAccountInitTask(QueryAcountUI.this).execute();
 			}
 		});	
 		backHomeButton = (Button) findViewById(R.id.btnBackTOHome);
@@ -467,11 +470,11 @@ public class QueryAcountUI extends AppCompatActivity
 		scanButton.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View v) {
-				e.f.f.a0.a.a scanIntegrator = new e.f.f.a0.a.a(QueryAcountUI.this);
-				scanIntegrator.c("Sample Telecom Company");
-				Collection<String> allCodeTypes = e.f.f.a0.a.a.f;
-				scanIntegrator.c = null;
-				scanIntegrator.a();
+				IntentIntegrator scanIntegrator = new IntentIntegrator(QueryAcountUI.this);
+				scanIntegrator.setPrompt("Sample Telecom Company");
+				Collection<String> allCodeTypes = IntentIntegrator.ALL_CODE_TYPES;
+				scanIntegrator.setDesiredBarcodeFormats(allCodeTypes);
+				scanIntegrator.initiateScan();
 			}
 
 		});	
@@ -652,15 +655,15 @@ public class QueryAcountUI extends AppCompatActivity
         if(id == android.R.id.home)
         {
             String ret = AppConfig.activeStatus;
-            // Same rule as the cancel buttons: step back on a later page, otherwise leave through
-            // g_2.
+            // Same rule as the cancel buttons: step back on a later page, otherwise go up to the
+            // parent screen.
             if (productViewFlipper.getDisplayedChild() > defaultIndex)
             {
             	productViewFlipper.showPrevious();
             } 
             else
             {
-                g_2.J(this);
+                NavUtils.navigateUpFromSameTask(this);
             }
             
 

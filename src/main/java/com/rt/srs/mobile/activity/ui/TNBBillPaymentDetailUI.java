@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.f.f.a0.a.a;
-import e.f.f.a0.a.b;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import app.srs.ui.AppConfig;
 import app.util.ProductImageHelper;
@@ -36,11 +36,11 @@ public class TNBBillPaymentDetailUI extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         String status = AppConfig.activeStatus;
-        // The result is checked for null before a_4 is read.
-        b result = a.b(requestCode, resultCode, intent);
+        // The result is checked for null before its contents are read.
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
         if (result != null) {
-            result.a_4.toString();
+            result.getContents().toString();
         }
 
     }
@@ -84,9 +84,9 @@ public class TNBBillPaymentDetailUI extends Activity {
         navLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a integrator = new a(TNBBillPaymentDetailUI.this);
-                integrator.c("Scan a barcode");
-                integrator.a();
+                IntentIntegrator integrator = new IntentIntegrator(TNBBillPaymentDetailUI.this);
+                integrator.setPrompt("Scan a barcode");
+                integrator.initiateScan();
             }
         });
     }
