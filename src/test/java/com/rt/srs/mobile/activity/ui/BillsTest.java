@@ -1,0 +1,185 @@
+package com.rt.srs.mobile.activity.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.rt.srs.mobile.SRSApp;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
+
+import app.util.SessionPrefs;
+import driver.AppDriver;
+import e.k.a.a.gdsoap.ApiClient2;
+
+/** Paying bills (issue 6) against the stand-in server: query an account and pay it, utility bills, and their rules. */
+@RunWith(RobolectricTestRunner.class)
+public class BillsTest {
+    AppDriver driver = new AppDriver();
+
+    @After
+    public void tearDown() {
+        BluetoothPrinter.disconnect();
+    }
+
+    /** The app from its start with the agent signed in, then the bill screen the home page opens. */
+    void openBill(Class<?> screen, String name, String id, String denominations, String minLen, String maxLen) throws Exception {
+        driver.start();
+        SessionPrefs.saveMobileNo("0123456789");
+        SessionPrefs.savePassword("secret1");
+        Intent intent = new Intent(driver.top(), screen);
+        intent.putExtra("Name", name);
+        intent.putExtra("pId", id);
+        intent.putExtra("Denomination", denominations);
+        intent.putExtra("MinLen", minLen);
+        intent.putExtra("MaxLen", maxLen);
+        intent.putExtra("CATEGORY", "UTILITIES");
+        driver.top().startActivity(intent);
+        driver.settle();
+    }
+
+    static String range(int from, int to) {
+        StringBuilder s = new StringBuilder().append(from);
+        for (int i = from + 1; i <= to; i++) {
+            s.append(',').append(i);
+        }
+        return s.toString();
+    }
+
+    BigDecimal balance() {
+        return new BigDecimal(new ApiClient2().checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()).getdBalance());
+    }
+
+    String text(String id) {
+        return ((TextView) driver.find(id)).getText().toString();
+    }
+
+    @Test
+    public void queryAnAccountPayItPrintAndShareTheReceipt() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SRSApp.deviceId = "00:11:22:33:44:55";
+        openBill(QueryAcountUI.class, "ASTROBILL", "801", range(30, 300), "10", "10");
+        new BluetoothPrinter(driver.top(), SRSApp.deviceId).connect();
+        BigDecimal before = balance();
+
+        driver.type("edAccount", "4012345678");
+        driver.click("btnProceed");
+        assertEquals("LIM MEI LING", text("tvAccountName"));
+        assertEquals("112.40", text("tvAccountBalance"));
+        assertEquals("2024/05/03", text("tvStatementDate"));
+        assertEquals("112.40", text("tvOutstandingBalance"));
+        assertEquals("89.90", text("tvLastPaymentAmout"));
+        assertEquals("113", text("edAmount"));
+
+        driver.click("btnProceed");
+        assertEquals("113", text("tvTotalPrice"));
+        driver.click("btnProcessCheckOut");
+        assertEquals("You've have paid ASTROBILL RM 113 to 4012345678", text("tvSuccessMsg"));
+        assertEquals(before.subtract(new BigDecimal("113")), balance());
+
+        driver.click("btnPrint");
+        java.lang.reflect.Field socket = BluetoothPrinter.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        InputStream sink = shadowOf((BluetoothSocket) socket.get(null)).getOutputStreamSink();
+        byte[] printed = new byte[sink.available()];
+        sink.read(printed);
+        String receipt = new String(printed, "ISO-8859-1");
+        assertTrue(receipt.contains("** Pay Bill **"));
+        assertTrue(receipt.contains("4012345678\nASTROBILL RM113"));
+
+        driver.click("btnShare");
+        assertEquals(ShareViaUI.class, driver.top().getClass());
+        assertTrue(text("tvReceipt").contains("4012345678"));
+        driver.back();
+
+        // the next bill: the same account now owes nothing and shows this payment as its last
+        driver.click("btnPayAnotherBill");
+        driver.click("btnProceed");
+        assertEquals("-0.60", text("tvOutstandingBalance"));
+        assertEquals("113.00", text("tvLastPaymentAmout"));
+    }
+
+    @Test
+    public void payAUtilityBill() throws Exception {
+        openBill(UltilitiesBillDetailUI.class, "TNBBILL", "802", "10,1000", "10", "12");
+        BigDecimal before = balance();
+
+        driver.type("edAccount", "2100123456");
+        driver.type("edAmount", "45");
+        driver.click("btnProceed");
+        assertEquals("2100123456", text("ctvAccountNumber"));
+        driver.click("btnProcessCheckOut");
+        assertEquals("You've have paid TNBBILL RM 45 to 2100123456", text("tvSuccessMsg"));
+        assertEquals(before.subtract(new BigDecimal("45")), balance());
+        assertTrue(new ApiClient2().soap.queryAccount("2100123456", "TNBBILL").root.subElements.get(0).value.contains(",0.80,TAN AH KOW,45.00"));
+    }
+
+    /** One more than the whole balance, at least 10 for Air Selangor and Syabas and 30 for the others. */
+    @Test
+    public void theSuggestedAmount() throws Exception {
+        openBill(QueryAcountUI.class, "AIRSELANGOR", "804", range(10, 300), "10", "10");
+        driver.type("edAccount", "3000000001");
+        driver.click("btnProceed");
+        assertEquals("4.20", text("tvOutstandingBalance"));
+        assertEquals("10", text("edAmount"));
+        assertFalse(((EditText) driver.find("edAmount")).isEnabled());
+
+        openBill(QueryAcountUI.class, "TNBBILL", "802", range(10, 300), "10", "10");
+        driver.type("edAccount", "3000000001");
+        driver.click("btnProceed");
+        assertEquals("30", text("edAmount"));
+    }
+
+    @Test
+    public void anUnknownAccountCannotBePaid() throws Exception {
+        openBill(QueryAcountUI.class, "ASTROBILL", "801", range(30, 300), "10", "10");
+        driver.type("edAccount", "4099999999");
+        driver.click("btnProceed");
+        assertEquals("Invalid Account Number", text("tvAccountName"));
+        assertEquals(View.GONE, driver.find("btnProceed").getVisibility());
+    }
+
+    @Test
+    public void utilityBillChecksAndARefusedPayment() throws Exception {
+        openBill(UltilitiesBillDetailUI.class, "TNBBILL", "802", "10,1000", "10", "12");
+        BigDecimal before = balance();
+
+        driver.type("edAccount", "210012");
+        driver.type("edAmount", "45");
+        driver.click("btnProceed");
+        assertEquals("Invalid Account No.", ((EditText) driver.find("edAccount")).getError().toString());
+        driver.type("edAccount", "2100999999");
+        driver.type("edAmount", "5");
+        driver.click("btnProceed");
+        assertEquals("Min RM 10", ((EditText) driver.find("edAmount")).getError().toString());
+        driver.type("edAmount", "1500");
+        driver.click("btnProceed");
+        assertEquals("Max RM 1000", ((EditText) driver.find("edAmount")).getError().toString());
+        assertEquals(0, ((ViewFlipper) driver.find("billViewFlipper")).getDisplayedChild());
+
+        // the biller does not know the account: the server refuses and nothing is taken
+        driver.type("edAmount", "45");
+        driver.click("btnProceed");
+        driver.click("btnProcessCheckOut");
+        assertTrue(driver.screen().contains("Transaction Failed. Please try again later. Error : INVALID_ACCOUNT"));
+        driver.click("button1");
+        assertEquals(1, ((ViewFlipper) driver.find("billViewFlipper")).getDisplayedChild());
+        assertEquals(before, balance());
+    }
+}
