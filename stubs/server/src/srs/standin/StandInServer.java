@@ -56,10 +56,14 @@ public class StandInServer {
     public final List<String> smsOutbox = new ArrayList<>();
     final List<Map<String, String>> transactions = new ArrayList<>();
     final List<Map<String, String>> bankIns = new ArrayList<>();
+    final List<Map<String, String>> transfers = new ArrayList<>();
+    final Map<String, String> locations = new HashMap<>();
     final List<String> loginHistory = new ArrayList<>();
     final List<String> agentPosts = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
     HttpServer http;
+    /** The state that answers. /standin/reset (each test's start) replaces it with a fresh one from the same data. */
+    StandInServer current = this;
 
     public StandInServer(Reader dataFile) throws IOException {
         data.load(dataFile);
@@ -73,7 +77,15 @@ public class StandInServer {
     public static StandInServer start(int port, Reader dataFile) throws IOException {
         StandInServer server = new StandInServer(dataFile);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.http.createContext("/", server::handle);
+        server.http.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/standin/reset")) {
+                server.current = server.fresh();
+                sendText(exchange, 200, "text/plain", "reset");
+                exchange.close();
+            } else {
+                server.current.handle(exchange);
+            }
+        });
         server.http.start();
         return server;
     }
@@ -92,6 +104,12 @@ public class StandInServer {
             }
         }
         throw new IllegalStateException("data.properties not found");
+    }
+
+    StandInServer fresh() throws IOException {
+        java.io.StringWriter text = new java.io.StringWriter();
+        data.store(text, null);
+        return new StandInServer(new java.io.StringReader(text.toString()));
     }
 
     public int port() {
@@ -122,6 +140,12 @@ public class StandInServer {
                 soap(exchange, parts.length > 3 && "srsapi".equals(parts[1]) && data.containsKey("server." + parts[2] + ".name") ? parts[2] : null);
             } else if ("GET".equals(method) && path.endsWith("/icon.png") && parts.length > 2) {
                 send(exchange, 200, "image/png", icon(get("server." + parts[2] + ".colour", "#888888")));
+            } else if (path.endsWith("/api/DPoints") && "POST".equals(method)) {
+                CreditOps.dpoints(this, exchange);
+            } else if (path.endsWith("/api/productlist")) {
+                SignInOps.productList(this, exchange);
+            } else if (path.equals("/sms")) {
+                SignInOps.smsOutbox(this, exchange);
             } else if (path.endsWith("/api/LoginHistory") || path.endsWith("/api/Agent")) {
                 List<String> store = path.endsWith("/api/LoginHistory") ? loginHistory : agentPosts;
                 if ("POST".equals(method)) {
@@ -130,6 +154,10 @@ public class StandInServer {
                 } else {
                     sendText(exchange, 200, "application/json", "[" + String.join(",", store) + "]");
                 }
+            } else if (path.contains("/srsapi/api/mydebit/")) {
+                CreditOps.mydebit(this, exchange, path);
+            } else if (path.startsWith("/www/api/v3/bills") || path.startsWith("/www/bills/")) {
+                CreditOps.billplz(this, exchange, path, method);
             } else {
                 sendText(exchange, 404, "text/plain", "No such address on the stand-in server: " + path);
             }
@@ -171,11 +199,21 @@ public class StandInServer {
             case "GetProductList": products(reply); break;
             case "CheckBalance": checkBalance(in, reply); break;
             case "RequestInput": if (!BillOps.refuse(this, in, reply)) { requestInput(in, reply); BillOps.paid(this, in); } break;
+            case "GetProfitReport": MainScreenOps.profitReport(this, in, reply); break;
+            case "ShareCredit": MainScreenOps.shareCredit(this, in, reply); break;
+            case "RequestInput": requestInput(in, reply); break;
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;
+            case "GetBankInFee": CreditOps.bankInFee(this, in, reply); break;
             case "GetTransactionReport": transactionReport(in, reply); break;
             case "QueryAccount": BillOps.queryAccount(this, in, reply); break;
+            case "GetSalesProfit": ReportsOps.salesProfit(this, in, reply); break;
+            case "GetCustomerTopupTx": ReportsOps.customerTopupTx(this, in, reply); break;
+            case "GetRefundTxReport": ReportsOps.refundTx(this, in, reply); break;
+            case "GetAgentProductRebate": ReportsOps.agentRebate(this, in, reply); break;
+            case "UpdatePassword": ReportsOps.updatePassword(this, in, reply); break;
+            case "UpdateMemberLocation": ReportsOps.updateLocation(this, in, reply); break;
             case "UpdatePINStatus": SalesOps.updatePinStatus(this, in, reply); break;
             default:
                 sendText(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
@@ -210,8 +248,8 @@ public class StandInServer {
         result.add("HelpLine", get("server." + key + ".helpline", ""));
         result.add("Colour", get("server." + key + ".colour", ""));
         result.add("AppIconURL", base + "/srsapi/" + key + "/icon.png");
-        result.add("BillplzID", "");
-        result.add("BillplzAPIKey", "");
+        result.add("BillplzID", get("server." + key + ".billplzId", ""));
+        result.add("BillplzAPIKey", get("server." + key + ".billplzApiKey", ""));
         reply.addRaw("GetAgentServerResult", result.toXml());
     }
 
@@ -304,7 +342,7 @@ public class StandInServer {
         StringBuilder list = new StringBuilder();
         for (String id : keys("product.")) {
             Reply item = new Reply(null);
-            item.add("ProductId", id);
+            item.add("ProductId", get("product." + id + ".number", id));
             item.add("ProductName", get("product." + id + ".name", ""));
             item.add("DiscountRate", get("product." + id + ".discount", "0"));
             item.add("DiscountType", get("product." + id + ".discountType", "PERCENTAGE"));
@@ -368,6 +406,7 @@ public class StandInServer {
                 tx.put("LocalMOID", in.getOrDefault("sLocalMOID", ""));
                 tx.put("Time", now());
                 tx.put("Status", "SUCCESS");
+                tx.put("NewBalance", balances.get(agent).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 if ("PIN".equals(get("product." + product + ".kind", ""))) {
                     tx.put("Pin", digits(16));
                     tx.put("Serial", digits(10));
@@ -411,9 +450,9 @@ public class StandInServer {
             Map<String, String> bankIn = new LinkedHashMap<>();
             bankIn.put("Agent", agent);
             bankIn.put("BankCode", in.getOrDefault("sBankCode", ""));
-            bankIn.put("Account", in.getOrDefault("sAccount", ""));
             bankIn.put("Amount", in.get("dAmount"));
-            bankIn.put("Reference", in.getOrDefault("sReference", ""));
+            bankIn.put("BankInDate", in.getOrDefault("sBankInDate", ""));
+            bankIn.put("BankInTime", in.getOrDefault("sBankInTime", ""));
             bankIn.put("Remark", in.getOrDefault("sRemark", ""));
             bankIn.put("Time", now());
             bankIn.put("Status", "PENDING");

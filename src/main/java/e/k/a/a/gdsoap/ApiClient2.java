@@ -3,12 +3,16 @@ package e.k.a.a.gdsoap;
 import com.rt.srs.mobile.object.AgentProductDiscount;
 import com.rt.srs.mobile.object.AgentServerResultObj;
 import com.rt.srs.mobile.object.CheckBalanceResponse;
+import com.rt.srs.mobile.object.CustomerTopupTx;
 import com.rt.srs.mobile.object.RTResponse;
 import com.rt.srs.mobile.object.RequestInputResponse;
+import com.rt.srs.mobile.object.TxInObj;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
@@ -34,6 +38,12 @@ public class ApiClient2 {
         GDSoapElement result = first(soap.call(soap.url, "VerifyTAC", "sClientUserName", mobileNo, "sClientPassword", password,
                 "sDeviceID", deviceId, "sServerMode", serverMode, "sTAC", tac, "sRandomKey", randomKey, "sHash", hash), "VerifyTACResult");
         return result != null && result.getBooleanValue();
+    }
+
+    /** The fee and message of one way to top up the agent's credit (msgType e.g. BANKIN-JOMPAY-MSG). */
+    public RTResponse getBankInFee(String token, String userId, String msgType) {
+        GDSoapDocument document = soap.call(soap.url, "GetBankInFee", "sToken", token, "sClientUserName", userId, "sMsgType", msgType);
+        return document == null ? null : fill(new RTResponse(), document.root.subElements);
     }
 
     public RTResponse fetchMovingText(String userId, String sessionKey, String token) {
@@ -73,10 +83,97 @@ public class ApiClient2 {
         return document == null ? null : fill(new RequestInputResponse(), document.root.subElements);
     }
 
+    /** The agent's bank-ins, one map of field name to value each; empty when the call fails. */
+    public List<Map<String, String>> fetchBankInList(String token, String userId) {
+        List<Map<String, String>> bankIns = new ArrayList<>();
+        GDSoapElement result = first(soap.call(soap.url, "GetBankInList", "sToken", token,
+                "sClientUserName", userId), "GetBankInListResult");
+        if (result != null && result.subElements != null) {
+            for (GDSoapElement bankIn : result.subElements) {
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (GDSoapElement field : bankIn.subElements) {
+                    fields.put(field.name, field.value);
+                }
+                bankIns.add(fields);
+            }
+        }
+        return bankIns;
+    }
+
+    /** The agent's sales per product between two dates (yyyy-MM-dd), as a JSON list; "" when the call fails. */
+    public String getSalesProfit(String userName, String password, String startDate, String endDate) {
+        GDSoapElement result = first(soap.call(soap.url, "GetSalesProfit", "sClientUserName", userName, "sClientPassword", password,
+                "sSDate", startDate, "sEDate", endDate), "GetSalesProfitResult");
+        return result == null || result.value == null ? "" : result.value;
+    }
+
+    /** The agent's refunded transactions between two dates; empty when the call fails. */
+    public List<TxInObj> fetchTransactions(String userName, String password, String deviceId, String token, String startDate, String endDate) {
+        return list(soap.call(soap.url, "GetRefundTxReport", "sClientUserName", userName, "sClientPassword", password,
+                "sDeviceID", deviceId, "sToken", token, "sSDate", startDate, "sEDate", endDate), "GetRefundTxReportResult", TxInObj.class);
+    }
+
+    /** The agent's credit movements of one type (TOPUP, RECEIVED, TRANSFERRED) between two dates. */
+    public List<CustomerTopupTx> fetchCustomerTopupTx(String userName, String password, String creditType, String startDate, String endDate) {
+        return list(soap.call(soap.url, "GetCustomerTopupTx", "sClientUserName", userName, "sClientPassword", password,
+                "sCreditType", creditType, "sSDate", startDate, "sEDate", endDate), "GetCustomerTopupTxResult", CustomerTopupTx.class);
+    }
+
+    /** True when the server took the new password (the old one must be right). */
+    public Boolean updatePassword(String userName, String password, String newPassword, String nonce, String signature, String deviceId) {
+        GDSoapElement result = first(soap.call(soap.url, "UpdatePassword", "sClientUserName", userName, "sClientPassword", password,
+                "sNewPassword", newPassword, "sNonce", nonce, "sSignature", signature, "sDeviceID", deviceId), "UpdatePasswordResult");
+        return result != null && result.getBooleanValue();
+    }
+
+    static <T> List<T> list(GDSoapDocument document, String name, Class<T> type) {
+        List<T> items = new ArrayList<>();
+        GDSoapElement result = first(document, name);
+        if (result != null && result.subElements != null) {
+            for (GDSoapElement item : result.subElements) {
+                try {
+                    items.add(fill(type.newInstance(), item.subElements));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return items;
+    }
+
     /** Records that the PIN of the agent's sale with this local MOID was printed again. */
     public RTResponse updatePinStatus(String token, String localMoid, String nonce, String signature) {
         GDSoapDocument document = soap.call(soap.url, "UpdatePINStatus", "sClientUserName", SessionPrefs.getMsisdn(),
                 "sClientPassword", token, "sLocalMOID", localMoid, "sNonce", nonce, "sSignature", signature);
+        return document == null ? null : fill(new RTResponse(), document.root.subElements);
+    }
+
+    /** The agent's profit of the sales between the two dates (yyyy/MM/dd); null when the call fails. */
+    public String getProfitReport(String userName, String password, String fromDate, String toDate) {
+        GDSoapElement result = first(soap.call(soap.url, "GetProfitReport", "sClientUserName", userName, "sClientPassword", password,
+                "sFromDate", fromDate, "sToDate", toDate), "GetProfitReportResult");
+        return result == null ? null : result.value;
+    }
+
+    /** The logged-in agent's product catalogue as ProductInfo (Keyword: the product id; Category: its type); empty when the call fails. */
+    public List<Object> getProducts() {
+        List<Object> products = new ArrayList<>();
+        GDSoapElement result = first(soap.getProducts(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()), "GetProductListResult");
+        for (GDSoapElement product : result == null || result.subElements == null ? new ArrayList<GDSoapElement>() : result.subElements) {
+            java.util.Map<String, String> v = new java.util.HashMap<>();
+            for (GDSoapElement field : product.subElements) {
+                v.put(field.name, field.value);
+            }
+            products.add(new com.rt.srs.mobile.object.ProductInfo(products.size() + 1, v.get("ProductName"), v.get("ProductId"), v.get("Price"),
+                    "RM " + v.get("Price"), v.get("Telco"), "", "ACTIVE", "10", "11", "0", v.get("Price"), "", v.get("ProductType")));
+        }
+        return products;
+    }
+
+    /** Shares amount of the agent's credit with the agent at mobileNo; null when the call fails. */
+    public RTResponse shareCredit(String userName, String password, String mobileNo, String amount, String token, String signature) {
+        GDSoapDocument document = soap.call(soap.url, "ShareCredit", "sClientUserName", userName, "sClientPassword", password,
+                "sCustomerMobileNo", mobileNo, "dAmount", amount, "sToken", token, "sSignature", signature);
         return document == null ? null : fill(new RTResponse(), document.root.subElements);
     }
 
