@@ -201,7 +201,6 @@ public class StandInServer {
             case "RequestInput": if (!BillOps.refuse(this, in, reply)) { requestInput(in, reply); BillOps.paid(this, in); } break;
             case "GetProfitReport": MainScreenOps.profitReport(this, in, reply); break;
             case "ShareCredit": MainScreenOps.shareCredit(this, in, reply); break;
-            case "RequestInput": requestInput(in, reply); break;
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;
