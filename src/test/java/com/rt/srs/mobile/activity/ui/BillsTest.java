@@ -74,7 +74,7 @@ public class BillsTest {
     public void queryAnAccountPayItPrintAndShareTheReceipt() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SRSApp.deviceId = "00:11:22:33:44:55";
-        openBill(QueryAcountUI.class, "ASTROBILL", "801", range(30, 300), "10", "10");
+        openBill(QueryAcountUI.class, "ASTROBILL", "9990000000801", range(30, 300), "10", "10");
         new BluetoothPrinter(driver.top(), SRSApp.deviceId).connect();
         BigDecimal before = balance();
 
@@ -117,7 +117,7 @@ public class BillsTest {
 
     @Test
     public void payAUtilityBill() throws Exception {
-        openBill(UltilitiesBillDetailUI.class, "TNBBILL", "802", "10,1000", "10", "12");
+        openBill(UltilitiesBillDetailUI.class, "TNBBILL", "9990000000802", "10,1000", "10", "12");
         BigDecimal before = balance();
 
         driver.type("edAccount", "2100123456");
@@ -133,14 +133,14 @@ public class BillsTest {
     /** One more than the whole balance, at least 10 for Air Selangor and Syabas and 30 for the others. */
     @Test
     public void theSuggestedAmount() throws Exception {
-        openBill(QueryAcountUI.class, "AIRSELANGOR", "804", range(10, 300), "10", "10");
+        openBill(QueryAcountUI.class, "AIRSELANGOR", "9990000000804", range(10, 300), "10", "10");
         driver.type("edAccount", "3000000001");
         driver.click("btnProceed");
         assertEquals("4.20", text("tvOutstandingBalance"));
         assertEquals("10", text("edAmount"));
         assertFalse(((EditText) driver.find("edAmount")).isEnabled());
 
-        openBill(QueryAcountUI.class, "TNBBILL", "802", range(10, 300), "10", "10");
+        openBill(QueryAcountUI.class, "TNBBILL", "9990000000802", range(10, 300), "10", "10");
         driver.type("edAccount", "3000000001");
         driver.click("btnProceed");
         assertEquals("30", text("edAmount"));
@@ -148,7 +148,7 @@ public class BillsTest {
 
     @Test
     public void anUnknownAccountCannotBePaid() throws Exception {
-        openBill(QueryAcountUI.class, "ASTROBILL", "801", range(30, 300), "10", "10");
+        openBill(QueryAcountUI.class, "ASTROBILL", "9990000000801", range(30, 300), "10", "10");
         driver.type("edAccount", "4099999999");
         driver.click("btnProceed");
         assertEquals("Invalid Account Number", text("tvAccountName"));
@@ -157,7 +157,7 @@ public class BillsTest {
 
     @Test
     public void utilityBillChecksAndARefusedPayment() throws Exception {
-        openBill(UltilitiesBillDetailUI.class, "TNBBILL", "802", "10,1000", "10", "12");
+        openBill(UltilitiesBillDetailUI.class, "TNBBILL", "9990000000802", "10,1000", "10", "12");
         BigDecimal before = balance();
 
         driver.type("edAccount", "210012");

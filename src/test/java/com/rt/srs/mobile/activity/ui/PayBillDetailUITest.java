@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class PayBillDetailUITest {
 
     PayBillDetailUI open() {
-        Intent intent = new Intent().putExtra("Denomination", "30,40,50").putExtra("Name", "TNBBILL").putExtra("pId", "802");
+        Intent intent = new Intent().putExtra("Denomination", "30,40,50").putExtra("Name", "TNBBILL").putExtra("pId", "9990000000802");
         return Robolectric.buildActivity(PayBillDetailUI.class, intent).setup().get();
     }
 

@@ -71,7 +71,7 @@ public class SignInTest {
         assertTrue(SessionPrefs.isLoggedIn());
         assertEquals("0123456789", SessionPrefs.getMsisdn());
         assertEquals("Ali Trading", SessionPrefs.getAgentName());
-        assertEquals(3, SRSApp.agentDiscounts.size());
+        assertEquals(7, SRSApp.agentDiscounts.size());
         assertEquals(2, SessionPrefs.getTopUpProducts().size());
         assertEquals(1, SessionPrefs.getPinProducts().size());
     }
