@@ -123,7 +123,7 @@ public class SignUpTest {
     @Test
     public void signUpNowListsProductsSendsTheSmsAndShowsTheBankInDetails() throws Exception {
         open(SignUpNowUI.class, null, null);
-        assertEquals("Available Products(3)", text("tvAP"));
+        assertEquals("Available Products(7)", text("tvAP"));
         driver.type("edMSISDN", "Kedai Ali");
         driver.click("btnSigpupNow");
         driver.click("button1");
