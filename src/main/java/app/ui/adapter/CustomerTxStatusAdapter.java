@@ -111,10 +111,8 @@ public class CustomerTxStatusAdapter extends BaseAdapter {
         if( i.getStatus().equalsIgnoreCase("PENDING")) convertView.setBackgroundResource(R.color.bootstrap_brand_warning);
 
         // product icon loaded at 50x50 through the image loading library
-        e.l.a.x req = e.l.a.t.d().e(ProductImageHelper.getProductImageRes(i.getProduct(), "", context));
-        req.b_3.a(50, 50);
-        req.a();
-        req.d(holder.productImageView, null);
+        com.squareup.picasso.Picasso.get().load(ProductImageHelper.getProductImageRes(i.getProduct(), "", context))
+                .resize(50, 50).centerInside().into(holder.productImageView, null);
         holder.msisdnView.setText(i.getsReloadMSISDN());
         holder.productView.setText( i.getProduct());
         holder.amountView.setText(i.getAmount());

@@ -9,6 +9,7 @@ public class CustomerTxStatusInfo implements Serializable {
 	private String status;
 	private String dateTime;
 	private int retry;
+	private String localMOID;
 
 	public String getsReloadMSISDN() {
 		return sReloadMSISDN;
@@ -45,5 +46,11 @@ public class CustomerTxStatusInfo implements Serializable {
 	}
 	public void setRetry(int retry) {
 		this.retry = retry;
+	}
+	public String getLocalMOID() {
+		return localMOID;
+	}
+	public void setLocalMOID(String localMOID) {
+		this.localMOID = localMOID;
 	}
 }

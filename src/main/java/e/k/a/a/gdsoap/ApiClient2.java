@@ -177,6 +177,14 @@ public class ApiClient2 {
         return document == null ? null : fill(new RTResponse(), document.root.subElements);
     }
 
+    /** The agent's recent transactions with their status and print count (JSON); null when the call fails. */
+    public com.rt.srs.mobile.object.CustomerTxStatusInfos getCustomerTxStatus(String userName, String password) {
+        GDSoapElement result = first(soap.call(soap.url, "GetCustomerTxStatus", "sClientUserName", userName, "sClientPassword", password),
+                "GetCustomerTxStatusResult");
+        return result == null || result.value == null ? null
+                : new com.google.gson.Gson().fromJson(result.value, com.rt.srs.mobile.object.CustomerTxStatusInfos.class);
+    }
+
     static GDSoapElement first(GDSoapDocument document, String name) {
         if (document != null && document.root.subElements != null) {
             for (GDSoapElement element : document.root.subElements) {
