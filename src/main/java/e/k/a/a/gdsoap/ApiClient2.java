@@ -193,6 +193,14 @@ public class ApiClient2 {
         return document == null ? null : fill(new RTResponse(), document.root.subElements);
     }
 
+    /** The agent's recent transactions with their status and print count (JSON); null when the call fails. */
+    public com.rt.srs.mobile.object.CustomerTxStatusInfos getCustomerTxStatus(String userName, String password) {
+        GDSoapElement result = first(soap.call(soap.url, "GetCustomerTxStatus", "sClientUserName", userName, "sClientPassword", password),
+                "GetCustomerTxStatusResult");
+        return result == null || result.value == null ? null
+                : new com.google.gson.Gson().fromJson(result.value, com.rt.srs.mobile.object.CustomerTxStatusInfos.class);
+    }
+
     /**
      * Books a flight ticket (productId FLIGHTTICKET) or orders a device (PHONE, POWERBANK, PRINTER)
      * as a sale on the logged-in agent's account: remark holds the route and date or the shipping
