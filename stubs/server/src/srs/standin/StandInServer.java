@@ -205,10 +205,9 @@ public class StandInServer {
             case "GetAgentProductDiscount": discounts(reply); break;
             case "GetProductList": products(reply); break;
             case "CheckBalance": checkBalance(in, reply); break;
-            case "RequestInput": if (!BillOps.refuse(this, in, reply)) { requestInput(in, reply); BillOps.paid(this, in); } break;
+            case "RequestInput": if (!FlightsOps.requestInput(this, in, reply) && !BillOps.refuse(this, in, reply)) { requestInput(in, reply); BillOps.paid(this, in); } break;
             case "GetProfitReport": MainScreenOps.profitReport(this, in, reply); break;
             case "ShareCredit": MainScreenOps.shareCredit(this, in, reply); break;
-            case "RequestInput": if (!FlightsOps.requestInput(this, in, reply)) requestInput(in, reply); break;
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;
