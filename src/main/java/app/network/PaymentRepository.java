@@ -34,7 +34,7 @@ public class PaymentRepository {
             public void run() {
                 Result<RequestInputResponse> result;
                 try {
-                    RequestInputResponse reqInputResp = apiClient.sendRequestInput(appId, kpiType, kpiCode, srsCatCode, vehicleNo, vehicleType, currency, paymentType, prevRefNo);
+                    RequestInputResponse reqInputResp = apiClient.submitTransaction(appId, kpiType, kpiCode, srsCatCode, vehicleNo, vehicleType, currency, paymentType, prevRefNo);
                     String str = AppConfig.activeStatus;
                     result = new Result.SuccessResult<>(reqInputResp);
                 } catch (Exception e) {

@@ -15,7 +15,7 @@ public class CarQuoDetailsErrorCallback implements Response.ErrorListener {
 
    @Override
    public void onErrorResponse(VolleyError error) {
-      String tag = this.activity.logTag;
+      String tag = this.activity.className;
       error.getMessage();
       String logTag = AppConfig.logTag;
    }

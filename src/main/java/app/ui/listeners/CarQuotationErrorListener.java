@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.rt.srs.mobile.activity.ui.CarQuotationList;
 
-public class CarQuotationErrorListener implements e.a.c.q.a {
+public class CarQuotationErrorListener implements com.android.volley.Response.ErrorListener {
 
     public CarQuotationErrorListener(CarQuotationList transactionHistory) {
 
@@ -10,7 +10,7 @@ public class CarQuotationErrorListener implements e.a.c.q.a {
     }
 
     @Override
-    public void a(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class CarQuotationResponseHandler implements e.a.c.q.b {
+public class CarQuotationResponseHandler implements com.android.volley.Response.Listener<JSONArray> {
     public final CarQuotationList quotationList;
 
     public CarQuotationResponseHandler(CarQuotationList transactionHistory) {
@@ -20,10 +20,8 @@ public class CarQuotationResponseHandler implements e.a.c.q.b {
     }
 
     @Override
-    public void a(Object o) {
-        // Expects a JSONArray; any other response type throws ClassCastException.
-        JSONArray response = (JSONArray) o;
-        ArrayList<CarQuotationRequestObj> quotationResults = (ArrayList<CarQuotationRequestObj>) new e.f.d.k_2().c(response.toString(), new CarQuotationTypeToken(this).b);
+    public void onResponse(JSONArray response) {
+        ArrayList<CarQuotationRequestObj> quotationResults = (ArrayList<CarQuotationRequestObj>) new com.google.gson.Gson().fromJson(response.toString(), new CarQuotationTypeToken(this).getType());
         // Assigned before the size check, so an empty result still replaces earlier quotations.
         quotationList.quotations = quotationResults;
         if (quotationResults.size() > 0) {

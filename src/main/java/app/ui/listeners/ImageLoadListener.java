@@ -6,16 +6,12 @@ import com.rt.srs.mobile.activity.ui.InsurancePA_detailsUI;
 
 import app.srs.ui.AppConfig;
 
-public class ImageLoadListener implements e.f.a.b.t.g_2 {
+public class ImageLoadListener implements com.google.android.gms.tasks.OnSuccessListener<Uri> {
     public final InsurancePA_detailsUI.UploadSuccessListener holder;
 
-    /**
-     * The argument must be a Uri; any other type throws ClassCastException.
-     */
     @Override
-    public void b(Object obj) {
-        Uri uri = (Uri) obj;
-        String logTag = this.holder.outer.logTag;
+    public void onSuccess(Uri uri) {
+        String logTag = this.holder.outer.className;
         uri.toString();
         String tag = AppConfig.tag;
     }

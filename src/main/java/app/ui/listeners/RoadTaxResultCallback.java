@@ -18,15 +18,15 @@ public class RoadTaxResultCallback implements Response.Listener<String> {
 
    @Override
    public void onResponse(String response) {
-      String tag = this.activity.logTag;
+      String tag = this.activity.className;
       String logTag = AppConfig.logTag;
       CarInfoRoadTaxResult result = new Gson().fromJson(response.toString(), CarInfoRoadTaxResult.class);
       if (result.getStatus_code().equals("0")) {
-         tag = this.activity.logTag;
+         tag = this.activity.className;
          result.getData().getFinalAmount();
-         tag = this.activity.logTag;
+         tag = this.activity.className;
          result.getData().getRoadTaxAmount();
-         tag = this.activity.logTag;
+         tag = this.activity.className;
          result.getData().getRoadTaxDeliveryFee();
          this.activity.confirmButton.setText(this.activity.getString(R.string.total) + " RM " + result.getData().getFinalAmount());
          this.activity.roadTaxDeliveryFeeText.setText(result.getData().getRoadTaxDeliveryFee());

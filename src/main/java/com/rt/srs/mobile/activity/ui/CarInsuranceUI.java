@@ -24,7 +24,8 @@ import com.rt.srs.mobile.object.CarQuota;
 
 import app.ui.listeners.BaseSrsActivity;
 import app.core.main.common.ui.activity.SnackbarActionListener;
-import app.core.main.common.util.ApiClient;
+import app.srs.ui.AppConfig;
+import app.util.HttpUtil;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
 
@@ -58,7 +59,7 @@ public class CarInsuranceUI extends BaseSrsActivity {
     public void initViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Get Quotation");
         context = this;
         submitFab = findViewById(R.id.mainFab);
@@ -333,9 +334,9 @@ public class CarInsuranceUI extends BaseSrsActivity {
         @Override
         public Object doInBackground(Object[] objects) {
             String result = "";
-            String urls = "http://203.0.113.10:8238/backend/api/" + requestUrl;
+            String urls = AppConfig.local("http://203.0.113.10:8238/backend/api/" + requestUrl);
             String param = "";
-            result = ApiClient.post(urls, param);
+            result = HttpUtil.post(urls, param);
             return result;
         }
 
@@ -346,14 +347,14 @@ public class CarInsuranceUI extends BaseSrsActivity {
             try {
 
                 JSONObject jsonObject = new JSONObject(res);
-                requestCode = jsonObject.optString("status_code");
+                requestKey = jsonObject.optString("status_code");
 
-                if (requestCode.equalsIgnoreCase("-10")) {
+                if (requestKey.equalsIgnoreCase("-10")) {
                     final Snackbar snackbar = Snackbar.make(anchorView, jsonObject.optString("status_msg"), Snackbar.LENGTH_LONG);
-                    snackbar.n(getResources().getColor(R.color.primary));
+                    snackbar.setActionTextColor(getResources().getColor(R.color.primary));
                     snackbar.setAction("OK", new SnackbarActionListener(this, snackbar));
-                    snackbar.o();
-                } else if (requestCode.equalsIgnoreCase("0")) {
+                    snackbar.show();
+                } else if (requestKey.equalsIgnoreCase("0")) {
                     nextNcd = jsonObject.optString("nextNCD");
                     policyCoverPeriod = jsonObject.optString("policyCoverPeriod");
                     currentNcd = jsonObject.optString("currentNCD");
@@ -361,7 +362,7 @@ public class CarInsuranceUI extends BaseSrsActivity {
                     currentStep = 2;
                     viewFlipper.showNext();
 
-                } else if (requestCode.equalsIgnoreCase("-11")) {
+                } else if (requestKey.equalsIgnoreCase("-11")) {
 
                 }
             } catch (JSONException e) {
@@ -390,10 +391,10 @@ public class CarInsuranceUI extends BaseSrsActivity {
         @Override
         public Object doInBackground(Object[] objects) {
             String result = "";
-            String urls = "http://203.0.113.10:8238/backend/api/" + "Insurance/quota";
-            e.f.d.k_2 gson = new e.f.d.k_2();
-            String param = gson.g(quota);
-            result = ApiClient.post(urls, param);
+            String urls = AppConfig.local("http://203.0.113.10:8238/backend/api/" + "Insurance/quota");
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String param = gson.toJson(quota);
+            result = HttpUtil.post(urls, param);
             return result;
         }
 

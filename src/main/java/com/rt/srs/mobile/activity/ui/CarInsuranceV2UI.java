@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -137,9 +138,9 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         context = CarInsuranceV2UI.this;
-        loader = d.t.v.a.h(context);
+        loader = Volley.newRequestQueue(context);
         imageView = findViewById(R.id.loadingImage);
         messageView = findViewById(R.id.loadingText);
         loadingCard = findViewById(R.id.cvLoading);
@@ -148,8 +149,8 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
         setTitle("Car Info");
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         intentExtras = getIntent().getExtras();
@@ -190,7 +191,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
 
         quotesRecycler = findViewById(R.id.rcvInsuranceQuo);
         quotesRecycler.setHasFixedSize(true);
-        LinearLayoutManager quoLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager quoLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
         quotesRecycler.setLayoutManager(quoLayoutManager);
 
@@ -257,16 +258,16 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
 
                     long diffDays = StringUtils.getDateDifferance(toString, string);
 
-                    if(diffDays>6000){
+                    if(diffDays>60){
                         Snackbar snackbar = Snackbar.make(v, getString(R.string.renewpolicyerror)+" "+(diffDays-60)+" "+getString(R.string.days),-2);
-                        snackbar.n(getResources().getColor(R.color.primary));
+                        snackbar.setActionTextColor(getResources().getColor(R.color.primary));
                         snackbar.setAction("OK", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                snackbar.c(3);
+                                snackbar.dismiss();
                             }
                         });
-                        snackbar.o();
+                        snackbar.show();
                     }else {
 
                         if (!viewMoreExpanded) {
@@ -280,7 +281,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                         viewFlipper.setDisplayedChild(2);
                         step++;
 
-                        scrollView.q(View.FOCUS_UP);
+                        scrollView.fullScroll(View.FOCUS_UP);
 
                     }
 
@@ -355,7 +356,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
         @Override
         public String doInBackground(String... params) {
             String url = "http://203.0.113.10:8238/srsapi/api/Insurance/SubmitQuotation/" + SessionPrefs.getUserId() + "/" + SessionPrefs.getSessionKey();
-            String response = HttpUtil.post(url, new Gson().toJson(quotationRequest));
+            String response = HttpUtil.post(AppConfig.local(url), new Gson().toJson(quotationRequest));
             return response;
         }
         @Override
@@ -479,12 +480,12 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
     // Insurance update (async)
     public void sendInsuranceUpdate(String url) {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
-                url,
+                AppConfig.local(url),
                 null,
                 response -> {
                 }, error -> {
             });
-        loader.a(jsonArrayRequest);
+        loader.add(jsonArrayRequest);
     }
 
     /*******************************************************************************************
@@ -589,9 +590,9 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                                        String billDetails, String promoCode){
         String timestamp = StringUtils.generateNonce();
         String passwordHash = StringUtils.hashString(SessionPrefs.getUserId()+"API_SECRET_PLACEHOLDER"+timestamp);
-        repository = new PaymentRepository(SRSApp.executor, SRSApp.mainHandler);
+        helper = new PaymentRepository(SRSApp.executor, SRSApp.mainHandler);
 
-        repository.requestInput(orderNo, PhoneNumber, amount, payMEthod, billDetails, timestamp, promoCode, timestamp, passwordHash, "", "", new ResultCallback<RequestInputResponse>() {
+        helper.requestInput(orderNo, PhoneNumber, amount, payMEthod, billDetails, timestamp, promoCode, timestamp, passwordHash, "", "", new ResultCallback<RequestInputResponse>() {
             @Override
             public void onResult(Result<RequestInputResponse> result) {
                 if(result instanceof Result.SuccessResult){

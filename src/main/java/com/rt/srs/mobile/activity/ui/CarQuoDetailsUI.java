@@ -15,7 +15,10 @@ import app.ui.listeners.CarQuoDetailsErrorCallback;
 import app.ui.listeners.RoadTaxResultCallback;
 import app.core.main.common.util.StatusColorHelper;
 
-import e.a.c.x.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import app.srs.ui.AppConfig;
 
 import my.srs.topup.R;
 
@@ -35,10 +38,10 @@ public class CarQuoDetailsUI extends BaseSrsActivity {
         context = this;
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Quotation");
 
-        loader = d.t.v.a.h(this);
+        loader = Volley.newRequestQueue(this);
         suggestSumInsuredText = findViewById(R.id.tvSuggestSumInsured);
         insurerStartDateText = findViewById(R.id.tvInsurerStartDate);
         insurerEndDateText = findViewById(R.id.tvInsurerEndDate);
@@ -82,16 +85,16 @@ public class CarQuoDetailsUI extends BaseSrsActivity {
             insurerEndDateText.setText(carQuotation.getInsurerEndDate());
             finalAmountText.setText(carQuotation.getFinalAmount());
 
-            String url = "http://203.0.113.10:8238/backend/api/Insurance/RoadTaxrefcode/" + carQuotation.getRespRefCode();
+            String url = AppConfig.local("http://203.0.113.10:8238/backend/api/Insurance/RoadTaxrefcode/" + carQuotation.getRespRefCode());
 
-            k_2 gsonRequest = new k_2(
+            StringRequest gsonRequest = new StringRequest(
                     0,
                     url,
                     new RoadTaxResultCallback(this),
                     new CarQuoDetailsErrorCallback(this)
             );
 
-            loader.a(gsonRequest);
+            loader.add(gsonRequest);
 
             confirmButton.setText(getString(R.string.total) + " RM " + carQuotation.getFinalAmount());
         }

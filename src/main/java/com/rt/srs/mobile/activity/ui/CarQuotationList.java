@@ -13,7 +13,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.rt.srs.mobile.object.CarQuotationRequestObj;
 
-import e.a.c.x.g_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+
+import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.ui.listeners.CarQuotationResponseHandler;
 import app.ui.listeners.CarQuotationErrorListener;
@@ -47,7 +50,7 @@ public class CarQuotationList extends BaseSrsActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Quotation List");
         context = this;
-        loader = d.t.v.a.h(this);
+        loader = Volley.newRequestQueue(this);
         extras = getIntent().getExtras();
 
         listView = findViewById(R.id.rvQuolist);
@@ -60,14 +63,14 @@ public class CarQuotationList extends BaseSrsActivity {
                 Snackbar snackbar;
                 if (obj.getStatus().equalsIgnoreCase("PENDING")) {
                     snackbar = Snackbar.make(v, obj.getRespVehicleRegNo() + " quotation not ready yet", Snackbar.LENGTH_INDEFINITE)
-                            .n(getResources().getColor(R.color.primary));
+                            .setActionTextColor(getResources().getColor(R.color.primary));
                     final Snackbar finalSnackbar = snackbar;
                     snackbar.setAction("OK", new View.OnClickListener() {
                         public void onClick(View view) {
-                            finalSnackbar.c(3);
+                            finalSnackbar.dismiss();
                         }
                     });
-                    snackbar.o();
+                    snackbar.show();
                 } else {
                     if (obj.getStatus().equalsIgnoreCase("READY")) {
 
@@ -107,14 +110,14 @@ public class CarQuotationList extends BaseSrsActivity {
                         CarQuotationList.this.startActivity(intent, bundle);
                     } else {
                         snackbar = Snackbar.make(v, obj.getRespVehicleRegNo() + " quotation has been " + obj.getStatus(), Snackbar.LENGTH_INDEFINITE)
-                                .n(getResources().getColor(R.color.primary));
+                                .setActionTextColor(getResources().getColor(R.color.primary));
                         final Snackbar finalSnackbar = snackbar;
                         snackbar.setAction("OK", new View.OnClickListener() {
                             public void onClick(View view) {
-                                finalSnackbar.c(3);
+                                finalSnackbar.dismiss();
                             }
                        });
-                        snackbar.o();
+                        snackbar.show();
                     }
                 }
             }
@@ -134,9 +137,9 @@ public class CarQuotationList extends BaseSrsActivity {
     @Override
     public void onResume() {
         // fetch the quotation list for the current session
-        String reqUrl = "http://203.0.113.10:8238/service/api/" + "Insurance/Quolist/" + SessionPrefs.getSessionId() + "/" + SessionPrefs.getSessionKey();
-        g_2 obj = new g_2(0, reqUrl, null, new CarQuotationResponseHandler(this), new CarQuotationErrorListener(this));
-        loader.a(obj);
+        String reqUrl = AppConfig.local("http://203.0.113.10:8238/service/api/" + "Insurance/Quolist/" + SessionPrefs.getSessionId() + "/" + SessionPrefs.getSessionKey());
+        JsonArrayRequest obj = new JsonArrayRequest(0, reqUrl, null, new CarQuotationResponseHandler(this), new CarQuotationErrorListener(this));
+        loader.add(obj);
         super.onResume();
     }
 

@@ -49,6 +49,8 @@ public class CovidTestUI extends BaseSrsActivity {
     public String productName;
     public String packageName;
     public String postcode;
+    public String mCategory;
+    public String methodName;
 
     @Override
     public int getLayoutId() {
@@ -56,7 +58,7 @@ public class CovidTestUI extends BaseSrsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         context = this;
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
 

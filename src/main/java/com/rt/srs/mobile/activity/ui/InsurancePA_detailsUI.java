@@ -36,12 +36,11 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import e.f.a.b.t.e_2;
-import e.f.a.b.t.f_2;
-import e.f.a.b.t.g_2;
-import e.f.a.b.t.j0;
-import e.f.a.b.t.j_2;
-import e.f.a.b.t.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import app.imaging.watermark.util.WatermarkUtil;
 import app.srs.ui.AppConfig;
 import app.ui.listeners.BaseSrsActivity;
@@ -335,27 +334,30 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             byte[] b = baos.toByteArray();
 
             UploadTask uploadTask = msigStorageRef.child(new StringBuilder().append(uploadFolder).append("/").append(prefix).append(".jpg").toString()).putBytes(b);
-            uploadTask.addOnFailureListener(new f_2() {
+            uploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void e(Exception exception) {
+                public void onFailure(Exception exception) {
                     // upload failures are ignored
                 }
             });
-            uploadTask.addOnSuccessListener(new g_2() {
-                @Override
-                public void b(Object result) {
-                    UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) result;
-                    taskSnapshot.getMetadata().getName();
-                    msigStorageRef.getDownloadUrl();
-
-                    j_2<Uri> task = msigStorageRef.getDownloadUrl();
-
-                    ((j0<Uri>) task).j(l_2.a, new ImageLoadListener(this));
-                }
-            });
+            uploadTask.addOnSuccessListener(new UploadSuccessListener());
 
         } catch (FileNotFoundException e) {
             // the image to upload is missing; nothing is uploaded
+        }
+    }
+
+    public class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
+        public final InsurancePA_detailsUI outer = InsurancePA_detailsUI.this;
+
+        @Override
+        public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+            taskSnapshot.getMetadata().getName();
+            msigStorageRef.getDownloadUrl();
+
+            Task<Uri> task = msigStorageRef.getDownloadUrl();
+
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ImageLoadListener(this));
         }
     }
 
@@ -561,8 +563,8 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
         // on the lines below.
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
 
         List<String> logs = new ArrayList<>();
@@ -607,14 +609,14 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
         firebaseAuth = FirebaseAuth.getInstance();
 
         firebaseAuth.signInWithEmailAndPassword(AppConfig.supportEmail, AppConfig.apiPassword)
-                .c(InsurancePA_detailsUI.this, new e_2<AuthResult>() {
+                .addOnCompleteListener(InsurancePA_detailsUI.this, new OnCompleteListener<AuthResult>() {
             @Override
-            public void a(j_2<AuthResult> task) {
-                if (task.s()) {
+            public void onComplete(Task<AuthResult> task) {
+                if (task.isSuccessful()) {
                     firebaseAuth.getCurrentUser().getUid();
                 } else {
                     // If sign in fails, display a message to the user.
-                    Log.w(className, "signInWithEmail:failure", task.n());
+                    Log.w(className, "signInWithEmail:failure", task.getException());
                 }
             }
         });
