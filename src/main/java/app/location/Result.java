@@ -2,9 +2,12 @@ package app.location;
 
 /**
  * The outcome of a background task: a SuccessResult with its data or an ErrorResult with the
- * exception (which may be null when the task only knows that it failed).
+ * exception (which may be null).
  */
 public abstract class Result<T> {
+
+    private Result() {
+    }
 
     public static final class SuccessResult<T> extends Result<T> {
         public final T data;

@@ -823,6 +823,37 @@ public class CovidTestUI extends BaseSrsActivity {
         String logTag = AppConfig.LOG_TAG;
     }
 
+    public void setCustomerTxId(String customerTxId) {
+        transactionId = customerTxId;
+    }
+
+    /**
+     * Closes the screen after the result dialog once the booking went through; otherwise the form
+     * stays for another try.
+     */
+    public class DialogClickListener implements DialogHelper.DialogListener {
+        @Override
+        public void onPositive() {
+            close();
+        }
+
+        @Override
+        public void onNegative() {
+            close();
+        }
+
+        @Override
+        public void onAlternative() {
+            close();
+        }
+
+        private void close() {
+            if (AppConfig.submitSuccessCode.equalsIgnoreCase(requestKey)) {
+                finish();
+            }
+        }
+    }
+
     ////////////////////////////////////////////
     // Denomination Comparator
     ////////////////////////////////////////////
