@@ -37,7 +37,8 @@ public class DriverMain {
         public void run() throws Exception {
             AppDriver driver = new AppDriver();
             driver.start();
-            System.out.println("started: " + driver.describeTop() + " (commands: screen, type ID TEXT, click ID, item ID N, back, menu ID, shot FILE, wait, quit)");
+            Camera.install();
+            System.out.println("started: " + driver.describeTop() + " (commands: screen, type ID TEXT, click ID, item ID N, back, menu ID, shot FILE, photo, wait, quit)");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
             System.out.print("> ");
@@ -70,6 +71,9 @@ public class DriverMain {
                         case "shot":
                             driver.shot(words[1]);
                             System.out.println("saved " + words[1]);
+                            break;
+                        case "photo":
+                            Camera.takePhoto(driver, 0xFF607D8B);
                             break;
                         case "wait":
                             driver.settle();

@@ -130,6 +130,8 @@ public class StandInServer {
                 } else {
                     sendText(exchange, 200, "application/json", "[" + String.join(",", store) + "]");
                 }
+            } else if (InsuranceOps.handle(this, exchange, path)) {
+                return;
             } else {
                 sendText(exchange, 404, "text/plain", "No such address on the stand-in server: " + path);
             }
@@ -337,6 +339,9 @@ public class StandInServer {
     void requestInput(Map<String, String> in, Reply reply) {
         String agent = login(in, null);
         String product = in.getOrDefault("sProductID", "");
+        for (String id : keys("product.")) {
+            product = get("product." + id + ".name", "").equalsIgnoreCase(product) ? id : product;
+        }
         String status;
         String responseId = "";
         if (agent == null) {
