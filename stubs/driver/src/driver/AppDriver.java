@@ -101,6 +101,10 @@ public class AppDriver {
             ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
             busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
         }
+        if (com.rt.srs.mobile.SRSApp.executor instanceof ThreadPoolExecutor) {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) com.rt.srs.mobile.SRSApp.executor;
+            busy = busy || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        }
         return busy || !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
@@ -227,7 +231,13 @@ public class AppDriver {
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1080, list.getMeasuredHeight());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            holder.itemView.performClick();
+            if (!holder.itemView.performClick()) {
+                for (View part : all(holder.itemView)) {
+                    if (part.isClickable() && part.performClick()) {
+                        break;
+                    }
+                }
+            }
         } else {
             throw new IllegalArgumentException(idName + " is not a list");
         }

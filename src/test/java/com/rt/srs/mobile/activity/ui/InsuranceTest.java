@@ -31,11 +31,11 @@ public class InsuranceTest {
 
     AppDriver d = new AppDriver();
 
-    /** The app started and signed in as the demo agent, with the insurance products in its catalogue. */
+    /** The app started and signed in as an agent who sells cover, with the insurance products in its catalogue. */
     void signedIn() throws Exception {
         d.start();
-        SessionPrefs.saveMobileNo("0123456789");
-        SessionPrefs.savePassword("secret1");
+        SessionPrefs.saveMobileNo("0112223333");
+        SessionPrefs.savePassword("secret3");
         SessionPrefs.setSessionKey("device-1");
         StringUtils.saveProducts(Arrays.asList(
                 new ProductInfo(9001, "INSURANCE.MSIG", "", "50,80", "50,80", "", "", "", "", "", "", "", "", "INSURANCE"),
@@ -49,11 +49,16 @@ public class InsuranceTest {
     }
 
     double balance() {
-        return Double.parseDouble(new ApiClient2().checkBalance("0123456789", "secret1").getdBalance());
+        return Double.parseDouble(new ApiClient2().checkBalance("0112223333", "secret3").getdBalance());
     }
 
     String screen() {
         return d.screen();
+    }
+
+    void see(String text) {
+        String shown = d.screen();
+        assertTrue(shown, shown.contains(text));
     }
 
     @Test
@@ -79,7 +84,95 @@ public class InsuranceTest {
         String shown = screen();
         assertTrue(shown, shown.contains("Thank you! Your policy will be sent to ahmad@mail.example"));
         assertEquals(before - 80, balance(), 0.001);
-        File folder = new File(System.getProperty("java.io.tmpdir"), "firebase-storage/MSIG/0123456789_0123456789_" + NRIC);
+        File folder = new File(System.getProperty("java.io.tmpdir"), "firebase-storage/MSIG/0112223333_0112223333_" + NRIC);
         assertTrue(new File(folder, "IC.jpg").isFile() && new File(folder, "FORM.jpg").isFile());
+    }
+
+    /** From the quotation list (as the insurance grid opens it) to a new quotation for this car, up to its quotes. */
+    void quoteCar(String plate) throws Exception {
+        signedIn();
+        open(new Intent(d.top(), CarQuotationList.class).putExtra("mCategory", "INSURANCE").putExtra("pId", "9002"));
+        d.click("fab");
+        d.type("edCarPlate", plate);
+        d.type("edPostcode", "50000");
+        d.type("edNRIC", NRIC);
+        d.click("fabSubmit");
+    }
+
+    int page() {
+        return ((ViewFlipper) d.find("mViewFlipper")).getDisplayedChild();
+    }
+
+    @Test
+    public void carQuotationIsPaidAndListedWithItsRoadTax() throws Exception {
+        quoteCar("WXY1234");
+        assertEquals(1, page());
+        see("#rcvInsuranceQuo 5 rows");
+        double before = balance();
+        d.item("rcvInsuranceQuo", 2);
+        String buy = ((android.widget.TextView) d.find("fabSubmit")).getText().toString();
+        assertTrue(buy, buy.startsWith("Buy Now RM "));
+        int price = (int) Double.parseDouble(buy.substring("Buy Now RM ".length()));
+        d.click("fabSubmit");
+        assertEquals(2, page());
+        d.type("edName", "AHMAD BIN ALI");
+        d.type("edEmail", "ahmad@mail.example");
+        d.type("edMobile", "0121234567");
+        d.type("acState", "Selangor");
+        d.type("edAdd1", "12 Jalan Mawar");
+        d.type("edAdd2", "Taman Melati");
+        d.type("edAdd3", "Kuala Lumpur");
+        d.click("fabSubmit");
+        see("Thank you! Your policy will be ready shortly");
+        assertEquals(before - price, balance(), 0.001);
+        d.click("text:OK");
+        CarQuotationList list = (CarQuotationList) d.top();
+        assertEquals("WXY1234 INPROGRESS", list.quotations.get(0).getRespVehicleRegNo() + " " + list.quotations.get(0).getStatus());
+        d.item("rvQuolist", 0);
+        String details = screen();
+        assertTrue(details, details.contains("CarQuoDetailsUI") && details.contains("\"90.00\"") && details.contains("\"5.00\""));
+    }
+
+    @Test
+    public void carQuotationRules() throws Exception {
+        // Missing vehicle data: the form stays with the server's reason.
+        quoteCar("NOPE1");
+        assertEquals(0, page());
+        see("No vehicle NOPE1 registered to " + NRIC);
+        // A refused quote: only the insurer that covers a car of this age quotes.
+        d.type("edCarPlate", "BDA2003");
+        d.click("fabSubmit");
+        assertEquals(1, page());
+        see("#rcvInsuranceQuo 1 rows");
+    }
+
+    @Test
+    public void carRenewalOpensSixtyDaysBeforeThePolicyEnds() throws Exception {
+        // A policy ending in 200 days cannot be renewed for another 140.
+        quoteCar("JKL888");
+        d.item("rcvInsuranceQuo", 0);
+        d.click("fabSubmit");
+        String shown = screen();
+        assertEquals(1, page());
+        assertTrue(shown, shown.contains("The policy cannot be renewed yet 1"));
+    }
+
+    @Test
+    public void covidHomeTestBookingDebitsThePackage() throws Exception {
+        signedIn();
+        open(new Intent(d.top(), CovidTestUI.class).putExtra("Name", "COVIDHomeSwabTest").putExtra("Denomination", "199,299")
+                .putExtra("DenominationDescription", "RT-PCR home swab RM199,RT-PCR home swab with doctor RM299")
+                .putExtra("MinLen", "10").putExtra("MaxLen", "11").putExtra("pId", "9003"));
+        double before = balance();
+        d.type("acState", "50000");
+        AutoCompleteTextView pack = (AutoCompleteTextView) d.find("acPackage");
+        pack.setText(pack.getAdapter().getItem(1).toString(), false);
+        pack.getOnItemClickListener().onItemClick(null, pack, 1, 1);
+        d.type("edMobileNo", "0121234567");
+        d.click("btnConfirm");
+        see("Confirm purchase!");
+        d.click("text:Comfirm");
+        see("Thank you! We will contact your shortly.");
+        assertEquals(before - 299, balance(), 0.001);
     }
 }
