@@ -52,6 +52,10 @@ public class AppDriver {
 
     /** Starts the app as the launcher does: the manifest's launcher activity, in a new task. */
     public Activity start() throws Exception {
+        if (System.getProperty("srs.server") != null) {
+            // Each start finds the stand-in server as its data file describes it.
+            new java.net.URL(System.getProperty("srs.server") + "/standin/reset").openStream().close();
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -65,12 +69,12 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
+        events.add("open " + intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
-        events.add("open " + type.getSimpleName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         openedBy.add(intent);
@@ -174,7 +178,11 @@ public class AppDriver {
             id = context.getResources().getIdentifier(idName, "id", "android");
         }
         View view = id == 0 || root == null ? null : root.findViewById(id);
-        if (view == null && root != frontWindow()) {
+        int androidId = context.getResources().getIdentifier(idName, "id", "android");
+        if (view == null && root != null && androidId != 0) {
+            view = root.findViewById(androidId);
+        }
+        if (view == null && id != 0 && top() != null) {
             view = top().findViewById(id);
         }
         if (view == null) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.srs.ui.AppConfig;
-import app.core.main.common.util.StatusColorHelper;
+import app.util.FasspayPayment;
 import my.srs.topup.R;
 
 /**
@@ -116,7 +116,7 @@ public class TransactionAdapter<T> extends BaseAdapter {
 				viewHolder.dateText.setText(carObj.getCreatedTS().substring(0,10));
 				viewHolder.statusText.setText(carObj.getStatus());
 
-				viewHolder.statusText.setTextColor(StatusColorHelper.getStatusColor(context,viewHolder.statusText, carObj.getStatus()));
+				viewHolder.statusText.setTextColor(FasspayPayment.getStatusColor(context,viewHolder.statusText, carObj.getStatus()));
 
 			}
 
