@@ -38,8 +38,8 @@ public class InsuranceTest {
         SessionPrefs.savePassword("secret3");
         SessionPrefs.setSessionKey("device-1");
         StringUtils.saveProducts(Arrays.asList(
-                new ProductInfo(9001, "INSURANCE.MSIG", "", "50,80", "50,80", "", "", "", "", "", "", "", "", "INSURANCE"),
-                new ProductInfo(9002, "CAR.INSURANCE", "", "", "", "", "", "", "", "", "", "", "", "INSURANCE")));
+                new ProductInfo(9990001, "INSURANCE.MSIG", "", "50,80", "50,80", "", "", "", "", "", "", "", "", "INSURANCE"),
+                new ProductInfo(9990002, "CAR.INSURANCE", "", "", "", "", "", "", "", "", "", "", "", "INSURANCE")));
         Camera.install();
     }
 
@@ -91,7 +91,7 @@ public class InsuranceTest {
     /** From the quotation list (as the insurance grid opens it) to a new quotation for this car, up to its quotes. */
     void quoteCar(String plate) throws Exception {
         signedIn();
-        open(new Intent(d.top(), CarQuotationList.class).putExtra("mCategory", "INSURANCE").putExtra("pId", "9002"));
+        open(new Intent(d.top(), CarQuotationList.class).putExtra("mCategory", "INSURANCE").putExtra("pId", "9990002"));
         d.click("fab");
         d.type("edCarPlate", plate);
         d.type("edPostcode", "50000");
@@ -162,7 +162,7 @@ public class InsuranceTest {
         signedIn();
         open(new Intent(d.top(), CovidTestUI.class).putExtra("Name", "COVIDHomeSwabTest").putExtra("Denomination", "199,299")
                 .putExtra("DenominationDescription", "RT-PCR home swab RM199,RT-PCR home swab with doctor RM299")
-                .putExtra("MinLen", "10").putExtra("MaxLen", "11").putExtra("pId", "9003"));
+                .putExtra("MinLen", "10").putExtra("MaxLen", "11").putExtra("pId", "9990003"));
         double before = balance();
         d.type("acState", "50000");
         AutoCompleteTextView pack = (AutoCompleteTextView) d.find("acPackage");
