@@ -1,66 +1,63 @@
 /*
- * Part of the stand-in for the phone: its camera app. It answers the app's image-capture requests
- * (ACTION_IMAGE_CAPTURE with EXTRA_OUTPUT) by writing a plain JPEG photo where the app asked and
- * returning RESULT_OK, as a camera app does after the shutter. The app is granted the camera.
+ * Part of the stand-in for the phone: its camera app. It answers the app's photo requests
+ * (MediaStore.ACTION_IMAGE_CAPTURE): it writes a small JPEG where the request's EXTRA_OUTPUT points
+ * and hands RESULT_OK back to the screen that asked, as the camera app does once a photo is taken.
  */
 package driver;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import androidx.core.content.FileProvider;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public class Camera {
 
-    /** Puts a camera app on the phone and grants the app the camera permission. */
-    public static void install() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "driver.camera";
-        camera.activityInfo.name = "driver.camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    static final ComponentName APP = new ComponentName("com.android.camera", "com.android.camera.Camera");
+
+    /** Makes the camera app known to the phone, so that photo requests resolve. */
+    public static void install() throws Exception {
+        // A new phone for each run: FileProvider keeps the folders of the last one in a static cache.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(APP);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(APP, filter);
     }
 
-    /** Takes the photo the foreground screen asked for, in one colour, and hands it back. */
-    public static void takePhoto(AppDriver driver, int color) throws Exception {
-        Activity top = driver.top();
-        ShadowActivity.IntentForResult request = shadowOf(top).getNextStartedActivityForResult();
-        if (request == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
-            throw new IllegalStateException("the screen asked for no photo");
+    /** Takes the photo a request asks for; false for any other request. */
+    public static boolean take(Activity caller, Intent request) throws Exception {
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            return false;
         }
-        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(color);
-        try (OutputStream out = new FileOutputStream(file(top, output))) {
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.GRAY);
+            OutputStream out = caller.getContentResolver().openOutputStream(output);
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try {
+                out.close();
+            } catch (RuntimeException closedAlready) {
+                // Under Java 17 the host cannot release the file descriptor's field; the photo is written.
+            }
         }
-        shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        driver.settle();
-    }
-
-    /** The file behind the app's FileProvider address (its files-path and cache-path roots). */
-    static File file(Activity app, Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return new File(uri.getPath());
-        }
-        String root = uri.getPathSegments().get(0);
-        String rest = uri.getPath().substring(root.length() + 2);
-        return new File("cache".equals(root) ? app.getCacheDir() : app.getFilesDir(), rest);
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, new Intent());
+        return true;
     }
 }

@@ -3,6 +3,9 @@ package com.rt.srs.mobile.activity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ViewFlipper;
@@ -12,6 +15,7 @@ import com.rt.srs.mobile.object.ProductInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -20,7 +24,6 @@ import java.util.Arrays;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 import driver.AppDriver;
-import driver.Camera;
 import e.k.a.a.gdsoap.ApiClient2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,7 @@ public class InsuranceTest {
         StringUtils.saveProducts(Arrays.asList(
                 new ProductInfo(9990001, "INSURANCE.MSIG", "", "50,80", "50,80", "", "", "", "", "", "", "", "", "INSURANCE"),
                 new ProductInfo(9990002, "CAR.INSURANCE", "", "", "", "", "", "", "", "", "", "", "", "INSURANCE")));
-        Camera.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     void open(Intent intent) throws Exception {
@@ -77,9 +80,7 @@ public class InsuranceTest {
         d.type("edNominationAddress", "12 Jalan Mawar, Kuala Lumpur");
         d.type("ac_relation", "Spouse");
         d.click("btnFrontIC");
-        Camera.takePhoto(d, 0xFF607D8B);
         d.click("btnUploadForm");
-        Camera.takePhoto(d, 0xFF8D6E63);
         d.click("btnPurchase");
         String shown = screen();
         assertTrue(shown, shown.contains("Thank you! Your policy will be sent to ahmad@mail.example"));
