@@ -154,6 +154,8 @@ public class StandInServer {
                 } else {
                     sendText(exchange, 200, "application/json", "[" + String.join(",", store) + "]");
                 }
+            } else if (InsuranceOps.handle(this, exchange, path)) {
+                return;
             } else if (path.contains("/srsapi/api/mydebit/")) {
                 CreditOps.mydebit(this, exchange, path);
             } else if (path.startsWith("/www/api/v3/bills") || path.startsWith("/www/bills/")) {
@@ -378,6 +380,9 @@ public class StandInServer {
     void requestInput(Map<String, String> in, Reply reply) {
         String agent = login(in, null);
         String product = in.getOrDefault("sProductID", "");
+        for (String id : keys("product.")) {
+            product = get("product." + id + ".name", "").equalsIgnoreCase(product) ? id : product;
+        }
         String status;
         String responseId = "";
         if (agent == null) {

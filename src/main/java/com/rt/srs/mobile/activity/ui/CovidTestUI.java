@@ -49,6 +49,8 @@ public class CovidTestUI extends BaseSrsActivity {
     public String productName;
     public String packageName;
     public String postcode;
+    public String mCategory;
+    public String methodName;
 
     @Override
     public int getLayoutId() {
@@ -56,7 +58,7 @@ public class CovidTestUI extends BaseSrsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         context = this;
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
 
@@ -819,6 +821,37 @@ public class CovidTestUI extends BaseSrsActivity {
         });
 
         String logTag = AppConfig.LOG_TAG;
+    }
+
+    public void setCustomerTxId(String customerTxId) {
+        transactionId = customerTxId;
+    }
+
+    /**
+     * Closes the screen after the result dialog once the booking went through; otherwise the form
+     * stays for another try.
+     */
+    public class DialogClickListener implements DialogHelper.DialogListener {
+        @Override
+        public void onPositive() {
+            close();
+        }
+
+        @Override
+        public void onNegative() {
+            close();
+        }
+
+        @Override
+        public void onAlternative() {
+            close();
+        }
+
+        private void close() {
+            if (AppConfig.submitSuccessCode.equalsIgnoreCase(requestKey)) {
+                finish();
+            }
+        }
     }
 
     ////////////////////////////////////////////
