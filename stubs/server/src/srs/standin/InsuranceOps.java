@@ -30,6 +30,9 @@ public class InsuranceOps {
         String p = path.replaceFirst("^/(srsapi|service|backend)/api/", "").replaceAll("/+$", "");
         String[] a = p.split("/");
         String head = a.length > 1 ? (a[0] + "/" + a[1]).toLowerCase() : "";
+        if (!head.startsWith("insurance/") && !head.startsWith("car/")) {
+            return false;
+        }
         String body = "POST".equals(exchange.getRequestMethod())
                 ? new String(StandInServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8) : "";
         String json;
