@@ -33,6 +33,8 @@ import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.payment.PaymentLauncher;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
+import app.ui.listeners.AgentMapPasswordListener;
+import app.ui.listeners.SettingDialogListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
