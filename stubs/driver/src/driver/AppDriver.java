@@ -56,6 +56,7 @@ public class AppDriver {
             // Each start finds the stand-in server as its data file describes it.
             new java.net.URL(System.getProperty("srs.server") + "/standin/reset").openStream().close();
         }
+        Camera.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -122,7 +123,7 @@ public class AppDriver {
         if (next != null) {
             if (next.getComponent() != null) {
                 open(next);
-            } else {
+            } else if (!Camera.take(top, next)) {
                 events.add("intent " + next.getAction() + " " + next.getDataString());
             }
             changed = true;

@@ -212,6 +212,8 @@ public class StandInServer {
             case "GetAgentProductRebate": ReportsOps.agentRebate(this, in, reply); break;
             case "UpdatePassword": ReportsOps.updatePassword(this, in, reply); break;
             case "UpdateMemberLocation": ReportsOps.updateLocation(this, in, reply); break;
+            case "GetServiceContent": SignUpOps.content(this, in, reply); break;
+            case "SubmitServiceRegistration": SignUpOps.submitServiceRegistration(this, in, reply); break;
             case "UpdatePINStatus": SalesOps.updatePinStatus(this, in, reply); break;
             case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
             default:
@@ -359,6 +361,7 @@ public class StandInServer {
             item.add("Price", get("product." + id + ".price", "0"));
             item.add("ProductType", get("product." + id + ".kind", ""));
             item.add("Telco", get("product." + id + ".telco", ""));
+            item.add("Status", get("product." + id + ".status", "ACTIVE"));
             list.append("<ProductInfo>").append(item.toXml()).append("</ProductInfo>");
         }
         reply.addRaw("GetProductListResult", list.toString());
