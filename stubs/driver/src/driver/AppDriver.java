@@ -57,6 +57,7 @@ public class AppDriver {
             new java.net.URL(System.getProperty("srs.server") + "/standin/reset").openStream().close();
         }
         Camera.install();
+        Providers.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
