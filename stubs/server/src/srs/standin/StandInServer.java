@@ -198,14 +198,15 @@ public class StandInServer {
             case "GetAgentProductDiscount": discounts(reply); break;
             case "GetProductList": products(reply); break;
             case "CheckBalance": checkBalance(in, reply); break;
+            case "RequestInput": if (!BillOps.refuse(this, in, reply)) { requestInput(in, reply); BillOps.paid(this, in); } break;
             case "GetProfitReport": MainScreenOps.profitReport(this, in, reply); break;
             case "ShareCredit": MainScreenOps.shareCredit(this, in, reply); break;
-            case "RequestInput": requestInput(in, reply); break;
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;
             case "GetBankInFee": CreditOps.bankInFee(this, in, reply); break;
             case "GetTransactionReport": transactionReport(in, reply); break;
+            case "QueryAccount": BillOps.queryAccount(this, in, reply); break;
             case "GetSalesProfit": ReportsOps.salesProfit(this, in, reply); break;
             case "GetCustomerTopupTx": ReportsOps.customerTopupTx(this, in, reply); break;
             case "GetRefundTxReport": ReportsOps.refundTx(this, in, reply); break;
@@ -215,7 +216,6 @@ public class StandInServer {
             case "GetServiceContent": SignUpOps.content(this, in, reply); break;
             case "SubmitServiceRegistration": SignUpOps.submitServiceRegistration(this, in, reply); break;
             case "UpdatePINStatus": SalesOps.updatePinStatus(this, in, reply); break;
-            case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
             default:
                 sendText(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
                         + "Server did not recognize the value of HTTP Header SOAPAction: " + esc(action) + "</faultstring></soap:Fault>"));
