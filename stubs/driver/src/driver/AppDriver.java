@@ -57,6 +57,7 @@ public class AppDriver {
             new java.net.URL(System.getProperty("srs.server") + "/standin/reset").openStream().close();
         }
         Camera.install();
+        Providers.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -105,6 +106,10 @@ public class AppDriver {
         if (AsyncTask.THREAD_POOL_EXECUTOR instanceof ThreadPoolExecutor) {
             ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
             busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        }
+        if (com.rt.srs.mobile.SRSApp.executor instanceof ThreadPoolExecutor) {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) com.rt.srs.mobile.SRSApp.executor;
+            busy = busy || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
         }
         return busy || !shadowOf(Looper.getMainLooper()).isIdle();
     }
@@ -240,7 +245,13 @@ public class AppDriver {
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1080, list.getMeasuredHeight());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            holder.itemView.performClick();
+            if (!holder.itemView.performClick()) {
+                for (View part : all(holder.itemView)) {
+                    if (part.isClickable() && part.performClick()) {
+                        break;
+                    }
+                }
+            }
         } else {
             throw new IllegalArgumentException(idName + " is not a list");
         }
