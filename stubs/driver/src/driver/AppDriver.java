@@ -56,6 +56,8 @@ public class AppDriver {
             // Each start finds the stand-in server as its data file describes it.
             new java.net.URL(System.getProperty("srs.server") + "/standin/reset").openStream().close();
         }
+        // Android starts the providers the manifest declares before the app; Picasso's gives Picasso.get() its context.
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);

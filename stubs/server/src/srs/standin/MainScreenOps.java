@@ -42,6 +42,13 @@ class MainScreenOps {
         } else {
             server.balances.put(agent, server.balances.get(agent).subtract(new BigDecimal(amount)));
             server.balances.put(to, server.balances.get(to).add(new BigDecimal(amount)));
+            Map<String, String> transfer = new java.util.LinkedHashMap<>();
+            transfer.put("Agent", agent);
+            transfer.put("Amount", new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            transfer.put("Reference", "Shared with " + to);
+            transfer.put("NewBalance", server.balances.get(agent).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            transfer.put("Time", StandInServer.now());
+            server.transfers.add(transfer);
             message = "RM " + amount + " shared with " + to + ".";
         }
         reply.add("ShareCreditResult", String.valueOf(message.startsWith("RM ")));

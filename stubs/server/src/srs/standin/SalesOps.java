@@ -1,4 +1,5 @@
-// The stand-in server's sales operations (issue 5): the print count of a PIN sale. Part of the
+// The stand-in server's sales operations (issue 5): the print count of a PIN sale, the agent's
+// transactions with their status. Part of the
 // stand-in server in stubs/server; works on its transactions.
 package srs.standin;
 
@@ -25,5 +26,23 @@ class SalesOps {
         }
         reply.add("UpdatePINStatusResult", String.valueOf(found != null));
         reply.add("sResponseMessage", found != null ? "Print count " + found.get("Retry") : "Transaction not found.");
+    }
+
+    /** The agent's sales, newest first, as the JSON the status list reads; a sale the server took shows COMPLETED. */
+    static void customerTxStatus(StandInServer server, Map<String, String> in, StandInServer.Reply reply) {
+        String agent = server.login(in, null);
+        StringBuilder json = new StringBuilder();
+        for (Map<String, String> tx : server.transactions) {
+            if (!tx.get("Agent").equals(agent)) {
+                continue;
+            }
+            String id = tx.getOrDefault("LocalMOID", "").isEmpty() ? tx.get("TransactionID") : tx.get("LocalMOID");
+            String status = "SUCCESS".equals(tx.get("Status")) ? "COMPLETED" : tx.get("Status");
+            json.insert(0, "{\"sReloadMSISDN\":\"" + StandInServer.jsonEsc(tx.get("MobileNo")) + "\",\"product\":\""
+                    + StandInServer.jsonEsc(tx.get("ProductName")) + "\",\"amount\":\"" + tx.get("Amount") + "\",\"status\":\""
+                    + status + "\",\"dateTime\":\"" + tx.get("Time") + "\",\"retry\":" + tx.getOrDefault("Retry", "0")
+                    + ",\"localMOID\":\"" + StandInServer.jsonEsc(id) + "\"}" + (json.length() > 0 ? "," : ""));
+        }
+        reply.add("GetCustomerTxStatusResult", agent == null ? "" : "{\"customerTxStatusInfo\":[" + json + "]}");
     }
 }

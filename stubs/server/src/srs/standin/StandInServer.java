@@ -213,6 +213,7 @@ public class StandInServer {
             case "UpdatePassword": ReportsOps.updatePassword(this, in, reply); break;
             case "UpdateMemberLocation": ReportsOps.updateLocation(this, in, reply); break;
             case "UpdatePINStatus": SalesOps.updatePinStatus(this, in, reply); break;
+            case "GetCustomerTxStatus": SalesOps.customerTxStatus(this, in, reply); break;
             case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
             default:
                 sendText(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
