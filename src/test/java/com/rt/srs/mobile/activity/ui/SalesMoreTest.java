@@ -99,4 +99,27 @@ public class SalesMoreTest {
         assertEquals(ShareViaUI.class, driver.top().getClass());
         assertTrue(driver.screen().contains("REPRINT PIN"));
     }
+
+    @Test
+    public void sharedCreditLeavesTheGiverAndReachesTheReceiverAndTheTransferReport() throws Exception {
+        signIn();
+        ApiClient2 api = new ApiClient2();
+        java.math.BigDecimal giver = new java.math.BigDecimal(api.checkBalance("0123456789", "secret1").getdBalance());
+        java.math.BigDecimal receiver = new java.math.BigDecimal(api.checkBalance("0198765432", "secret2").getdBalance());
+
+        // as a scanned share code opens it
+        Intent intent = new Intent(driver.top(), ShareCreditUI.class);
+        intent.putExtra("shareName", "Siti Mart");
+        intent.putExtra("shareMobile", "0198765432");
+        open(intent);
+        assertTrue(driver.screen().contains("Siti Mart"));
+        driver.type("edAmount", "12.50");
+        driver.click("btnShareSubmit");
+
+        assertTrue(driver.screen().contains("RM 12.50 shared with 0198765432."));
+        assertEquals(giver.subtract(new java.math.BigDecimal("12.50")), new java.math.BigDecimal(api.checkBalance("0123456789", "secret1").getdBalance()));
+        assertEquals(receiver.add(new java.math.BigDecimal("12.50")), new java.math.BigDecimal(api.checkBalance("0198765432", "secret2").getdBalance()));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals("12.50", api.fetchCustomerTopupTx("0123456789", "secret1", "TRANSFERRED", today, today).get(0).getAmount());
+    }
 }
