@@ -58,6 +58,7 @@ public class AppDriver {
         }
         // Android starts the providers the manifest declares before the app; Picasso's gives Picasso.get() its context.
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Camera.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -124,7 +125,7 @@ public class AppDriver {
         if (next != null) {
             if (next.getComponent() != null) {
                 open(next);
-            } else {
+            } else if (!Camera.take(top, next)) {
                 events.add("intent " + next.getAction() + " " + next.getDataString());
             }
             changed = true;

@@ -198,20 +198,23 @@ public class StandInServer {
             case "GetAgentProductDiscount": discounts(reply); break;
             case "GetProductList": products(reply); break;
             case "CheckBalance": checkBalance(in, reply); break;
+            case "RequestInput": if (!BillOps.refuse(this, in, reply)) { requestInput(in, reply); BillOps.paid(this, in); } break;
             case "GetProfitReport": MainScreenOps.profitReport(this, in, reply); break;
             case "ShareCredit": MainScreenOps.shareCredit(this, in, reply); break;
-            case "RequestInput": requestInput(in, reply); break;
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
             case "SubmitBankInBiCode": submitBankIn(in, reply); break;
             case "GetBankInList": bankInList(in, reply); break;
             case "GetBankInFee": CreditOps.bankInFee(this, in, reply); break;
             case "GetTransactionReport": transactionReport(in, reply); break;
+            case "QueryAccount": BillOps.queryAccount(this, in, reply); break;
             case "GetSalesProfit": ReportsOps.salesProfit(this, in, reply); break;
             case "GetCustomerTopupTx": ReportsOps.customerTopupTx(this, in, reply); break;
             case "GetRefundTxReport": ReportsOps.refundTx(this, in, reply); break;
             case "GetAgentProductRebate": ReportsOps.agentRebate(this, in, reply); break;
             case "UpdatePassword": ReportsOps.updatePassword(this, in, reply); break;
             case "UpdateMemberLocation": ReportsOps.updateLocation(this, in, reply); break;
+            case "GetServiceContent": SignUpOps.content(this, in, reply); break;
+            case "SubmitServiceRegistration": SignUpOps.submitServiceRegistration(this, in, reply); break;
             case "UpdatePINStatus": SalesOps.updatePinStatus(this, in, reply); break;
             case "GetCustomerTxStatus": SalesOps.customerTxStatus(this, in, reply); break;
             case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
@@ -360,6 +363,7 @@ public class StandInServer {
             item.add("Price", get("product." + id + ".price", "0"));
             item.add("ProductType", get("product." + id + ".kind", ""));
             item.add("Telco", get("product." + id + ".telco", ""));
+            item.add("Status", get("product." + id + ".status", "ACTIVE"));
             list.append("<ProductInfo>").append(item.toXml()).append("</ProductInfo>");
         }
         reply.addRaw("GetProductListResult", list.toString());
