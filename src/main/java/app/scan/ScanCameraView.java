@@ -28,7 +28,7 @@ import com.google.zxing.Result;
 import com.rt.srs.mobile.activity.ui.ScanPayUI;
 import com.rt.srs.mobile.activity.ui.ShareCreditUI;
 
-import e.f.f.y.h_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -128,12 +128,9 @@ public class ScanCameraView extends BarcodeScannerView  {
          PlanarYUVLuminanceSource cropPreviewFrame = cropPreviewFrame(frame, width, height);
          Result result = null;
          if (cropPreviewFrame != null) {
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new h_2(cropPreviewFrame));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(cropPreviewFrame));
             try {
-               if (this.decoder.b == null) {
-                  this.decoder.setHints(null);
-               }
-               result = this.decoder.d(binaryBitmap);
+               result = this.decoder.decodeWithState(binaryBitmap);
             } catch (ReaderException | NullPointerException | ArrayIndexOutOfBoundsException e) {
             } catch (Throwable th) {
                this.decoder.reset();
@@ -142,12 +139,9 @@ public class ScanCameraView extends BarcodeScannerView  {
             this.decoder.reset();
             if (result == null) {
                // Retry with inverted luminance
-               BinaryBitmap invertedBitmap = new BinaryBitmap(new h_2(new InvertedLuminanceSource(cropPreviewFrame)));
+               BinaryBitmap invertedBitmap = new BinaryBitmap(new HybridBinarizer(new InvertedLuminanceSource(cropPreviewFrame)));
                try {
-                  if (this.decoder.b == null) {
-                     this.decoder.setHints(null);
-                  }
-                  result = this.decoder.d(invertedBitmap);
+                  result = this.decoder.decodeWithState(invertedBitmap);
                } catch (NotFoundException e2) {
                } finally {
                   this.decoder.reset();
@@ -166,18 +160,18 @@ public class ScanCameraView extends BarcodeScannerView  {
                      Result scanResult = finalResult;
                      ScannerFragment fragment = (ScannerFragment) resultHandler;
                      try {
-                        if (TextUtils.isEmpty(scanResult.a)) {
+                        if (TextUtils.isEmpty(scanResult.getText())) {
                            String status = AppConfig.activeStatus;
                         } else {
-                           String text = scanResult.a;
+                           String text = scanResult.getText();
                            String status = AppConfig.activeStatus;
                            List split = StringUtils.split(text);
                            split.size();
                            if (split.size() == 1) {
-                              Intent intent = new Intent(fragment.getHostActivity(), ScanPayUI.class);
+                              Intent intent = new Intent(fragment.getActivity(), ScanPayUI.class);
                               intent.putExtra("result", text);
                               intent.putExtra("mCategory", "SCANPAY");
-                              fragment.startScreen(intent);
+                              fragment.startActivity(intent);
                            } else if (split.size() == 4) {
                               // Share code: the first part must match the salted hash of the other three
                               String payload = (String) split.get(1) + "," + (String) split.get(2) + "," + (String) split.get(3) + "SALT_PLACEHOLDER";
@@ -185,15 +179,15 @@ public class ScanCameraView extends BarcodeScannerView  {
                               String checksum = (String) split.get(0);
                               String name = (String) split.get(1);
                               if (StringUtils.encode(payload).equalsIgnoreCase((String) split.get(0))) {
-                                 Intent intent2 = new Intent(fragment.getHostActivity(), ShareCreditUI.class);
+                                 Intent intent2 = new Intent(fragment.getActivity(), ShareCreditUI.class);
                                  intent2.putExtra("shareName", (String) split.get(1));
                                  intent2.putExtra("shareMobile", (String) split.get(2));
-                                 fragment.startScreen(intent2);
+                                 fragment.startActivity(intent2);
                               } else {
-                                 Toast.makeText(fragment.getHostActivity(), "NOT VALID", 0).show();
+                                 Toast.makeText(fragment.getActivity(), "NOT VALID", 0).show();
                               }
                            } else {
-                              Toast.makeText(fragment.getHostActivity(), "NOT VALID", 0).show();
+                              Toast.makeText(fragment.getActivity(), "NOT VALID", 0).show();
                            }
                         }
                      } catch (Exception e) {

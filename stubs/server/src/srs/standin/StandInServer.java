@@ -217,7 +217,6 @@ public class StandInServer {
             case "SubmitServiceRegistration": SignUpOps.submitServiceRegistration(this, in, reply); break;
             case "UpdatePINStatus": SalesOps.updatePinStatus(this, in, reply); break;
             case "GetCustomerTxStatus": SalesOps.customerTxStatus(this, in, reply); break;
-            case "QueryAccount": reply.add("QueryAccountResult", get("bill." + in.get("sAccountNumber"), "")); break;
             default:
                 sendText(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
                         + "Server did not recognize the value of HTTP Header SOAPAction: " + esc(action) + "</faultstring></soap:Fault>"));

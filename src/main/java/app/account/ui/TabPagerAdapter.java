@@ -42,4 +42,9 @@ public final List<String> titleList = new ArrayList<>();
         return titleList.get(page);
     }
 
+    /** Adds a page and its title, keeping the two lists in step. */
+    public void addFragment(Fragment fragment, String title) {
+        fragmentList.add(fragment);
+        titleList.add(title);
+    }
 }

@@ -20,6 +20,7 @@ import java.io.InputStream;
 
 import app.util.SessionPrefs;
 import driver.AppDriver;
+import driver.QrScan;
 import e.k.a.a.gdsoap.ApiClient2;
 
 /**
@@ -121,5 +122,52 @@ public class SalesMoreTest {
         assertEquals(receiver.add(new java.math.BigDecimal("12.50")), new java.math.BigDecimal(api.checkBalance("0198765432", "secret2").getdBalance()));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertEquals("12.50", api.fetchCustomerTopupTx("0123456789", "secret1", "TRANSFERRED", today, today).get(0).getAmount());
+    }
+
+    @Test
+    public void aScannedNumberIsPaidWithTheChosenProduct() throws Exception {
+        signIn();
+        app.util.StringUtils.saveProducts(new ApiClient2().getProducts());
+        ApiClient2 api = new ApiClient2();
+        java.math.BigDecimal before = new java.math.BigDecimal(api.checkBalance("0123456789", "secret1").getdBalance());
+
+        // as the scanner opens it for a code of one part
+        Intent intent = new Intent(driver.top(), ScanPayUI.class);
+        intent.putExtra("result", "0171234567");
+        intent.putExtra("mCategory", "SCANPAY");
+        open(intent);
+        assertTrue(driver.screen().contains("0171234567"));
+        driver.type("edAmount", "5");
+        driver.click("btnScanPay");
+        assertTrue(driver.screen().contains("Pay RM 5 to 0171234567?"));
+        driver.click("button1");
+
+        assertTrue(driver.screen().contains("Transaction Success"));
+        // HOTLINK RM5 at 3% discount
+        assertEquals(before.subtract(new java.math.BigDecimal("4.85")), new java.math.BigDecimal(api.checkBalance("0123456789", "secret1").getdBalance()));
+        driver.click("button1");
+        assertTrue(driver.top() == null || !(driver.top() instanceof ScanPayUI));
+    }
+
+    @Test
+    public void aScannedShareCodeOpensShareCreditForItsAgentAndAForgedOneIsRefused() throws Exception {
+        signIn();
+        // the main screen's QR tabs, on a screen of their own (the main screen does not open yet)
+        androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new app.account.ui.QrCodeTabsFragment()).commitNow();
+        driver.settle();
+        android.view.View scanner = AppDriverText.first(host.getWindow().getDecorView(), app.scan.ScanCameraView.class);
+
+        String payload = "Siti Mart,0198765432,0";
+        QrScan.show(scanner, app.util.StringUtils.encode("Ali,0123456789,0SALT_PLACEHOLDER") + "," + payload);
+        driver.settle();
+        assertEquals("NOT VALID", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        QrScan.show(scanner, app.util.StringUtils.encode(payload + "SALT_PLACEHOLDER") + "," + payload);
+        driver.settle();
+        assertEquals(ShareCreditUI.class, driver.top().getClass());
+        assertEquals("0198765432", ((android.widget.EditText) driver.find("edCustMSISDN")).getText().toString());
+        assertTrue(driver.screen().contains("Siti Mart"));
     }
 }
