@@ -225,6 +225,7 @@ public class StandInServer {
             case "GetServiceContent": SignUpOps.content(this, in, reply); break;
             case "SubmitServiceRegistration": SignUpOps.submitServiceRegistration(this, in, reply); break;
             case "UpdatePINStatus": SalesOps.updatePinStatus(this, in, reply); break;
+            case "GetCustomerTxStatus": SalesOps.customerTxStatus(this, in, reply); break;
             default:
                 sendText(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
                         + "Server did not recognize the value of HTTP Header SOAPAction: " + esc(action) + "</faultstring></soap:Fault>"));
