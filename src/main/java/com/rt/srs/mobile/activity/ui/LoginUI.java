@@ -195,7 +195,7 @@ public class LoginUI extends AppCompatActivity {
 
     public void openMainScreen() {
         SessionPrefs.setLoggedIn(Boolean.TRUE);
-        startActivity(new Intent().setClassName(context, "com.rt.srs.mobile.MainActivity2"));
+        startActivity(new Intent(context, com.rt.srs.mobile.MainActivity2.class));
         finish();
     }
 

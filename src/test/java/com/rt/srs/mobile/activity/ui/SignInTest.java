@@ -62,12 +62,8 @@ public class SignInTest {
 
     @Test
     public void loginOpensTheMainScreen() throws Exception {
-        try {
-            SignIn.signIn(d);
-        } catch (ClassNotFoundException mainScreenNotBuiltYet) {
-            // MainActivity2 does not compile yet: its intent was started all the same.
-        }
-        assertTrue(d.events.toString(), d.events.contains("open MainActivity2"));
+        SignIn.signIn(d);
+        assertTrue(d.events.toString(), d.top() instanceof com.rt.srs.mobile.MainActivity2);
         assertTrue(SessionPrefs.isLoggedIn());
         assertEquals("0123456789", SessionPrefs.getMsisdn());
         assertEquals("Ali Trading", SessionPrefs.getAgentName());
@@ -115,12 +111,8 @@ public class SignInTest {
         assertTrue(text("message").startsWith("Your password has been reset"));
         d.click("button1");
         assertTrue(d.top() instanceof LoginUI);
-        try {
-            SignIn.signIn(d, "EAST", "0198765432", SignIn.lastSms("0198765432"));
-        } catch (ClassNotFoundException mainScreenNotBuiltYet) {
-            // MainActivity2 does not compile yet.
-        }
-        assertTrue(d.events.contains("open MainActivity2"));
+        SignIn.signIn(d, "EAST", "0198765432", SignIn.lastSms("0198765432"));
+        assertTrue(d.top() instanceof com.rt.srs.mobile.MainActivity2);
     }
 
     @Test
