@@ -180,17 +180,7 @@ public class CheckCustomerTxStatusUI extends AppCompatActivity {
     /** Prints the PIN again as a reprint; the server then counts the print. */
     public static void printPin(CheckCustomerTxStatusUI ui, RequestReloadPinObject pin) {
         BluetoothPrinter printer = ui.appConfig;
-        ReceiptFormatter.printHeader("REPRINT PIN", printer);
-        printer.printText("Date : " + ui.txStatus.getDateTime() + "\n");
-        printer.printText(pin.getsDescription() + "\n");
-        printer.printText("Amount(RM) : " + pin.getsAmount() + "\n");
-        printer.printText("PIN : " + pin.getsReloadPin() + "\n");
-        printer.printText("Serial No : " + pin.getsSerialNumber() + "\n");
-        printer.printText("Expiry : " + pin.getsExpiryDate() + "\n");
-        printer.printText("Ref : " + pin.getsDNReceivedID() + "\n");
-        printer.printText(pin.getsInstruction() + "\n");
-        ReceiptFormatter.printCareline(pin.getsReloadTelco(), printer);
-        ReceiptFormatter.printFooter(printer);
+        PinDetailUI.printPinReceipt(printer, "REPRINT PIN", ui.txStatus.getDateTime(), pin);
         new TxStatusUpdateTask(ui).execute();
     }
 

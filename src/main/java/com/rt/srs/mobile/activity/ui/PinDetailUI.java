@@ -184,15 +184,10 @@ public class PinDetailUI extends AppCompatActivity {
         printPin(ui, type);
     }
 
-    /** Prints the PIN receipt, shows the PIN on the result page and records the print at the server. */
-    public static void printPin(PinDetailUI ui, String type) {
-        RequestReloadPinObject pin = ui.pinObject;
-        if (ui.deviceConnection == null) {
-            ui.deviceConnection = new BluetoothPrinter(ui.context, SRSApp.deviceId);
-        }
-        BluetoothPrinter printer = ui.deviceConnection;
+    /** The PIN receipt: header, date, the PIN with its serial and expiry, careline and footer. */
+    public static void printPinReceipt(BluetoothPrinter printer, String type, String date, RequestReloadPinObject pin) {
         ReceiptFormatter.printHeader(type, printer);
-        printer.printText("Date : " + StringUtils.getCurrentDateTime() + "\n");
+        printer.printText("Date : " + date + "\n");
         printer.printText(pin.getsDescription() + "\n");
         printer.printText("Amount(RM) : " + pin.getsAmount() + "\n");
         printer.printText("PIN : " + pin.getsReloadPin() + "\n");
@@ -202,6 +197,16 @@ public class PinDetailUI extends AppCompatActivity {
         printer.printText(pin.getsInstruction() + "\n");
         ReceiptFormatter.printCareline(pin.getsReloadTelco(), printer);
         ReceiptFormatter.printFooter(printer);
+    }
+
+    /** Prints the PIN receipt, shows the PIN on the result page and records the print at the server. */
+    public static void printPin(PinDetailUI ui, String type) {
+        RequestReloadPinObject pin = ui.pinObject;
+        if (ui.deviceConnection == null) {
+            ui.deviceConnection = new BluetoothPrinter(ui.context, SRSApp.deviceId);
+        }
+        BluetoothPrinter printer = ui.deviceConnection;
+        printPinReceipt(printer, type, StringUtils.getCurrentDateTime(), pin);
         showPin(ui);
         ui.pinCode = pin.getsReloadPin();
         ui.pinValue = ui.moid;
