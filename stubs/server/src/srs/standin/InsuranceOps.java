@@ -13,15 +13,18 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class InsuranceOps {
 
-    static final List<Map<String, String>> quotations = new ArrayList<>();
+    /** The quotations each running server holds; /standin/reset starts a server without any. */
+    static final Map<StandInServer, List<Map<String, String>>> QUOTATIONS = Collections.synchronizedMap(new WeakHashMap<>());
     static final BigDecimal SST = new BigDecimal("0.06");
     static final BigDecimal STAMP_DUTY = new BigDecimal("10.00");
 
@@ -45,11 +48,11 @@ public class InsuranceOps {
         } else if (head.equals("insurance/submitquotation") && a.length >= 3) {
             json = submitQuotation(server, a[2], body);
         } else if (head.equals("insurance/update") && a.length >= 4) {
-            json = update(a[2], a[3]);
+            json = update(server, a[2], a[3]);
         } else if (head.equals("insurance/quolist") && a.length >= 3) {
-            json = quoList(a[2]);
+            json = quoList(server, a[2]);
         } else if (head.equals("insurance/roadtaxrefcode") && a.length >= 3) {
-            Map<String, String> q = find("respRefCode", a[2]);
+            Map<String, String> q = find(server, "respRefCode", a[2]);
             json = q == null ? "{\"status_code\":\"-1\",\"status_msg\":\"Quotation not found\"}"
                     : roadTax(server, q.get("respVehicleRegNo"), new BigDecimal(q.get("finalAmount")), a[2]);
         } else if (head.equals("insurance/quota")) {
@@ -170,14 +173,15 @@ public class InsuranceOps {
         if (!"0".equals(quote.get("respCode"))) {
             return quote.toJson();
         }
-        Map<String, String> q = record(agent, quote, field(body, "name"), field(body, "mobileNo"), field(body, "email"));
+        Map<String, String> q = record(s, agent, quote, field(body, "name"), field(body, "mobileNo"), field(body, "email"));
         return quote.put("respRefCode", q.get("respRefCode")).put("respProcessID", q.get("respProcessID")).toJson();
     }
 
-    static Map<String, String> record(String agent, Json quote, String name, String mobile, String email) {
+    static Map<String, String> record(StandInServer s, String agent, Json quote, String name, String mobile, String email) {
         Map<String, String> q = new LinkedHashMap<>(quote.values);
         q.remove("respData");
         q.putAll(Json.parseFlat(quote.raw.get("respData")));
+        List<Map<String, String>> quotations = QUOTATIONS.computeIfAbsent(s, server -> new ArrayList<>());
         q.put("Agent", agent);
         q.put("respRefCode", "RF" + (100000 + quotations.size() + 1));
         q.put("respProcessID", "PR" + (100000 + quotations.size() + 1));
@@ -203,8 +207,8 @@ public class InsuranceOps {
         return q;
     }
 
-    static Map<String, String> find(String key, String value) {
-        for (Map<String, String> q : quotations) {
+    static Map<String, String> find(StandInServer s, String key, String value) {
+        for (Map<String, String> q : QUOTATIONS.getOrDefault(s, new ArrayList<>())) {
             if (value.equals(q.get(key))) {
                 return q;
             }
@@ -212,8 +216,8 @@ public class InsuranceOps {
         return null;
     }
 
-    static String update(String processId, String status) {
-        Map<String, String> q = find("respProcessID", processId);
+    static String update(StandInServer s, String processId, String status) {
+        Map<String, String> q = find(s, "respProcessID", processId);
         if (q == null) {
             return "[]";
         }
@@ -221,9 +225,9 @@ public class InsuranceOps {
         return "[" + Json.of(q) + "]";
     }
 
-    static String quoList(String agent) {
+    static String quoList(StandInServer s, String agent) {
         List<String> rows = new ArrayList<>();
-        for (Map<String, String> q : quotations) {
+        for (Map<String, String> q : QUOTATIONS.getOrDefault(s, new ArrayList<>())) {
             if (agent.equals(q.get("Agent"))) {
                 rows.add(Json.of(q));
             }
@@ -272,7 +276,7 @@ public class InsuranceOps {
                         .put("ncdPercentage", ncdPercent.toPlainString()).put("ncdAmount", ncd.toPlainString()).put("reqInsurerCode", "01")
                         .put("totalContribution", contribution.toPlainString()).put("finalAmount", total.toPlainString())
                         .put("insurerEndDate", date(end)).toJson());
-        record(field(body, "dealerMobile"), quote, field(body, "name"), field(body, "mobileNo"), field(body, "email"));
+        record(s, field(body, "dealerMobile"), quote, field(body, "name"), field(body, "mobileNo"), field(body, "email"));
         return "{\"status_code\":\"200\",\"status_msg\":\"Success\"}";
     }
 

@@ -15,10 +15,13 @@ public class SignInOps {
         int id = 0;
         for (String product : server.keys("product.")) {
             String p = "product." + product + ".";
-            json.append(id == 0 ? "" : ",").append("{\"pId\":").append(++id)
+            // The pId the sales send back: the product's number where it fits the app's int, else its place.
+            json.append(id++ == 0 ? "" : ",").append("{\"pId\":").append(product.matches("\\d{1,9}") ? product : String.valueOf(id))
                     .append(",\"Name\":\"").append(StandInServer.jsonEsc(server.get(p + "name", ""))).append('"')
                     .append(",\"Keyword\":\"").append(product).append('"')
                     .append(",\"Denomination\":\"").append(server.get(p + "price", "")).append('"')
+                    .append(",\"DenominationDescription\":\"").append(StandInServer.jsonEsc(server.get(p + "denominationDescription", ""))).append('"')
+                    .append(",\"MinLen\":\"").append(server.get(p + "minLen", "")).append("\",\"MaxLen\":\"").append(server.get(p + "maxLen", "")).append('"')
                     .append(",\"Description\":\"").append(StandInServer.jsonEsc(server.get(p + "telco", ""))).append('"')
                     .append(",\"Modal\":\"\",\"Status\":\"ACTIVE\",\"Category\":\"").append(server.get(p + "kind", "")).append("\"}");
         }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ViewFlipper;
-
-import com.rt.srs.mobile.object.ProductInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.util.Arrays;
 
-import app.util.SessionPrefs;
-import app.util.StringUtils;
 import driver.AppDriver;
+import driver.SignIn;
 import e.k.a.a.gdsoap.ApiClient2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,21 +29,18 @@ public class InsuranceTest {
 
     AppDriver d = new AppDriver();
 
-    /** The app started and signed in as an agent who sells cover, with the insurance products in its catalogue. */
-    void signedIn() throws Exception {
+    /** From the app's start: signs in as the agent who sells cover. */
+    void signIn() throws Exception {
         d.start();
-        SessionPrefs.saveMobileNo("0112223333");
-        SessionPrefs.savePassword("secret3");
-        SessionPrefs.setSessionKey("device-1");
-        StringUtils.saveProducts(Arrays.asList(
-                new ProductInfo(9990001, "INSURANCE.MSIG", "", "50,80", "50,80", "", "", "", "", "", "", "", "", "INSURANCE"),
-                new ProductInfo(9990002, "CAR.INSURANCE", "", "", "", "", "", "", "", "", "", "", "", "INSURANCE")));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SignIn.signIn(d, "DEMO", "0112223333", "secret3");
     }
 
-    void open(Intent intent) throws Exception {
-        d.top().startActivity(intent);
-        d.settle();
+    /** Signs in and taps the Insurance tile, then the insurance product at this row. */
+    void insurance(int row) throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        d.item("gvHome", 9);
+        d.item("gvHome", row);
     }
 
     double balance() {
@@ -66,8 +58,7 @@ public class InsuranceTest {
 
     @Test
     public void personalAccidentPurchaseDebitsTheClassPriceAndUploadsThePhotos() throws Exception {
-        signedIn();
-        open(new Intent(d.top(), InsurancePA_detailsUI.class).putExtra("mCategory", "INSURANCE"));
+        insurance(0);
         double before = balance();
         d.type("filled_exposed_dropdown", "3.CHEF");
         assertEquals("Class 3 - RM80", ((android.widget.TextView) d.find("edPackage")).getText().toString());
@@ -89,10 +80,9 @@ public class InsuranceTest {
         assertTrue(new File(folder, "IC.jpg").isFile() && new File(folder, "FORM.jpg").isFile());
     }
 
-    /** From the quotation list (as the insurance grid opens it) to a new quotation for this car, up to its quotes. */
+    /** From the quotation list (the insurance grid's car row) to a new quotation for this car, up to its quotes. */
     void quoteCar(String plate) throws Exception {
-        signedIn();
-        open(new Intent(d.top(), CarQuotationList.class).putExtra("mCategory", "INSURANCE").putExtra("pId", "9990002"));
+        insurance(1);
         d.click("fab");
         d.type("edCarPlate", plate);
         d.type("edPostcode", "50000");
@@ -160,10 +150,10 @@ public class InsuranceTest {
 
     @Test
     public void covidHomeTestBookingDebitsThePackage() throws Exception {
-        signedIn();
-        open(new Intent(d.top(), CovidTestUI.class).putExtra("Name", "COVIDHomeSwabTest").putExtra("Denomination", "199,299")
-                .putExtra("DenominationDescription", "RT-PCR home swab RM199,RT-PCR home swab with doctor RM299")
-                .putExtra("MinLen", "10").putExtra("MaxLen", "11").putExtra("pId", "9990003"));
+        signIn();
+        d.menu("nav_accessment");
+        d.item("lvProduct", 0);
+        assertEquals(CovidTestUI.class, d.top().getClass());
         double before = balance();
         d.type("acState", "50000");
         AutoCompleteTextView pack = (AutoCompleteTextView) d.find("acPackage");

@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 
 import driver.AppDriver;
+import driver.SignIn;
 
 /** Signing customers up to services, each job from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,17 +26,12 @@ public class SignUpTest {
 
     AppDriver driver = new AppDriver();
 
-    /** Starts the app and opens a sign-up screen as the services list opens it. */
-    Activity open(Class<?> screen, String extra, String value) throws Exception {
+    /** From the app's start: signs in, opens a page of the drawer and taps a row of its services list. */
+    Activity open(String page, int row, Class<?> screen) throws Exception {
         driver.start();
-        driver.type("etServerCode", "DEMO");
-        driver.click("btnConnect");
-        Intent intent = new Intent(driver.top(), screen);
-        if (extra != null) {
-            intent.putExtra(extra, value);
-        }
-        driver.top().startActivity(intent);
-        driver.settle();
+        SignIn.signIn(driver);
+        driver.menu(page);
+        driver.item("lvProduct", row);
         assertEquals(screen, driver.top().getClass());
         return driver.top();
     }
@@ -57,7 +53,7 @@ public class SignUpTest {
 
     @Test
     public void njoiShowsTheServersInformationAndSignsTheCustomerUp() throws Exception {
-        open(NJOISignUpUI.class, null, null);
+        open("nav_signup", 0, NJOISignUpUI.class);
         assertTrue(text("njoiMessageInfo").startsWith("NJOI prepaid satellite TV"));
         signForm("Lim Ah Seng", "0171234501");
         assertEquals("Thank You, Our customer service will contact you soon.", dialogMessage());
@@ -65,14 +61,14 @@ public class SignUpTest {
 
     @Test
     public void timeSignsTheCustomerUp() throws Exception {
-        open(TIMESignUpUI.class, null, null);
+        open("nav_signup", 2, TIMESignUpUI.class);
         signForm("Nur Aisyah", "0171234502");
         assertEquals("Thank You, Our customer service will contact you soon.", dialogMessage());
     }
 
     @Test
     public void maxisShowsItsInformationAndSignsTheCustomerUp() throws Exception {
-        open(MaxisSignUpUI.class, null, null);
+        open("nav_signup", 3, MaxisSignUpUI.class);
         assertTrue(text("njoiMessageInfo").startsWith("MAXISOne Home fibre"));
         signForm("Rajesh Kumar", "0171234503");
         assertEquals("Thank You, Our customer service will contact you soon.", dialogMessage());
@@ -80,7 +76,7 @@ public class SignUpTest {
 
     @Test
     public void postpaidTakesPhotosAndSignatureThenUploadsThem() throws Exception {
-        PrepaidSignUpUI screen = (PrepaidSignUpUI) open(PrepaidSignUpUI.class, "TELCO", "Postpaid");
+        PrepaidSignUpUI screen = (PrepaidSignUpUI) open("nav_signup", 1, PrepaidSignUpUI.class);
         java.io.File folder = com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
                 .child("ServicesRegistration").file();
         folder.mkdirs();
@@ -115,14 +111,19 @@ public class SignUpTest {
 
     @Test
     public void fibreShowsTheChosenService() throws Exception {
-        ServicesRegistrationUi screen = (ServicesRegistrationUi) open(ServicesRegistrationUi.class, "mName", "UNIFI FIBRE");
+        ServicesRegistrationUi screen = (ServicesRegistrationUi) open("nav_servicereg", 5, ServicesRegistrationUi.class);
         assertEquals("UNIFI FIBRE", screen.getSupportActionBar().getTitle());
         assertTrue(((android.widget.ImageView) driver.find("imgProduct")).getDrawable() != null);
     }
 
     @Test
     public void signUpNowListsProductsSendsTheSmsAndShowsTheBankInDetails() throws Exception {
-        open(SignUpNowUI.class, null, null);
+        // Nothing in the app opens this screen (no intent names it), so it is opened here as a screen of its own.
+        driver.start();
+        driver.type("etServerCode", "DEMO");
+        driver.click("btnConnect");
+        driver.top().startActivity(new Intent(driver.top(), SignUpNowUI.class));
+        driver.settle();
         assertEquals("Available Products(10)", text("tvAP")); // every product in the stand-in's data
         driver.type("edMSISDN", "Kedai Ali");
         driver.click("btnSigpupNow");
@@ -137,7 +138,7 @@ public class SignUpTest {
 
     @Test
     public void aSignUpNeedsANameAndAMobileNumberAndIsRefusedTwice() throws Exception {
-        open(NJOISignUpUI.class, null, null);
+        open("nav_signup", 0, NJOISignUpUI.class);
         signForm("Al", "0171234505");
         assertEquals("Please enter valid Name", ((TextView) driver.find("edName")).getError().toString());
         driver.type("edName", "Ali");
@@ -158,7 +159,7 @@ public class SignUpTest {
 
     @Test
     public void postpaidNeedsThePhotosAndAPackage() throws Exception {
-        open(PrepaidSignUpUI.class, "TELCO", "Postpaid");
+        open("nav_signup", 1, PrepaidSignUpUI.class);
         driver.type("edName", "Tan Mei Ling");
         driver.type("edMSISDN", "0171234506");
         driver.click("chkAgree");
