@@ -17,7 +17,7 @@ import java.util.Map;
  * the passenger of a booked ticket, taken only for an order the agent has paid for; the phone
  * catalogue (phone.PID.* and its options phoneprice.PID.N.option = colour,grade,memory,price,stock) with
  * the prices of its options, and device orders (PHONE, POWERBANK, PRINTER) as sales that take the
- * item out of stock.
+ * item out of stock; SIM packs sold at their catalogue prices.
  */
 class FlightsOps {
 
@@ -28,6 +28,8 @@ class FlightsOps {
             book(server, in, reply);
         } else if (server.data.containsKey("device." + product + ".price") || "PHONE".equals(product)) {
             order(server, in, reply);
+        } else if (simPack(server, product) != null) {
+            simPackSale(server, in, reply, simPack(server, product));
         } else {
             return false;
         }
@@ -115,6 +117,29 @@ class FlightsOps {
         reply.add("RequestInputResult", String.valueOf("SUBMIT_SUCCESS".equals(status)));
         reply.add("sResponseStatus", status);
         reply.add("sResponseID", responseId);
+    }
+
+    /** The SIM pack (kind PRODUCT) that the product list numbers pId (1, 2, ... in catalogue order), or null. */
+    static String simPack(StandInServer server, String pId) {
+        int number = 0;
+        for (String id : server.keys("product.")) {
+            if (String.valueOf(++number).equals(pId)) {
+                return "PRODUCT".equals(server.get("product." + id + ".kind", "")) ? id : null;
+            }
+        }
+        return null;
+    }
+
+    /** A SIM pack sold at one of its prices, as any product sale; another amount is refused. */
+    static void simPackSale(StandInServer server, Map<String, String> in, StandInServer.Reply reply, String id) {
+        if (!java.util.Arrays.asList(server.get("product." + id + ".price", "").split(",")).contains(in.getOrDefault("dAmount", ""))) {
+            reply.add("RequestInputResult", "false");
+            reply.add("sResponseStatus", "INVALID_AMOUNT");
+            reply.add("sResponseID", "");
+            return;
+        }
+        in.put("sProductID", id);
+        server.requestInput(in, reply);
     }
 
     /** Takes price off the agent's balance and records the sale; returns its transaction id. */

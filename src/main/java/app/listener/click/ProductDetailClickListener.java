@@ -6,6 +6,10 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rt.srs.mobile.activity.ui.BuyPhoneUI;
+import com.rt.srs.mobile.activity.ui.BuyPowerBankUI;
+import com.rt.srs.mobile.activity.ui.BuyPrinterUI;
+import com.rt.srs.mobile.activity.ui.BuySimPackDetailUI;
 import com.rt.srs.mobile.activity.ui.ChangePasswordUI;
 import com.rt.srs.mobile.activity.ui.CovidTestUI;
 import com.rt.srs.mobile.activity.ui.ProductDetailUI;
@@ -68,6 +72,19 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
         else if(product.get(position).getName().equalsIgnoreCase("IDPLNFLEXI")){
             netIntent = new Intent(context, UltilitiesBillDetailUI.class);
             netIntent.putExtra("CATEGORY", "UTILITIES");
+        }
+        else if(hasSimPack > 0){
+            netIntent = new Intent(context, BuySimPackDetailUI.class);
+        }
+        // The devices among the accessories each open their own shop.
+        else if(product.get(position).getName().equalsIgnoreCase("PHONE")){
+            netIntent = new Intent(context, BuyPhoneUI.class);
+        }
+        else if(product.get(position).getName().equalsIgnoreCase("POWERBANK")){
+            netIntent = new Intent(context, BuyPowerBankUI.class);
+        }
+        else if(product.get(position).getName().equalsIgnoreCase("PRINTER")){
+            netIntent = new Intent(context, BuyPrinterUI.class);
         }
         // These category extras are added after any replacement, so they reach whichever screen
         // opens.

@@ -78,15 +78,15 @@ public class SimPackSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        activity.progressDialog = new ProgressDialog(activity.context);
-        String title = activity.context.getString(R.string.pleasewait);
+        activity.progressDialog = new ProgressDialog(activity.mContext);
+        String title = activity.mContext.getString(R.string.pleasewait);
         SpannableString spannableString = new SpannableString(title);
         spannableString.setSpan(SpanHelper.newSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), 18);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spannableString.length(), 0);
-        ProgressDialog progressDialog = new ProgressDialog(activity.context);
+        ProgressDialog progressDialog = new ProgressDialog(activity.mContext);
         activity.progressDialog = progressDialog;
         progressDialog.setTitle(spannableString);
-        activity.progressDialog.setMessage(activity.context.getString(R.string.verifying));
+        activity.progressDialog.setMessage(activity.mContext.getString(R.string.verifying));
         // The user cannot cancel this dialog; only onPostExecute dismisses it.
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();

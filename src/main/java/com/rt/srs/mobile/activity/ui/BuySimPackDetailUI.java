@@ -25,7 +25,7 @@ import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.ProductPrice;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.j.b.g_2;
+import androidx.core.app.NavUtils;
 
 import app.srs.ui.AppConfig;
 import app.listener.OnItemClickListener;
@@ -215,7 +215,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.cardView);
         this.recyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext);
-        layoutManager.B1(0);
+        layoutManager.setOrientation(0);
         // The sim pack adapter is attached only when at least one amount exists. With none, the
         // list is empty and no click can set a selection.
         int size = this.amounts.size();
@@ -271,7 +271,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this item id is handled here. If the flipper is past its first page it steps back
-        // one page; otherwise g_2.J is called.
+        // one page; otherwise it navigates up to the parent screen.
         if (item.getItemId() != 16908332) {
             return super.onOptionsItemSelected(item);
         }
@@ -280,7 +280,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
             this.productViewFlipper.showPrevious();
             return true;
         }
-        g_2.J(this);
+        NavUtils.navigateUpFromSameTask(this);
         return true;
     }
 

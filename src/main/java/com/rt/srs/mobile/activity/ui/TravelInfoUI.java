@@ -34,9 +34,9 @@ public class TravelInfoUI extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar snackBar = Snackbar.l(view, "Coming Soon!!!", 0);
-                snackBar.m("Action", null);
-                snackBar.o();
+                Snackbar snackBar = Snackbar.make(view, "Coming Soon!!!", 0);
+                snackBar.setAction("Action", null);
+                snackBar.show();
             }
         });
     }

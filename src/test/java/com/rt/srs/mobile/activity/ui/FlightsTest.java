@@ -3,48 +3,43 @@ package com.rt.srs.mobile.activity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.rt.srs.mobile.object.ProductInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import app.util.SessionPrefs;
 import driver.AppDriver;
+import driver.SignIn;
 import e.k.a.a.gdsoap.ApiClient2;
 
-/** Flights, devices, SIM packs and postpaid promos (issue 11) against the stand-in server. */
+/** Flights, devices, SIM packs and postpaid promos (issue 11), each from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
     AppDriver driver = new AppDriver();
 
-    /**
-     * The app from its start with agent 0123456789 signed in, then the screen opened as the home
-     * page's click listener opens it (the main screen does not compile yet).
-     */
-    void open(Class<?> screen, String... extras) throws Exception {
+    /** The app from its start, signed in as 0123456789: the main screen. */
+    void signIn() throws Exception {
         driver.start();
-        SessionPrefs.saveMobileNo("0123456789");
-        SessionPrefs.savePassword("secret1");
-        Intent intent = new Intent(driver.top(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        driver.top().startActivity(intent);
-        driver.settle();
+        SignIn.signIn(driver);
     }
 
     BigDecimal balance() {
         return new BigDecimal(new ApiClient2().checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()).getdBalance());
     }
 
-    /** Domestic search from KUL to the destination at row destination, for today. */
+    /** From the main screen's Travel tile, a domestic search from KUL to the destination at row destination, for today. */
     void search(int destination) throws Exception {
-        open(FlightTicketUI.class, "mCategory", "TICKETING");
+        signIn();
+        driver.item("gvHome", 11);
         driver.click("llOrigin");
         driver.item("rcvLocation", 0);
         driver.click("llDestination");
@@ -94,6 +89,27 @@ public class FlightsTest {
         assertTrue(driver.screen().contains("Johor Bahru - JHB"));
     }
 
+    /** Taps the product of this name on the product page shown. */
+    @SuppressWarnings("unchecked")
+    void product(String name) throws Exception {
+        AdapterView<?> grid = (AdapterView<?>) driver.find("lvProduct");
+        List<ProductInfo> products = (List<ProductInfo>) grid.getAdapter().getItem(0);
+        for (int i = 0; i < products.size(); i++) {
+            if (products.get(i).getName().equals(name)) {
+                driver.item("lvProduct", i);
+                return;
+            }
+        }
+        throw new AssertionError("no product " + name + " on " + driver.screen());
+    }
+
+    /** From the main screen's drawer: Accessories, then the device's shop. */
+    void accessory(String name) throws Exception {
+        signIn();
+        driver.menu("nav_accessment");
+        product(name);
+    }
+
     void checkout() throws Exception {
         driver.type("edName", "Tan Ah Kow");
         driver.type("edMobile", "0171234567");
@@ -109,7 +125,7 @@ public class FlightsTest {
 
     @Test
     public void buyAPhoneWithTheOptionsPricedByTheServer() throws Exception {
-        open(BuyPhoneUI.class);
+        accessory("PHONE");
         driver.item("lvProduct", 0);
         BuyPhoneDetailUI detail = (BuyPhoneDetailUI) driver.top();
         assertEquals("iPhone 12", detail.productName);
@@ -132,7 +148,7 @@ public class FlightsTest {
 
     @Test
     public void aSoldOutOptionCannotBeBought() throws Exception {
-        open(BuyPhoneUI.class);
+        accessory("PHONE");
         driver.item("lvProduct", 0);
         BuyPhoneDetailUI detail = (BuyPhoneDetailUI) driver.top();
         for (int i = 0; i < detail.colorOptions.size(); i++) {
@@ -148,23 +164,44 @@ public class FlightsTest {
 
     @Test
     public void aPrinterIsSoldButNotToABlockedUserCode() throws Exception {
-        open(BuyPrinterUI.class);
+        accessory("PRINTER");
         BigDecimal before = balance();
         driver.click("btnProcessPayment");
         checkout();
         assertEquals(before.subtract(new BigDecimal("250")), balance());
 
         SessionPrefs.setServerKey("IQKA");
-        driver.top().startActivity(new Intent(driver.top(), BuyPrinterUI.class));
-        driver.settle();
+        driver.back();
+        driver.back();
+        product("PRINTER");
         assertTrue(!driver.find("tvPriceTAG").isShown());
         driver.click("btnProcessPayment");
         assertTrue(driver.top() instanceof BuyPrinterUI);
     }
 
     @Test
+    public void sellASimPackFromTheShoppingPage() throws Exception {
+        signIn();
+        BigDecimal before = balance();
+        driver.item("gvHome", 8);
+        product("HOTLINK1SIMPACK.STARTER");
+        assertTrue(driver.top() instanceof BuySimPackDetailUI);
+        driver.item("cardView", 1);
+        assertEquals("30", text("tvSimPackDescr"));
+        driver.click("btnProcessPayment");
+        assertEquals("RM 30", ((BuySimPackDetailUI) driver.top()).titleView.getText().toString());
+        driver.click("btnProcessCheckOut");
+        assertEquals(" 30", text("tvcAmount"));
+        assertTrue(driver.find("tvcAmount").isShown());
+        assertEquals(before.subtract(new BigDecimal("30.00")), balance());
+    }
+
+    @Test
     public void postpaidPromosOfTheChosenTelco() throws Exception {
-        open(PostPaidPromoUIActivity.class, "mName", "UMOBILE");
+        signIn();
+        ((RecyclerView) driver.find("cardViewHottestDeal")).scrollToPosition(2); // swiped to the last deal
+        driver.item("cardViewHottestDeal", 2);
+        assertEquals("UMOBILE", driver.top().getIntent().getStringExtra("mName"));
         assertEquals(6, ((RecyclerView) driver.find("cardViewPromo")).getAdapter().getItemCount());
         assertTrue(driver.screen().contains("UMobile Postpaid Promo"));
     }
