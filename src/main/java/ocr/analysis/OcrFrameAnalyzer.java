@@ -15,11 +15,10 @@ import com.google.firebase.ml.vision.common.FirebaseVisionImage;
 import com.google.firebase.ml.vision.text.FirebaseVisionText;
 import com.rt.srs.mobile.mlkit.OCRUI;
 
-import e.f.a.b.t.f_2;
-import e.f.a.b.t.g_2;
-import e.f.a.b.t.j0;
-import e.f.a.b.t.j_2;
-import e.f.a.b.t.l_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
@@ -56,26 +55,26 @@ public class OcrFrameAnalyzer implements ImageAnalysis.Analyzer {
 
         int offsetY = (h / 2) - (scale/3);
         Bitmap scaleBitmap=bitmap;
-        // The crop size comes from boxWidth and boxHeight, not scale. Offset plus box size must
+        // The crop size comes from the box OCRUI drew (rectWidth, rectHeight), not scale. Offset plus box size must
         // fit inside the bitmap, or createBitmap throws.
         Bitmap crop_bitmap = Bitmap.createBitmap(scaleBitmap, offsetX, offsetY,
-                ocrUi.boxWidth , ocrUi.boxHeight);
-        j_2<FirebaseVisionText> result = FirebaseVision.getInstance().getOnDeviceTextRecognizer()
+                ocrUi.rectWidth , ocrUi.rectHeight);
+        Task<FirebaseVisionText> result = FirebaseVision.getInstance().getOnDeviceTextRecognizer()
                 .processImage(FirebaseVisionImage.fromBitmap(crop_bitmap));
-        j0<FirebaseVisionText> task = (j0<FirebaseVisionText>) result;
-        Executor executor = l_2.a;
-        task.j(executor, new g_2() {
+        Task<FirebaseVisionText> task = result;
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(executor, new OnSuccessListener<FirebaseVisionText>() {
 
                     @Override
-                    public void b(Object text) {
-                        String recognizedText = ((FirebaseVisionText) text).getText();
+                    public void onSuccess(FirebaseVisionText text) {
+                        String recognizedText = text.getText();
                         String previousValue = ocrUi.scannedValue;
                         String status = AppConfig.activeStatus;
                     }
                 });
-        task.g(executor, new f_2() {
+        task.addOnFailureListener(executor, new OnFailureListener() {
                     @Override
-                    public void e(Exception e) {
+                    public void onFailure(Exception e) {
                         String value = e.toString();
                         Log.e("Error",value);
                         image.close();

@@ -16,6 +16,7 @@ import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -44,6 +45,9 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
 
     public int rectWidth;
     public int rectHeight;
+
+    /** The text last read from the box; nothing sets it yet. */
+    public String scannedValue;
 
     public static final int initialState = 0;
     /**
@@ -98,6 +102,11 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
         overlayHolder.unlockCanvasAndPost(overlayCanvas);
     }
 
+    /** A frame's rotation in degrees as the text recognizer counts it: quarter turns, 0 to 3. */
+    public int degreesToFirebaseRotation(int degrees) {
+        return (degrees / 90) % 4;
+    }
+
     @Override
     public void surfaceCreated(SurfaceHolder holder) {}
 
@@ -114,12 +123,12 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         previewView = findViewById(R.id.previewView);
 
         cameraProviderFuture = ProcessCameraProvider.getInstance(this);
 
-        cameraProviderFuture.addListener(new ResultRunnable(this), d.j.c.a.d(this));
+        cameraProviderFuture.addListener(new ResultRunnable(this), ContextCompat.getMainExecutor(this));
         overlayView = findViewById(R.id.overlay);
         // Putting the overlay on top with a transparent format lets the preview show beneath the
         // box.
