@@ -163,6 +163,18 @@ public class FlightsTest {
     }
 
     @Test
+    public void buyAPowerBankInTheChosenColour() throws Exception {
+        accessory("POWERBANK");
+        driver.item("cardView", 1);
+        assertEquals("* Silver Color", text("tvColorname"));
+        BigDecimal before = balance();
+        driver.click("btnProcessPayment");
+        checkout();
+        assertTrue(driver.screen(), text("tvResult").startsWith("Order TX"));
+        assertEquals(before.subtract(new BigDecimal("80")), balance());
+    }
+
+    @Test
     public void aPrinterIsSoldButNotToABlockedUserCode() throws Exception {
         accessory("PRINTER");
         BigDecimal before = balance();
