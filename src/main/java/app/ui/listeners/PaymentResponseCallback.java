@@ -62,14 +62,14 @@ public class PaymentResponseCallback implements ResultCallback<RequestInputRespo
 
                 } else {
 
-                    ui.stepLine1.setBackgroundColor(ui.context.getResources().getColor(R.color.primary));
-                    ui.stepLine2.setBackgroundColor(ui.context.getResources().getColor(R.color.primary));
+                    ui.steplineButton1.setBackgroundColor(ui.context.getResources().getColor(R.color.primary));
+                    ui.steplineButton2.setBackgroundColor(ui.context.getResources().getColor(R.color.primary));
 
-                    ui.stepImage2.setImageDrawable(ui.getResources().getDrawable(R.drawable.button_step2_active));
-                    ui.stepImage3.setImageDrawable(ui.getResources().getDrawable(R.drawable.button_step4_active));
+                    ui.imgStep2.setImageDrawable(ui.getResources().getDrawable(R.drawable.button_step2_active));
+                    ui.imgStep3.setImageDrawable(ui.getResources().getDrawable(R.drawable.button_step4_active));
 
                     // Moves on only after both step lines and step images show the active state.
-                    ui.stepFlipper.showNextStep();
+                    ui.viewFlipperHelper.showNextHorizontal();
 
                     ui.updateTitle();
 

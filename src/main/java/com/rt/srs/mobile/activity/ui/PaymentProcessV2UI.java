@@ -84,6 +84,7 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
     public ViewFlipperHelper viewFlipperHelper;
 
     public String productId;
+    public String mCategory, requestSignature, transactionId;
 
     public String priceTag;//展示的金额
     public String productPrice;//产品价Price
@@ -102,6 +103,10 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         return SpanHelper.buildDialog(new AlertDialog.Builder(new ContextThemeWrapper(ui, R.style.AlertDialogCustom)),
                 message, false).setPositiveButton("YES", new ExitDialogListener(ui))
                 .setNegativeButton(ui.getString(R.string.cancel), null).create();
+    }
+
+    /** The result dialogs need nothing done on their buttons. */
+    public class ButtonListener extends NoOpOtpCallback {
     }
 
     @Override
@@ -180,13 +185,13 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         String logTag = AppConfig.LOG_TAG;
 
         if (currentStep == 0)
-            getActionbar().r("Delivery Address");
+            getSupportActionBar().setTitle("Delivery Address");
         if (currentStep == 1)
-            getActionbar().r("Shipping");
+            getSupportActionBar().setTitle("Shipping");
         if (currentStep == 2)
-            getActionbar().r("Confirmation");
+            getSupportActionBar().setTitle("Confirmation");
         if (currentStep == 3)
-            getActionbar().r("Payment Confirmation");
+            getSupportActionBar().setTitle("Payment Confirmation");
     }
 
     @Override
@@ -195,8 +200,8 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         // btnNext.
         context = this;
         //default title
-        getActionbar().r(getString(R.string.deliveryaddress));
-        getActionbar().m(true);
+        getSupportActionBar().setTitle(getString(R.string.deliveryaddress));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         imgCProduct1 = (ImageView) findViewById(R.id.imgCProduct1);
         tvTotalPrice1 = (TextView) findViewById(R.id.tvTotalPrice1);
         loadingCard = (CardView) findViewById(R.id.cvLoading);
@@ -360,7 +365,7 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
                                     refreshAddresses();
                                     addAddressBottomSheet.dismiss();
                                 } catch (Exception e) {
-                                    String activityTag = tag;
+                                    String activityTag = className;
                                     e.getMessage();
                                     String configTag = AppConfig.LOG_TAG;
                                 }
@@ -389,7 +394,7 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
                 imgStep2.setImageDrawable(getResources().getDrawable(R.drawable.button_step2_active));
                 tvCPrice1.setText(priceTag);
                 tvTotalPrice1.setText(productPrice);
-                String activityTag = tag;
+                String activityTag = className;
                 String productTitle = title;
                 String configTag = AppConfig.LOG_TAG;
                 // printer products use the price tag to pick their image
@@ -414,7 +419,7 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
                     tvConfirmAddress2.setText(addressList.get(0).getPasscode() + " "
                             + addressList.get(0).getState());
                     tvConfirmEmail.setText(addressList.get(0).getEmailAddess());
-                    viewFlipperHelper.showNext();
+                    viewFlipperHelper.showNextHorizontal();
                     updateTitle();
                 }
             }
@@ -425,7 +430,7 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
 
             @Override
             public void onClick(View v) {
-                String activityTag = tag;
+                String activityTag = className;
                 String configTag = AppConfig.LOG_TAG;
                 // Example: mobileNumber "0123456789" and priceTag "RM10" give "0123456789,RM10".
                 orderSummary = mobileNumber + "," + priceTag;
@@ -444,7 +449,7 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
                 // A new UUID is made on each tap, so tapping twice submits two orders with
                 // different transaction ids.
                 transactionId = UUID.randomUUID().toString();
-                PaymentRepository repository = paymentRepository = new PaymentRepository(SRSApp.apiUrl, SRSApp.apiClient);
+                PaymentRepository repository = helper = new PaymentRepository(SRSApp.executor, SRSApp.mainHandler);
                 repository.submitOrder(mobileNumber, mobileNumber, productPrice, productId, shippingDetails,
                         transactionId, orderSummary, requestToken, requestSignature, "", "",
                         new PaymentResponseCallback(PaymentProcessV2UI.this));
