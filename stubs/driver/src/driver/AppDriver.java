@@ -126,7 +126,9 @@ public class AppDriver {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         if (next != null) {
-            if (next.getComponent() != null) {
+            if (MposTerminal.take(this, next)) {
+                events.add("card terminal answered");
+            } else if (next.getComponent() != null) {
                 open(next);
             } else if (!Camera.take(top, next)) {
                 events.add("intent " + next.getAction() + " " + next.getDataString());

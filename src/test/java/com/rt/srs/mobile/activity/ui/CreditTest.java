@@ -5,112 +5,159 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.junit.Before;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.billing.helper.BillingResult;
-import app.srs.ui.AppConfig;
-import app.util.SessionPrefs;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import driver.AppDriver;
+import driver.MposTerminal;
 import driver.PlayStoreStandIn;
+import driver.SignIn;
+import e.k.a.a.gdsoap.ApiClient2;
 
-/** Adding credit to the agent's wallet, each way from the top-up menu, against the stand-in server. */
+/** Adding credit to the agent's wallet, each way from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
     AppDriver driver = new AppDriver();
 
-    @Before
-    public void signedIn() throws Exception {
+    /** From the app's start: sign in, the Account tab, then a row of the account page. */
+    void account(String row) throws Exception {
         driver.start();
-        // as the sign-in leaves it (issue 3): the agent's number and password, the DEMO agent server
-        SessionPrefs.putString("MSISDN", "0123456789");
-        SessionPrefs.putString("Password", "secret1");
-        AppConfig.connectWsdlFallbackUrl = System.getProperty("srs.server") + "/srsapi/DEMO/service.asmx";
+        SignIn.signIn(driver);
+        driver.menu("nav_myacc");
+        driver.click(row);
     }
 
-    Activity open(Class<? extends Activity> screen) throws Exception {
-        driver.top().startActivity(new Intent(driver.top(), screen));
-        driver.settle();
-        return driver.top();
-    }
-
-    /** Waits for work the driver does not see (plain threads, Volley) until the screen shows text. */
-    void waitFor(String text) throws Exception {
-        for (int i = 0; i < 100 && !driver.screen().contains(text); i++) {
+    /** Waits for work the driver does not see (plain threads, Volley) until the condition holds. */
+    void until(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             driver.settle();
         }
     }
 
+    void waitFor(String text) throws Exception {
+        until(() -> driver.screen().contains(text));
+    }
+
+    void waitForToast(String text) throws Exception {
+        until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    BigDecimal balance() {
+        return new BigDecimal(new ApiClient2().checkBalance("0123456789", "secret1").getdBalance());
+    }
+
     @Test
-    public void topUpMenuShowsTheWaysFeeThenOpensIt() throws Exception {
-        open(BankInListUI.class);
+    public void topUpMenuAsksTheFeeThenOpensTheWay() throws Exception {
+        account("llTopupCredit");
         driver.click("llJompay");
-        driver.settle();
         assertTrue(driver.screen(), driver.screen().contains("JomPay top-up. A fee applies of RM1.00"));
         driver.click("text:OK");
-        driver.settle();
         assertEquals(JomPayTopupActivity.class, driver.top().getClass());
     }
 
     @Test
     public void feeDefaultsWhenTheServerGivesNoneAndAWayWithoutMessageIsNotOffered() throws Exception {
-        open(BankInListUI.class);
+        account("llTopupCredit");
         driver.click("llTNGWallet");
-        driver.settle();
         assertTrue(driver.screen(), driver.screen().contains("Touch 'n Go eWallet. Fee: 1.99%"));
         driver.click("text:OK");
-        driver.settle();
         assertEquals(MolPayUI.class, driver.top().getClass());
         driver.back();
         driver.click("llRazerpay");
-        driver.settle();
         assertEquals("Coming soon!!", ShadowToast.getTextOfLatestToast());
         assertEquals(BankInListUI.class, driver.top().getClass());
     }
 
     @Test
     public void manualBankInIsSubmittedAndRecorded() throws Exception {
-        open(BankInListUI.class);
+        account("llTopupCredit");
         driver.click("llBankIn");
-        driver.settle();
-        assertEquals(BankInUI.class, driver.top().getClass());
         driver.type("edBankInAmount", "50");
         driver.click("btnSubmit");
-        driver.settle();
         assertTrue(driver.screen(), driver.screen().contains("Transaction Successful."));
         assertEquals("", ((BankInUI) driver.top()).amountEdit.getText().toString());
     }
 
     @Test
     public void bankInChecksItsFieldsAndReportsARefusal() throws Exception {
-        open(BankInUI.class);
+        account("llTopupCredit");
+        driver.click("llBankIn");
         driver.click("btnSubmit");
         assertEquals("Please Insert Amount", ((EditText) driver.find("edBankInAmount")).getError().toString());
         driver.type("edBankInAmount", "20");
         driver.type("edBankInTime", "");
         driver.click("btnSubmit");
         assertEquals("Please Insert Time", ((EditText) driver.find("edBankInTime")).getError().toString());
-        SessionPrefs.putString("MSISDN", "0100000000");
+        app.util.SessionPrefs.putString("MSISDN", "0100000000");
         driver.type("edBankInTime", "1015");
         driver.click("btnSubmit");
-        driver.settle();
         assertTrue(driver.screen(), driver.screen().contains("Transaction Failed."));
     }
 
     @Test
+    public void billplzAndMolPayOpenTheGatewaysPaymentPage() throws Exception {
+        account("llTopupCredit");
+        driver.click("llBillPlz");
+        driver.click("text:OK");
+        driver.type("edName", "Ali");
+        driver.type("edEmail", "ali@mail.example");
+        driver.type("edBankInAmount", "20");
+        driver.click("btnSubmit");
+        String bill = shadowOf(((WebViewUI) driver.top()).webView).getLastLoadedUrl();
+        assertTrue(bill, bill.startsWith(System.getProperty("srs.server") + "/www/bills/"));
+
+        driver.back();
+        driver.back();
+        driver.click("llBoostwallet");
+        driver.click("text:OK");
+        driver.type("edBankInAmount", "30");
+        driver.click("btnSubmit");
+        String payment = shadowOf(((WebViewUI) driver.top()).webView).getLastLoadedUrl();
+        assertTrue(payment, payment.contains("/MOLPay/pay/") && payment.contains("amount=30"));
+    }
+
+    @Test
+    public void pointsTokenIsRedeemedOnceForCredit() throws Exception {
+        account("llTopupCredit");
+        BigDecimal before = balance();
+        driver.click("llDpoints");
+        driver.type("edMSISDN", "0111222333");
+        driver.type("edToken", "DP1000");
+        driver.click("btnSubmit");
+        waitFor("SUCCESS RM10.00");
+        assertTrue(driver.screen(), driver.screen().contains("SUCCESS RM10.00"));
+        assertEquals(before.add(new BigDecimal("10.00")), balance());
+        driver.click("btnSubmit");
+        waitFor("INVALID");
+        assertTrue(driver.screen(), driver.screen().contains("INVALID"));
+    }
+
+    @Test
     public void playStoreAnswersUnpaid() throws Exception {
+        // The Google Play way is offered to the store's test accounts only: opened here directly.
+        driver.start();
+        SignIn.signIn(driver);
         PlayStoreStandIn.install(RuntimeEnvironment.getApplication());
-        PaymentTopupUI topup = (PaymentTopupUI) open(PaymentTopupUI.class);
+        driver.top().startActivity(new Intent(driver.top(), PaymentTopupUI.class));
+        driver.settle();
+        PaymentTopupUI topup = (PaymentTopupUI) driver.top();
         assertTrue(topup.billingHelper.setupDone);
         BillingResult[] answer = new BillingResult[1];
         topup.billingHelper.launchPurchaseFlow(topup, "rt.rm10", 10001, (result, purchase) -> answer[0] = result, "");
@@ -118,26 +165,69 @@ public class CreditTest {
         assertFalse(topup.billingHelper.queryInventory(false, null, null).hasPurchase("rt.rm10"));
     }
 
-    @Test
-    public void cardPaymentFetchesTheDealerAndPostsThePayment() throws Exception {
+    /** From the account page's card payment row: picks the printer, then sends a card payment to the terminal app. */
+    BigDecimal payByCard(String amount) throws Exception {
+        // A phone where no printer was picked yet (the app's static state outlives a test).
+        com.rt.srs.mobile.SRSApp.deviceId = "";
+        BluetoothPrinter.disconnect();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        open(FasspaySettingUI.class);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
+                Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
+        account("llfasspay");
         waitFor("Ali Trading");
-        assertTrue(driver.screen(), driver.screen().contains("Ali Trading"));
-        assertEquals("SSO-DEMO-0123456789", SessionPrefs.getPref("FasspaySSO"));
-        // the receipt printer was set up and connected earlier (printer picker)
-        assertTrue(new com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter(driver.top(), "00:11:22:33:44:55").connect());
         driver.click("btnCardPayment");
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 0, 0);
         driver.settle();
-        driver.type("edTotalAmont", "12.50");
+        assertEquals("Printer connected", ShadowToast.getTextOfLatestToast());
+        driver.click("btnCardPayment");
+        driver.type("edTotalAmont", amount);
         driver.type("edMobileNo", "0111222333");
         driver.type("edEmail", "buyer@mail.example");
         driver.type("edDescr", "Phone case");
+        BigDecimal before = balance();
         driver.click("btnConfirm");
-        waitFor("mPOS App Not Found");
-        // the server took the payment; no mPOS app is installed on this device
-        assertEquals("PENDING", com.rt.srs.mobile.SRSApp.fasspayTransaction.getStatus());
-        assertTrue(driver.screen(), driver.screen().contains("mPOS App Not Found"));
-        com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter.disconnect();
+        return before;
+    }
+
+    String printed() throws Exception {
+        java.lang.reflect.Field socket = BluetoothPrinter.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        InputStream sink = shadowOf((android.bluetooth.BluetoothSocket) socket.get(null)).getOutputStreamSink();
+        byte[] bytes = new byte[sink.available()];
+        sink.read(bytes);
+        return new String(bytes, "ISO-8859-1");
+    }
+
+
+    @Test
+    public void cardPaymentIsTakenByTheTerminalSentToTheServerAndPrinted() throws Exception {
+        MposTerminal.install();
+        BigDecimal paid = payByCard("12.50").add(new BigDecimal("12.50"));
+        // The terminal app answered; the main screen took its result and sent the update.
+        waitForToast("Transaction approved");
+        assertEquals(com.rt.srs.mobile.MainActivity2.class, driver.top().getClass());
+        assertEquals("COMPLETED", com.rt.srs.mobile.SRSApp.fasspayTransaction.getStatus());
+        assertFalse(com.rt.srs.mobile.SRSApp.fasspayTransaction.getFasspayRef().isEmpty());
+        until(() -> balance().equals(paid));
+        assertEquals(paid, balance());
+        String receipt = printed();
+        assertTrue(receipt, receipt.contains("** MyDebit **"));
+        assertTrue(receipt, receipt.contains(com.rt.srs.mobile.SRSApp.fasspayTransaction.getApprovalCode()));
+        BluetoothPrinter.disconnect();
+    }
+
+    @Test
+    public void aDeclinedCardCreditsNothing() throws Exception {
+        MposTerminal.install();
+        MposTerminal.decline();
+        BigDecimal before = payByCard("40.00");
+        waitForToast("Transaction declined");
+        assertEquals(com.rt.srs.mobile.MainActivity2.class, driver.top().getClass());
+        assertEquals("", com.rt.srs.mobile.SRSApp.fasspayTransaction.getFasspayRef());
+        Thread.sleep(1000);
+        driver.settle();
+        assertEquals(before, balance());
+        BluetoothPrinter.disconnect();
     }
 }
