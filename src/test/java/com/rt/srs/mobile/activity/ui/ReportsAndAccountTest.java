@@ -3,8 +3,8 @@ package com.rt.srs.mobile.activity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -17,46 +17,37 @@ import android.widget.TextView;
 import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.SessionPrefs;
 import driver.AppDriver;
+import driver.SignIn;
 import e.k.a.a.gdsoap.ApiClient2;
 
 /** The reports and the agent's account, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsAndAccountTest {
     AppDriver driver = new AppDriver();
-    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-    @Before
-    public void connectAndSignIn() throws Exception {
+    /** From the app's start: sign in, the Account tab, then a row of the account page. */
+    void account(String row) throws Exception {
         driver.start();
-        driver.type("etServerCode", "DEMO");
-        driver.click("btnConnect");
-        // Signed in as agent 0123456789 (what the login screen stores).
-        SessionPrefs.setLoginId("0123456789");
-        SessionPrefs.setPassword("secret1");
+        SignIn.signIn(driver);
+        driver.menu("nav_myacc");
+        driver.click(row);
     }
 
     @After
     public void restorePassword() {
         // The stand-in server lives for the whole run: put back the password a test changed.
         new ApiClient2().updatePassword("0123456789", SessionPrefs.getPassword(), "secret1", "", "", "");
-    }
-
-    void open(Class<? extends Activity> screen) throws Exception {
-        driver.top().startActivity(new Intent(driver.top(), screen));
-        driver.settle();
     }
 
     String rows(String listId) {
@@ -69,16 +60,26 @@ public class ReportsAndAccountTest {
     }
 
     @Test
-    public void salesReportShowsTheSaleMadeForTheChosenDates() throws Exception {
+    public void reportsShowTheSaleAndTheCreditMovementsByType() throws Exception {
+        account("llSalesReport");
         new ApiClient2().submitTransaction("0171234567", "", "5.00", "9555045100051", "TOPUP", "M1", "", "", "");
-        open(ReportUI.class);
+        new e.k.a.a.gdsoap.ApiClient().submitBankIn("t", "0123456789", "MAYBANK", "50.00", "2026-01-05", "1015", "REF1");
+        driver.item("lvReportList", 1);
         driver.click("btnSearch");
         assertTrue(rows("lvSalesReport").contains("HOTLINK RM5"));
-        // Other tests of the run may sell today too: the total holds at least this sale.
-        String total = ((TextView) driver.find("tvTotalSales")).getText().toString();
-        assertTrue(new java.math.BigDecimal(total.replace("Total Sales : RM", "")).compareTo(new java.math.BigDecimal("5.00")) >= 0);
+        assertEquals("Total Sales : RM5.00", ((TextView) driver.find("tvTotalSales")).getText().toString());
+        driver.back();
+        driver.item("lvReportList", 0);
+        assertTrue(rows("lvTopupTx").contains("HOTLINK RM5 0171234567"));
+        driver.back();
+        driver.item("lvReportList", 3);
+        assertTrue(rows("lvTopupTx").contains("50.00"));
+    }
 
-        // A range without the sale gives an empty report; an end before the start asks for no report.
+    @Test
+    public void aReportAsksForAValidRangeAndSaysWhenItIsEmpty() throws Exception {
+        account("llSalesReport");
+        driver.item("lvReportList", 1);
         driver.type("edStartDate", "2020-01-01");
         driver.type("edEndDate", "2020-01-31");
         driver.click("btnSearch");
@@ -91,7 +92,7 @@ public class ReportsAndAccountTest {
 
     @Test
     public void discountsListTheProductsAndARowShowsItsRebate() throws Exception {
-        open(AgentInfoUI.class);
+        account("llAgentInfo");
         assertTrue(rows("lvAgentProductInfo").contains("HOTLINK RM10"));
         driver.item("lvAgentProductInfo", 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -101,16 +102,27 @@ public class ReportsAndAccountTest {
     }
 
     @Test
-    public void biListShowsTheAgentsBankIns() throws Exception {
-        new e.k.a.a.gdsoap.ApiClient().submitBankIn("t", "0123456789", "MAYBANK", "514011223344", "50.00", "REF1", "");
-        open(AgentBIList.class);
+    public void biListShowsTheAgentsBankInsAndTheMapOpensOnItsPassword() throws Exception {
+        driver.start();
+        SignIn.signIn(driver);
+        new e.k.a.a.gdsoap.ApiClient().submitBankIn("t", "0123456789", "MAYBANK", "50.00", "2026-01-05", "1015", "REF1");
+        driver.menu("nav_myacc");
+        driver.click("llBIList");
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) driver.find("rcvBIList");
         assertEquals(1, list.getAdapter().getItemCount());
+        driver.back();
+        driver.click("llSetting");
+        driver.click("llAgentLocation");
+        typeInDialog("12345678");
+        assertEquals(SettingUI.class, driver.top().getClass());
+        driver.click("llAgentLocation");
+        typeInDialog("22882288");
+        assertEquals(AgentMap.class, driver.top().getClass());
     }
 
     @Test
     public void accountInfoShowsTheBalanceAndChangesThePasswordAfterTheOldOne() throws Exception {
-        open(AccountInfoUI.class);
+        account("llAccountInfo");
         String balance = new ApiClient2().checkBalance("0123456789", "secret1").getdBalance();
         assertEquals("RM " + balance, ((TextView) driver.find("tvBalance")).getText().toString());
 
@@ -133,7 +145,11 @@ public class ReportsAndAccountTest {
 
     @Test
     public void changePasswordChecksLengthAndMatchThenChangesIt() throws Exception {
-        open(ChangePasswordUI.class);
+        // The screen a product tap opens while the server asks for a new password.
+        driver.start();
+        SignIn.signIn(driver);
+        driver.top().startActivity(new Intent(driver.top(), ChangePasswordUI.class));
+        driver.settle();
         driver.type("edNewPassowrd", "short");
         driver.click("btnSubmit");
         assertEquals("Please enter Min 8 digit", ((TextView) driver.find("edNewPassowrd")).getError().toString());
@@ -149,7 +165,7 @@ public class ReportsAndAccountTest {
 
     @Test
     public void verifyAccountUploadsTheSignature() throws Exception {
-        open(VerifyAccountUI.class);
+        account("llVerifyAccount");
         driver.click("btnSubmit");
         assertEquals("Please sign before submitting.", ShadowToast.getTextOfLatestToast());
         View pad = driver.find("signaturePad");
@@ -162,5 +178,14 @@ public class ReportsAndAccountTest {
         File signature = ((VerifyAccountUI) driver.top()).signatureRef.file();
         assertTrue(signature.getPath().startsWith(FirebaseStorage.getInstance().folder.getPath()));
         assertTrue(signature.length() > 0);
+    }
+
+    @Test
+    public void theAgentsLocationIsSentToTheServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.provider.Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        account("lllocation");
+        assertEquals("Update Location Success", ShadowToast.getTextOfLatestToast());
     }
 }
