@@ -1,11 +1,21 @@
-// The stand-in server's sales operations (issue 5): the print count of a PIN sale, the agent's
-// transactions with their status. Part of the
+// The stand-in server's sales operations (issue 5): the product a sale names by its number, the
+// print count of a PIN sale, the agent's transactions with their status. Part of the
 // stand-in server in stubs/server; works on its transactions.
 package srs.standin;
 
 import java.util.Map;
 
 class SalesOps {
+
+    /** The product a sale names: by its number (the catalogue's pId, as in the discount list), else as given. */
+    static String productKey(StandInServer server, String id) {
+        for (String product : server.keys("product.")) {
+            if (server.get("product." + product + ".number", "").equals(id)) {
+                return product;
+            }
+        }
+        return id;
+    }
 
     /** A sale is named by the local MOID the app sent or by the transaction id the server gave back. */
     static boolean names(Map<String, String> tx, String id) {

@@ -15,12 +15,13 @@ public class SignInOps {
         int id = 0;
         for (String product : server.keys("product.")) {
             String p = "product." + product + ".";
-            json.append(id == 0 ? "" : ",").append("{\"pId\":").append(++id)
+            json.append(id++ == 0 ? "" : ",").append("{\"pId\":").append(server.get(p + "number", product))
                     .append(",\"Name\":\"").append(StandInServer.jsonEsc(server.get(p + "name", ""))).append('"')
                     .append(",\"Keyword\":\"").append(product).append('"')
-                    .append(",\"Denomination\":\"").append(server.get(p + "price", "")).append('"')
+                    .append(",\"Denomination\":\"").append(server.get(p + "denomination", server.get(p + "price", ""))).append('"')
+                    .append(",\"MinLen\":\"").append(server.get(p + "minLen", "")).append("\",\"MaxLen\":\"").append(server.get(p + "maxLen", "")).append('"')
                     .append(",\"Description\":\"").append(StandInServer.jsonEsc(server.get(p + "telco", ""))).append('"')
-                    .append(",\"Modal\":\"\",\"Status\":\"ACTIVE\",\"Category\":\"").append(server.get(p + "kind", "")).append("\"}");
+                    .append(",\"Modal\":\"\",\"Status\":\"ACTIVE\",\"Category\":\"").append(server.get(p + "category", server.get(p + "kind", ""))).append("\"}");
         }
         FlightsOps.appendPhones(server, json, id);
         StandInServer.sendText(exchange, 200, "application/json", json.append("]}").toString());

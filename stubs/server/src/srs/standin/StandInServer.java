@@ -207,7 +207,8 @@ public class StandInServer {
             case "GetAgentProductDiscount": discounts(reply); break;
             case "GetProductList": products(reply); break;
             case "CheckBalance": checkBalance(in, reply); break;
-            case "RequestInput": if (!FlightsOps.requestInput(this, in, reply) && !BillOps.refuse(this, in, reply)) { requestInput(in, reply); BillOps.paid(this, in); } break;
+            case "RequestInput": in.put("sProductID", SalesOps.productKey(this, in.getOrDefault("sProductID", "")));
+                if (!FlightsOps.requestInput(this, in, reply) && !BillOps.refuse(this, in, reply)) { requestInput(in, reply); BillOps.paid(this, in); } break;
             case "GetProfitReport": MainScreenOps.profitReport(this, in, reply); break;
             case "ShareCredit": MainScreenOps.shareCredit(this, in, reply); break;
             case "GetReloadPINImmediate": reloadPin(in, reply); break;
@@ -367,6 +368,7 @@ public class StandInServer {
         for (String id : keys("product.")) {
             Reply item = new Reply(null);
             item.add("ProductId", id);
+            item.add("pId", get("product." + id + ".number", id));
             item.add("ProductName", get("product." + id + ".name", ""));
             item.add("Price", get("product." + id + ".price", "0"));
             item.add("ProductType", get("product." + id + ".kind", ""));

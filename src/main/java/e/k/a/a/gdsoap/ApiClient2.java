@@ -171,7 +171,7 @@ public class ApiClient2 {
         return result == null ? null : result.value;
     }
 
-    /** The logged-in agent's product catalogue as ProductInfo (Keyword: the product id; Category: its type); empty when the call fails. */
+    /** The logged-in agent's product catalogue as ProductInfo (pId: the number a sale names it by; Keyword: the product id; Category: its type); empty when the call fails. */
     public List<Object> getProducts() {
         List<Object> products = new ArrayList<>();
         GDSoapElement result = first(soap.getProducts(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()), "GetProductListResult");
@@ -180,7 +180,7 @@ public class ApiClient2 {
             for (GDSoapElement field : product.subElements) {
                 v.put(field.name, field.value);
             }
-            products.add(new com.rt.srs.mobile.object.ProductInfo(products.size() + 1, v.get("ProductName"), v.get("ProductId"), v.get("Price"),
+            products.add(new com.rt.srs.mobile.object.ProductInfo(Integer.parseInt(v.get("pId")), v.get("ProductName"), v.get("ProductId"), v.get("Price"),
                     "RM " + v.get("Price"), v.get("Telco"), "", "ACTIVE", "10", "11", "0", v.get("Price"), "", v.get("ProductType")));
         }
         return products;
