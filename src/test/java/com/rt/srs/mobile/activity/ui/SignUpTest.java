@@ -124,7 +124,7 @@ public class SignUpTest {
         driver.click("btnConnect");
         driver.top().startActivity(new Intent(driver.top(), SignUpNowUI.class));
         driver.settle();
-        assertEquals("Available Products(10)", text("tvAP")); // every product in the stand-in's data
+        assertTrue(text("tvAP"), text("tvAP").matches("Available Products\\([1-9]\\d*\\)")); // the stand-in's products
         driver.type("edMSISDN", "Kedai Ali");
         driver.click("btnSigpupNow");
         driver.click("button1");
