@@ -72,7 +72,7 @@ public class DriverMain {
                             System.out.println("saved " + words[1]);
                             break;
                         case "wait":
-                            driver.settle();
+                            Clock.pass(driver, 1000);
                             break;
                         case "quit":
                             return;

@@ -20,7 +20,7 @@ public class SignInOps {
                     .append(",\"Keyword\":\"").append(product).append('"')
                     .append(",\"Denomination\":\"").append(server.get(p + "price", "")).append('"')
                     .append(",\"Description\":\"").append(StandInServer.jsonEsc(server.get(p + "telco", ""))).append('"')
-                    .append(",\"Modal\":\"\",\"Status\":\"ACTIVE\",\"Category\":\"").append(server.get(p + "kind", "")).append("\"}");
+                    .append(",\"Modal\":\"\",\"Status\":\"ACTIVE\",\"Category\":\"").append(server.get(p + "category", server.get(p + "kind", ""))).append("\"}");
         }
         FlightsOps.appendPhones(server, json, id);
         StandInServer.sendText(exchange, 200, "application/json", json.append("]}").toString());

@@ -351,9 +351,10 @@ public class StandInServer {
 
     void discounts(Reply reply) {
         StringBuilder list = new StringBuilder();
+        int number = 0;
         for (String id : keys("product.")) {
             Reply item = new Reply(null);
-            item.add("ProductId", get("product." + id + ".number", id));
+            item.add("ProductId", get("product." + id + ".number", String.valueOf(++number)));
             item.add("ProductName", get("product." + id + ".name", ""));
             item.add("DiscountRate", get("product." + id + ".discount", "0"));
             item.add("DiscountType", get("product." + id + ".discountType", "PERCENTAGE"));
@@ -369,7 +370,7 @@ public class StandInServer {
             item.add("ProductId", id);
             item.add("ProductName", get("product." + id + ".name", ""));
             item.add("Price", get("product." + id + ".price", "0"));
-            item.add("ProductType", get("product." + id + ".kind", ""));
+            item.add("ProductType", get("product." + id + ".category", get("product." + id + ".kind", "")));
             item.add("Telco", get("product." + id + ".telco", ""));
             item.add("Status", get("product." + id + ".status", "ACTIVE"));
             list.append("<ProductInfo>").append(item.toXml()).append("</ProductInfo>");

@@ -1,0 +1,299 @@
+package com.rt.srs.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.rt.srs.mobile.activity.ui.AgentMap;
+import com.rt.srs.mobile.activity.ui.LoginUI;
+import com.rt.srs.mobile.activity.ui.PtptnUI;
+import com.rt.srs.mobile.activity.ui.SettingUI;
+import com.rt.srs.mobile.activity.ui.TutorialUI;
+import com.rt.srs.mobile.gcm.GCMNotificationActivity;
+import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
+import com.rt.srs.mobile.service.MyFirebaseMessagingService;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.account.ui.AccountFragment;
+import app.account.ui.CategoryFragment;
+import app.account.ui.FeedbackFragment;
+import app.account.ui.HomeFragment;
+import app.account.ui.HomeFragment2;
+import app.account.ui.HomeFragment3;
+import app.account.ui.InsuranceFragment;
+import app.account.ui.NotificationFragment;
+import app.account.ui.ProductCategoryFragment;
+import app.account.ui.ProductGridFragment;
+import app.account.ui.ServicesRegistrationFragment;
+import app.account.ui.SimPackFragment;
+import app.account.ui.TopUpGridFragment;
+import app.account.ui.TopUpTabsFragment;
+import app.account.ui.WhatsHotFragment;
+import app.srs.mobile.core.fragments.SignupFragment;
+import app.util.SessionPrefs;
+import driver.AppDriver;
+import driver.Clock;
+import driver.SignIn;
+
+/** The main screen from the app's start, through the driver, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    AppDriver driver = new AppDriver();
+
+    Fragment page() {
+        return ((MainActivity2) driver.top()).getSupportFragmentManager().findFragmentById(my.srs.topup.R.id.content_frame);
+    }
+
+    int rows(String idName) {
+        return ((GridView) driver.find(idName)).getAdapter().getCount();
+    }
+
+    String text(String idName) {
+        return ((TextView) driver.find(idName)).getText().toString();
+    }
+
+    String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    void push(String title, String message) {
+        Bundle data = new Bundle();
+        data.putString("title", title);
+        data.putString("message", message);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+    }
+
+    int unread() {
+        android.database.Cursor cursor = SRSApp.imageCache.getReadableDatabase().rawQuery("SELECT * FROM Notification WHERE readFlag = ?", new String[]{"0"});
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    boolean mainScreenOpen() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : driver.stack) {
+            if (screen.get() instanceof MainActivity2 && !screen.get().isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @After
+    public void disconnectPrinter() {
+        BluetoothPrinter.disconnect();
+    }
+
+    @Test
+    public void drawerAndBottomBarOpenTheirPagesWithTheCatalogue() throws Exception {
+        driver.start();
+        SignIn.signIn(driver);
+        assertTrue(page() instanceof HomeFragment2);
+        Object[][] pages = {
+                {"srsclassic", HomeFragment3.class}, {"nav_data", HomeFragment.class}, {"nav_topup", CategoryFragment.class},
+                {"nav_accessment", CategoryFragment.class}, {"nav_pin", ProductCategoryFragment.class},
+                {"nav_pastpaid", ProductGridFragment.class}, {"nav_paybill", ProductGridFragment.class},
+                {"nav_international", TopUpGridFragment.class}, {"nav_games", TopUpTabsFragment.class},
+                {"nav_voucher", TopUpTabsFragment.class}, {"nav_ewallet", TopUpTabsFragment.class},
+                {"nav_buyproduct", SimPackFragment.class}, {"nav_carinsurance", InsuranceFragment.class},
+                {"nav_servicereg", ServicesRegistrationFragment.class}, {"nav_signup", SignupFragment.class},
+                {"nav_whatshot", WhatsHotFragment.class}, {"nav_notificaton", NotificationFragment.class},
+                {"srsfeedback", FeedbackFragment.class}, {"nav_myacc", AccountFragment.class}, {"action_btnHome", HomeFragment2.class}};
+        for (Object[] item : pages) {
+            driver.menu((String) item[0]);
+            assertEquals(item[0].toString(), item[1], page().getClass());
+        }
+        driver.menu("nav_pin");
+        assertEquals(SessionPrefs.getProducts("PIN").size(), rows("lvProduct"));
+        driver.item("lvProduct", 0);
+        assertEquals("Please turn on Bluetooth", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String[][] categories = {{"nav_topup", "RELOAD"}, {"nav_paybill", "BILL"}, {"nav_accessment", "ACCESSMENT"}};
+        for (String[] category : categories) {
+            driver.menu(category[0]);
+            assertTrue(rows("lvProduct") > 0);
+            assertEquals(SessionPrefs.getProducts(category[1]).size(), rows("lvProduct"));
+            driver.item("lvProduct", 0);
+            assertFalse(category[0], driver.top() instanceof MainActivity2);
+            driver.back();
+        }
+        driver.menu("nav_loan");
+        assertTrue(driver.top() instanceof PtptnUI);
+        assertEquals(1, ((RecyclerView) driver.find("rcvProductList")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void drawerHeaderShowsBalanceAndProfitAndTheLoginIsRecorded() throws Exception {
+        driver.start();
+        SignIn.signIn(driver);
+        assertEquals("500.00", text("tvAgentBal"));
+        assertEquals("0.00", text("tvProfit"));
+        new e.k.a.a.gdsoap.ApiClient2().submitTransaction("0191112222", "", "10.00", "9555045100105", "ANDROID", "M1", "", "", "");
+
+        driver.click("tvAgentBal");
+        assertEquals(new e.k.a.a.gdsoap.ApiClient2().checkBalance("0123456789", "secret1").getdBalance(), text("tvAgentBal"));
+        assertFalse("500.00".equals(text("tvAgentBal")));
+        driver.menu("nav_home");
+        assertEquals("0.30", text("tvProfit"));
+        try (InputStream in = new URL(System.getProperty("srs.server") + "/AzureOnlineReloadAPI/api/LoginHistory").openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"MSISDN\":\"0123456789\""));
+        }
+    }
+
+    @Test
+    public void homePageShowsItsArtAndHottestDeals() throws Exception {
+        driver.start();
+        SignIn.signIn(driver);
+        Clock.pass(driver, 1000);
+        assertTrue(((ImageView) driver.find("daimajia_slider_image")).getDrawable() != null);
+        RecyclerView deals = (RecyclerView) driver.find("cardViewHottestDeal");
+        assertEquals(3, deals.getAdapter().getItemCount());
+        assertEquals("", text("titleTextView"));
+        driver.item("cardViewHottestDeal", 0);
+        assertEquals(SimPackFragment.class, page().getClass());
+    }
+
+    @Test
+    public void settingsUpdateProductsPrintATestReceiptAndGateTheAgentMap() throws Exception {
+        driver.start();
+        SignIn.signIn(driver);
+        driver.menu("nav_myacc");
+        driver.click("llSetting");
+        assertTrue(driver.top() instanceof SettingUI);
+
+        SessionPrefs.putString("ProductList", "[]");
+        driver.click("llUpdateProduct");
+        assertEquals(2, SessionPrefs.getProducts("RELOAD").size());
+        assertEquals("HOTLINK RM5", SessionPrefs.getProducts("RELOAD").get(0).getName());
+
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("SP01");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        driver.click("llSelectPrinter");
+        driver.item("select_dialog_listview", 0);
+        assertEquals("00:11:22:33:44:55", SRSApp.deviceId);
+        driver.click("llTestPrint");
+        java.lang.reflect.Field socket = BluetoothPrinter.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        InputStream sink = shadowOf((android.bluetooth.BluetoothSocket) socket.get(null)).getOutputStreamSink();
+        byte[] bytes = new byte[sink.available()];
+        sink.read(bytes);
+        String printed = new String(bytes, "ISO-8859-1");
+        assertTrue(printed, printed.contains("SAMPLE RM5"));
+
+        driver.click("llHelpLine");
+        assertEquals("For asistance please call +60312345678", dialogText());
+        driver.click("button1");
+        driver.click("llAgentLocation");
+        ((TextView) ShadowDialog.getLatestDialog().getCurrentFocus()).setText("1234");
+        driver.click("button1");
+        assertTrue(driver.top() instanceof SettingUI);
+        driver.click("llAgentLocation");
+        ((TextView) ShadowDialog.getLatestDialog().getCurrentFocus()).setText("22882288");
+        driver.click("button1");
+        assertTrue(driver.top() instanceof AgentMap);
+        driver.back();
+        driver.click("llUpdateApp");
+        assertTrue(driver.events.contains("intent android.intent.action.VIEW market://details?id=my.srs.topup"));
+    }
+
+    @Test
+    public void pushedMessagesAreListedOpenedAndMarkedRead() throws Exception {
+        driver.start();
+        SignIn.signIn(driver);
+        push("Promo", "Double bonus today");
+        driver.menu("nav_notificaton");
+        RecyclerView list = (RecyclerView) driver.find("my_recycler_view");
+        assertEquals(1, list.getAdapter().getItemCount());
+        push("Stock", "New SIM packs");
+        driver.settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, unread());
+
+        driver.item("my_recycler_view", 0);
+        assertTrue(driver.top() instanceof GCMNotificationActivity);
+        driver.back();
+        driver.menu("action_mark_all");
+        assertEquals(0, unread());
+    }
+
+    @Test
+    public void tutorialFeedbackWhatsHotExitAndLogOut() throws Exception {
+        driver.start();
+        SignIn.signIn(driver);
+        driver.menu("nav_myacc");
+        driver.click("llHowSRSWorks");
+        assertTrue(driver.top() instanceof TutorialUI);
+        assertTrue(driver.find("text:Looking For Best Deals?") != null);
+        for (int step = 0; step < 4; step++) {
+            driver.click("text:Next");
+        }
+        assertTrue(driver.top() instanceof MainActivity2);
+
+        driver.menu("srsfeedback");
+        driver.type("edFeedback", "Please add more PIN products");
+        driver.click("btnSubmit");
+        String sent = driver.events.get(driver.events.size() - 1);
+        assertTrue(sent, sent.startsWith("intent android.intent.action.VIEW https://api.whatsapp.com/send?phone=60"));
+        assertTrue(sent, sent.contains("Please+add+more+PIN+products"));
+
+        driver.menu("nav_whatshot");
+        assertEquals("https://t.me/s/example_channel", shadowOf((WebView) driver.find("wv")).getLastLoadedUrl());
+
+        driver.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        driver.settle();
+        assertEquals(driver.top().getString(my.srs.topup.R.string.exitapp), dialogText());
+        driver.click("button2");
+        assertTrue(driver.top() instanceof MainActivity2);
+
+        driver.menu("nav_myacc");
+        driver.click("llLogout");
+        assertTrue(driver.top() instanceof LoginUI);
+        assertFalse(mainScreenOpen());
+    }
+
+    @Test
+    public void emptyCategoryRefusedBalanceAndNoNotifications() throws Exception {
+        driver.start();
+        SignIn.signIn(driver);
+        driver.menu("nav_ewallet");
+        assertEquals(0, rows("lvProduct"));
+        driver.menu("nav_notificaton");
+        assertEquals(0, ((RecyclerView) driver.find("my_recycler_view")).getAdapter().getItemCount());
+
+        SessionPrefs.savePassword("changed");
+        driver.click("tvAgentBal");
+        assertFalse(text("tvAgentBal"), text("tvAgentBal").matches("[0-9.]+"));
+
+        driver.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        driver.settle();
+        driver.click("button1");
+        assertFalse(mainScreenOpen());
+    }
+}
