@@ -352,10 +352,9 @@ public class StandInServer {
 
     void discounts(Reply reply) {
         StringBuilder list = new StringBuilder();
-        int number = 0;
         for (String id : keys("product.")) {
             Reply item = new Reply(null);
-            item.add("ProductId", get("product." + id + ".number", String.valueOf(++number)));
+            item.add("ProductId", get("product." + id + ".number", id));
             item.add("ProductName", get("product." + id + ".name", ""));
             item.add("DiscountRate", get("product." + id + ".discount", "0"));
             item.add("DiscountType", get("product." + id + ".discountType", "PERCENTAGE"));
