@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -30,7 +28,6 @@ import com.rt.srs.mobile.service.MyFirebaseMessagingService;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +55,7 @@ import app.srs.mobile.core.fragments.SignupFragment;
 import app.util.SessionPrefs;
 import driver.AppDriver;
 import driver.Clock;
+import driver.Printer;
 import driver.SignIn;
 
 /** The main screen from the app's start, through the driver, against the stand-in server. */
@@ -190,21 +188,12 @@ public class MainScreenTest {
         assertEquals(2, SessionPrefs.getProducts("RELOAD").size());
         assertEquals("HOTLINK RM5", SessionPrefs.getProducts("RELOAD").get(0).getName());
 
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("SP01");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        Printer.pair();
         driver.click("llSelectPrinter");
         driver.item("select_dialog_listview", 0);
-        assertEquals("00:11:22:33:44:55", SRSApp.deviceId);
+        assertEquals(Printer.ADDRESS, SRSApp.deviceId);
         driver.click("llTestPrint");
-        java.lang.reflect.Field socket = BluetoothPrinter.class.getDeclaredField("socket");
-        socket.setAccessible(true);
-        InputStream sink = shadowOf((android.bluetooth.BluetoothSocket) socket.get(null)).getOutputStreamSink();
-        byte[] bytes = new byte[sink.available()];
-        sink.read(bytes);
-        String printed = new String(bytes, "ISO-8859-1");
+        String printed = Printer.printed();
         assertTrue(printed, printed.contains("SAMPLE RM5"));
 
         driver.click("llHelpLine");
