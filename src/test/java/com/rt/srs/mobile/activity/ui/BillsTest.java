@@ -3,17 +3,12 @@ package com.rt.srs.mobile.activity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 
 import org.junit.After;
@@ -21,14 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
 
 import app.util.SessionPrefs;
 import driver.AppDriver;
+import driver.Printer;
+import driver.SignIn;
 import e.k.a.a.gdsoap.ApiClient2;
 
-/** Paying bills (issue 6) against the stand-in server: query an account and pay it, utility bills, and their rules. */
+/** Paying bills (issue 6) against the stand-in server: query an account and pay it, utility and loan bills from the app's start, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
     AppDriver driver = new AppDriver();
@@ -36,9 +32,10 @@ public class BillsTest {
     @After
     public void tearDown() {
         BluetoothPrinter.disconnect();
+        com.rt.srs.mobile.SRSApp.deviceId = ""; // the printer picked, as a new process starts
     }
 
-    /** The app from its start with the agent signed in, then the bill screen the home page opens. */
+    /** For the rules: the app from its start with the agent signed in, then a bill screen opened as the bill pages open it. */
     void openBill(Class<?> screen, String name, String id, String denominations, String minLen, String maxLen) throws Exception {
         driver.start();
         SessionPrefs.saveMobileNo("0123456789");
@@ -71,12 +68,16 @@ public class BillsTest {
     }
 
     @Test
-    public void queryAnAccountPayItPrintAndShareTheReceipt() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SRSApp.deviceId = "00:11:22:33:44:55";
-        openBill(QueryAcountUI.class, "ASTROBILL", "9990000000801", range(30, 300), "10", "10");
-        new BluetoothPrinter(driver.top(), SRSApp.deviceId).connect();
+    public void queryAnAccountFromTheClassicPagePayItPrintAndShareTheReceipt() throws Exception {
+        Printer.pair();
+        SignIn.signIn(driver);
         BigDecimal before = balance();
+        driver.menu("srsclassic");
+        // the first tap asks for the printer, the next opens the bill
+        driver.item("cardViewPaybill", 0);
+        driver.item("select_dialog_listview", 0);
+        driver.item("cardViewPaybill", 0);
+        assertEquals(QueryAcountUI.class, driver.top().getClass());
 
         driver.type("edAccount", "4012345678");
         driver.click("btnProceed");
@@ -94,12 +95,7 @@ public class BillsTest {
         assertEquals(before.subtract(new BigDecimal("113")), balance());
 
         driver.click("btnPrint");
-        java.lang.reflect.Field socket = BluetoothPrinter.class.getDeclaredField("socket");
-        socket.setAccessible(true);
-        InputStream sink = shadowOf((BluetoothSocket) socket.get(null)).getOutputStreamSink();
-        byte[] printed = new byte[sink.available()];
-        sink.read(printed);
-        String receipt = new String(printed, "ISO-8859-1");
+        String receipt = Printer.printed();
         assertTrue(receipt.contains("** Pay Bill **"));
         assertTrue(receipt.contains("4012345678\nASTROBILL RM113"));
 
@@ -116,9 +112,12 @@ public class BillsTest {
     }
 
     @Test
-    public void payAUtilityBill() throws Exception {
-        openBill(UltilitiesBillDetailUI.class, "TNBBILL", "9990000000802", "10,1000", "10", "12");
+    public void payAUtilityBillFromThePayBillTile() throws Exception {
+        SignIn.signIn(driver);
         BigDecimal before = balance();
+        driver.item("gvHome", 5);
+        driver.item("lvProduct", 1);
+        assertEquals(UltilitiesBillDetailUI.class, driver.top().getClass());
 
         driver.type("edAccount", "2100123456");
         driver.type("edAmount", "45");
@@ -128,6 +127,26 @@ public class BillsTest {
         assertEquals("You've have paid TNBBILL RM 45 to 2100123456", text("tvSuccessMsg"));
         assertEquals(before.subtract(new BigDecimal("45")), balance());
         assertTrue(new ApiClient2().soap.queryAccount("2100123456", "TNBBILL").root.subElements.get(0).value.contains(",0.80,TAN AH KOW,45.00"));
+    }
+
+    @Test
+    public void payALoanFromTheLoanTile() throws Exception {
+        Printer.pair();
+        SignIn.signIn(driver);
+        BigDecimal before = balance();
+        driver.item("gvHome", 12);
+        driver.item("rcvProductList", 0);
+        driver.item("select_dialog_listview", 0);
+        driver.item("rcvProductList", 0);
+        assertEquals(UltilitiesBillDetailUI.class, driver.top().getClass());
+
+        driver.type("edAccount", "880101145566");
+        driver.type("edAmount", "150");
+        driver.click("btnProceed");
+        driver.click("btnProcessCheckOut");
+        assertEquals("You've have paid PTPTN RM 150 to 880101145566", text("tvSuccessMsg"));
+        assertEquals(before.subtract(new BigDecimal("150")), balance());
+        assertTrue(new ApiClient2().soap.queryAccount("880101145566", "PTPTN").root.subElements.get(0).value.contains("5080.00,2024/05/01,0.00,AHMAD BIN ISMAIL,150.00"));
     }
 
     /** One more than the whole balance, at least 10 for Air Selangor and Syabas and 30 for the others. */

@@ -30,6 +30,7 @@ public class SalesTest {
     @After
     public void tearDown() {
         BluetoothPrinter.disconnect();
+        com.rt.srs.mobile.SRSApp.deviceId = ""; // the printer picked, as a new process starts
     }
 
     BigDecimal balance() {
