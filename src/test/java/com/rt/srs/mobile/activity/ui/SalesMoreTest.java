@@ -2,10 +2,6 @@ package com.rt.srs.mobile.activity.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.rt.srs.mobile.SRSApp;
@@ -16,17 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-
-import app.util.SessionPrefs;
 import driver.AppDriver;
+import driver.Printer;
 import driver.QrScan;
+import driver.SignIn;
 import e.k.a.a.gdsoap.ApiClient2;
 
 /**
  * The agent's sales (issue 5, jobs 4-7) against the stand-in server: transaction status with PIN
- * reprint, share credit, scan and pay, product category items. The main screen does not open yet,
- * so each screen is opened after signing in the way its caller opens it (same extras).
+ * reprint and share credit from the main screen; scan and pay and the share code through the QR
+ * scanner tabs, which no screen of the app shows yet, so they are put on a screen of their own.
+ * No route of the app opens ProductCategoryItemDetailUI.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesMoreTest {
@@ -35,20 +31,16 @@ public class SalesMoreTest {
     @After
     public void tearDown() {
         BluetoothPrinter.disconnect();
+        SRSApp.deviceId = "";
     }
 
-    /** Connects to DEMO and signs in as 0123456789 (what the login screen stores; the main screen does not open yet). */
-    void signIn() throws Exception {
-        driver.start();
-        driver.type("etServerCode", "DEMO");
-        driver.click("btnConnect");
-        SessionPrefs.setLoginId("0123456789");
-        SessionPrefs.setPassword("secret1");
-    }
-
-    void open(Intent intent) throws Exception {
-        driver.top().startActivity(intent);
+    /** The main screen's QR tabs on a screen of their own, after signing in; returns their camera view. */
+    android.view.View scanner() throws Exception {
+        SignIn.signIn(driver);
+        androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new app.account.ui.QrCodeTabsFragment()).commitNow();
         driver.settle();
+        return AppDriverText.first(host.getWindow().getDecorView(), app.scan.ScanCameraView.class);
     }
 
     String rows(String listId) {
@@ -65,32 +57,23 @@ public class SalesMoreTest {
         return ((android.widget.TextView) list.getAdapter().getView(row, null, list).findViewById(my.srs.topup.R.id.tvPrintCount)).getText().toString();
     }
 
-    String printed() throws Exception {
-        java.lang.reflect.Field socket = BluetoothPrinter.class.getDeclaredField("socket");
-        socket.setAccessible(true);
-        InputStream sink = shadowOf((android.bluetooth.BluetoothSocket) socket.get(null)).getOutputStreamSink();
-        byte[] bytes = new byte[sink.available()];
-        sink.read(bytes);
-        return new String(bytes, "ISO-8859-1");
-    }
-
     @Test
     public void aPinSaleInTheStatusListIsPrintedAgainCountedAndShared() throws Exception {
-        signIn();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SRSApp.deviceId = "00:11:22:33:44:55";
+        Printer.pair();
+        SignIn.signIn(driver);
+        SRSApp.deviceId = Printer.ADDRESS;
         new BluetoothPrinter(driver.top(), SRSApp.deviceId).connect();
-        new ApiClient2().submitTransaction("0171234567", "", "30", "9555059400321", "APP", "MOID-1", "", "", "");
+        new ApiClient2().submitTransaction("0171234567", "", "30", "3", "APP", "MOID-1", "", "", "");
 
-        // as the account page's "check transaction" opens it
-        open(new Intent(driver.top(), CheckCustomerTxStatusUI.class));
+        driver.menu("nav_myacc");
+        driver.click("llCheckTransaction");
         assertTrue(rows("lvTxStatus").contains("CELCOM PIN RM30"));
         assertTrue(rows("lvTxStatus").contains("COMPLETED"));
         assertEquals("0", printCount(0));
 
         driver.item("lvTxStatus", 0);
         driver.click("button1");
-        String receipt = printed();
+        String receipt = Printer.printed();
         assertTrue(receipt.contains("REPRINT PIN"));
         assertTrue(receipt.matches("(?s).*PIN : \\d{16}.*"));
         assertEquals("1", printCount(0));
@@ -102,18 +85,14 @@ public class SalesMoreTest {
     }
 
     @Test
-    public void sharedCreditLeavesTheGiverAndReachesTheReceiverAndTheTransferReport() throws Exception {
-        signIn();
+    public void sharedCreditFromTheMainMenuLeavesTheGiverAndReachesTheReceiverAndTheTransferReport() throws Exception {
+        SignIn.signIn(driver);
         ApiClient2 api = new ApiClient2();
         java.math.BigDecimal giver = new java.math.BigDecimal(api.checkBalance("0123456789", "secret1").getdBalance());
         java.math.BigDecimal receiver = new java.math.BigDecimal(api.checkBalance("0198765432", "secret2").getdBalance());
 
-        // as a scanned share code opens it
-        Intent intent = new Intent(driver.top(), ShareCreditUI.class);
-        intent.putExtra("shareName", "Siti Mart");
-        intent.putExtra("shareMobile", "0198765432");
-        open(intent);
-        assertTrue(driver.screen().contains("Siti Mart"));
+        driver.menu("action_share_love");
+        driver.type("edCustMSISDN", "0198765432");
         driver.type("edAmount", "12.50");
         driver.click("btnShareSubmit");
 
@@ -126,16 +105,13 @@ public class SalesMoreTest {
 
     @Test
     public void aScannedNumberIsPaidWithTheChosenProduct() throws Exception {
-        signIn();
-        app.util.StringUtils.saveProducts(new ApiClient2().getProducts());
+        android.view.View scanner = scanner();
         ApiClient2 api = new ApiClient2();
         java.math.BigDecimal before = new java.math.BigDecimal(api.checkBalance("0123456789", "secret1").getdBalance());
 
-        // as the scanner opens it for a code of one part
-        Intent intent = new Intent(driver.top(), ScanPayUI.class);
-        intent.putExtra("result", "0171234567");
-        intent.putExtra("mCategory", "SCANPAY");
-        open(intent);
+        QrScan.show(scanner, "0171234567");
+        driver.settle();
+        assertEquals(ScanPayUI.class, driver.top().getClass());
         assertTrue(driver.screen().contains("0171234567"));
         driver.type("edAmount", "5");
         driver.click("btnScanPay");
@@ -151,12 +127,7 @@ public class SalesMoreTest {
 
     @Test
     public void aScannedShareCodeOpensShareCreditForItsAgentAndAForgedOneIsRefused() throws Exception {
-        signIn();
-        // the main screen's QR tabs, on a screen of their own (the main screen does not open yet)
-        androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new app.account.ui.QrCodeTabsFragment()).commitNow();
-        driver.settle();
-        android.view.View scanner = AppDriverText.first(host.getWindow().getDecorView(), app.scan.ScanCameraView.class);
+        android.view.View scanner = scanner();
 
         String payload = "Siti Mart,0198765432,0";
         QrScan.show(scanner, app.util.StringUtils.encode("Ali,0123456789,0SALT_PLACEHOLDER") + "," + payload);
