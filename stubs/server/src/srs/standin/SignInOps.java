@@ -21,7 +21,7 @@ public class SignInOps {
                     .append(",\"Denomination\":\"").append(server.get(p + "denomination", server.get(p + "price", ""))).append('"')
                     .append(",\"DenominationDescription\":\"").append(StandInServer.jsonEsc(server.get(p + "denominationDescription", ""))).append('"')
                     .append(",\"MinLen\":\"").append(server.get(p + "minLen", "")).append("\",\"MaxLen\":\"").append(server.get(p + "maxLen", "")).append('"')
-                    .append(",\"Description\":\"").append(StandInServer.jsonEsc(server.get(p + "telco", ""))).append('"')
+                    .append(",\"Description\":\"").append(StandInServer.jsonEsc(server.get(p + "description", server.get(p + "telco", "")))).append('"')
                     .append(",\"Modal\":\"\",\"Status\":\"ACTIVE\",\"Category\":\"").append(server.get(p + "category", server.get(p + "kind", ""))).append("\"}");
         }
         FlightsOps.appendPhones(server, json, id);
