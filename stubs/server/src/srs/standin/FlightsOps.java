@@ -28,8 +28,8 @@ class FlightsOps {
             book(server, in, reply);
         } else if (server.data.containsKey("device." + product + ".price") || "PHONE".equals(product)) {
             order(server, in, reply);
-        } else if (simPack(server, product) != null) {
-            simPackSale(server, in, reply, simPack(server, product));
+        } else if ("PRODUCT".equals(server.get("product." + product + ".kind", ""))) {
+            simPackSale(server, in, reply, product);
         } else {
             return false;
         }
@@ -119,17 +119,6 @@ class FlightsOps {
         reply.add("sResponseID", responseId);
     }
 
-    /** The SIM pack (kind PRODUCT) that the product list numbers pId (1, 2, ... in catalogue order), or null. */
-    static String simPack(StandInServer server, String pId) {
-        int number = 0;
-        for (String id : server.keys("product.")) {
-            if (String.valueOf(++number).equals(pId)) {
-                return "PRODUCT".equals(server.get("product." + id + ".kind", "")) ? id : null;
-            }
-        }
-        return null;
-    }
-
     /** A SIM pack sold at one of its prices, as any product sale; another amount is refused. */
     static void simPackSale(StandInServer server, Map<String, String> in, StandInServer.Reply reply, String id) {
         if (!java.util.Arrays.asList(server.get("product." + id + ".price", "").split(",")).contains(in.getOrDefault("dAmount", ""))) {
@@ -138,7 +127,6 @@ class FlightsOps {
             reply.add("sResponseID", "");
             return;
         }
-        in.put("sProductID", id);
         server.requestInput(in, reply);
     }
 
