@@ -175,16 +175,20 @@ public class FlightsTest {
     }
 
     @Test
-    public void aPrinterIsSoldButNotToABlockedUserCode() throws Exception {
+    public void buyAPrinter() throws Exception {
         accessory("PRINTER");
         BigDecimal before = balance();
         driver.click("btnProcessPayment");
         checkout();
+        assertTrue(driver.screen(), text("tvResult").startsWith("Order TX"));
         assertEquals(before.subtract(new BigDecimal("250")), balance());
+    }
 
-        SessionPrefs.setServerKey("IQKA");
-        driver.back();
-        driver.back();
+    @Test
+    public void anAgentOfUserCodeIqkaCannotBuyAPrinter() throws Exception {
+        driver.start();
+        SignIn.signIn(driver, "IQKA", "0167778888", "secret4");
+        driver.menu("nav_accessment");
         product("PRINTER");
         assertTrue(!driver.find("tvPriceTAG").isShown());
         driver.click("btnProcessPayment");
