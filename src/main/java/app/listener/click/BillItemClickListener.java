@@ -25,6 +25,11 @@ public class BillItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ProductInfo product = ((List<ProductInfo>) parent.getAdapter().getItem(position)).get(position);
+        // Accessories (devices, the home test) are sold as products, not paid as bills.
+        if ("ACCESSMENT".equalsIgnoreCase(product.getCategory())) {
+            new ProductDetailClickListener(context).onItemClick(parent, view, position, id);
+            return;
+        }
         String name = product.getName();
         Intent intent = new Intent(context, name.equalsIgnoreCase("ASTROBILL") ? QueryAcountUI.class : UltilitiesBillDetailUI.class);
         intent.putExtra("CATEGORY", name.toUpperCase().matches("(UMOBILE|CELCOM|DIGI|MAXIS|XOX|REDONE|REDTONE)BILL") ? "POSTPAID" : "UTILITIES");

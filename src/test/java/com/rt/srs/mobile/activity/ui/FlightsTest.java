@@ -103,10 +103,10 @@ public class FlightsTest {
         throw new AssertionError("no product " + name + " on " + driver.screen());
     }
 
-    /** From the main screen's drawer: Accessories, then the device's shop. */
+    /** From the main screen's Accessories tile, the device's shop. */
     void accessory(String name) throws Exception {
         signIn();
-        driver.menu("nav_accessment");
+        driver.item("gvHome", 7);
         product(name);
     }
 
@@ -188,7 +188,7 @@ public class FlightsTest {
     public void anAgentOfUserCodeIqkaCannotBuyAPrinter() throws Exception {
         driver.start();
         SignIn.signIn(driver, "IQKA", "0167778888", "secret4");
-        driver.menu("nav_accessment");
+        driver.item("gvHome", 7);
         product("PRINTER");
         assertTrue(!driver.find("tvPriceTAG").isShown());
         driver.click("btnProcessPayment");
