@@ -46,7 +46,7 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
     public int rectWidth;
     public int rectHeight;
 
-    /** The text last read from the box; nothing sets it yet. */
+    /** The text read from the box, as OcrFrameAnalyzer finds it when a frame is recognised. */
     public String scannedValue;
 
     public static final int initialState = 0;
