@@ -46,7 +46,7 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
     public int rectWidth;
     public int rectHeight;
 
-    /** The text read from the box, as OcrFrameAnalyzer finds it when a frame is recognised. */
+    /** The text read from the box; OcrFrameAnalyzer looks at it after each recognition. */
     public String scannedValue;
 
     public static final int initialState = 0;
