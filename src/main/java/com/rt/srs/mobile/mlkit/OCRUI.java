@@ -46,7 +46,7 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
     public int rectWidth;
     public int rectHeight;
 
-    /** The text last read from the box; nothing sets it yet. */
+    /** The text read from the box; OcrFrameAnalyzer looks at it after each recognition. */
     public String scannedValue;
 
     public static final int initialState = 0;
