@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.EditText;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +23,7 @@ import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import driver.AppDriver;
 import driver.MposTerminal;
 import driver.PlayStoreStandIn;
+import driver.Printer;
 import driver.SignIn;
 import e.k.a.a.gdsoap.ApiClient2;
 
@@ -170,9 +167,7 @@ public class CreditTest {
         // A phone where no printer was picked yet (the app's static state outlives a test).
         com.rt.srs.mobile.SRSApp.deviceId = "";
         BluetoothPrinter.disconnect();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
-                Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
+        Printer.pair();
         account("llfasspay");
         waitFor("Ali Trading");
         driver.click("btnCardPayment");
@@ -190,16 +185,6 @@ public class CreditTest {
         return before;
     }
 
-    String printed() throws Exception {
-        java.lang.reflect.Field socket = BluetoothPrinter.class.getDeclaredField("socket");
-        socket.setAccessible(true);
-        InputStream sink = shadowOf((android.bluetooth.BluetoothSocket) socket.get(null)).getOutputStreamSink();
-        byte[] bytes = new byte[sink.available()];
-        sink.read(bytes);
-        return new String(bytes, "ISO-8859-1");
-    }
-
-
     @Test
     public void cardPaymentIsTakenByTheTerminalSentToTheServerAndPrinted() throws Exception {
         MposTerminal.install();
@@ -211,7 +196,7 @@ public class CreditTest {
         assertFalse(com.rt.srs.mobile.SRSApp.fasspayTransaction.getFasspayRef().isEmpty());
         until(() -> balance().equals(paid));
         assertEquals(paid, balance());
-        String receipt = printed();
+        String receipt = Printer.printed();
         assertTrue(receipt, receipt.contains("** MyDebit **"));
         assertTrue(receipt, receipt.contains(com.rt.srs.mobile.SRSApp.fasspayTransaction.getApprovalCode()));
         BluetoothPrinter.disconnect();

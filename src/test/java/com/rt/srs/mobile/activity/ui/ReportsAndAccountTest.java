@@ -88,6 +88,12 @@ public class ReportsAndAccountTest {
         driver.type("edEndDate", "2019-12-31");
         driver.click("btnSearch");
         assertTrue(((EditText) driver.find("edEndDate")).getError() != null);
+        // No sale was refunded: the refund report is empty.
+        driver.back();
+        ShadowToast.reset();
+        driver.item("lvReportList", 5);
+        assertEquals(0, ((ListView) driver.find("lvTopupTx")).getAdapter().getCount());
+        assertEquals("No record found!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
