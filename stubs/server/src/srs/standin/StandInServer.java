@@ -371,7 +371,7 @@ public class StandInServer {
             item.add("pId", get("product." + id + ".number", id));
             item.add("ProductName", get("product." + id + ".name", ""));
             item.add("Price", get("product." + id + ".price", "0"));
-            item.add("ProductType", get("product." + id + ".kind", ""));
+            item.add("ProductType", get("product." + id + ".category", get("product." + id + ".kind", "")));
             item.add("Telco", get("product." + id + ".telco", ""));
             item.add("Status", get("product." + id + ".status", "ACTIVE"));
             list.append("<ProductInfo>").append(item.toXml()).append("</ProductInfo>");
