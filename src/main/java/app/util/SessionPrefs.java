@@ -465,7 +465,7 @@ public class SessionPrefs {
     }
 
     public static String getVerificationStatus() {
-        return getAccountStatus();
+        return getString("VerificationStatus");
     }
 
     public static String getAccountType() {

@@ -297,8 +297,9 @@ public class StandInServer {
         reply.add("bUpdatePassword", "false");
         reply.add("bUpdateLocation", "false");
         reply.add("sFasspayID", "");
-        reply.add("sParameter1", in.getOrDefault("sParameter1", ""));
-        reply.add("sParameter2", "");
+        String status = get("agent." + agent + ".accountStatus", "VERIFIED");
+        reply.add("sParameter1", status);
+        reply.add("sParameter2", "VERIFIED".equals(status) ? "SUCCESS" : status);
     }
 
     void verifyTac(Map<String, String> in, Reply reply) {

@@ -7,7 +7,8 @@ import app.util.SessionPrefs;
 
 /**
  * Runs on the main looper with the device login's answer: a refusal or a failed call is shown on
- * the login screen; a new device is asked for the TAC; otherwise the agent's discounts load next.
+ * the login screen; the agent's name, account status (sParameter1) and verification status
+ * (sParameter2) are kept; a new device is asked for the TAC; otherwise the agent's discounts load next.
  */
 public class LoginResultHandler implements Runnable {
 
@@ -38,6 +39,8 @@ public class LoginResultHandler implements Runnable {
         SessionPrefs.putString("LoginStatus", "SUCCESS");
         loginUI.clientID = response.getsClientID();
         SessionPrefs.putString("AgentName", response.getsMerchantName());
+        SessionPrefs.putString("AccountStatus", response.getsParameter1());
+        SessionPrefs.putString("VerificationStatus", response.getsParameter2());
         if (response.isbVerifyTac()) {
             loginUI.showTacDialog();
         } else {

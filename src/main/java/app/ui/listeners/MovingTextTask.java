@@ -57,6 +57,7 @@ public class MovingTextTask extends AsyncTask<Void,Object,Object> {
 
             // An empty or null reply leaves welcomeMessage unchanged.
             AppConfig.welcomeMessage = movingStr;
+            loginUi.movingText.setText(movingStr);
         }
 
     }

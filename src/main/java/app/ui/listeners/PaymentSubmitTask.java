@@ -75,13 +75,13 @@ public class PaymentSubmitTask extends AsyncTask<Void,Object,Object> {
         billDetailUi.requestRef = StringUtils.generateReference();
 
         result = client2.submitTransaction(
-                billDetailUi.userName,
+                billDetailUi.accountNumber,
                 billDetailUi.accountNumber,
                 billDetailUi.amount,
                 billDetailUi.billRef,
                 "ANDROID_T", //DEVICE FLAG
                 billDetailUi.requestRef,//REQUEST REF
-                billDetailUi.token,
+                "",
                 "",
                 ""
         );

@@ -187,6 +187,7 @@ public class MainScreenTest {
         driver.click("llUpdateProduct");
         assertEquals(2, SessionPrefs.getProducts("RELOAD").size());
         assertEquals("HOTLINK RM5", SessionPrefs.getProducts("RELOAD").get(0).getName());
+        assertEquals("10,1000", SessionPrefs.getProducts("BILL").get(1).getDenomination()); // TNBBILL stays payable
 
         Printer.pair();
         driver.click("llSelectPrinter");

@@ -171,19 +171,16 @@ public class ApiClient2 {
         return result == null ? null : result.value;
     }
 
-    /** The logged-in agent's product catalogue as ProductInfo (pId: the number a sale names it by; Keyword: the product id; Category: its type); empty when the call fails. */
+    /** The product catalogue the login downloads (AppConfig.productListUrl), as ProductInfo; empty when the call fails. */
     public List<Object> getProducts() {
-        List<Object> products = new ArrayList<>();
-        GDSoapElement result = first(soap.getProducts(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()), "GetProductListResult");
-        for (GDSoapElement product : result == null || result.subElements == null ? new ArrayList<GDSoapElement>() : result.subElements) {
-            java.util.Map<String, String> v = new java.util.HashMap<>();
-            for (GDSoapElement field : product.subElements) {
-                v.put(field.name, field.value);
-            }
-            products.add(new com.rt.srs.mobile.object.ProductInfo(Integer.parseInt(v.get("pId")), v.get("ProductName"), v.get("ProductId"), v.get("Price"),
-                    "RM " + v.get("Price"), v.get("Telco"), "", "ACTIVE", "10", "11", "0", v.get("Price"), "", v.get("ProductType")));
+        try {
+            com.google.gson.JsonObject reply = new com.google.gson.Gson().fromJson(new okhttp3.OkHttpClient().newCall(
+                    new okhttp3.Request.Builder().url(AppConfig.productListUrl).build()).execute().body().string(), com.google.gson.JsonObject.class);
+            return new ArrayList<Object>(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(reply.get("Data"), com.rt.srs.mobile.object.ProductInfo[].class)));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
         }
-        return products;
     }
 
     /** Shares amount of the agent's credit with the agent at mobileNo; null when the call fails. */

@@ -255,6 +255,8 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                 if (!TextUtils.isEmpty(BuyPhoneDetailUI.this.color)) {
                     BuyPhoneDetailUI.this.headerImage.setImageDrawable(BuyPhoneDetailUI.this.getResources().getDrawable(ProductImageHelper.getProductImageResId(BuyPhoneDetailUI.this.productName, BuyPhoneDetailUI.this.color, BuyPhoneDetailUI.this.context)));
                 }
+                // The price is reloaded for the colour just set, as after a grade change.
+                new PriceLoadTask().execute();
             }
         }
     }
@@ -490,9 +492,11 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
             } else if (price.value.equalsIgnoreCase("ACTIVE")) {
                 basePrice = price.key;
                 priceView.setText("RM " + String.valueOf((Integer.parseInt(basePrice) + Integer.parseInt(accessoryPrice))) + ".00(includes 0% GST)");
-                // A price of 0 or less is still displayed, but payment is disabled. This branch
-                // never re-enables the button.
+                // A price of 0 or less is still displayed, but payment is disabled. A price of
+                // 1 or more enables the button again after an out-of-stock option.
                 if (Integer.parseInt(basePrice) >= 1) {
+                    processPaymentButton.setEnabled(true);
+                    processPaymentButton.setText("Buy now");
                     return;
                 }
                 processPaymentButton.setEnabled(false);

@@ -47,7 +47,6 @@ public class LoginLadingUI extends AppCompatActivity {
         // Once a server is connected, a later start goes straight to the login screen.
         if (SessionPrefs.isServerConnected()) {
             openLoginScreen();
-            finish();
             return;
         }
         setContentView(R.layout.activity_login_lading);
@@ -77,8 +76,9 @@ public class LoginLadingUI extends AppCompatActivity {
         });
     }
 
-    /** The login screen follows a connected server; this screen stays behind it to pick another code. */
+    /** The login screen follows a connected server; this screen closes as it hands on. */
     public void openLoginScreen() {
         startActivity(new Intent(this, LoginUI.class));
+        finish();
     }
 }

@@ -104,7 +104,6 @@ public class LoginUI extends AppCompatActivity {
             }
         });
 
-        new MovingTextTask(this, SessionPrefs.getSessionToken()).execute();
         if (SessionPrefs.getBoolean("newTermsAndConditions", true)) {
             startActivityForResult(new Intent(this, TnCUI.class), TNC_REQUEST);
         }
@@ -145,12 +144,13 @@ public class LoginUI extends AppCompatActivity {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new DeviceLoginTask(this));
     }
 
-    /** The connected server's name and careline; after a switch, the new server's address is used. */
+    /** The connected server's name, careline and welcome text; after a switch, the new server's address is used. */
     public void updateHqVisibility() {
         productSync.soap.url = AppConfig.connectWsdlFallbackUrl;
         String serverName = SessionPrefs.getServerName();
         hqText.setVisibility(TextUtils.isEmpty(serverName) ? View.GONE : View.VISIBLE);
         hqText.setText(serverName + "\n" + SessionPrefs.getHelpLine());
+        new MovingTextTask(this, SessionPrefs.getSessionToken()).execute();
     }
 
     public AlertDialog createMessageDialog(String message) {

@@ -23,7 +23,6 @@ import app.ui.listeners.BillDetailDialogListener;
 import app.ui.listeners.CheckBalanceTask;
 import app.ui.listeners.PaymentSubmitTask;
 import app.util.ProductImageHelper;
-import app.util.SessionPrefs;
 import app.util.StringUtils;
 import e.k.a.a.gdsoap.ApiClient2;
 
@@ -42,7 +41,7 @@ public class UltilitiesBillDetailUI extends AppCompatActivity {
     public TextView successMessage, accountLabel, confirmAccountView, confirmAmountView;
     public EditText accountEdit, accountSuffixEdit, amountEdit;
     public ApiClient2 balanceService = new ApiClient2();
-    public String billerCode, category, billRef, userName, token, requestRef;
+    public String billerCode, category, billRef, requestRef;
     public String accountNumber, accountSuffix, amount;
     public List<String> denominations;
     public int minLength = 0, maxLength = 0;
@@ -69,8 +68,6 @@ public class UltilitiesBillDetailUI extends AppCompatActivity {
         if (extras.getString("MinLen") != null) {
             minLength = Integer.parseInt(extras.getString("MinLen"));
         }
-        userName = SessionPrefs.getUserId();
-        token = SessionPrefs.getSessionToken();
 
         ((ImageView) findViewById(R.id.productImage)).setImageResource(ProductImageHelper.getImageResource(billerCode, "", context));
         ((TextView) findViewById(R.id.tvProductName)).setText(billerCode);

@@ -126,6 +126,8 @@ public class BillsTest {
         driver.click("btnProcessCheckOut");
         assertEquals("You've have paid TNBBILL RM 45 to 2100123456", text("tvSuccessMsg"));
         assertEquals(before.subtract(new BigDecimal("45")), balance());
+        assertEquals("2100123456", new ApiClient2().getCustomerTxStatus(SessionPrefs.getMsisdn(), SessionPrefs.getPassword())
+                .getCustomerTxStatusInfo().get(0).getsReloadMSISDN());
         assertTrue(new ApiClient2().soap.queryAccount("2100123456", "TNBBILL").root.subElements.get(0).value.contains(",0.80,TAN AH KOW,45.00"));
     }
 

@@ -160,6 +160,8 @@ public class FlightsTest {
         driver.item("rvMemory", 1);  // 64GB: Black, B, 64GB has none left
         assertEquals("Out of stock", text("tvPrice"));
         assertTrue(!driver.find("btnProcessPayment").isEnabled());
+        driver.item("rvGrade", 0);   // A: Black, A, 64GB is in stock
+        assertTrue(driver.find("btnProcessPayment").isEnabled());
     }
 
     @Test

@@ -188,10 +188,12 @@ public class ReportsAndAccountTest {
 
     @Test
     public void theAgentsLocationIsSentToTheServer() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.provider.Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         account("lllocation");
+        assertEquals(99002, shadowOf(driver.top()).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        driver.click("lllocation");
         assertEquals("Update Location Success", ShadowToast.getTextOfLatestToast());
     }
 }

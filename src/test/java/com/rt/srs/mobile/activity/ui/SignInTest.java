@@ -129,9 +129,9 @@ public class SignInTest {
         d.click("btnConnect");
         assertFalse(d.find("btnAccept").isEnabled());
         d.click("btnReject");
-        assertTrue(d.top() instanceof LoginLadingUI);
+        assertTrue(d.top() == null);
 
-        d.click("btnConnect");
+        d.start(); // connected: the login screen asks for the terms again
         d.click("chkTNC");
         d.click("btnAccept");
         assertTrue(d.top() instanceof LoginUI);
