@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 
@@ -12,14 +15,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 // Saves a loaded bitmap to external storage, stores its path under the file name and shows it.
-public class BitmapSaver implements e.l.a.c0
+public class BitmapSaver implements Target
 {
     public final String fileName;
     public ImageView imageView;
     public String tag = BitmapSaver.class.getName();
 
     @Override
-    public void b(Bitmap bitmap, e.l.a.t.d_2 loadedFrom)
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom)
     {
         // The file goes straight into the external storage root, so reusing a fileName overwrites
         // the earlier image.
@@ -46,7 +49,13 @@ public class BitmapSaver implements e.l.a.c0
     }
 
     @Override
-    public void a(Exception e, Drawable drawable)
+    public void onBitmapFailed(Exception e, Drawable drawable)
+    {
+
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable)
     {
 
     }

@@ -1,6 +1,5 @@
 package gcm.registration;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -9,9 +8,8 @@ import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.rt.srs.mobile.service.GCMService;
-
-import e.f.a.b.k.h_2;
 
 import java.io.IOException;
 
@@ -35,20 +33,16 @@ public class GcmRegisterTask extends AsyncTask<Void, Void, String> {
             String tag = AppConfig.activeStatus;
             // The gcm instance is created on the first run and reused after that.
             if (service.gcm == null) {
-                service.gcm = e.f.a.b.j.a.a(service.context);
+                service.gcm = GoogleCloudMessaging.getInstance(service.context);
             }
 
             // Requests a registration id for the sender id
-            e.f.a.b.j.a gcm = service.gcm;
+            GoogleCloudMessaging gcm = service.gcm;
             String[] senderIds = {"YOUR_GCM_SENDER_ID"};
             String registrationId;
             // Locking on gcm serializes registrations that share this instance.
             synchronized (gcm) {
-                Context gcmContext = gcm.a_4;
-                if (h_2.h != null) {
-                    h_2.h(gcmContext);
-                }
-                registrationId = gcm.c(h_2.i, senderIds);
+                registrationId = gcm.register(senderIds);
             }
             service.registrationId = registrationId;
 

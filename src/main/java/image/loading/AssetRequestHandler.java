@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import image.loading.t;
-import image.loading.w;
-import image.loading.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import java.io.IOException;
 
-public class AssetRequestHandler extends y {
+import okio.Okio;
+import okio.Source;
+
+public class AssetRequestHandler extends RequestHandler {
   public final Context context;
 
   public final Object lock = new Object();
@@ -20,15 +23,15 @@ public class AssetRequestHandler extends y {
     this.context = context;
   }
 
-  @Override public boolean c(w data) {
-    Uri uri = data.c;
+  @Override public boolean canHandleRequest(Request data) {
+    Uri uri = data.uri;
     // Accepts only file URIs whose first path segment is android_asset.
     return ("file".equals(uri.getScheme()) //
         && !uri.getPathSegments().isEmpty() //
         && "android_asset".equals(uri.getPathSegments().get(0)));
   }
 
-  @Override public y.a f(w data, int networkPolicy) throws IOException {
+  @Override public Result load(Request data, int networkPolicy) throws IOException {
     // The manager is fetched once, on first use, under lock.
     if (assetManager == null) {
       synchronized (lock) {
@@ -38,7 +41,7 @@ public class AssetRequestHandler extends y {
       }
     }
     // Strips the "file:///android_asset/" prefix
-    k.b0 source = e.m.a.b.E(assetManager.open(data.c.toString().substring(22)));
-    return new y.a(source, t.d_2.DISK);
+    Source source = Okio.source(assetManager.open(data.uri.toString().substring(22)));
+    return new Result(source, Picasso.LoadedFrom.DISK);
   }
 }

@@ -3,7 +3,7 @@ package image.loading;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import image.loading.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * On success it receives the bitmap and its source. On failure it receives the exception and the
@@ -11,7 +11,7 @@ import image.loading.t;
  */
 public interface ImageCallback {
 
-    void onSuccess(Bitmap bitmap, t.d_2 from);
+    void onSuccess(Bitmap bitmap, Picasso.LoadedFrom from);
 
     void onError(Exception e, Drawable errorDrawable);
 }

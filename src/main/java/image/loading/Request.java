@@ -3,8 +3,7 @@ package image.loading;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import image.loading.t;
-import image.loading.w;
+import com.squareup.picasso.Picasso;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
@@ -23,8 +22,8 @@ public abstract class Request<T> {
     }
   }
 
-  public final t picasso;
-  public final w request;
+  public final Picasso picasso;
+  public final com.squareup.picasso.Request request;
   public final WeakReference<T> target;
 
   public final String key;
@@ -38,13 +37,13 @@ public abstract class Request<T> {
   public boolean paused;
   public boolean canceled;
 
-  public Request(t picasso, T target, w request, int memoryPolicy, int networkPolicy,
+  public Request(Picasso picasso, T target, com.squareup.picasso.Request request, int memoryPolicy, int networkPolicy,
       int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
     this.picasso = picasso;
     this.request = request;
-    // The target is held weakly and linked back to this request. The reference is queued on
-    // picasso.k, so a collected target can be traced to its request.
-    this.target = target == null ? null : new TargetReference<T>(this, target, picasso.k);
+    // The target is held weakly and linked back to this request. Picasso's own reference queue is
+    // not public, so the reference is queued nowhere.
+    this.target = target == null ? null : new TargetReference<T>(this, target, null);
     this.memoryPolicy = memoryPolicy;
     this.networkPolicy = networkPolicy;
     this.noFade = noFade;
@@ -61,7 +60,7 @@ public abstract class Request<T> {
     canceled = true;
   }
 
-  public abstract void complete(Bitmap result, t.d_2 from);
+  public abstract void complete(Bitmap result, Picasso.LoadedFrom from);
 
   public abstract void error(Exception e);
 

@@ -155,6 +155,8 @@ public class StandInServer {
                 } else {
                     sendText(exchange, 200, "application/json", "[" + String.join(",", store) + "]");
                 }
+            } else if (path.contains("/api/productlist/GetByCategory/")) {
+                CategoryItemOps.item(this, exchange, path);
             } else if (path.contains("/api/itemprice/")) {
                 FlightsOps.itemPrice(this, exchange, path);
             } else if (path.contains("/api/ticket/") && "GET".equals(method)) {

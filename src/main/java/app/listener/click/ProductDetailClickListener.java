@@ -12,6 +12,7 @@ import com.rt.srs.mobile.activity.ui.BuyPrinterUI;
 import com.rt.srs.mobile.activity.ui.BuySimPackDetailUI;
 import com.rt.srs.mobile.activity.ui.ChangePasswordUI;
 import com.rt.srs.mobile.activity.ui.CovidTestUI;
+import com.rt.srs.mobile.activity.ui.ProductCategoryItemDetailUI;
 import com.rt.srs.mobile.activity.ui.ProductDetailUI;
 import com.rt.srs.mobile.activity.ui.UltilitiesBillDetailUI;
 import com.rt.srs.mobile.object.ProductInfo;
@@ -85,6 +86,10 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
         }
         else if(product.get(position).getName().equalsIgnoreCase("PRINTER")){
             netIntent = new Intent(context, BuyPrinterUI.class);
+        }
+        // A category item (its name tagged "ITEM.", as SIM packs are "1SIMPACK.") is sold by grade and colour.
+        else if(simpack.indexOf("item.") > 0){
+            netIntent = new Intent(context, ProductCategoryItemDetailUI.class);
         }
         // These category extras are added after any replacement, so they reach whichever screen
         // opens.

@@ -22,7 +22,6 @@ import e.k.a.a.gdsoap.ApiClient2;
  * The agent's sales (issue 5, jobs 4-7) against the stand-in server: transaction status with PIN
  * reprint and share credit from the main screen; scan and pay and the share code through the QR
  * scanner tabs, which no screen of the app shows yet, so they are put on a screen of their own.
- * No route of the app opens ProductCategoryItemDetailUI.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesMoreTest {
