@@ -67,7 +67,7 @@ public class SignInTest {
         assertTrue(SessionPrefs.isLoggedIn());
         assertEquals("0123456789", SessionPrefs.getMsisdn());
         assertEquals("Ali Trading", SessionPrefs.getAgentName());
-        assertEquals(14, SRSApp.agentDiscounts.size()); // with the four bills, the three insurance and health products, the SIM pack and the three devices
+        assertEquals(15, SRSApp.agentDiscounts.size()); // with the four bills, the three insurance and health products, the SIM pack, the three devices and the category item
         assertEquals(2, SessionPrefs.getTopUpProducts().size());
         assertEquals(1, SessionPrefs.getPinProducts().size());
     }
