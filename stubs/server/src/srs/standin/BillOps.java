@@ -1,6 +1,7 @@
 // The stand-in server's bill operations (issue 6, pay bills): bill accounts from data.properties
-// (bill.<account>=balance,statement date,outstanding,name,last payment) answer QueryAccount; a paid
-// bill (RequestInput for a product of kind BILL) is refused for an unknown account, and otherwise
+// (bill.<account>=balance,statement date,outstanding,name,last payment; bill.<account>.biller, the
+// bill product's name) answer QueryAccount for the biller asked; a paid bill (RequestInput for a
+// product of kind BILL) is refused for an account its biller does not know, and otherwise
 // comes off the account's balance and outstanding amount and becomes its last payment, while
 // StandInServer.requestInput takes it off the agent's balance and records the transaction.
 package srs.standin;
@@ -14,12 +15,19 @@ class BillOps {
     static final String UNKNOWN = "0.00,-,0.00,Invalid Account Number,0.00";
 
     static void queryAccount(StandInServer server, Map<String, String> in, StandInServer.Reply reply) {
-        reply.add("QueryAccountResult", server.get("bill." + account(in.get("sAccountNumber")), UNKNOWN));
+        String account = account(in.get("sAccountNumber"));
+        reply.add("QueryAccountResult", knows(server, in.getOrDefault("sProductName", ""), account) ? server.get("bill." + account, UNKNOWN) : UNKNOWN);
+    }
+
+    /** True when the account is one of this biller's (the bill product's name). */
+    static boolean knows(StandInServer server, String biller, String account) {
+        return server.data.containsKey("bill." + account) && server.get("bill." + account + ".biller", "").equalsIgnoreCase(biller);
     }
 
     /** True (and the refusal written) when a bill is paid to an account the biller does not know. */
     static boolean refuse(StandInServer server, Map<String, String> in, StandInServer.Reply reply) {
-        if (!isBill(server, in) || server.data.containsKey("bill." + account(in.get("sCustomerAccountNumber")))) {
+        String biller = server.get("product." + in.getOrDefault("sProductID", "") + ".name", "");
+        if (!isBill(server, in) || knows(server, biller, account(in.get("sCustomerAccountNumber")))) {
             return false;
         }
         reply.add("RequestInputResult", "false");

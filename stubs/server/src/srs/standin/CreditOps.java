@@ -1,7 +1,9 @@
 // The stand-in server's operations for adding credit to the agent's wallet (stubs/server): the fee
 // and message of each top-up way, the card-payment (mPOS) API of srsapi (dealer record, payment,
-// payment update) and a plain stand-in for the Billplz gateway (create a bill, show its page, pay
-// it). A paid bill or an approved card payment adds its amount to the agent's balance.
+// payment update) and plain stand-ins for the Billplz gateway (create a bill, show its page, pay
+// it) and the MolPay gateway (its payment page, pay it once). A paid bill or MolPay payment, an
+// approved card payment, a redeemed points token or credit shared by another agent adds its amount
+// to the agent's balance and is recorded as a movement with the new balance (the RECEIVED report).
 package srs.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +24,9 @@ public class CreditOps {
     /** Card payments and Billplz bills of each running server. */
     static final Map<StandInServer, List<Map<String, String>>> cardPayments = new WeakHashMap<>();
     static final Map<StandInServer, List<Map<String, String>>> bills = new WeakHashMap<>();
+    /** Credits to each agent's wallet (Agent, Amount, Remark, NewBalance, Time) and the MolPay orders paid. */
+    static final Map<StandInServer, List<Map<String, String>>> received = new WeakHashMap<>();
+    static final Map<StandInServer, List<String>> molPayOrders = new WeakHashMap<>();
 
     static List<Map<String, String>> of(Map<StandInServer, List<Map<String, String>>> store, StandInServer server) {
         return store.computeIfAbsent(server, s -> new ArrayList<>());
@@ -67,7 +72,7 @@ public class CreditOps {
                     boolean approved = "100".equals(body.get("StatusCode")) && !body.getOrDefault("FasspayRef", "").isEmpty();
                     payment.put("Status", approved ? "PAID" : "REJECTED");
                     if (approved) {
-                        credit(server, payment.get("MSISDN"), payment.get("Amount"));
+                        credit(server, payment.get("MSISDN"), payment.get("Amount"), "Card payment " + payment.get("FasspayRef"));
                     }
                     code = "0";
                 }
@@ -100,7 +105,7 @@ public class CreditOps {
             if (bill.get("id").equals(id)) {
                 if ("POST".equals(method) && "due".equals(bill.get("state"))) {
                     bill.put("state", "paid");
-                    credit(server, bill.get("agent"), new BigDecimal(bill.get("amount")).movePointLeft(2).toPlainString());
+                    credit(server, bill.get("agent"), new BigDecimal(bill.get("amount")).movePointLeft(2).toPlainString(), "Billplz bill " + id);
                 }
                 StandInServer.sendText(exchange, 200, "text/html", "<html><body><h3>Bill " + id + "</h3><p>"
                         + StandInServer.esc(bill.getOrDefault("description", "")) + "</p><p>RM "
@@ -125,7 +130,7 @@ public class CreditOps {
                 && body.getOrDefault("MSISDN", "").equals(server.get("dpoints." + token + ".msisdn", ""));
         if (ok) {
             used.add(token);
-            credit(server, agent, deno);
+            credit(server, agent, deno, "Points token " + token);
         }
         StandInServer.sendText(exchange, 200, "application/json", "{\"MSISDN\":\"" + StandInServer.jsonEsc(body.getOrDefault("MSISDN", ""))
                 + "\",\"AgentMSISDN\":\"" + StandInServer.jsonEsc(agent) + "\",\"Status\":\"" + (ok ? "SUCCESS" : "INVALID")
@@ -133,9 +138,38 @@ public class CreditOps {
                 + StandInServer.now() + "\"}");
     }
 
-    static void credit(StandInServer server, String agent, String amount) {
+    /** MolPay's payment page for WAY (www/MOLPay/pay/SRS/WAY?orderid=AGENT-N&amount=...): GET shows it, POST pays the order once. */
+    static void molPay(StandInServer server, HttpExchange exchange, String path, String method) throws Exception {
+        String query = exchange.getRequestURI().getRawQuery();
+        Map<String, String> order = form(query == null ? "" : query);
+        String orderId = order.getOrDefault("orderid", "");
+        String agent = orderId.replaceFirst("-.*", "");
+        String amount = order.getOrDefault("amount", "");
+        if (!server.passwords.containsKey(agent) || !amount.matches("\\d+(\\.\\d{1,2})?") || new BigDecimal(amount).signum() <= 0) {
+            StandInServer.sendText(exchange, 400, "text/plain", "Invalid order");
+            return;
+        }
+        List<String> paid = molPayOrders.computeIfAbsent(server, s -> new ArrayList<>());
+        if ("POST".equals(method) && !paid.contains(orderId)) {
+            paid.add(orderId);
+            credit(server, agent, amount, "MolPay " + path.substring(path.lastIndexOf('/') + 1) + " " + orderId);
+        }
+        StandInServer.sendText(exchange, 200, "text/html", "<html><body><h3>MOLPay " + StandInServer.esc(path.substring(path.lastIndexOf('/') + 1))
+                + "</h3><p>" + StandInServer.esc(order.getOrDefault("bill_desc", "")) + "</p><p>RM " + amount + " - "
+                + (paid.contains(orderId) ? "paid" : "due") + "</p><form method=\"post\"><button>Pay</button></form></body></html>");
+    }
+
+    /** Adds amount to the agent's balance and records it as a movement with the new balance. */
+    static void credit(StandInServer server, String agent, String amount, String remark) {
         if (agent != null && server.balances.containsKey(agent)) {
             server.balances.put(agent, server.balances.get(agent).add(new BigDecimal(amount)));
+            Map<String, String> movement = new LinkedHashMap<>();
+            movement.put("Agent", agent);
+            movement.put("Amount", BillOps.money(new BigDecimal(amount)));
+            movement.put("Remark", remark);
+            movement.put("NewBalance", BillOps.money(server.balances.get(agent)));
+            movement.put("Time", StandInServer.now());
+            of(received, server).add(movement);
         }
     }
 

@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * The stand-in server's operations for flights, devices and SIM packs (part of the stand-in in
  * stubs/server): the flight search answered from the timetable in data.properties (flight.N.leg =
- * from,to,carrier,number,depart,arrive,fare,seats; a flight with no seats left is not offered), and
+ * from,to,carrier,number,depart,arrive,fare,seats; a flight with no seats left is not offered; it flies
+ * on the weekdays of flight.N.days, 1 Monday to 7 Sunday, every day without it; no past dates), and
  * the passenger of a booked ticket, taken only for an order the agent has paid for; the phone
  * catalogue (phone.PID.* and its options phoneprice.PID.N.option = colour,grade,memory,price,stock) with
  * the prices of its options, and device orders (PHONE, POWERBANK, PRINTER) as sales that take the
@@ -152,6 +153,14 @@ class FlightsOps {
         return responseId;
     }
 
+    /** True when the flight of this timetable key flies on the date (yyyy-MM-dd, today or later). */
+    static boolean flies(StandInServer server, String key, String date) {
+        if (!date.matches("\\d{4}-\\d{2}-\\d{2}") || java.time.LocalDate.parse(date).isBefore(java.time.LocalDate.now())) {
+            return false;
+        }
+        return server.get("flight." + key + ".days", "1234567").contains(String.valueOf(java.time.LocalDate.parse(date).getDayOfWeek().getValue()));
+    }
+
     /** GET .../api/ticket/FROM/TO/yyyy-MM-dd: the flights of that day as a JSON list. */
     static void search(StandInServer server, HttpExchange exchange, String path) throws Exception {
         String[] parts = path.substring(path.indexOf("/api/ticket/") + "/api/ticket/".length()).split("/");
@@ -162,8 +171,7 @@ class FlightsOps {
         List<String> found = new ArrayList<>();
         for (String key : server.keys("flight.")) {
             String[] f = server.get("flight." + key + ".leg", "").split(",");
-            if (f.length < 8 || !f[0].equals(from) || !f[1].equals(to) || !date.matches("\\d{4}-\\d{2}-\\d{2}")
-                    || Integer.parseInt(f[7]) <= 0) {
+            if (f.length < 8 || !f[0].equals(from) || !f[1].equals(to) || !flies(server, key, date) || Integer.parseInt(f[7]) <= 0) {
                 continue;
             }
             BigDecimal fare = new BigDecimal(f[6]);
@@ -177,7 +185,8 @@ class FlightsOps {
 
     /**
      * RequestInput for product FLIGHTTICKET: sells a seat of the flight sSource (carrier and number,
-     * e.g. AK6100) at dAmount, off the agent's balance; the sale's local MOID is the order id.
+     * e.g. AK6100) at its fare and the booking fee, off the agent's balance; dAmount must be that
+     * price. The sale's local MOID is the order id.
      */
     static void book(StandInServer server, Map<String, String> in, StandInServer.Reply reply) {
         String agent = server.login(in, null);
@@ -199,7 +208,8 @@ class FlightsOps {
             status = "No such flight " + flight;
         } else if (Integer.parseInt(f[7]) <= 0) {
             status = "Flight " + flight + " is sold out";
-        } else if (!amount.matches("\\d+(\\.\\d+)?")) {
+        } else if (!amount.matches("\\d+(\\.\\d+)?")
+                || new BigDecimal(amount).compareTo(new BigDecimal(f[6]).add(new BigDecimal(server.get("flights.fee", "0")))) != 0) {
             status = "INVALID_AMOUNT";
         } else if (server.balances.get(agent).compareTo(new BigDecimal(amount)) < 0) {
             status = "SUBMIT_INSUFFICIENT_BALANCE";

@@ -44,7 +44,7 @@ public class InsuranceOps {
             json = a[6].equals("08") ? carInfo(server, a[5], a[3], a[2]) : price(server, a[5], a[3], a[2], a[6], a[7]).toJson();
         } else if (head.equals("insurance/roadtax") && a.length >= 10) {
             // roadtax/{type}/{nric}/{idType}/{plate}/{postcode}/{amount}/{product}/{refId}
-            json = roadTax(server, a[5], BigDecimal.ZERO, a[9]);
+            json = roadTaxFor(server, a[5], a[3], a[7], a[9]);
         } else if (head.equals("insurance/submitquotation") && a.length >= 3) {
             json = submitQuotation(server, a[2], body);
         } else if (head.equals("insurance/update") && a.length >= 4) {
@@ -54,6 +54,7 @@ public class InsuranceOps {
         } else if (head.equals("insurance/roadtaxrefcode") && a.length >= 3) {
             Map<String, String> q = find(server, "respRefCode", a[2]);
             json = q == null ? "{\"status_code\":\"-1\",\"status_msg\":\"Quotation not found\"}"
+                    : !q.containsKey("roadTax") ? "{\"status_code\":\"-2\",\"status_msg\":\"No road tax with quotation " + a[2] + "\"}"
                     : roadTax(server, q.get("respVehicleRegNo"), new BigDecimal(q.get("finalAmount")), a[2]);
         } else if (head.equals("insurance/quota")) {
             json = quota(server, body);
@@ -166,10 +167,29 @@ public class InsuranceOps {
         return "{\"status_code\":\"0\",\"status_msg\":\"Success\",\"data\":" + data.toJson() + "}";
     }
 
-    /** Prices the chosen insurer's quotation again and keeps it for the agent as READY. */
+    /**
+     * Road tax for the owner's vehicle on top of the insurance amount sent; the quotation with this
+     * reference (if any) now comes with road tax.
+     */
+    static String roadTaxFor(StandInServer s, String plateText, String nric, String amount, String refCode) {
+        if (vehicle(s, plateText, nric) == null) {
+            return "{\"status_code\":\"-1\",\"status_msg\":\"No vehicle " + plate(plateText) + " registered to " + nric + "\"}";
+        }
+        if (!amount.matches("\\d+(\\.\\d+)?")) {
+            return "{\"status_code\":\"-1\",\"status_msg\":\"Invalid amount " + amount + "\"}";
+        }
+        Map<String, String> q = find(s, "respRefCode", refCode);
+        if (q != null) {
+            q.put("roadTax", "true");
+        }
+        return roadTax(s, plateText, new BigDecimal(amount), refCode);
+    }
+
+    /** Prices the chosen insurer's quotation for the product (cover) code sent and keeps it for the agent as READY. */
     static String submitQuotation(StandInServer s, String agent, String body) {
         String plate = field(body, "reqVehicleRegNo");
-        Json quote = price(s, plate, field(body, "reqIdentificationNo"), field(body, "reqPostCode"), field(body, "reqInsurerCode"), "01");
+        Json quote = price(s, plate, field(body, "reqIdentificationNo"), field(body, "reqPostCode"), field(body, "reqInsurerCode"),
+                field(body, "reqProductCode"));
         if (!"0".equals(quote.get("respCode"))) {
             return quote.toJson();
         }
@@ -257,14 +277,27 @@ public class InsuranceOps {
                 .put("policyCoverPeriod", date(start) + " - " + date(end)).toJson();
     }
 
-    /** A quotation request with the agreed value and NCD sent by the app: priced at once with the first insurer. */
+    /**
+     * A quotation request with the agreed value and NCD sent by the app: the vehicle must be the
+     * owner's, the agreed value within 10% of its market value and the NCD the vehicle's next
+     * step; then priced at once with the first insurer and kept for the agent.
+     */
     static String quota(StandInServer s, String body) {
-        String plate = plate(field(body, "carRegisterNo"));
-        if (v(s, plate, "year").isEmpty()) {
-            return "{\"status_code\":\"-1\",\"status_msg\":\"No vehicle " + plate + "\"}";
+        String plate = vehicle(s, field(body, "carRegisterNo"), field(body, "nric"));
+        if (plate == null) {
+            return "{\"status_code\":\"-1\",\"status_msg\":\"No vehicle " + plate(field(body, "carRegisterNo")) + " registered to "
+                    + field(body, "nric") + "\"}";
         }
+        BigDecimal value = new BigDecimal(v(s, plate, "value"));
         BigDecimal sum = new BigDecimal(field(body, "agreeValue").isEmpty() ? "0" : field(body, "agreeValue"));
-        BigDecimal ncdPercent = new BigDecimal(field(body, "ncd").isEmpty() ? "0" : field(body, "ncd"));
+        if (sum.compareTo(value.multiply(new BigDecimal("0.9"))) < 0 || sum.compareTo(value.multiply(new BigDecimal("1.1"))) > 0) {
+            return "{\"status_code\":\"-1\",\"status_msg\":\"The agreed value must be within 10% of RM " + value + "\"}";
+        }
+        String nextNcd = field(ncd(s, plate, field(body, "nric")), "nextNCD");
+        if (field(body, "ncd").isEmpty() || new BigDecimal(field(body, "ncd")).compareTo(new BigDecimal(nextNcd)) != 0) {
+            return "{\"status_code\":\"-1\",\"status_msg\":\"The NCD of " + plate + " is " + nextNcd + "%\"}";
+        }
+        BigDecimal ncdPercent = new BigDecimal(field(body, "ncd"));
         BigDecimal gross = sum.multiply(new BigDecimal(s.get("insurer.01.rate", "0"))).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
         BigDecimal ncd = gross.multiply(ncdPercent).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
         BigDecimal contribution = gross.subtract(ncd);
@@ -276,8 +309,8 @@ public class InsuranceOps {
                         .put("ncdPercentage", ncdPercent.toPlainString()).put("ncdAmount", ncd.toPlainString()).put("reqInsurerCode", "01")
                         .put("totalContribution", contribution.toPlainString()).put("finalAmount", total.toPlainString())
                         .put("insurerEndDate", date(end)).toJson());
-        record(s, field(body, "dealerMobile"), quote, field(body, "name"), field(body, "mobileNo"), field(body, "email"));
-        return "{\"status_code\":\"200\",\"status_msg\":\"Success\"}";
+        Map<String, String> q = record(s, field(body, "dealerMobile"), quote, field(body, "name"), field(body, "mobileNo"), field(body, "email"));
+        return "{\"status_code\":\"200\",\"status_msg\":\"Quotation " + q.get("respRefCode") + " for " + plate + ": RM " + total + "\"}";
     }
 
     /** The first string or number value of this key anywhere in a JSON text. */

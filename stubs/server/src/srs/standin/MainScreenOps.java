@@ -41,7 +41,7 @@ class MainScreenOps {
             message = "Insufficient balance.";
         } else {
             server.balances.put(agent, server.balances.get(agent).subtract(new BigDecimal(amount)));
-            server.balances.put(to, server.balances.get(to).add(new BigDecimal(amount)));
+            CreditOps.credit(server, to, amount, "Shared by " + agent);
             Map<String, String> transfer = new java.util.LinkedHashMap<>();
             transfer.put("Agent", agent);
             transfer.put("Amount", new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());

@@ -44,14 +44,14 @@ class ReportsOps {
         reply.add("GetSalesProfitResult", json.append("]").toString());
     }
 
-    /** The agent's credit movements of one type in the range: TOPUP (sales), RECEIVED (bank-ins), TRANSFERRED. */
+    /** The agent's credit movements of one type in the range: TOPUP (sales), RECEIVED (credits to the wallet), TRANSFERRED. */
     static void customerTopupTx(StandInServer s, Map<String, String> in, StandInServer.Reply reply) {
         String agent = s.login(in, null);
         String from = day(in.get("sSDate")), to = day(in.get("sEDate"));
         String type = in.getOrDefault("sCreditType", "");
         StringBuilder xml = new StringBuilder();
         if (agent != null) {
-            List<Map<String, String>> table = "RECEIVED".equals(type) ? s.bankIns : "TOPUP".equals(type) ? s.transactions : s.transfers;
+            List<Map<String, String>> table = "RECEIVED".equals(type) ? CreditOps.of(CreditOps.received, s) : "TOPUP".equals(type) ? s.transactions : s.transfers;
             for (Map<String, String> row : table) {
                 if (!row.get("Agent").equals(agent) || !inRange(row, from, to)) {
                     continue;
@@ -88,15 +88,23 @@ class ReportsOps {
         reply.addRaw("GetRefundTxReportResult", xml.toString());
     }
 
+    /** The agent's discount of a product (rate, type): the agent's own (discount.AGENT.PRODUCT=rate,type), else the product's. */
+    static String[] discount(StandInServer s, String agent, String product) {
+        String own = s.get("discount." + agent + "." + product, "");
+        return own.isEmpty() ? new String[]{s.get("product." + product + ".discount", "0"), s.get("product." + product + ".discountType", "PERCENTAGE")}
+                : own.split(",");
+    }
+
     /** The agent's rebate per denomination of the product with this number (iUplineID). */
     static void agentRebate(StandInServer s, Map<String, String> in, StandInServer.Reply reply) {
         StringBuilder xml = new StringBuilder();
         for (String id : s.keys("product.")) {
             if (s.get("product." + id + ".number", "").equals(in.get("iUplineID"))) {
+                String[] discount = discount(s, in.getOrDefault("sClientUserName", ""), id);
                 StandInServer.Reply item = new StandInServer.Reply(null);
                 item.add("Denomination", s.get("product." + id + ".price", "0"));
-                item.add("RebateType", s.get("product." + id + ".discountType", ""));
-                item.add("RebateRate", s.get("product." + id + ".discount", "0"));
+                item.add("RebateType", discount[1]);
+                item.add("RebateRate", discount[0]);
                 xml.append("<AgentProductRebate>").append(item.toXml()).append("</AgentProductRebate>");
             }
         }

@@ -165,6 +165,8 @@ public class StandInServer {
                 return;
             } else if (path.contains("/srsapi/api/mydebit/")) {
                 CreditOps.mydebit(this, exchange, path);
+            } else if (path.startsWith("/www/MOLPay/pay/")) {
+                CreditOps.molPay(this, exchange, path, method);
             } else if (path.startsWith("/www/api/v3/bills") || path.startsWith("/www/bills/")) {
                 CreditOps.billplz(this, exchange, path, method);
             } else {
@@ -204,7 +206,7 @@ public class StandInServer {
             case "VerifyTAC": verifyTac(in, reply); break;
             case "GetMovingText": movingText(in, serverKey, reply); break;
             case "ForgotPasswordUpdatePassword": resetPassword(in, reply); break;
-            case "GetAgentProductDiscount": discounts(reply); break;
+            case "GetAgentProductDiscount": discounts(in, reply); break;
             case "GetProductList": products(reply); break;
             case "CheckBalance": checkBalance(in, reply); break;
             case "RequestInput": in.put("sProductID", SalesOps.productKey(this, in.getOrDefault("sProductID", "")));
@@ -350,14 +352,16 @@ public class StandInServer {
         reply.add("sResponseMsg", message);
     }
 
-    void discounts(Reply reply) {
+    /** The discount of each product for the agent who asks. */
+    void discounts(Map<String, String> in, Reply reply) {
         StringBuilder list = new StringBuilder();
         for (String id : keys("product.")) {
+            String[] discount = ReportsOps.discount(this, in.getOrDefault("sClientUserName", ""), id);
             Reply item = new Reply(null);
             item.add("ProductId", get("product." + id + ".number", id));
             item.add("ProductName", get("product." + id + ".name", ""));
-            item.add("DiscountRate", get("product." + id + ".discount", "0"));
-            item.add("DiscountType", get("product." + id + ".discountType", "PERCENTAGE"));
+            item.add("DiscountRate", discount[0]);
+            item.add("DiscountType", discount[1]);
             list.append("<AgentProductDiscount>").append(item.toXml()).append("</AgentProductDiscount>");
         }
         reply.addRaw("GetAgentProductDiscountResult", list.toString());
@@ -403,8 +407,9 @@ public class StandInServer {
             status = "INVALID_AMOUNT";
         } else {
             BigDecimal price = new BigDecimal(in.get("dAmount"));
-            BigDecimal discount = new BigDecimal(get("product." + product + ".discount", "0"));
-            BigDecimal cost = "FIXEDAMOUNT".equals(get("product." + product + ".discountType", ""))
+            String[] agentDiscount = ReportsOps.discount(this, agent, product);
+            BigDecimal discount = new BigDecimal(agentDiscount[0]);
+            BigDecimal cost = "FIXEDAMOUNT".equals(agentDiscount[1])
                     ? price.subtract(discount) : price.subtract(price.multiply(discount).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
             if (balances.get(agent).compareTo(cost) < 0) {
                 status = "SUBMIT_INSUFFICIENT_BALANCE";

@@ -172,6 +172,11 @@ public class BillsTest {
         driver.click("btnProceed");
         assertEquals("Invalid Account Number", text("tvAccountName"));
         assertEquals(View.GONE, driver.find("btnProceed").getVisibility());
+        // a TNB account asked under Astro is not Astro's
+        openBill(QueryAcountUI.class, "ASTROBILL", "9990000000801", range(30, 300), "10", "10");
+        driver.type("edAccount", "2100123456");
+        driver.click("btnProceed");
+        assertEquals("Invalid Account Number", text("tvAccountName"));
     }
 
     @Test

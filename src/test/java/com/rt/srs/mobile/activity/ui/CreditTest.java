@@ -108,8 +108,18 @@ public class CreditTest {
         assertTrue(driver.screen(), driver.screen().contains("Transaction Failed."));
     }
 
+    /** Taps Pay on the gateway's page that the web view shows: its form posts back to the page. */
+    void payOnThePage() throws Exception {
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection)
+                new java.net.URL(shadowOf(((WebViewUI) driver.top()).webView).getLastLoadedUrl()).openConnection();
+        page.setRequestMethod("POST");
+        page.setDoOutput(true);
+        page.getOutputStream().close();
+        assertEquals(200, page.getResponseCode());
+    }
+
     @Test
-    public void billplzAndMolPayOpenTheGatewaysPaymentPage() throws Exception {
+    public void billplzAndMolPayPaymentsAreCreditedAndShowUnderReceived() throws Exception {
         account("llTopupCredit");
         driver.click("llBillPlz");
         driver.click("text:OK");
@@ -119,6 +129,8 @@ public class CreditTest {
         driver.click("btnSubmit");
         String bill = shadowOf(((WebViewUI) driver.top()).webView).getLastLoadedUrl();
         assertTrue(bill, bill.startsWith(System.getProperty("srs.server") + "/www/bills/"));
+        payOnThePage();
+        payOnThePage(); // a paid bill is credited once
 
         driver.back();
         driver.back();
@@ -128,6 +140,18 @@ public class CreditTest {
         driver.click("btnSubmit");
         String payment = shadowOf(((WebViewUI) driver.top()).webView).getLastLoadedUrl();
         assertTrue(payment, payment.contains("/MOLPay/pay/") && payment.contains("amount=30"));
+        payOnThePage();
+        assertEquals(new BigDecimal("550.00"), balance());
+
+        driver.back();
+        driver.back();
+        driver.back();
+        driver.click("llSalesReport");
+        driver.item("lvReportList", 3);
+        android.widget.ListView received = (android.widget.ListView) driver.find("lvTopupTx");
+        assertEquals(2, received.getAdapter().getCount());
+        String billplz = AppDriverText.of(received.getAdapter().getView(0, null, received));
+        assertTrue(billplz, billplz.contains("RM20.00") && billplz.contains("New Balance : 520.00"));
     }
 
     @Test

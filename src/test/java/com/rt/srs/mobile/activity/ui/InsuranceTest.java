@@ -95,7 +95,7 @@ public class InsuranceTest {
     }
 
     @Test
-    public void carQuotationIsPaidAndListedWithItsRoadTax() throws Exception {
+    public void carQuotationIsPaidAndListedWithoutTheRoadTaxItDidNotBuy() throws Exception {
         quoteCar("WXY1234");
         assertEquals(1, page());
         see("#rcvInsuranceQuo 5 rows");
@@ -121,7 +121,7 @@ public class InsuranceTest {
         assertEquals("WXY1234 INPROGRESS", list.quotations.get(0).getRespVehicleRegNo() + " " + list.quotations.get(0).getStatus());
         d.item("rvQuolist", 0);
         String details = screen();
-        assertTrue(details, details.contains("CarQuoDetailsUI") && details.contains("\"90.00\"") && details.contains("\"5.00\""));
+        assertTrue(details, details.contains("CarQuoDetailsUI") && !details.contains("\"90.00\""));
     }
 
     @Test

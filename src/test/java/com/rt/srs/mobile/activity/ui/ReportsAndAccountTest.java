@@ -72,8 +72,9 @@ public class ReportsAndAccountTest {
         driver.item("lvReportList", 0);
         assertTrue(rows("lvTopupTx").contains("HOTLINK RM5 0171234567"));
         driver.back();
+        // A bank-in still waiting for the server is no credit received yet.
         driver.item("lvReportList", 3);
-        assertTrue(rows("lvTopupTx").contains("50.00"));
+        assertFalse(rows("lvTopupTx").contains("50.00"));
     }
 
     @Test
