@@ -155,7 +155,7 @@ public class CreditOps {
             credit(server, agent, amount, "MolPay " + path.substring(path.lastIndexOf('/') + 1) + " " + orderId);
         }
         StandInServer.sendText(exchange, 200, "text/html", "<html><body><h3>MOLPay " + StandInServer.esc(path.substring(path.lastIndexOf('/') + 1))
-                + "</h3><p>" + StandInServer.esc(order.getOrDefault("bill_desc", "")) + "</p><p>RM " + amount + " - "
+                + "</h3><p>" + StandInServer.esc(order.getOrDefault("bill_desc", "")) + "</p><p>RM " + BillOps.money(new BigDecimal(amount)) + " - "
                 + (paid.contains(orderId) ? "paid" : "due") + "</p><form method=\"post\"><button>Pay</button></form></body></html>");
     }
 
