@@ -1,8 +1,10 @@
 /*
  * Stand-in for the phone: the small driver that boots the app under Robolectric, the app's host
  * here, and does the device's part: it shows the foreground screen, types into views, clicks,
- * picks list rows, presses back, chooses menu items and saves screenshots. It starts the activities
- * that the app asks for and hands results back, as Android would. Nothing more.
+ * picks list rows, signs on a pad, presses back, chooses menu items, answers permission requests,
+ * delivers push messages and saves screenshots. A finger reaches only what is shown and enabled in
+ * the window in front. It starts the activities that the app asks for and hands results back, as
+ * Android would. Nothing more.
  */
 package driver;
 
@@ -13,31 +15,53 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +72,9 @@ public class AppDriver {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Intent> openedBy = new ArrayList<>();
     public final List<String> events = new ArrayList<>();
-    private Dialog lastDialog;
-    private CharSequence lastToast;
+    private int toastsSeen;
+    private final Map<DrawerLayout, int[]> drawers = new WeakHashMap<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Starts the app as the launcher does: the manifest's launcher activity, in a new task. */
     public Activity start() throws Exception {
@@ -59,6 +84,10 @@ public class AppDriver {
         }
         Camera.install();
         Providers.install();
+        // The phone holds a paired receipt printer, the card terminal app and the Play Store.
+        Printer.pair();
+        MposTerminal.install();
+        PlayStoreStandIn.install(RuntimeEnvironment.getApplication());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -95,10 +124,39 @@ public class AppDriver {
             quiet = (changed || busy) ? 0 : quiet + 1;
             Thread.sleep(busy ? 20 : 40);
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
-            lastToast = toast;
-            events.add("toast " + toast);
+        slideDrawers();
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = toastsSeen > toasts.size() ? 0 : toastsSeen; i < toasts.size(); i++) {
+            java.lang.reflect.Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            events.add("toast " + text.get(Shadow.extract(toasts.get(i))));
+        }
+        toastsSeen = toasts.size();
+    }
+
+    /** Lets a drawer that slides (opening or closing) finish, frame by frame, as the phone's screen draws it. */
+    private void slideDrawers() {
+        View root = top() == null ? null : top().getWindow().getDecorView();
+        List<int[]> states = new ArrayList<>();
+        for (View view : root == null ? new ArrayList<View>() : all(root)) {
+            if (view instanceof DrawerLayout) {
+                states.add(drawers.computeIfAbsent((DrawerLayout) view, layout -> {
+                    int[] state = {DrawerLayout.STATE_IDLE};
+                    layout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+                        @Override
+                        public void onDrawerStateChanged(int newState) {
+                            state[0] = newState;
+                        }
+                    });
+                    return state;
+                }));
+            }
+        }
+        Bitmap frame = null;
+        for (int i = 0; i < 100 && states.stream().anyMatch(state -> state[0] != DrawerLayout.STATE_IDLE); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            frame = frame != null ? frame : Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(frame));
         }
     }
 
@@ -223,29 +281,77 @@ public class AppDriver {
         return null;
     }
 
+    /** The view a finger can reach: shown in the window in front (no permission request, dialog or open drawer over it). */
+    View reach(String idName) {
+        if (pendingPermission() != null) {
+            throw new IllegalStateException("a permission request is in front: allow or deny");
+        }
+        View view = idName.equals("nav") ? navButton() : find(idName);
+        View root = view;
+        while (root.getParent() instanceof View) {
+            View parent = (View) root.getParent();
+            if (parent instanceof DrawerLayout && ((DrawerLayout.LayoutParams) root.getLayoutParams()).gravity == Gravity.NO_GRAVITY
+                    && (((DrawerLayout) parent).isDrawerVisible(Gravity.START) || ((DrawerLayout) parent).isDrawerVisible(Gravity.END))) {
+                throw new IllegalStateException(idName + " is under the open drawer");
+            }
+            root = parent;
+        }
+        if (!view.isShown() || root != frontWindow()) {
+            throw new IllegalStateException(idName + " is not shown" + (shownDialog() != null ? " (a dialog is in front)" : ""));
+        }
+        return view;
+    }
+
+    private static View enabled(View view, String idName) {
+        if (!view.isEnabled()) {
+            throw new IllegalStateException(idName + " is disabled");
+        }
+        return view;
+    }
+
+    /** The toolbar's navigation button (the drawer's or the up button). */
+    private View navButton() {
+        for (View view : all(frontWindow())) {
+            if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getNavigationIcon() != null) {
+                for (View part : all(view)) {
+                    if (part instanceof ImageButton && ((ImageButton) part).getDrawable() == ((Toolbar) view).getNavigationIcon()) {
+                        return part;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no navigation button on " + describeTop());
+    }
+
     public void type(String idName, String text) throws Exception {
-        ((TextView) find(idName)).setText(text);
+        ((TextView) enabled(reach(idName), idName)).setText(text);
         settle();
     }
 
+    /** Taps the view, or the clickable view it lies in; a CheckBox is toggled once. */
     public void click(String idName) throws Exception {
-        View view = find(idName);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName);
+        View view = reach(idName);
+        while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
-        if (!view.performClick()) {
-            View parent = view;
-            while (parent.getParent() instanceof View && !parent.isClickable()) {
-                parent = (View) parent.getParent();
-            }
-            parent.performClick();
-        }
+        enabled(view, idName).performClick();
         settle();
     }
 
     public void item(String idName, int position) throws Exception {
-        View view = find(idName);
-        if (view instanceof AdapterView) {
+        View view = enabled(reach(idName), idName);
+        if (view instanceof Spinner) {
+            ((Spinner) view).setSelection(position);
+        } else if (view instanceof AutoCompleteTextView) {
+            // the suggestion at this row of what was typed, as its drop-down shows it
+            AutoCompleteTextView field = (AutoCompleteTextView) view;
+            Object suggestion = field.getAdapter().getItem(position);
+            field.setText(field.getAdapter() instanceof android.widget.Filterable
+                    ? ((android.widget.Filterable) field.getAdapter()).getFilter().convertResultToString(suggestion) : suggestion.toString(), false);
+            if (field.getOnItemClickListener() != null) {
+                field.getOnItemClickListener().onItemClick(null, field, position, field.getAdapter().getItemId(position));
+            }
+        } else if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             // The row on screen where there is one (a row's own listeners may need its parent).
             View row = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -255,10 +361,14 @@ public class AppDriver {
             list.performItemClick(row, position, list.getAdapter().getItemId(position));
         } else if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
+            list.scrollToPosition(position);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1080, list.getMeasuredHeight());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                throw new IllegalArgumentException(idName + " has no row " + position);
+            }
             if (!holder.itemView.performClick()) {
                 for (View part : all(holder.itemView)) {
                     if (part.isClickable() && part.performClick()) {
@@ -272,8 +382,72 @@ public class AppDriver {
         settle();
     }
 
+    /** Draws a stroke across the view, as a finger signs on a signature pad. */
+    public void sign(String idName) throws Exception {
+        View pad = enabled(reach(idName), idName);
+        int w = pad.getWidth();
+        int h = pad.getHeight();
+        long t = SystemClock.uptimeMillis();
+        int[][] stroke = {{MotionEvent.ACTION_DOWN, 10, 60}, {MotionEvent.ACTION_MOVE, 30, 30}, {MotionEvent.ACTION_MOVE, 50, 70},
+                {MotionEvent.ACTION_MOVE, 70, 40}, {MotionEvent.ACTION_UP, 90, 55}};
+        for (int[] point : stroke) {
+            MotionEvent event = MotionEvent.obtain(t, t += 20, point[0], w * point[1] / 100f, h * point[2] / 100f, 0);
+            pad.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
+    /** Delivers a push message (title and body) to the app's messaging service, as Firebase Cloud Messaging does. */
+    public void push(String title, String body) throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ServiceInfo service : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services) {
+            Class<?> type;
+            try {
+                type = Class.forName(service.name);
+            } catch (ClassNotFoundException notBuilt) {
+                continue;
+            }
+            if (FirebaseMessagingService.class.isAssignableFrom(type)) {
+                Bundle data = new Bundle();
+                data.putString("title", title);
+                data.putString("message", body);
+                Robolectric.setupService(type.asSubclass(FirebaseMessagingService.class)).onMessageReceived(new RemoteMessage(data));
+            }
+        }
+        settle();
+    }
+
+    /** The foreground screen's runtime permission request not answered yet, if any. */
+    public ShadowActivity.PermissionsRequest pendingPermission() {
+        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        return request == null || answered.contains(request) ? null : request;
+    }
+
+    /** Answers the permission request in front as its system dialog does: allow grants, deny refuses. */
+    public void answerPermission(boolean allow) throws Exception {
+        ShadowActivity.PermissionsRequest request = pendingPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission request");
+        }
+        answered.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
     public void back() throws Exception {
         Dialog dialog = shownDialog();
+        if (pendingPermission() != null) {
+            answerPermission(false);
+            return;
+        }
         if (dialog != null) {
             dialog.cancel();
         } else {
@@ -286,6 +460,9 @@ public class AppDriver {
 
     /** Chooses a menu item: the drawer's or the bottom bar's where one holds it, else the options menu. */
     public void menu(String idName) throws Exception {
+        if (pendingPermission() != null || shownDialog() != null) {
+            throw new IllegalStateException(idName + " is not shown (" + (shownDialog() != null ? "a dialog" : "a permission request") + " is in front)");
+        }
         android.content.Context context = RuntimeEnvironment.getApplication();
         int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
         View root = top().getWindow().getDecorView();
@@ -331,6 +508,14 @@ public class AppDriver {
         }
         events.clear();
         out.append("screen: ").append(describeTop()).append('\n');
+        ShadowActivity.PermissionsRequest asked = pendingPermission();
+        if (asked != null) {
+            out.append("permission request:");
+            for (String permission : asked.requestedPermissions) {
+                out.append(' ').append(permission.replace("android.permission.", ""));
+            }
+            out.append(" (allow or deny)\n");
+        }
         Dialog dialog = shownDialog();
         if (dialog != null) {
             out.append("dialog:\n");
@@ -348,7 +533,7 @@ public class AppDriver {
             return;
         }
         String id = "";
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() != View.NO_ID && view.getId() >>> 24 != 0) {
             try {
                 id = view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException noName) {
@@ -364,8 +549,15 @@ public class AppDriver {
             text = ((AdapterView<?>) view).getAdapter().getCount() + " rows";
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             text = ((RecyclerView) view).getAdapter().getItemCount() + " rows";
+        } else if (view instanceof WebView) {
+            text = "page " + (shadowOf((WebView) view).getLastLoadedUrl() != null ? shadowOf((WebView) view).getLastLoadedUrl()
+                    : shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null ? shadowOf((WebView) view).getLastLoadDataWithBaseURL().baseUrl
+                    : shadowOf((WebView) view).getLastLoadData() != null ? "(data)" : "(none)");
         }
-        boolean leaf = !(view instanceof ViewGroup) || view instanceof AdapterView || view instanceof RecyclerView;
+        if (!view.isEnabled()) {
+            text += " (disabled)";
+        }
+        boolean leaf = !(view instanceof ViewGroup) || view instanceof AdapterView || view instanceof RecyclerView || view instanceof WebView;
         if (!id.isEmpty() || (leaf && !text.isEmpty() && !text.equals("\"\""))) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");

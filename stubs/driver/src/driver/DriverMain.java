@@ -2,8 +2,10 @@
  * Stand-in for the phone's screen and fingers: the start command's entry point. It boots the app
  * under Robolectric (through JUnitCore, so Robolectric's runner sets the host up) and reads
  * commands from standard input, one a line:
- *   screen | type ID TEXT | click ID | item ID N | back | menu ID | shot FILE.png | wait | quit
- * ID is a view's id name (e.g. etServerCode, android's button1 in dialogs) or text:VISIBLE TEXT.
+ *   screen | type ID TEXT | click ID | item ID N | sign ID | back | menu ID | allow | deny
+ *   | push TITLE|BODY | shot FILE.png | wait | quit
+ * ID is a view's id name (e.g. etServerCode, android's button1 in dialogs) or text:VISIBLE TEXT;
+ * nav is the toolbar's navigation button.
  */
 package driver;
 
@@ -37,7 +39,7 @@ public class DriverMain {
         public void run() throws Exception {
             AppDriver driver = new AppDriver();
             driver.start();
-            System.out.println("started: " + driver.describeTop() + " (commands: screen, type ID TEXT, click ID, item ID N, back, menu ID, shot FILE, wait, quit)");
+            System.out.println("started: " + driver.describeTop() + " (commands: screen, type ID TEXT, click ID, item ID N, sign ID, back, menu ID, allow, deny, push TITLE|BODY, shot FILE, wait, quit)");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
             System.out.print("> ");
@@ -61,6 +63,17 @@ public class DriverMain {
                         case "item":
                             driver.item(words[1], Integer.parseInt(words[2]));
                             break;
+                        case "sign":
+                            driver.sign(words[1]);
+                            break;
+                        case "allow":
+                        case "deny":
+                            driver.answerPermission(words[0].equals("allow"));
+                            break;
+                        case "push":
+                            String[] message = line.substring(4).trim().split("\\|", 2);
+                            driver.push(message[0], message.length > 1 ? message[1] : "");
+                            break;
                         case "back":
                             driver.back();
                             break;
@@ -80,7 +93,8 @@ public class DriverMain {
                             System.out.println("unknown command: " + words[0]);
                     }
                 } catch (Exception | Error problem) {
-                    System.out.println("error: " + problem);
+                    boolean refused = problem instanceof IllegalStateException || problem instanceof IllegalArgumentException;
+                    System.out.println("error: " + (refused ? problem.getMessage() : problem));
                 }
                 if (!words[0].equals("screen")) {
                     System.out.print(driver.screen().lines().filter(l -> l.startsWith("* ")).map(l -> l + "\n").reduce("", String::concat));

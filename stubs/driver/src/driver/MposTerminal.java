@@ -28,7 +28,6 @@ public class MposTerminal {
 
     public static void install() {
         installed = true;
-        declined = false;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(APP);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);

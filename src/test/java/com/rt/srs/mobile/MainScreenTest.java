@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.rt.srs.mobile.activity.ui.AgentMap;
 import com.rt.srs.mobile.activity.ui.LoginUI;
 import com.rt.srs.mobile.activity.ui.PtptnUI;
@@ -24,7 +22,6 @@ import com.rt.srs.mobile.activity.ui.SettingUI;
 import com.rt.srs.mobile.activity.ui.TutorialUI;
 import com.rt.srs.mobile.gcm.GCMNotificationActivity;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
-import com.rt.srs.mobile.service.MyFirebaseMessagingService;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,7 +29,6 @@ import java.net.URL;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,13 +75,6 @@ public class MainScreenTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    void push(String title, String message) {
-        Bundle data = new Bundle();
-        data.putString("title", title);
-        data.putString("message", message);
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-    }
-
     int unread() {
         android.database.Cursor cursor = SRSApp.imageCache.getReadableDatabase().rawQuery("SELECT * FROM Notification WHERE readFlag = ?", new String[]{"0"});
         int count = cursor.getCount();
@@ -110,6 +99,7 @@ public class MainScreenTest {
     @Test
     public void drawerAndBottomBarOpenTheirPagesWithTheCatalogue() throws Exception {
         driver.start();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         SignIn.signIn(driver);
         assertTrue(page() instanceof HomeFragment2);
         Object[][] pages = {
@@ -152,6 +142,7 @@ public class MainScreenTest {
         assertEquals("0.00", text("tvProfit"));
         new e.k.a.a.gdsoap.ApiClient2().submitTransaction("0191112222", "", "10.00", "9555045100105", "ANDROID", "M1", "", "", "");
 
+        driver.click("nav");
         driver.click("tvAgentBal");
         assertEquals(new e.k.a.a.gdsoap.ApiClient2().checkBalance("0123456789", "secret1").getdBalance(), text("tvAgentBal"));
         assertFalse("500.00".equals(text("tvAgentBal")));
@@ -188,7 +179,6 @@ public class MainScreenTest {
         assertEquals(2, SessionPrefs.getProducts("RELOAD").size());
         assertEquals("HOTLINK RM5", SessionPrefs.getProducts("RELOAD").get(0).getName());
 
-        Printer.pair();
         driver.click("llSelectPrinter");
         driver.item("select_dialog_listview", 0);
         assertEquals(Printer.ADDRESS, SRSApp.deviceId);
@@ -216,12 +206,11 @@ public class MainScreenTest {
     public void pushedMessagesAreListedOpenedAndMarkedRead() throws Exception {
         driver.start();
         SignIn.signIn(driver);
-        push("Promo", "Double bonus today");
+        driver.push("Promo", "Double bonus today");
         driver.menu("nav_notificaton");
         RecyclerView list = (RecyclerView) driver.find("my_recycler_view");
         assertEquals(1, list.getAdapter().getItemCount());
-        push("Stock", "New SIM packs");
-        driver.settle();
+        driver.push("Stock", "New SIM packs");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, unread());
 
@@ -277,6 +266,7 @@ public class MainScreenTest {
         assertEquals(0, ((RecyclerView) driver.find("my_recycler_view")).getAdapter().getItemCount());
 
         SessionPrefs.savePassword("changed");
+        driver.click("nav");
         driver.click("tvAgentBal");
         assertFalse(text("tvAgentBal"), text("tvAgentBal").matches("[0-9.]+"));
 

@@ -490,9 +490,11 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
             } else if (price.value.equalsIgnoreCase("ACTIVE")) {
                 basePrice = price.key;
                 priceView.setText("RM " + String.valueOf((Integer.parseInt(basePrice) + Integer.parseInt(accessoryPrice))) + ".00(includes 0% GST)");
-                // A price of 0 or less is still displayed, but payment is disabled. This branch
-                // never re-enables the button.
+                // A price of 0 or less is still displayed, but payment is disabled; an option in
+                // stock can be bought after one that was not.
                 if (Integer.parseInt(basePrice) >= 1) {
+                    processPaymentButton.setEnabled(true);
+                    processPaymentButton.setText("Buy now");
                     return;
                 }
                 processPaymentButton.setEnabled(false);

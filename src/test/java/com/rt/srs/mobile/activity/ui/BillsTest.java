@@ -69,7 +69,6 @@ public class BillsTest {
 
     @Test
     public void queryAnAccountFromTheClassicPagePayItPrintAndShareTheReceipt() throws Exception {
-        Printer.pair();
         SignIn.signIn(driver);
         BigDecimal before = balance();
         driver.menu("srsclassic");
@@ -131,7 +130,6 @@ public class BillsTest {
 
     @Test
     public void payALoanFromTheLoanTile() throws Exception {
-        Printer.pair();
         SignIn.signIn(driver);
         BigDecimal before = balance();
         driver.item("gvHome", 12);

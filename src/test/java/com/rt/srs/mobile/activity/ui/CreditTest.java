@@ -14,7 +14,6 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +21,6 @@ import app.billing.helper.BillingResult;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import driver.AppDriver;
 import driver.MposTerminal;
-import driver.PlayStoreStandIn;
 import driver.Printer;
 import driver.SignIn;
 import e.k.a.a.gdsoap.ApiClient2;
@@ -151,7 +149,6 @@ public class CreditTest {
         // The Google Play way is offered to the store's test accounts only: opened here directly.
         driver.start();
         SignIn.signIn(driver);
-        PlayStoreStandIn.install(RuntimeEnvironment.getApplication());
         driver.top().startActivity(new Intent(driver.top(), PaymentTopupUI.class));
         driver.settle();
         PaymentTopupUI topup = (PaymentTopupUI) driver.top();
@@ -167,7 +164,6 @@ public class CreditTest {
         // A phone where no printer was picked yet (the app's static state outlives a test).
         com.rt.srs.mobile.SRSApp.deviceId = "";
         BluetoothPrinter.disconnect();
-        Printer.pair();
         account("llfasspay");
         waitFor("Ali Trading");
         driver.click("btnCardPayment");
@@ -187,7 +183,6 @@ public class CreditTest {
 
     @Test
     public void cardPaymentIsTakenByTheTerminalSentToTheServerAndPrinted() throws Exception {
-        MposTerminal.install();
         BigDecimal paid = payByCard("12.50").add(new BigDecimal("12.50"));
         // The terminal app answered; the main screen took its result and sent the update.
         waitForToast("Transaction approved");
@@ -204,7 +199,6 @@ public class CreditTest {
 
     @Test
     public void aDeclinedCardCreditsNothing() throws Exception {
-        MposTerminal.install();
         MposTerminal.decline();
         BigDecimal before = payByCard("40.00");
         waitForToast("Transaction declined");

@@ -215,7 +215,6 @@ public class FlightsTest {
     @Test
     public void postpaidPromosOfTheChosenTelco() throws Exception {
         signIn();
-        ((RecyclerView) driver.find("cardViewHottestDeal")).scrollToPosition(2); // swiped to the last deal
         driver.item("cardViewHottestDeal", 2);
         assertEquals("UMOBILE", driver.top().getIntent().getStringExtra("mName"));
         assertEquals(6, ((RecyclerView) driver.find("cardViewPromo")).getAdapter().getItemCount());

@@ -3,16 +3,11 @@ package com.rt.srs.mobile.activity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.widget.AutoCompleteTextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -38,7 +33,6 @@ public class InsuranceTest {
     /** Signs in and taps the Insurance tile, then the insurance product at this row. */
     void insurance(int row) throws Exception {
         signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         d.item("gvHome", 9);
         d.item("gvHome", row);
     }
@@ -70,6 +64,9 @@ public class InsuranceTest {
         d.type("edNominationNRIC", "920202105432");
         d.type("edNominationAddress", "12 Jalan Mawar, Kuala Lumpur");
         d.type("ac_relation", "Spouse");
+        // the first tap asks for the camera, the next takes the photo
+        d.click("btnFrontIC");
+        d.answerPermission(true);
         d.click("btnFrontIC");
         d.click("btnUploadForm");
         d.click("btnPurchase");
@@ -156,9 +153,7 @@ public class InsuranceTest {
         assertEquals(CovidTestUI.class, d.top().getClass());
         double before = balance();
         d.type("acState", "50000");
-        AutoCompleteTextView pack = (AutoCompleteTextView) d.find("acPackage");
-        pack.setText(pack.getAdapter().getItem(1).toString(), false);
-        pack.getOnItemClickListener().onItemClick(null, pack, 1, 1);
+        d.item("acPackage", 1);
         d.type("edMobileNo", "0121234567");
         d.click("btnConfirm");
         see("Confirm purchase!");

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,12 +171,7 @@ public class ReportsAndAccountTest {
         account("llVerifyAccount");
         driver.click("btnSubmit");
         assertEquals("Please sign before submitting.", ShadowToast.getTextOfLatestToast());
-        View pad = driver.find("signaturePad");
-        pad.layout(0, 0, 600, 300);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 120, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 150, 0));
+        driver.sign("signaturePad");
         driver.click("btnSubmit");
         File signature = ((VerifyAccountUI) driver.top()).signatureRef.file();
         assertTrue(signature.getPath().startsWith(FirebaseStorage.getInstance().folder.getPath()));

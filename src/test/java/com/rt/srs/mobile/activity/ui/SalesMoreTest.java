@@ -59,7 +59,6 @@ public class SalesMoreTest {
 
     @Test
     public void aPinSaleInTheStatusListIsPrintedAgainCountedAndShared() throws Exception {
-        Printer.pair();
         SignIn.signIn(driver);
         SRSApp.deviceId = Printer.ADDRESS;
         new BluetoothPrinter(driver.top(), SRSApp.deviceId).connect();

@@ -85,7 +85,6 @@ public class SalesTest {
 
     @Test
     public void buyAPinFromThePinTilePrintItAndShareItsReceipt() throws Exception {
-        Printer.pair();
         SignIn.signIn(driver);
         BigDecimal before = balance();
         driver.item("gvHome", 3);

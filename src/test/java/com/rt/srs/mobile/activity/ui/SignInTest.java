@@ -3,6 +3,7 @@ package com.rt.srs.mobile.activity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
@@ -127,7 +128,6 @@ public class SignInTest {
         d.start();
         d.type("etServerCode", "DEMO");
         d.click("btnConnect");
-        assertFalse(d.find("btnAccept").isEnabled());
         d.click("btnReject");
         assertTrue(d.top() instanceof LoginLadingUI);
 
@@ -136,6 +136,23 @@ public class SignInTest {
         d.click("btnAccept");
         assertTrue(d.top() instanceof LoginUI);
         assertFalse(SessionPrefs.getBoolean("newTermsAndConditions", true));
+    }
+
+    @Test
+    public void acceptCannotBeTappedUntilTheBoxIsTicked() throws Exception {
+        d.start();
+        d.type("etServerCode", "DEMO");
+        d.click("btnConnect");
+        try {
+            d.click("btnAccept");
+            fail("Accept was tapped with the box not ticked");
+        } catch (IllegalStateException refused) {
+            assertEquals("btnAccept is disabled", refused.getMessage());
+        }
+        assertTrue(d.top() instanceof TnCUI);
+        d.click("chkTNC");
+        d.click("btnAccept");
+        assertTrue(d.top() instanceof LoginUI);
     }
 
     @Test

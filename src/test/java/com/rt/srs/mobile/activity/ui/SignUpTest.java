@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,6 +79,7 @@ public class SignUpTest {
                 .child("ServicesRegistration").file();
         folder.mkdirs();
         java.util.List<String> earlier = java.util.Arrays.asList(folder.list());
+        driver.answerPermission(true);
         driver.type("edName", "Tan Mei Ling");
         driver.type("edMSISDN", "0171234504");
         driver.click("btnSelectProduct");
@@ -92,11 +91,7 @@ public class SignUpTest {
         assertEquals(View.VISIBLE, driver.find("imgICBDone").getVisibility());
         driver.click("chkAgree");
         driver.click("btnSubmit");
-        View pad = driver.find("signature_pad");
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 60, 0));
+        driver.sign("signature_pad");
         driver.click("button1");
         assertEquals("Thank You, Our customer service will contact you soon.", dialogMessage());
         int uploads = 0;
@@ -160,6 +155,7 @@ public class SignUpTest {
     @Test
     public void postpaidNeedsThePhotosAndAPackage() throws Exception {
         open("nav_signup", 1, PrepaidSignUpUI.class);
+        driver.answerPermission(false);
         driver.type("edName", "Tan Mei Ling");
         driver.type("edMSISDN", "0171234506");
         driver.click("chkAgree");
