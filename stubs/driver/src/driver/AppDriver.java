@@ -187,6 +187,8 @@ public class AppDriver {
         if (next != null) {
             if (MposTerminal.take(this, next)) {
                 events.add("card terminal answered");
+            } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // the system's permission dialog: screen shows the request, allow or deny answers it
             } else if (next.getComponent() != null) {
                 open(next);
             } else if (!Camera.take(top, next)) {
