@@ -69,7 +69,6 @@ public class BillsTest {
 
     @Test
     public void queryAnAccountFromTheClassicPagePayItPrintAndShareTheReceipt() throws Exception {
-        Printer.pair();
         SignIn.signIn(driver);
         BigDecimal before = balance();
         driver.menu("srsclassic");
@@ -133,7 +132,6 @@ public class BillsTest {
 
     @Test
     public void payALoanFromTheLoanTile() throws Exception {
-        Printer.pair();
         SignIn.signIn(driver);
         BigDecimal before = balance();
         driver.item("gvHome", 12);
