@@ -185,7 +185,10 @@ public class ReportsAndAccountTest {
                 android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         account("lllocation");
         assertEquals(99002, shadowOf(driver.top()).getLastRequestedPermission().requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        driver.answerPermission(true);
+        // MainActivity2's case 99002 opens the transaction status screen on a grant
+        assertEquals(CheckCustomerTxStatusUI.class, driver.top().getClass());
+        driver.back();
         driver.click("lllocation");
         assertEquals("Update Location Success", ShadowToast.getTextOfLatestToast());
     }
