@@ -284,7 +284,7 @@ public class AppDriver {
     }
 
     /** The view a finger can reach: shown in the window in front (no permission request, dialog or open drawer over it). */
-    View reach(String idName) {
+    View reach(String idName) throws Exception {
         if (pendingPermission() != null) {
             throw new IllegalStateException("a permission request is in front: allow or deny");
         }
@@ -294,7 +294,10 @@ public class AppDriver {
             View parent = (View) root.getParent();
             if (parent instanceof DrawerLayout && ((DrawerLayout.LayoutParams) root.getLayoutParams()).gravity == Gravity.NO_GRAVITY
                     && (((DrawerLayout) parent).isDrawerVisible(Gravity.START) || ((DrawerLayout) parent).isDrawerVisible(Gravity.END))) {
-                throw new IllegalStateException(idName + " is under the open drawer");
+                // the finger lands on the shade beside the drawer, which closes it
+                ((DrawerLayout) parent).closeDrawers();
+                settle();
+                throw new IllegalStateException(idName + " is under the open drawer: the tap on its shade closed the drawer");
             }
             root = parent;
         }
