@@ -17,14 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.rt.srs.mobile.object.ProductInfo;
 
-import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import app.srs.ui.AppConfig;
 import app.ui.listeners.DeviceLoginTask;
@@ -213,22 +208,15 @@ public class LoginUI extends AppCompatActivity {
     }
 
     /** Downloads the product catalogue, keeps it, and then opens the main screen. */
-    public class ProductInfoTask extends AsyncTask<Void, Void, List<ProductInfo>> {
+    public class ProductInfoTask extends AsyncTask<Void, Void, List<Object>> {
         @Override
-        public List<ProductInfo> doInBackground(Void... params) {
-            try {
-                JsonObject reply = new Gson().fromJson(new OkHttpClient().newCall(
-                        new Request.Builder().url(AppConfig.productListUrl).build()).execute().body().string(), JsonObject.class);
-                return Arrays.asList(new Gson().fromJson(reply.get("Data"), ProductInfo[].class));
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
+        public List<Object> doInBackground(Void... params) {
+            return productSync.getProducts();
         }
 
         @Override
-        public void onPostExecute(List<ProductInfo> products) {
-            if (products != null) {
+        public void onPostExecute(List<Object> products) {
+            if (!products.isEmpty()) {
                 StringUtils.saveProducts(products);
                 SessionPrefs.putBoolean("getProductInfo", false);
             }
