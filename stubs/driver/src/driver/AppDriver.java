@@ -25,6 +25,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -83,6 +85,7 @@ public class AppDriver {
             new java.net.URL(System.getProperty("srs.server") + "/standin/reset").openStream().close();
         }
         Camera.install();
+        QrScan.install();
         Providers.install();
         // The phone holds a paired receipt printer, the card terminal app and the Play Store.
         Printer.pair();
@@ -118,7 +121,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 6) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runDue();
             boolean changed = followScreens();
             boolean busy = busy();
             quiet = (changed || busy) ? 0 : quiet + 1;
@@ -132,6 +135,17 @@ public class AppDriver {
             events.add("toast " + text.get(Shadow.extract(toasts.get(i))));
         }
         toastsSeen = toasts.size();
+        String printed = Printer.paper().replaceAll("\n+$", "");
+        if (!printed.isEmpty()) {
+            events.add("printed:\n" + printed);
+        }
+    }
+
+    /** Runs the main looper's work that is due, a bounded number of tasks: a screen that keeps animating does not hold the command. */
+    static void runDue() {
+        for (int i = 0; i < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** Lets a drawer that slides (opening or closing) finish, frame by frame, as the phone's screen draws it. */
@@ -328,8 +342,15 @@ public class AppDriver {
         throw new IllegalArgumentException("no navigation button on " + describeTop());
     }
 
+    /** Types TEXT in place of what the field holds, as a keyboard does: through its input connection, which clears its error. */
     public void type(String idName, String text) throws Exception {
-        ((TextView) enabled(reach(idName), idName)).setText(text);
+        TextView field = (TextView) enabled(reach(idName), idName);
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        if (keyboard == null) {
+            throw new IllegalStateException(idName + " takes no typing");
+        }
+        keyboard.setSelection(0, field.getText().length());
+        keyboard.commitText(text, 1);
         settle();
     }
 
@@ -455,6 +476,8 @@ public class AppDriver {
         }
         if (dialog != null) {
             dialog.cancel();
+        } else if (top() == null) {
+            throw new IllegalStateException("no screen left: the app is closed");
         } else {
             // the phone's back key: down then up, as the activity receives it
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -488,7 +511,7 @@ public class AppDriver {
         settle();
     }
 
-    private List<View> all(View view) {
+    static List<View> all(View view) {
         List<View> views = new ArrayList<>();
         views.add(view);
         if (view instanceof ViewGroup) {
@@ -509,7 +532,7 @@ public class AppDriver {
     public String screen() {
         StringBuilder out = new StringBuilder();
         for (String event : events) {
-            out.append("* ").append(event).append('\n');
+            out.append("* ").append(event.replace("\n", "\n*   ")).append('\n');
         }
         events.clear();
         out.append("screen: ").append(describeTop()).append('\n');
@@ -558,6 +581,9 @@ public class AppDriver {
             text = "page " + (shadowOf((WebView) view).getLastLoadedUrl() != null ? shadowOf((WebView) view).getLastLoadedUrl()
                     : shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null ? shadowOf((WebView) view).getLastLoadDataWithBaseURL().baseUrl
                     : shadowOf((WebView) view).getLastLoadData() != null ? "(data)" : "(none)");
+        }
+        if (view instanceof TextView && ((TextView) view).getError() != null) {
+            text += " error=\"" + ((TextView) view).getError() + "\"";
         }
         if (!view.isEnabled()) {
             text += " (disabled)";

@@ -3,7 +3,7 @@
  * under Robolectric (through JUnitCore, so Robolectric's runner sets the host up) and reads
  * commands from standard input, one a line:
  *   screen | type ID TEXT | click ID | item ID N | sign ID | back | menu ID | allow | deny
- *   | push TITLE|BODY | shot FILE.png | wait | quit
+ *   | push TITLE|BODY | scan TEXT | shot FILE.png | wait | quit
  * ID is a view's id name (e.g. etServerCode, android's button1 in dialogs) or text:VISIBLE TEXT;
  * nav is the toolbar's navigation button.
  */
@@ -39,7 +39,7 @@ public class DriverMain {
         public void run() throws Exception {
             AppDriver driver = new AppDriver();
             driver.start();
-            System.out.println("started: " + driver.describeTop() + " (commands: screen, type ID TEXT, click ID, item ID N, sign ID, back, menu ID, allow, deny, push TITLE|BODY, shot FILE, wait, quit)");
+            System.out.println("started: " + driver.describeTop() + " (commands: screen, type ID TEXT, click ID, item ID N, sign ID, back, menu ID, allow, deny, push TITLE|BODY, scan TEXT, shot FILE, wait, quit)");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
             System.out.print("> ");
@@ -62,6 +62,9 @@ public class DriverMain {
                             break;
                         case "item":
                             driver.item(words[1], Integer.parseInt(words[2]));
+                            break;
+                        case "scan":
+                            QrScan.scan(driver, line.substring(4).trim());
                             break;
                         case "sign":
                             driver.sign(words[1]);

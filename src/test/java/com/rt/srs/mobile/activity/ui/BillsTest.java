@@ -21,6 +21,7 @@ import java.math.BigDecimal;
 import app.util.SessionPrefs;
 import driver.AppDriver;
 import driver.Printer;
+import driver.QrScan;
 import driver.SignIn;
 import e.k.a.a.gdsoap.ApiClient2;
 
@@ -78,7 +79,11 @@ public class BillsTest {
         driver.item("cardViewPaybill", 0);
         assertEquals(QueryAcountUI.class, driver.top().getClass());
 
-        driver.type("edAccount", "4012345678");
+        // the account number from the bill's barcode, through zxing's scanner and the phone's camera
+        driver.click("btnScan");
+        driver.answerPermission(true);
+        QrScan.scan(driver, "4012345678");
+        assertEquals("4012345678", text("edAccount"));
         driver.click("btnProceed");
         assertEquals("LIM MEI LING", text("tvAccountName"));
         assertEquals("112.40", text("tvAccountBalance"));
