@@ -71,6 +71,9 @@ public class QrScan {
 
     /** The `scan TEXT` command: the camera shows a code holding TEXT to the scanner in front. */
     public static void scan(AppDriver driver, String text) throws Exception {
+        if (driver.pendingPermission() != null) {
+            throw new IllegalStateException("a permission request is in front: allow or deny");
+        }
         for (View view : AppDriver.all(driver.frontWindow())) {
             if (view instanceof BarcodeScannerView && view.isShown()) {
                 show(view, text);
