@@ -98,6 +98,12 @@ public class LoginUI extends AppCompatActivity {
                 showSwitchServerDialog();
             }
         });
+        findViewById(R.id.btnSignUpNow).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, SignUpNowUI.class));
+            }
+        });
 
         if (SessionPrefs.getBoolean("newTermsAndConditions", true)) {
             startActivityForResult(new Intent(this, TnCUI.class), TNC_REQUEST);

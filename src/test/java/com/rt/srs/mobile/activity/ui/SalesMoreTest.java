@@ -21,7 +21,7 @@ import e.k.a.a.gdsoap.ApiClient2;
 /**
  * The agent's sales (issue 5, jobs 4-7) against the stand-in server: transaction status with PIN
  * reprint and share credit from the main screen; scan and pay and the share code through the QR
- * scanner tabs, which no screen of the app shows yet, so they are put on a screen of their own.
+ * scanner tabs that the bottom bar's QR Code opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesMoreTest {
@@ -33,13 +33,12 @@ public class SalesMoreTest {
         SRSApp.deviceId = "";
     }
 
-    /** The main screen's QR tabs on a screen of their own, after signing in; returns their camera view. */
+    /** The QR tabs through the main screen's bottom bar, after signing in; returns their camera view. */
     android.view.View scanner() throws Exception {
         SignIn.signIn(driver);
-        androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new app.account.ui.QrCodeTabsFragment()).commitNow();
-        driver.settle();
-        return AppDriverText.first(host.getWindow().getDecorView(), app.scan.ScanCameraView.class);
+        driver.menu("action_qrcode");
+        assertEquals(QRCodeUI.class, driver.top().getClass());
+        return AppDriverText.first(driver.top().getWindow().getDecorView(), app.scan.ScanCameraView.class);
     }
 
     String rows(String listId) {

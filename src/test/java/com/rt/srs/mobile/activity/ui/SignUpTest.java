@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,13 +112,15 @@ public class SignUpTest {
 
     @Test
     public void signUpNowListsProductsSendsTheSmsAndShowsTheBankInDetails() throws Exception {
-        // Nothing in the app opens this screen (no intent names it), so it is opened here as a screen of its own.
         driver.start();
         driver.type("etServerCode", "DEMO");
         driver.click("btnConnect");
-        driver.top().startActivity(new Intent(driver.top(), SignUpNowUI.class));
-        driver.settle();
+        driver.click("chkTNC");
+        driver.click("btnAccept");
+        driver.click("btnSignUpNow");
         assertTrue(text("tvAP"), text("tvAP").matches("Available Products\\([1-9]\\d*\\)")); // the stand-in's products
+        driver.click("btnSigpupNow");
+        assertEquals("Please insert your name", ((TextView) driver.find("edMSISDN")).getError().toString());
         driver.type("edMSISDN", "Kedai Ali");
         driver.click("btnSigpupNow");
         driver.click("button1");
