@@ -329,7 +329,12 @@ public class AppDriver {
     }
 
     public void type(String idName, String text) throws Exception {
-        ((TextView) enabled(reach(idName), idName)).setText(text);
+        TextView field = (TextView) enabled(reach(idName), idName);
+        if (field.getKeyListener() == null) {
+            // no keyboard comes up for it, as for a pick-only dropdown (inputType none)
+            throw new IllegalStateException(idName + " takes no typing");
+        }
+        field.setText(text);
         settle();
     }
 

@@ -1,6 +1,7 @@
 package com.rt.srs.mobile.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ViewFlipper;
@@ -54,7 +55,10 @@ public class InsuranceTest {
     public void personalAccidentPurchaseDebitsTheClassPriceAndUploadsThePhotos() throws Exception {
         insurance(0);
         double before = balance();
-        d.type("filled_exposed_dropdown", "3.CHEF");
+        // the occupation is picked from its list; a typed letter is refused
+        assertThrows(IllegalStateException.class, () -> d.type("filled_exposed_dropdown", "C"));
+        d.item("filled_exposed_dropdown", 51);
+        assertEquals("3.CHEF", ((android.widget.TextView) d.find("filled_exposed_dropdown")).getText().toString());
         assertEquals("Class 3 - RM80", ((android.widget.TextView) d.find("edPackage")).getText().toString());
         d.type("edSurname", "AHMAD BIN ALI");
         d.type("edNRIC", NRIC);
