@@ -84,6 +84,7 @@ public class AppDriver {
         }
         Camera.install();
         Providers.install();
+        Gps.fix(3.139, 101.687);
         // The phone holds a paired receipt printer, the card terminal app and the Play Store.
         Printer.pair();
         MposTerminal.install();

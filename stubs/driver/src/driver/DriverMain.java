@@ -3,7 +3,7 @@
  * under Robolectric (through JUnitCore, so Robolectric's runner sets the host up) and reads
  * commands from standard input, one a line:
  *   screen | type ID TEXT | click ID | item ID N | sign ID | back | menu ID | allow | deny
- *   | push TITLE|BODY | shot FILE.png | wait | quit
+ *   | push TITLE|BODY | gps LAT LNG | shot FILE.png | wait | quit
  * ID is a view's id name (e.g. etServerCode, android's button1 in dialogs) or text:VISIBLE TEXT;
  * nav is the toolbar's navigation button.
  */
@@ -39,7 +39,7 @@ public class DriverMain {
         public void run() throws Exception {
             AppDriver driver = new AppDriver();
             driver.start();
-            System.out.println("started: " + driver.describeTop() + " (commands: screen, type ID TEXT, click ID, item ID N, sign ID, back, menu ID, allow, deny, push TITLE|BODY, shot FILE, wait, quit)");
+            System.out.println("started: " + driver.describeTop() + " (commands: screen, type ID TEXT, click ID, item ID N, sign ID, back, menu ID, allow, deny, push TITLE|BODY, gps LAT LNG, shot FILE, wait, quit)");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
             System.out.print("> ");
@@ -73,6 +73,9 @@ public class DriverMain {
                         case "push":
                             String[] message = line.substring(4).trim().split("\\|", 2);
                             driver.push(message[0], message.length > 1 ? message[1] : "");
+                            break;
+                        case "gps":
+                            Gps.fix(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                             break;
                         case "back":
                             driver.back();

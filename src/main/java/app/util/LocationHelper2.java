@@ -63,6 +63,14 @@ public class LocationHelper2 {
             @Override
             public void onSuccess(Location location) {
                 // location can be null when the device has no last known fix.
+                if (location != null) {
+                    // kept where the upload, the login record and the agent map read it
+                    String latLong = location.getLatitude() + "," + location.getLongitude();
+                    SessionPrefs.putString("LocationCoordinate", latLong);
+                    SessionPrefs.putString("LatLong", latLong);
+                    AppConfig.lastAmount = location.getLatitude();
+                    AppConfig.lastBalance = location.getLongitude();
+                }
                 callback.onLocation(location);
 
             }

@@ -3,6 +3,9 @@
 // locations); nothing is canned.
 package srs.standin;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.LinkedHashMap;
@@ -129,5 +132,12 @@ class ReportsOps {
             s.locations.put(agent, in.getOrDefault("sCoordinate", ""));
         }
         reply.add("UpdateMemberLocationResult", String.valueOf(agent != null));
+    }
+
+    /** What the agents' devices last uploaded (UpdateMemberLocation): one "agent coordinate" a line. */
+    static void locations(StandInServer s, HttpExchange exchange) throws IOException {
+        StringBuilder text = new StringBuilder();
+        s.locations.forEach((agent, coordinate) -> text.append(agent).append(' ').append(coordinate).append('\n'));
+        StandInServer.sendText(exchange, 200, "text/plain", text.toString());
     }
 }

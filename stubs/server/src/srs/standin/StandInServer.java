@@ -147,6 +147,8 @@ public class StandInServer {
                 SignInOps.productList(this, exchange);
             } else if (path.equals("/sms")) {
                 SignInOps.smsOutbox(this, exchange);
+            } else if (path.equals("/locations")) {
+                ReportsOps.locations(this, exchange);
             } else if (path.endsWith("/api/LoginHistory") || path.endsWith("/api/Agent")) {
                 List<String> store = path.endsWith("/api/LoginHistory") ? loginHistory : agentPosts;
                 if ("POST".equals(method)) {
@@ -299,7 +301,7 @@ public class StandInServer {
         reply.add("sMasterID", "0");
         reply.add("sMerchantName", get("agent." + agent + ".name", ""));
         reply.add("bUpdatePassword", "false");
-        reply.add("bUpdateLocation", "false");
+        reply.add("bUpdateLocation", get("agent." + agent + ".updateLocation", "false"));
         reply.add("sFasspayID", "");
         String status = get("agent." + agent + ".accountStatus", "VERIFIED");
         reply.add("sParameter1", status);

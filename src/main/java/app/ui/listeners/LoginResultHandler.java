@@ -41,6 +41,7 @@ public class LoginResultHandler implements Runnable {
         SessionPrefs.putString("AgentName", response.getsMerchantName());
         SessionPrefs.putString("AccountStatus", response.getsParameter1());
         SessionPrefs.putString("VerificationStatus", response.getsParameter2());
+        SessionPrefs.putBoolean("LocationUpdate", response.isbUpdateLocation());
         if (response.isbVerifyTac()) {
             loginUI.showTacDialog();
         } else {

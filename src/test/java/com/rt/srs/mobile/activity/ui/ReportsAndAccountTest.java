@@ -23,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import driver.AppDriver;
+import driver.Gps;
 import driver.SignIn;
 import e.k.a.a.gdsoap.ApiClient2;
 
@@ -181,8 +183,6 @@ public class ReportsAndAccountTest {
 
     @Test
     public void theAgentsLocationIsSentToTheServer() throws Exception {
-        android.provider.Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         account("lllocation");
         assertEquals(99002, shadowOf(driver.top()).getLastRequestedPermission().requestCode);
         driver.answerPermission(true);
@@ -191,5 +191,18 @@ public class ReportsAndAccountTest {
         driver.back();
         driver.click("lllocation");
         assertEquals("Update Location Success", ShadowToast.getTextOfLatestToast());
+        // the phone's fix is kept where the upload, the login record and the agent map read it
+        assertEquals("3.139,101.687", SessionPrefs.getString("LatLong"));
+        assertEquals(101.687, AppConfig.lastBalance, 0);
+        assertTrue(locations(), locations().contains("0123456789 3.139,101.687"));
+        Gps.fix(5.414, 100.329);
+        driver.click("lllocation");
+        assertTrue(locations(), locations().contains("0123456789 5.414,100.329"));
+    }
+
+    static String locations() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("srs.server") + "/locations").openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }
