@@ -169,15 +169,15 @@ public class PlayServices {
         }
 
         void show() {
-            StringBuilder text = new StringBuilder();
+            List<String> text = new ArrayList<>();
             for (MarkerOptions marker : markers) {
-                text.append(marker.getTitle()).append(' ').append(place(marker.getPosition())).append('\n');
+                text.add(marker.getTitle() + " " + place(marker.getPosition()));
             }
             if (camera != null) {
-                text.append("camera ").append(place(camera.target)).append(" zoom ").append(camera.zoom);
+                text.add("camera " + place(camera.target) + " zoom " + camera.zoom);
             }
             if (view != null) {
-                view.setText(text.toString().trim());
+                view.setText(String.join("; ", text));
             }
         }
 
