@@ -87,6 +87,7 @@ public class AppDriver {
         Camera.install();
         QrScan.install();
         Providers.install();
+        Gps.fix(3.139, 101.687);
         // The phone holds a paired receipt printer, the card terminal app and the Play Store.
         Printer.pair();
         MposTerminal.install();
@@ -345,7 +346,8 @@ public class AppDriver {
     /** Types TEXT in place of what the field holds, as a keyboard does: through its input connection, which clears its error. */
     public void type(String idName, String text) throws Exception {
         TextView field = (TextView) enabled(reach(idName), idName);
-        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        // no keyboard comes up for a field without a key listener, as for a pick-only dropdown (inputType none)
+        InputConnection keyboard = field.getKeyListener() == null ? null : field.onCreateInputConnection(new EditorInfo());
         if (keyboard == null) {
             throw new IllegalStateException(idName + " takes no typing");
         }
