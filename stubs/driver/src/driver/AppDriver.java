@@ -572,7 +572,7 @@ public class AppDriver {
         }
         String text = "";
         if (view instanceof EditText) {
-            text = "[" + ((EditText) view).getText() + "] hint=" + ((EditText) view).getHint();
+            text = "[" + ((EditText) view).getText() + "]" + (((EditText) view).getHint() == null ? "" : " hint=" + ((EditText) view).getHint());
         } else if (view instanceof TextView) {
             text = "\"" + ((TextView) view).getText() + "\"";
         } else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
