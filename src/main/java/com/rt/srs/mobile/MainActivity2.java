@@ -831,7 +831,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             String transType = "" + transactionResult.actionType;
             String transPayment = "" + PaymentRequest.ActionType.ActionTypePayment;
             if (transactionResult.actionType == PaymentRequest.ActionType.ActionTypePayment) {
-                String apiPath = AppConfig.local(SpanHelper.concat("http://203.0.113.10:8238/srsapi/api/", "mydebit/payment/update"));
+                String apiPath = AppConfig.local(SpanHelper.concat("https://203.0.113.10:8238/srsapi/api/", "mydebit/payment/update"));
                 JsonBodyRequest postRequest = new JsonBodyRequest(this, 1, apiPath, new FasspayResponseListener(this, apiPath), new ErrorLogListener(this), new Gson().toJson(SRSApp.fasspayTransaction));
                 requestQueue = Volley.newRequestQueue(this);
                 requestQueue.add(postRequest);
@@ -870,7 +870,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             responseJson = postJson(ContentUrl, jsonStr);
             try {
                 ContentUrl = AppConfig.baseUrl + AppConfig.agentPath;
-                jsonStr = new Gson().toJson(MainActivity2.this.loginHistory);
+                jsonStr = new Gson().toJson(MainActivity2.this.agentInfo);
 
                 postJson(ContentUrl, jsonStr);
 

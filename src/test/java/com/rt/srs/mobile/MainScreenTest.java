@@ -151,6 +151,9 @@ public class MainScreenTest {
         try (InputStream in = new URL(System.getProperty("srs.server") + "/AzureOnlineReloadAPI/api/LoginHistory").openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"MSISDN\":\"0123456789\""));
         }
+        try (InputStream in = new URL(System.getProperty("srs.server") + "/AzureOnlineReloadAPI/api/Agent").openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"HPNo\":\"0123456789\""));
+        }
     }
 
     @Test
