@@ -90,9 +90,9 @@ public class SRSApp extends Application
 	{
 		java.lang.String activeStatus = BuildConfig.activeStatus;
 
-		MultiDex.install(this);
-
 		super.attachBaseContext(base);
+
+		MultiDex.install(this);
 	}
 
 	@Override
