@@ -424,7 +424,7 @@ public class ZoomableImageView extends View {
 
             // Calculate scale and position according to width and height difference
             if (defaultScale == 0) {
-                if (width > viewWidth) {
+                if (width * viewHeight > height * viewWidth) {
                     scale = (float) viewWidth / (float) width;
 
                     length = (viewHeight - (int) (height * scale)) / 2;
@@ -446,6 +446,7 @@ public class ZoomableImageView extends View {
                 minScale = scale;
             } else {
                 // Center the image at its original size.
+                imageMatrix.reset();
                 if (width > viewWidth) {
                     length = (viewHeight - height) / 2;
                     imageMatrix.postTranslate(0, length);
@@ -490,7 +491,7 @@ public class ZoomableImageView extends View {
         // Reset the matrix since this is a new image.
         imageMatrix.reset();
         if (defaultScale == 0) {
-            if (width > viewWidth) {
+            if (width * viewHeight > height * viewWidth) {
                 scale = (float) viewWidth / (float) width;
                 length = (viewHeight - (int) (height * scale)) / 2;
                 imageMatrix.setScale(scale, scale);
@@ -522,7 +523,7 @@ public class ZoomableImageView extends View {
                 } else {
                     length = (viewHeight - height) / 2;
                 }
-                imageMatrix.postTranslate(delta, 0);
+                imageMatrix.postTranslate(delta, length);
                 originX = delta;
             }
             translateX = originX;
