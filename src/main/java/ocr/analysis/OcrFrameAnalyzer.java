@@ -37,6 +37,7 @@ public class OcrFrameAnalyzer implements ImageAnalysis.Analyzer {
         int rotationDegrees = ocrUi.degreesToFirebaseRotation(image.getImageInfo().getRotationDegrees());
         // A frame without this value produces no input image, so it is skipped.
         if (image.getImage() == null) {
+            image.close();
             return;
         }
         FirebaseVisionImage inputImage =
@@ -70,6 +71,7 @@ public class OcrFrameAnalyzer implements ImageAnalysis.Analyzer {
                         String recognizedText = text.getText();
                         String previousValue = ocrUi.scannedValue;
                         String status = AppConfig.activeStatus;
+                        image.close();
                     }
                 });
         task.addOnFailureListener(executor, new OnFailureListener() {

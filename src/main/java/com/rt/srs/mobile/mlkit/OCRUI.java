@@ -97,7 +97,7 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
         rectHeight = rightHeightRectGraphic - leftHeightRectGraphic;
         rectWidth = bottomWidthRectGraphic - topWidthRectGraphic;
 
-        overlayCanvas.drawRect(100, 100, 200, 200, boxPaint);
+        overlayCanvas.drawRect(topWidthRectGraphic, leftHeightRectGraphic, bottomWidthRectGraphic, rightHeightRectGraphic, boxPaint);
         // Every lockCanvas must be paired with unlockCanvasAndPost, or the surface stays locked.
         overlayHolder.unlockCanvasAndPost(overlayCanvas);
     }
