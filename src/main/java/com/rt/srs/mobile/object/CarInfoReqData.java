@@ -1,10 +1,12 @@
 package com.rt.srs.mobile.object;
 
+import java.io.Serializable;
+
 /**
  * Every field is a String, including MakeYear and SeatCapacity, so numeric checks belong to
  * callers. Fields are public with accessors, and both paths read the same value.
  */
-public class CarInfoReqData {
+public class CarInfoReqData implements Serializable {
 
 	/**
 	 * VehicleRegNo is independent of CarInfoReqObj's reqVehicleRegNo, and this class does not copy
