@@ -37,6 +37,9 @@ public class GDSoapElement {
 
     public Collection<GDSoapElement> getChildren (String name) {
         ArrayList<GDSoapElement> ret = new ArrayList<GDSoapElement>();
+        if (subElements == null) {
+            return ret;
+        }
         for (GDSoapElement elem : subElements) {
             if (elem.name.equals(name)) {
                 ret.add(elem);
