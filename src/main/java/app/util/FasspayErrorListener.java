@@ -1,5 +1,7 @@
 package app.util;
 
+import android.widget.Toast;
+
 import app.appConfig;
 
 public final class FasspayErrorListener implements com.android.volley.Response.ErrorListener {
@@ -7,5 +9,6 @@ public final class FasspayErrorListener implements com.android.volley.Response.E
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.getMessage();
         String tag = appConfig.activeStatus;
+        Toast.makeText(FasspayPayment.appContext, "Please try again later", Toast.LENGTH_SHORT).show();
     }
 }

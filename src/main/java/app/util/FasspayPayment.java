@@ -47,9 +47,9 @@ public class FasspayPayment {
                 if(SRSApp.deviceId.length() < 1 || !(printerConnection = new BluetoothPrinter(context, SRSApp.deviceId)).connect()){
                     app.payment.PaymentLauncher.context = context;
                     app.payment.PaymentLauncher.launch(context);
+                    String tag = appConfig.activeStatus;
+                    return;
                 }
-                String tag = appConfig.activeStatus;
-                return;
             }
         }
 
@@ -158,7 +158,7 @@ public class FasspayPayment {
                         SRSApp.fasspayTransaction.setStatus("PENDING");
 
                         // post the transaction; the payment starts once the server accepts it
-                        String url = app.srs.ui.AppConfig.local("http://203.0.113.10:8238/srsapi/api/"+"mydebit/payment");
+                        String url = app.srs.ui.AppConfig.local("https://203.0.113.10:8238/srsapi/api/"+"mydebit/payment");
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         String jsonRequest = gson.toJson(SRSApp.fasspayTransaction);
                         FasspayJsonRequest req = new FasspayJsonRequest(1, url, new FasspayResponseListener(url), new FasspayErrorListener(), jsonRequest);

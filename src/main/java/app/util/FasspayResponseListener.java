@@ -23,7 +23,7 @@ public final class FasspayResponseListener implements com.android.volley.Respons
         if(statusCode.equals("0")){
             String ID_NO = SRSApp.fasspayTransaction.getID();
 
-            if(url.equalsIgnoreCase(app.srs.ui.AppConfig.local("http://203.0.113.10:8238/srsapi/api/"+"mydebit/payment"))){
+            if(url.equalsIgnoreCase(app.srs.ui.AppConfig.local("https://203.0.113.10:8238/srsapi/api/"+"mydebit/payment"))){
                 FasspayPayment.dataStore.startPayment(SRSApp.fasspayTransaction);
             }
         }

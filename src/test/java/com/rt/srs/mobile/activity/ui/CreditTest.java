@@ -222,6 +222,18 @@ public class CreditTest {
     }
 
     @Test
+    public void aPickedPrinterThatConnectsAgainOpensThePaymentAtOnce() throws Exception {
+        com.rt.srs.mobile.SRSApp.deviceId = Printer.ADDRESS; // picked before, the connection since closed
+        BluetoothPrinter.disconnect();
+        account("llfasspay");
+        waitFor("Ali Trading");
+        driver.click("btnCardPayment");
+        assertTrue(BluetoothPrinter.connected);
+        assertTrue(driver.screen(), driver.screen().contains("#edTotalAmont"));
+        BluetoothPrinter.disconnect();
+    }
+
+    @Test
     public void aDeclinedCardCreditsNothing() throws Exception {
         MposTerminal.decline();
         BigDecimal before = payByCard("40.00");
