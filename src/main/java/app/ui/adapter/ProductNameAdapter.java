@@ -101,9 +101,9 @@ public class ProductNameAdapter extends BaseAdapter{
 		// These flags only ever hide views. They are fixed per adapter, so every recycled row ends
 		// up in the same state.
 		if (!showArrow)
-			viewHolder.iconImage.setVisibility(View.GONE);
-		if (!showIcons)
 			viewHolder.arrowImage.setVisibility(View.INVISIBLE);
+		if (!showIcons)
+			viewHolder.iconImage.setVisibility(View.GONE);
 
 		return view;
 	}

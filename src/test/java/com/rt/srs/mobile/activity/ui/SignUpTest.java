@@ -119,6 +119,9 @@ public class SignUpTest {
         driver.click("btnAccept");
         driver.click("btnSignUpNow");
         assertTrue(text("tvAP"), text("tvAP").matches("Available Products\\([1-9]\\d*\\)")); // the stand-in's products
+        View row = ((android.widget.ListView) driver.find("lvProductTopup")).getChildAt(0); // a list without icons keeps its arrows
+        assertEquals(View.GONE, row.findViewById(my.srs.topup.R.id.imgProduct).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(my.srs.topup.R.id.imgArrow).getVisibility());
         driver.click("btnSigpupNow");
         assertEquals("Please insert your name", ((TextView) driver.find("edMSISDN")).getError().toString());
         driver.type("edMSISDN", "Kedai Ali");
