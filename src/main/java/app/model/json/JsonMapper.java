@@ -30,7 +30,7 @@ public final class JsonMapper {
 					if ((field = findField(object, mapping)) == null) {
 
 						putJsonValue(jsonObject, mapping.jsonKey, JSONObject.NULL);
-						break;
+						continue;
 
 					}
 
@@ -139,6 +139,8 @@ public final class JsonMapper {
 
 					if (occurrences != null)
 						occurrences.clear();
+					else
+						occurrences = new ArrayList<Object>();
 					for (int i = 0; i < array.length(); i++) {
 
 						if (mapping.elementClass != null) {
@@ -313,7 +315,7 @@ public final class JsonMapper {
 						field.getType().getName().equalsIgnoreCase("int") || field.getType().getName().equalsIgnoreCase("double") ||
 						field.getType().getName().equalsIgnoreCase("float") || field.getType().getName().equalsIgnoreCase("long")) {
 
-					value = 0;
+					value = field.getType() == Double.class ? (Object) 0d : field.getType() == Float.class ? (Object) 0f : field.getType() == Long.class ? (Object) 0L : (Object) 0;
 
 				}
 				else
