@@ -100,14 +100,15 @@ public class ReceiptFormatter {
         }
 
 
-        // Runs only when at least one custom field exists. receipt_url is URL-decoded so percent
-        // escapes print as plain text.
+        // Runs only when at least one custom field exists. receipt_url, when there, is URL-decoded
+        // so percent escapes print as plain text.
         if (result.customFields != null && result.customFields.size() > 0) {
 
             printer.printText("customfield size " + result.customFields.size());
             try {
-                String receiptUrl = URLDecoder.decode(result.customFields.get("receipt_url"), "utf-8");
-                printer.printText("ReceiptURL(RM) : " + receiptUrl);
+                String receiptUrl = result.customFields.get("receipt_url");
+                if (receiptUrl != null)
+                    printer.printText("ReceiptURL(RM) : " + URLDecoder.decode(receiptUrl, "utf-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
