@@ -118,8 +118,9 @@ public class CustomerTxStatusAdapter extends BaseAdapter {
         holder.amountView.setText(i.getAmount());
         holder.statusView.setText(i.getStatus());
         holder.datetimeView.setText(i.getDateTime());
-        // The print count is written only for products containing "PIN"; for example, retry 2
-        // shows "2".
+        // The print count is shown only for products containing "PIN"; for example, retry 2
+        // shows "2". Other rows are cleared, as a recycled row may still show a count.
+        holder.printCountView.setText("");
         if( TextUtils.isEmpty(i.getProduct())) {
         } else {
             if( i.getProduct().indexOf("PIN") > -1) {

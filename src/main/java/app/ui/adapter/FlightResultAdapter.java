@@ -70,17 +70,16 @@ public class FlightResultAdapter extends RecyclerView.Adapter {
         String totalFare = String.valueOf(flight.getTotalFare());
         try {
             // Colons are stripped and the first four characters kept, e.g. "08:30:00" becomes
-            // "083000" and then "0830". If the text is shorter than four characters after
-            // stripping, substring throws into the catch. The logo and flight number are already
-            // set by then, and later views keep what the recycled holder showed.
-            String departTime = flight.getDepartTime().replace(":", "");
-            String arrivalTime = flight.getArrivalTime().replace(":", "");
+            // "083000" and then "0830". A shorter text is shown whole and a missing time as empty,
+            // so every view of the recycled holder is set for this flight.
+            String departTime = flight.getDepartTime() == null ? "" : flight.getDepartTime().replace(":", "");
+            String arrivalTime = flight.getArrivalTime() == null ? "" : flight.getArrivalTime().replace(":", "");
 
             flightViewHolder.logoImage.setImageResource(ProductImageHelper.getCarrierLogo(context, flight.getCarrierMarketing()));
             flightViewHolder.flightNumberText.setText(flight.getCarrierMarketing() + flight.getOperatingFlightNumber());
-            flightViewHolder.departTimeText.setText(departTime.substring(0,4));
+            flightViewHolder.departTimeText.setText(departTime.substring(0, Math.min(4, departTime.length())));
             flightViewHolder.arrivalLocText.setText(flight.getArrivalLoc());
-            flightViewHolder.arrivalTimeText.setText(arrivalTime.substring(0,4));
+            flightViewHolder.arrivalTimeText.setText(arrivalTime.substring(0, Math.min(4, arrivalTime.length())));
             flightViewHolder.departLocText.setText(flight.getDepartLoc());
             // The displayed amount is the fare after fee, with a fixed "RM " prefix.
             flightViewHolder.totalFareText.setText("RM " + String.valueOf(flight.getFareAfterFee()));

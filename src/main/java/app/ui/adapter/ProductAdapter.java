@@ -122,6 +122,8 @@ public class ProductAdapter extends BaseAdapter {
                 discount.getDiscountRate();
                 discount.getDiscountType();
                 holder.discountText.setText(discount.getDiscountRate() + " " + discountTypeStr);
+                if (!product.getName().equalsIgnoreCase("flexi"))
+                    holder.discountText.setVisibility(View.VISIBLE);
             }
         }
 

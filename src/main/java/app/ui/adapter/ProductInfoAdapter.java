@@ -57,9 +57,11 @@ public class ProductInfoAdapter extends RecyclerView.Adapter {
             // hidden description never needs showing again.
             if(!showDescription) myItemViewHolder.descriptionText.setVisibility(View.GONE);
 
-            // A null or empty description does not overwrite the text already in the view.
+            // A null or empty description clears the text a recycled view still shows.
             if(!TextUtils.isEmpty(items.get(position).getDescription())) {
                 myItemViewHolder.descriptionText.setText(items.get(position).getDescription());
+            } else {
+                myItemViewHolder.descriptionText.setText("");
             }
 
             // The icon is looked up from the product name with the fixed "HOME" argument.
