@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.rt.srs.mobile.object.ProductInfo;
 
 import java.io.File;
@@ -73,6 +74,9 @@ public class BuyProductAdapter<T> extends RecyclerView.Adapter  {
                     final FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
                     final DatabaseReference firebaseProductIdRef = firebaseDatabase.getReference();
                     DatabaseReference mProductIdRef = firebaseProductIdRef.child("BuyProduct");
+                    // the listener of the product this holder showed before is taken off first
+                    if (myItemViewHolder.imageRef != null)
+                        myItemViewHolder.imageRef.removeEventListener(myItemViewHolder.imageListener);
 
                      // While the shared expiry is still ahead and a file is cached for the name,
                      // the row binds from disk and returns without touching the database.
@@ -93,12 +97,13 @@ public class BuyProductAdapter<T> extends RecyclerView.Adapter  {
                     }
 
                     // Otherwise a listener goes on the node BuyProduct/<id>. A value listener
-                    // stays attached until removed, so each bind of a row attaches another one,
-                    // and each fires on every change to that node.
+                    // stays attached until removed, so the holder keeps it and its node to take it
+                    // off at the next bind.
                     String key = productInfo.get(position).getFirebaseDBId();
                     DatabaseReference firebaseProductId = mProductIdRef.child(key);
 
-                    firebaseProductId.addValueEventListener(new ProductImageListener(this, productName, myItemViewHolder));
+                    myItemViewHolder.imageRef = firebaseProductId;
+                    myItemViewHolder.imageListener = firebaseProductId.addValueEventListener(new ProductImageListener(this, productName, myItemViewHolder));
 
                 } catch (Exception e) {
 
@@ -119,6 +124,8 @@ public class BuyProductAdapter<T> extends RecyclerView.Adapter  {
         public TextView titleText;
         public ImageView imageView;
         public CardView cardView;
+        public DatabaseReference imageRef;
+        public ValueEventListener imageListener;
 
         public BuyProductViewHolder(View view) {
             super(view);

@@ -41,6 +41,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unwatch(listener);
+    }
+
     /** Stores value (a String, number, Boolean or Map of children; null removes) at this path. */
     public void setValue(Object value) {
         database.write(path, value);

@@ -91,6 +91,14 @@ public class FirebaseDatabase {
         deliver(ref, listener);
     }
 
+    public synchronized void unwatch(ValueEventListener listener) {
+        int i = watchers.indexOf(listener);
+        if (i >= 0) {
+            watchers.remove(i);
+            watchedReferences.remove(i);
+        }
+    }
+
     /** Like the real client, results arrive later on the main thread. */
     public void deliver(final DatabaseReference ref, final ValueEventListener listener) {
         final Object value = read(ref.path);
