@@ -334,7 +334,7 @@ public class CarInsuranceUI extends BaseSrsActivity {
         @Override
         public Object doInBackground(Object[] objects) {
             String result = "";
-            String urls = AppConfig.local("http://203.0.113.10:8238/backend/api/" + requestUrl);
+            String urls = AppConfig.local("https://203.0.113.10:8238/backend/api/" + requestUrl);
             String param = "";
             result = HttpUtil.post(urls, param);
             return result;
@@ -391,7 +391,7 @@ public class CarInsuranceUI extends BaseSrsActivity {
         @Override
         public Object doInBackground(Object[] objects) {
             String result = "";
-            String urls = AppConfig.local("http://203.0.113.10:8238/backend/api/" + "Insurance/quota");
+            String urls = AppConfig.local("https://203.0.113.10:8238/backend/api/" + "Insurance/quota");
             com.google.gson.Gson gson = new com.google.gson.Gson();
             String param = gson.toJson(quota);
             result = HttpUtil.post(urls, param);

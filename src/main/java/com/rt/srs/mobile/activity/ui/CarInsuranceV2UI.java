@@ -244,7 +244,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
 
                         submitButton.setEnabled(false);
                         showLoading(true, getString(R.string.processing));
-                        String url = "http://203.0.113.10:8238/srsapi/api/" + "insurance/price/" + reqObj.getReqPostCode() + "/" + reqObj.getReqIdentificationNo() + "/00/" + reqObj.getReqVehicleRegNo() + "/" + "08" + "/" + "01" + "/00";
+                        String url = "https://203.0.113.10:8238/srsapi/api/" + "insurance/price/" + reqObj.getReqPostCode() + "/" + reqObj.getReqIdentificationNo() + "/00/" + reqObj.getReqVehicleRegNo() + "/" + "08" + "/" + "01" + "/00";
                         apiClient = new ApiClient<>(SRSApp.executor, SRSApp.mainHandler, url);
                         CarInfoCallback carInfoCallback = new CarInfoCallback(this);
                         apiClient.executor.execute(new CarInfoTask(apiClient, "01", carInfoCallback));
@@ -316,7 +316,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
 
     // ========== REQUEST PRICE ==========
     public void requestPrice(String insurerCode, String productCode) {
-        String url = "http://203.0.113.10:8238/srsapi/api/" + "insurance/price/" + reqObj.getReqPostCode() + "/" + reqObj.getReqIdentificationNo() + "/00/" + reqObj.getReqVehicleRegNo() + "/" + insurerCode + "/" + productCode + "/00";
+        String url = "https://203.0.113.10:8238/srsapi/api/" + "insurance/price/" + reqObj.getReqPostCode() + "/" + reqObj.getReqIdentificationNo() + "/00/" + reqObj.getReqVehicleRegNo() + "/" + insurerCode + "/" + productCode + "/00";
 
         apiClient = new ApiClient<>(SRSApp.executor, SRSApp.mainHandler, url);
         ResultCallback<CarInfoQuotationResp> priceCallback = new PriceCallback(this, insurerCode);
@@ -325,7 +325,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
 
     // ========== REQUEST ROAD TAX ==========
     public void requestRoadTax(String finalAmount, String productCode, String refId) {
-        String url = "http://203.0.113.10:8238/srsapi/api/" + "insurance/roadtax/01/" + reqObj.getReqIdentificationNo() + "/00/" + reqObj.getReqVehicleRegNo() + "/" + reqObj.getReqPostCode() + "/" + finalAmount + "/" + productCode + "/" + refId;
+        String url = "https://203.0.113.10:8238/srsapi/api/" + "insurance/roadtax/01/" + reqObj.getReqIdentificationNo() + "/00/" + reqObj.getReqVehicleRegNo() + "/" + reqObj.getReqPostCode() + "/" + finalAmount + "/" + productCode + "/" + refId;
         ApiClient roadTaxClient = new ApiClient<>(SRSApp.executor, SRSApp.mainHandler, url);
         ResultCallback<CarInfoRoadTaxResult> taxCallback = result -> {
             roadTaxResult = ((Result.SuccessResult<CarInfoRoadTaxResult>) result).data;
@@ -355,7 +355,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
     public class SubmitQuotationTask extends AsyncTask<String, Object, String> {
         @Override
         public String doInBackground(String... params) {
-            String url = "http://203.0.113.10:8238/srsapi/api/Insurance/SubmitQuotation/" + SessionPrefs.getUserId() + "/" + SessionPrefs.getSessionKey();
+            String url = "https://203.0.113.10:8238/srsapi/api/Insurance/SubmitQuotation/" + SessionPrefs.getUserId() + "/" + SessionPrefs.getSessionKey();
             String response = HttpUtil.post(AppConfig.local(url), new Gson().toJson(quotationRequest));
             return response;
         }
