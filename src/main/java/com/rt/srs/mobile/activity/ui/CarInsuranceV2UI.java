@@ -328,16 +328,20 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
         String url = "https://203.0.113.10:8238/srsapi/api/" + "insurance/roadtax/01/" + reqObj.getReqIdentificationNo() + "/00/" + reqObj.getReqVehicleRegNo() + "/" + reqObj.getReqPostCode() + "/" + finalAmount + "/" + productCode + "/" + refId;
         ApiClient roadTaxClient = new ApiClient<>(SRSApp.executor, SRSApp.mainHandler, url);
         ResultCallback<CarInfoRoadTaxResult> taxCallback = result -> {
-            roadTaxResult = ((Result.SuccessResult<CarInfoRoadTaxResult>) result).data;
-            roadTaxResult.getData().getFinalAmount();
-            roadTaxObj = roadTaxResult.getData();
             try{
+                roadTaxResult = ((Result.SuccessResult<CarInfoRoadTaxResult>) result).data;
+                roadTaxResult.getData().getFinalAmount();
+                roadTaxObj = roadTaxResult.getData();
                 roadTaxAmount = Double.parseDouble(roadTaxObj.getFinalAmount());
 
 
                 if(step==2){
-                    // a quotation without data falls through to the fallback amount below
-                    quotationResp.getRespData().getTotalContribution();
+                    // the road tax's final amount holds the insurance too: pay it; a failed request or a
+                    // quotation without data falls through to the fallback amount below, unpaid
+                    submitInsuranceRequest(driversDetails.getMobileNo(), driversDetails.getMobileNo(), priceFormat.format(roadTaxAmount), processId,
+                            "rCode:"+ quotationResp.getRespRefCode() + ";rID:"+quotationResp.getRespProcessID()
+                            + ";tCost:"+quotationResp.getRespData().getTotalContribution() + ";fAmt:"+roadTaxAmount
+                            + ";InsurerCode:"+quotationRequest.getReqInsurerCode(), "");
                 }
 
             }catch (Exception em){
@@ -384,7 +388,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                     if (roadTaxCheckBox.isChecked()){
                         requestRoadTax(quotationResp.getRespData().getFinalAmount(), "1", quotationResp.getRespRefCode());
                     } else {
-                        submitInsuranceRequest(driversDetails.getMobileNo(), driversDetails.getMobileNo(), ""+(int)totalAmount, processId, remarks1, "");
+                        submitInsuranceRequest(driversDetails.getMobileNo(), driversDetails.getMobileNo(), priceFormat.format(totalAmount), processId, remarks1, "");
                     }
                 }
             } catch (Exception e) {

@@ -104,9 +104,21 @@ public class InsuranceTest {
         d.item("rcvInsuranceQuo", 2);
         String buy = ((android.widget.TextView) d.find("fabSubmit")).getText().toString();
         assertTrue(buy, buy.startsWith("Buy Now RM "));
-        int price = (int) Double.parseDouble(buy.substring("Buy Now RM ".length()));
+        double price = Double.parseDouble(buy.substring("Buy Now RM ".length()));
         d.click("fabSubmit");
         assertEquals(2, page());
+        buyAsHolder();
+        assertEquals(before - price, balance(), 0.001);
+        d.click("text:OK");
+        CarQuotationList list = (CarQuotationList) d.top();
+        assertEquals("WXY1234 INPROGRESS", list.quotations.get(0).getRespVehicleRegNo() + " " + list.quotations.get(0).getStatus());
+        d.item("rvQuolist", 0);
+        String details = screen();
+        assertTrue(details, details.contains("CarQuoDetailsUI") && !details.contains("\"90.00\""));
+    }
+
+    /** Fills in the policy holder's page and buys. */
+    void buyAsHolder() throws Exception {
         d.type("edName", "AHMAD BIN ALI");
         d.type("edEmail", "ahmad@mail.example");
         d.type("edMobile", "0121234567");
@@ -116,13 +128,19 @@ public class InsuranceTest {
         d.type("edAdd3", "Kuala Lumpur");
         d.click("fabSubmit");
         see("Thank you! Your policy will be ready shortly");
-        assertEquals(before - price, balance(), 0.001);
-        d.click("text:OK");
-        CarQuotationList list = (CarQuotationList) d.top();
-        assertEquals("WXY1234 INPROGRESS", list.quotations.get(0).getRespVehicleRegNo() + " " + list.quotations.get(0).getStatus());
-        d.item("rvQuolist", 0);
-        String details = screen();
-        assertTrue(details, details.contains("CarQuoDetailsUI") && !details.contains("\"90.00\""));
+    }
+
+    @Test
+    public void carQuotationWithRoadTaxPaysTheRoadTaxAndItsFeesToo() throws Exception {
+        quoteCar("WXY1234");
+        double before = balance();
+        d.item("rcvInsuranceQuo", 2);
+        d.click("checkAddRoadtax");
+        String buy = ((android.widget.TextView) d.find("fabSubmit")).getText().toString();
+        d.click("fabSubmit");
+        buyAsHolder();
+        // a 1496 cc car's road tax (RM 90), delivery (RM 5) and service (RM 3) on top of the insurance
+        assertEquals(before - Double.parseDouble(buy.substring("Buy Now RM ".length())) - 98, balance(), 0.001);
     }
 
     @Test
