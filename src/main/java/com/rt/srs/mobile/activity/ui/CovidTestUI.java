@@ -25,6 +25,7 @@ import app.util.SettingsUtil;
 
 import my.srs.topup.R;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
@@ -40,7 +41,7 @@ public class CovidTestUI extends BaseSrsActivity {
     public String transactionId;
     public String denomination, denominationDescription;
     public List<String> denominations;
-    public List<String> denominationDescriptions;
+    public List<String> denominationDescriptions = new ArrayList<>();
     public String selectedDenomination;
     public int maxLength = 0;
     public int minLength = 0;
@@ -92,7 +93,7 @@ public class CovidTestUI extends BaseSrsActivity {
         denominationDescription = bundle.getString("DenominationDescription");
         String logTag = AppConfig.LOG_TAG;
         denominations = SettingsUtil.splitToList(denomination);
-        // Without a description extra this list stays unset, and the package picker has nothing to
+        // Without a description extra this list stays empty, and the package picker has nothing to
         // list.
         if (SettingsUtil.hasValue(denominationDescription))
             denominationDescriptions = SettingsUtil.splitToList(denominationDescription);
@@ -133,7 +134,9 @@ public class CovidTestUI extends BaseSrsActivity {
         {
             postcode = postcodeField.getText().toString();
             packageField.setError(null);
-            if (packageField.getText().length() < 2) {
+            // The package named in the field, picked or typed, gives the denomination sent.
+            int packageIndex = denominationDescriptions.indexOf(packageField.getText().toString());
+            if (packageIndex < 0) {
                 packageField.requestFocus();
                 packageField.setError("Please select Package");
                 ready = 0;
@@ -141,6 +144,7 @@ public class CovidTestUI extends BaseSrsActivity {
             else
             {
                 packageName = packageField.getText().toString();
+                selectedDenomination = denominations.get(packageIndex);
                 mobileNoField.setError(null);
                 if (mobileNoField.getText().length() < 2) {
                     mobileNoField.requestFocus();
@@ -184,8 +188,7 @@ public class CovidTestUI extends BaseSrsActivity {
 
             helper = new PaymentRepository(SRSApp.executor, SRSApp.mainHandler);
 
-            // selectedDenomination is set only when an item is picked from the package list. Typed
-            // text leaves it null or at an earlier pick.
+            // selectedDenomination is the denomination of the package named at confirm.
             helper.requestInput(mobileNo, mobileNo, selectedDenomination, productName, packageName, transactionId, values, statusText, authToken, "", "", new CovidTestCallback(CovidTestUI.this));
         }
 
@@ -816,7 +819,7 @@ public class CovidTestUI extends BaseSrsActivity {
                 String logTag = AppConfig.LOG_TAG;
                 // Assumes denominations and denominationDescriptions are the same length and in
                 // the same order.
-                selectedDenomination = denominations.get(position);
+                selectedDenomination = denominations.get(denominationDescriptions.indexOf(packageField.getAdapter().getItem(position)));
             }
         });
 

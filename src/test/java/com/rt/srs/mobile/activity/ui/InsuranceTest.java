@@ -183,4 +183,35 @@ public class InsuranceTest {
         see("Thank you! We will contact your shortly.");
         assertEquals(before - 299, balance(), 0.001);
     }
+
+    /** Books the covid home test: each step is typed into the package field, or a digit picks that row of its suggestions. */
+    void bookCovid(String... packageSteps) throws Exception {
+        d.menu("nav_accessment");
+        d.item("lvProduct", 0);
+        d.type("acState", "50000");
+        for (String step : packageSteps) {
+            if (step.matches("\\d")) {
+                d.item("acPackage", Integer.parseInt(step));
+            } else {
+                d.type("acPackage", step);
+            }
+        }
+        d.type("edMobileNo", "0121234567");
+        d.click("btnConfirm");
+        d.click("text:Comfirm");
+        see("Thank you! We will contact your shortly.");
+        d.click("text:OK");
+    }
+
+    @Test
+    public void covidBookingPaysThePackageNamedWhetherFilteredPickedOrTyped() throws Exception {
+        signIn();
+        double before = balance();
+        // "with" leaves only the doctor's package to pick, at row 0 of the filtered list
+        bookCovid("with", "0");
+        assertEquals(before - 299, balance(), 0.001);
+        // the first package picked, then the doctor's package typed over it
+        bookCovid("RT", "0", "RT-PCR home swab with doctor RM299");
+        assertEquals(before - 598, balance(), 0.001);
+    }
 }
