@@ -99,7 +99,7 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
 
     public List<ProductInfo> productList = new ArrayList<>();
     public ProductInfo msigProduct = new ProductInfo();
-    public List<String> occupationOptions, denominationDescriptions;
+    public List<String> occupationOptions, denominationDescriptions = new ArrayList<>();
     public int selectedIndex = 0;
 
     /**
@@ -705,8 +705,9 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             }
             occupation = occupationInput.getText().toString();
 
-            // The photos are checked by a non-empty path, not by the captured flags.
-            if (TextUtils.isEmpty(frontIcPath)) {
+            // The photos are checked by the captured flags: a cancelled camera leaves its path on an
+            // empty file.
+            if (!frontIcCaptured) {
                 frontIcButton.requestFocus();
                 frontIcButton.setError("Please upload NRIC/Passport");
                 showIncompleteInfo();
@@ -714,7 +715,7 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             }
             frontIcButton.setError(null);
 
-            if (TextUtils.isEmpty(formPath)) {
+            if (!formCaptured) {
                 uploadFormButton.requestFocus();
                 uploadFormButton.setError("Please upload Nomination Form");
                 showIncompleteInfo();
