@@ -173,7 +173,8 @@ public class BilPlzTopupUI extends BaseSrsActivity {
             String email= BilPlzTopupUI.this.email;
             String name= BilPlzTopupUI.this.name;
             String amount= BilPlzTopupUI.this.amount;
-
+            // a failed request opens no page, not the bill of an earlier submit
+            billUrl = null;
 
             try {
                 HttpClient httpclient = new DefaultHttpClient();
@@ -199,7 +200,7 @@ public class BilPlzTopupUI extends BaseSrsActivity {
                 params.add(new BasicNameValuePair("email", email));
                 params.add(new BasicNameValuePair("name",name));
                 // amount is sent in cents
-                params.add(new BasicNameValuePair("amount", amount+"00"));
+                params.add(new BasicNameValuePair("amount", String.valueOf(Math.round(Double.parseDouble(amount) * 100))));
                 params.add(new BasicNameValuePair("mobile", msisdn));
                 params.add(new BasicNameValuePair("callback_url","http://payments.example/billplz" +SessionPrefs.getSystemName()+"/dn.aspx"));
                 params.add(new BasicNameValuePair("reference_1_label", "Register Mobile No."));

@@ -123,14 +123,17 @@ public class CreditTest {
         driver.click("text:OK");
         driver.type("edName", "Ali");
         driver.type("edEmail", "ali@mail.example");
-        driver.type("edBankInAmount", "20");
+        driver.type("edBankInAmount", "20.50");
         driver.click("btnSubmit");
         String bill = shadowOf(((WebViewUI) driver.top()).webView).getLastLoadedUrl();
         assertTrue(bill, bill.startsWith(System.getProperty("srs.server") + "/www/bills/"));
         payOnThePage();
         payOnThePage(); // a paid bill is credited once
-
         driver.back();
+        driver.type("edBankInAmount", ".");
+        driver.click("btnSubmit");
+        assertTrue(driver.top() instanceof BilPlzTopupUI); // a bill that was not made opens no page
+
         driver.back();
         driver.click("llBoostwallet");
         driver.click("text:OK");
@@ -139,7 +142,7 @@ public class CreditTest {
         String payment = shadowOf(((WebViewUI) driver.top()).webView).getLastLoadedUrl();
         assertTrue(payment, payment.contains("/MOLPay/pay/") && payment.contains("amount=30"));
         payOnThePage();
-        assertEquals(new BigDecimal("550.00"), balance());
+        assertEquals(new BigDecimal("550.50"), balance());
 
         driver.back();
         driver.back();
@@ -149,7 +152,7 @@ public class CreditTest {
         android.widget.ListView received = (android.widget.ListView) driver.find("lvTopupTx");
         assertEquals(2, received.getAdapter().getCount());
         String billplz = AppDriverText.of(received.getAdapter().getView(0, null, received));
-        assertTrue(billplz, billplz.contains("RM20.00") && billplz.contains("New Balance : 520.00"));
+        assertTrue(billplz, billplz.contains("RM20.50") && billplz.contains("New Balance : 520.50"));
     }
 
     @Test
