@@ -151,10 +151,10 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
 
                     String str = BuyPhoneDetailUI.this.TAG;
                     String versionName = AppConfig.versionName;
-                    // basePrice is set only by PriceLoadTask after an ACTIVE price, so this needs
-                    // a loaded price. Example: basePrice "1299" plus "30" shows "RM
-                    // 1329.00(includes 0% GST)".
-                    priceView.setText("RM " + String.valueOf((Integer.parseInt(basePrice) + Integer.parseInt(accessoryPrice))) + ".00(includes 0% GST)");
+                    // basePrice is set only by PriceLoadTask after an ACTIVE price; with none
+                    // loaded the price text stays as it is. Example: basePrice "1299" plus "30"
+                    // shows "RM 1329.00(includes 0% GST)".
+                    if (basePrice != null) priceView.setText("RM " + String.valueOf((Integer.parseInt(basePrice) + Integer.parseInt(accessoryPrice))) + ".00(includes 0% GST)");
                 }
             }
         });
@@ -300,7 +300,7 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
             HashMap uniqueColor = new HashMap();
             try {
                 JSONArray jRoot = new JSONObject(jsonOutput).getJSONArray("Data");
-                if (jRoot != null) {
+                if (jRoot != null && jRoot.length() > 0) {
                     // itemPrice ends up holding the last row's Price and Status. Callers only use
                     // it as a non-null success flag.
                     for (int n = 0; n < jRoot.length(); n++) {
@@ -349,7 +349,7 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                     colorOptions = new ArrayList(uniqueColor.values());
                     // The defaults are taken before sorting, in HashMap order, so the preselected
                     // memory and grade need not be first in their grids. This step needs at least
-                    // one row in Data.
+                    // one row in Data; with none the load returns null.
                     memory = ((GlobalObj) memoryOptions.get(0)).getmName();
                     color = ((GlobalObj) colorOptions.get(0)).getmName();
                     grade = ((GlobalObj) gradeOptions.get(0)).getmName();
@@ -420,6 +420,11 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
             // closed, because PriceLoadTask opens its own.
             if (itemPrice != null) {
                 new PriceLoadTask().execute(new Void[0]);
+            } else {
+                // As in PriceLoadTask, a failed load or no rows shows the item out of stock.
+                priceView.setText("Out of stock");
+                processPaymentButton.setText("Out of stock");
+                processPaymentButton.setEnabled(false);
             }
         }
     }
@@ -484,7 +489,9 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            // A null price covers a failed fetch, a parse error or no rows.
+            // A null price covers a failed fetch, a parse error or no rows. The option shown has
+            // no price until an ACTIVE one is set below.
+            basePrice = null;
             if (price == null) {
                 priceView.setText("Out of stock");
                 processPaymentButton.setText("Out of stock");

@@ -106,6 +106,10 @@ public class BuyPhoneUI extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A load still running leaves its dialog showing; it must not outlive this window.
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override

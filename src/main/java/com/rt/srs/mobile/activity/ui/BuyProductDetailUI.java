@@ -267,7 +267,7 @@ public class BuyProductDetailUI extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Child 1 is the screen reached after confirmValue succeeds, so Back there asks for
-        // confirmation first. super is still called, so the default Back handling also runs.
+        // confirmation first and is consumed; only the dialog's OK closes the screen.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && productFlipper.getDisplayedChild() == 1) {
             final String message = context.getString(R.string.canceltx);
             new AlertDialog.Builder(
@@ -279,6 +279,7 @@ public class BuyProductDetailUI extends FragmentActivity {
                     .setPositiveButton(R.string.title_ok,
                             new BuyProductCloseListener(this)).create()
                     .show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -239,7 +239,10 @@ public class BuySimPackDetailUI extends AppCompatActivity {
                 BuySimPackDetailUI.this.transactionId = SessionPrefs.newTransactionId();
                 BuySimPackDetailUI buySimPackDetailUI = BuySimPackDetailUI.this;
                 buySimPackDetailUI.referenceId = buySimPackDetailUI.transactionId;
-                TextUtils.isEmpty(BuySimPackDetailUI.this.selectedAmount);
+                // With no amount chosen yet the pick page stays.
+                if (TextUtils.isEmpty(BuySimPackDetailUI.this.selectedAmount)) {
+                    return;
+                }
                 BuySimPackDetailUI.this.totalPriceView.setText(BuySimPackDetailUI.this.selectedDisplay);
                 SpanHelper.setStyledText(SpanHelper.newBuilder("Prepaid ").append(BuySimPackDetailUI.this.name).append(" "), BuySimPackDetailUI.this.selectedDisplay, BuySimPackDetailUI.this.productView);
                 // Any name containing "flexi" in any case shows the selection as it is, for

@@ -113,13 +113,7 @@ public class FlightBookingUI extends BaseSrsActivity {
                 String okBtn = "OK";
                 dialog.setPositiveButton(okBtn, listener).create().show();
             } else {
-                // Both outcomes clear the same six fields; passport and DOB keep their text.
-                emailInput.setText("");
-                givenNameInput.setText("");
-                phoneInput.setText("");
-                surnameInput.setText("");
-                countryOfIssueInput.setText("");
-                nationalityInput.setText("");
+                // Nothing was booked, so the passenger's details stay for another try.
                 Toast.makeText(context, "Please try again later!!!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -177,8 +171,8 @@ public class FlightBookingUI extends BaseSrsActivity {
         this.submitButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                // Fields are checked in this fixed order, and each check is a minimum length only.
-                // Phone needs 10 characters, passport 5, email 10, and the rest 2.
+                // Fields are checked in this fixed order. Email must read as an address; each other
+                // check is a minimum length only: phone 10 characters, passport 5, the rest 2.
                 EditText invalidInput = null;
                 if (FlightBookingUI.this.surnameInput.getText().length() < 2) {
                     FlightBookingUI.this.surnameInput.setError("Please enter Surname");
@@ -204,12 +198,7 @@ public class FlightBookingUI extends BaseSrsActivity {
                     FlightBookingUI.this.dobInput.setError("Please enter DOB");
                     invalidInput = FlightBookingUI.this.dobInput;
                 }
-                else if (FlightBookingUI.this.emailInput.getText().length() < 10) {
-                    // As with the passport check, a short entry that still passes validateEmail
-                    // returns without an error, focus or submit.
-                    if (StringUtils.validateEmail(FlightBookingUI.this.emailInput.getText().toString())) {
-                        return;
-                    }
+                else if (!StringUtils.validateEmail(FlightBookingUI.this.emailInput.getText().toString())) {
                     FlightBookingUI.this.emailInput.setError("Please enter valid email");
                     invalidInput = FlightBookingUI.this.emailInput;
                 }

@@ -75,9 +75,12 @@ public class FlightsTest {
         driver.type("edPhone", "0123456789");
         driver.type("edPassoprt", "A1234567");
         driver.type("edDOB", "1980-01-01");
-        driver.type("edEmail", "tan@example.com");
+        driver.type("edEmail", "tan.at.example.com");
         driver.type("edNationality", "Malaysia");
         driver.type("edCountryOfIssue", "Malaysia");
+        driver.click("fabSubmit");
+        assertEquals("Please enter valid email", ((android.widget.EditText) driver.find("edEmail")).getError().toString());
+        driver.type("edEmail", "ah@tan.my");
         driver.click("fabSubmit");
         assertTrue(driver.screen().contains("Ticket booking completed."));
     }
@@ -162,6 +165,27 @@ public class FlightsTest {
         assertTrue(!driver.find("btnProcessPayment").isEnabled());
         driver.item("rvGrade", 0);   // A: Black, A, 64GB is in stock
         assertTrue(driver.find("btnProcessPayment").isEnabled());
+        for (int i = 0; i < detail.colorOptions.size(); i++) {
+            if (detail.colorOptions.get(i).getmName().equals("White")) {
+                driver.item("mRecyclerView", i); // White, A, 64GB: not sold
+            }
+        }
+        assertEquals("Out of stock", text("tvPrice"));
+        driver.click("chkAccBox");
+        assertEquals("Out of stock", text("tvPrice"));
+        assertTrue(!driver.find("btnProcessPayment").isEnabled());
+    }
+
+    @Test
+    public void aPhoneWithoutPricedOptionsCannotBeBought() throws Exception {
+        accessory("PHONE");
+        driver.click("ibAndroid");
+        driver.item("lvProduct", 1);
+        assertEquals("Galaxy A12", ((BuyPhoneDetailUI) driver.top()).productName);
+        assertEquals("Out of stock", text("tvPrice"));
+        assertTrue(!driver.find("btnProcessPayment").isEnabled());
+        driver.click("chkAccBox");
+        assertEquals("Out of stock", text("tvPrice"));
     }
 
     @Test
@@ -204,6 +228,8 @@ public class FlightsTest {
         driver.item("gvHome", 8);
         product("HOTLINK1SIMPACK.STARTER");
         assertTrue(driver.top() instanceof BuySimPackDetailUI);
+        driver.click("btnProcessPayment"); // no amount chosen yet: the pick page stays
+        assertEquals(0, ((android.widget.ViewFlipper) driver.find("productViewFlipper")).getDisplayedChild());
         driver.item("cardView", 1);
         assertEquals("30", text("tvSimPackDescr"));
         driver.click("btnProcessPayment");
@@ -212,6 +238,22 @@ public class FlightsTest {
         assertEquals(" 30", text("tvcAmount"));
         assertTrue(driver.find("tvcAmount").isShown());
         assertEquals(before.subtract(new BigDecimal("30.00")), balance());
+    }
+
+    @Test
+    public void backOnASimPackSaleFromTheClassicPageAsksFirst() throws Exception {
+        signIn();
+        driver.menu("srsclassic");
+        driver.item("cardViewBuyProduct", 0);
+        BuyProductDetailUI sale = (BuyProductDetailUI) driver.top();
+        driver.item("lvProductPrice", 0);
+        driver.type("text:", "0171234567");
+        driver.click("button1");
+        driver.back();
+        assertTrue(driver.screen().contains("Cancel Transaction"));
+        assertTrue(!sale.isFinishing());
+        driver.click("button1");
+        assertTrue(sale.isFinishing());
     }
 
     @Test
