@@ -128,6 +128,9 @@ public class MainScreenTest {
             driver.item("lvProduct", 0);
             assertFalse(category[0], driver.top() instanceof MainActivity2);
             driver.back();
+            if (category[1].equals("BILL")) {
+                driver.click("button1"); // the bill query asks before back leaves it
+            }
         }
         driver.menu("nav_loan");
         assertTrue(driver.top() instanceof PtptnUI);

@@ -602,7 +602,9 @@ public class QueryAcountUI extends AppCompatActivity
 						{
 							String xx=e.getMessage();
 							String ret1 = AppConfig.activeStatus;
-							ret = 1;
+							// With no denominations there is no minimum to show and no amount
+							// is allowed, so that is code 4.
+							ret = denominations.isEmpty() ? 4 : 1;
 						}
 		
 						switch (ret)
@@ -747,11 +749,12 @@ public class QueryAcountUI extends AppCompatActivity
 		{
 		case KeyEvent.KEYCODE_BACK:
 			int viewChildIndex = productViewFlipper.getDisplayedChild();
-			// The cancel prompt appears only on the first page. The key is still passed on to the
-			// superclass in every case.
+			// The cancel prompt appears only on the first page, and there the key is consumed so
+			// that only the prompt's OK closes the screen. Other pages pass it to the superclass.
 			if (viewChildIndex == defaultIndex)
 			{
 				createConfirmDialog(getString(R.string.canceltx)).show();
+				return true;
 			}
 			break;
 

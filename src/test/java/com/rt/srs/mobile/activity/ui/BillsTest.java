@@ -168,6 +168,13 @@ public class BillsTest {
         driver.type("edAccount", "3000000001");
         driver.click("btnProceed");
         assertEquals("30", text("edAmount"));
+
+        // a bill listed without denominations allows no amount
+        openBill(QueryAcountUI.class, "ASTROBILL", "9990000000801", "", "10", "10");
+        driver.type("edAccount", "4012345678");
+        driver.click("btnProceed");
+        driver.click("btnProceed");
+        assertEquals("Invalid Amount.", ((EditText) driver.find("edAmount")).getError().toString());
     }
 
     @Test
@@ -182,6 +189,15 @@ public class BillsTest {
         driver.type("edAccount", "2100123456");
         driver.click("btnProceed");
         assertEquals("Invalid Account Number", text("tvAccountName"));
+
+        // back on the first page asks first: Cancel stays, OK leaves
+        android.app.Activity bill = driver.top();
+        driver.back();
+        driver.click("button2");
+        assertFalse(bill.isFinishing());
+        driver.back();
+        driver.click("button1");
+        assertTrue(bill.isFinishing());
     }
 
     @Test
