@@ -44,8 +44,8 @@ public class PtptnUI extends BaseSrsActivity {
         // Loan products are cached as JSON in the session preferences
         SharedPreferences prefs = SessionPrefs.prefs;
         // Parsed from the cached "loan" JSON; this list replaces the one created above and is the
-        // list the adapter and click listener index into.
-        productInfos = gson.fromJson(prefs != null ? prefs.getString("loan", "") : "0", new ProductListTypeTwo().getType());
+        // list the adapter and click listener index into. With nothing cached the list is empty.
+        productInfos = gson.fromJson(prefs != null ? prefs.getString("loan", "[]") : "[]", new ProductListTypeTwo().getType());
         productInfos.size();
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);

@@ -16,7 +16,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -37,6 +36,7 @@ import android.widget.ViewFlipper;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.util.SessionPrefs;
 import app.util.StringUtils;
@@ -277,7 +277,8 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         String activeStatus = AppConfig.activeStatus;
-        String date = year + "-" + month + "-" + day;
+        // The picker's month counts from 0, the stored date's from 1.
+        String date = year + "-" + (month + 1) + "-" + day;
         dobInput.setText(date);
     }
 
@@ -349,11 +350,12 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
     }
 
     /**
-     * Always the same fixed path. The capture intent and the request-code-3 result both resolve
-     * this file, and each capture overwrites the last one.
+     * Always the same fixed path, in the app's own files where no other app reads it. The capture
+     * intent (through the app's FileProvider) and the request-code-3 result both resolve this
+     * file, and each capture overwrites the last one.
      */
     public File getTempImageFile() {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File pictures = getFilesDir();
         return new File(pictures, "temp.jpg");
     }
 
@@ -515,6 +517,9 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
                                             DialogInterface dialog, int id) {
                                         if (!AppPermissions.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                             ActivityCompat.requestPermissions(RegistrationUI.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                                        } else {
+                                            // The picked image comes back to the request-code-1 branch.
+                                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                                         }
                                     }
                                 })
@@ -533,7 +538,7 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
                                             // Branch 3 reads the file instead.
                                             intent.putExtra(
                                                     MediaStore.EXTRA_OUTPUT,
-                                                    Uri.fromFile(getTempImageFile()));
+                                                    FileProvider.getUriForFile(context, "my.srs.topup.fileprovider", getTempImageFile()));
                                             startActivityForResult(intent, 3);
                                         }
                                     }

@@ -159,7 +159,7 @@ public class SignUpNowUI extends AppCompatActivity {
                             availableProducts.add(productInfo);
                         }
 
-                    } else if (productInfo.getName().toLowerCase().indexOf("simpack") > 0) {
+                    } else if (productInfo.getName().toLowerCase().indexOf("simpack") > -1) {
                         // Active simpack products go to their own list and are not shown in the
                         // product list.
                         if ("ACTIVE".equalsIgnoreCase(productInfo.getStatus())) {
