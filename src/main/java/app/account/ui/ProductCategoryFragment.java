@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
-import app.util.ProductListTypeOne;
 import app.ui.adapter.ProductAdapter;
 import app.listener.click.ProductTypeClickListener;
 
@@ -77,8 +76,9 @@ public class ProductCategoryFragment extends Fragment {
             this.clickMode = 0;
             this.listType = "ORTHERS";
         } else if (this.category.equalsIgnoreCase("GAMESTOPUP")) {
-            // JSON list stored under "game_topup", using the element type from ProductListTypeOne.
-            list = new Gson().fromJson(SessionPrefs.prefs != null ? SessionPrefs.prefs.getString("game_topup", "") : "0", new ProductListTypeOne().getType());
+            // JSON list stored under "game_topup", parsed by SessionPrefs.parseProducts. A missing
+            // string, or no prefs, gives an empty list.
+            list = SessionPrefs.parseProducts(SessionPrefs.prefs != null ? SessionPrefs.prefs.getString("game_topup", "") : "");
             this.products = list;
             this.listType = "ORTHERS";
             this.clickMode = 1;

@@ -10,14 +10,11 @@ import androidx.fragment.app.Fragment;
 
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
-import app.util.ProductListTypeThree;
 import app.ui.adapter.ProductAdapter;
 import app.listener.click.BillItemClickListener;
 
 import com.rt.srs.mobile.component.ScrollTextView;
 import com.rt.srs.mobile.object.ProductInfo;
-
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +58,9 @@ public class ProductGridFragment extends Fragment {
         List list;
         // Matching ignores case, so "postpaid" selects this branch too.
         if (current.equalsIgnoreCase("POSTPAID")) {
-            // Parsed from the JSON list stored under "ProductPostpaid", using the element type
-            // from ProductListTypeThree.
-            list = new Gson().fromJson(SessionPrefs.prefs != null ? SessionPrefs.prefs.getString("ProductPostpaid", "") : "0", new ProductListTypeThree().getType());
+            // Parsed by SessionPrefs.parseProducts from the JSON list stored under
+            // "ProductPostpaid". A missing string, or no prefs, gives an empty list.
+            list = SessionPrefs.parseProducts(SessionPrefs.prefs != null ? SessionPrefs.prefs.getString("ProductPostpaid", "") : "");
             this.products = list;
         } else if (this.category.equalsIgnoreCase("BILL")) {
             this.products = SessionPrefs.getBillProducts();

@@ -263,6 +263,10 @@ public class MainScreenTest {
         SignIn.signIn(driver);
         driver.menu("nav_ewallet");
         assertEquals(0, rows("lvProduct"));
+        // a kept catalogue without the game top-up list: its page shows none
+        SessionPrefs.prefs.remove("game_topup").commit();
+        driver.menu("nav_games");
+        assertEquals(0, rows("lvProduct"));
         driver.menu("nav_notificaton");
         assertEquals(0, ((RecyclerView) driver.find("my_recycler_view")).getAdapter().getItemCount());
 
