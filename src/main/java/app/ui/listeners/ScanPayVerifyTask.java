@@ -68,12 +68,7 @@ public class ScanPayVerifyTask extends AsyncTask<Void, Void, RequestInputRespons
         scanScreen.progressDialog = null;
         AlertDialog dialog;
         String msgText;
-        if (response != null) {
-            // A non-success status returns with no dialog. Only a null response reaches the
-            // failure message.
-            if (!AppConfig.submitSuccessCode.equalsIgnoreCase(response.getsResponseStatus())) {
-                return;
-            }
+        if (response != null && AppConfig.submitSuccessCode.equalsIgnoreCase(response.getsResponseStatus())) {
             msgText = "Transaction Success";
             // On success, OK finishes the scan-pay screen. ScanPayUI itself serves as the dialog
             // context.
@@ -85,7 +80,8 @@ public class ScanPayVerifyTask extends AsyncTask<Void, Void, RequestInputRespons
                     .create();
 
         } else {
-            // A null response shows the failure message, and OK only closes the dialog.
+            // A null response or a non-success status shows the failure message, and OK only
+            // closes the dialog.
             msgText = "Transaction Failed. Please try again later.";
             dialog = new AlertDialog.Builder(new ContextThemeWrapper(scanScreen, R.style.AlertDialogCustom))
                     .setTitle(scanScreen.title)

@@ -110,6 +110,12 @@ public class SalesMoreTest {
         driver.settle();
         assertEquals(ScanPayUI.class, driver.top().getClass());
         assertTrue(driver.screen().contains("0171234567"));
+        // more than the balance: the server refuses, and the failure is shown
+        driver.type("edAmount", "900");
+        driver.click("btnScanPay");
+        driver.click("button1");
+        assertTrue(driver.screen().contains("Transaction Failed. Please try again later."));
+        driver.click("button1");
         driver.type("edAmount", "5");
         driver.click("btnScanPay");
         assertTrue(driver.screen().contains("Pay RM 5 to 0171234567?"));
