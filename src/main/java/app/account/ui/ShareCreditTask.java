@@ -50,22 +50,20 @@ public class ShareCreditTask extends AsyncTask<Void, Void, RTResponse> {
     public void onPostExecute(RTResponse result) {
         super.onPostExecute(result);
 
-        // Only a non-null response dismisses the progress dialog and shows a message.
-        if (result != null) {
-            if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
-                fragment.progressDialog.dismiss();
+        // Every outcome dismisses the progress dialog and shows a message.
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
+            fragment.progressDialog.dismiss();
 
-            AlertDialog dialog = null;
+        AlertDialog dialog = null;
 
-            // An empty server message is replaced by the maintenance text.
-            if (TextUtils.isEmpty(result.getsResponseMessage())) {
-                dialog = AccountFragment.buildMessageDialog(fragment, fragment.getString(R.string.maintenance));
+        // A failed call (null) or an empty server message shows the maintenance text.
+        if (result == null || TextUtils.isEmpty(result.getsResponseMessage())) {
+            dialog = AccountFragment.buildMessageDialog(fragment, fragment.getString(R.string.maintenance));
 
-            } else {
-                dialog = AccountFragment.buildMessageDialog(fragment, result.getsResponseMessage());
-            }
-            dialog.show();
+        } else {
+            dialog = AccountFragment.buildMessageDialog(fragment, result.getsResponseMessage());
         }
+        dialog.show();
     }
 
     @Override

@@ -74,21 +74,18 @@ public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
     {
         super.onPostExecute(rtResponse);
 
-        if(rtResponse != null)
-        {
-            if(owner.progressDialog != null && owner.progressDialog.isShowing())
-                owner.progressDialog.dismiss();
+        if(owner.progressDialog != null && owner.progressDialog.isShowing())
+            owner.progressDialog.dismiss();
 
-            String message = rtResponse.getsResponseMessage();
+        String message = rtResponse != null ? rtResponse.getsResponseMessage() : null;
 
-            AlertDialog alertDialog;
-            // An empty server message falls back to the maintenance string.
-            if(TextUtils.isEmpty(message))
-                alertDialog = HomeFragment2.showMessageDialog(owner, owner.getString(R.string.maintenance));
-            else
-                alertDialog = HomeFragment2.showMessageDialog(owner, rtResponse.getsResponseMessage());
+        AlertDialog alertDialog;
+        // A failed call (null) or an empty server message falls back to the maintenance string.
+        if(TextUtils.isEmpty(message))
+            alertDialog = HomeFragment2.showMessageDialog(owner, owner.getString(R.string.maintenance));
+        else
+            alertDialog = HomeFragment2.showMessageDialog(owner, rtResponse.getsResponseMessage());
 
-            alertDialog.show();
-        };
+        alertDialog.show();
     }
 }

@@ -60,17 +60,16 @@ public class ConnectDatabaseTask extends AsyncTask<Void, Integer, RTResponse> {
     @Override
     public void onPostExecute(RTResponse result) {
         super.onPostExecute(result);
-        if (result != null) {
-            if (activity.progressDialog2 != null && activity.progressDialog2.isShowing())
-                activity.progressDialog2.dismiss();
+        if (activity.progressDialog2 != null && activity.progressDialog2.isShowing())
+            activity.progressDialog2.dismiss();
 
-            AlertDialog dialog = null;
-            if (TextUtils.isEmpty(result.getsResponseMessage())) {
-                dialog = MainActivity2.createMessageDialog(activity,
-                    activity.getString(R.string.maintenance));
-            } else
-                dialog = MainActivity2.createMessageDialog(activity, result.getsResponseMessage());
-            dialog.show();
-        }
+        AlertDialog dialog = null;
+        // A failed call (null) or an empty server message shows the maintenance text.
+        if (result == null || TextUtils.isEmpty(result.getsResponseMessage())) {
+            dialog = MainActivity2.createMessageDialog(activity,
+                activity.getString(R.string.maintenance));
+        } else
+            dialog = MainActivity2.createMessageDialog(activity, result.getsResponseMessage());
+        dialog.show();
     }
 }
