@@ -165,8 +165,9 @@ public class ReloadPinTask extends AsyncTask<Void, Void, RequestReloadPinObject>
             this.pinScreen.progressDialog.dismiss();
         }
         this.pinScreen.pinObject = rrObject;
-        // The result counts as failed unless the server reported success and a PIN came back.
-        if (!rrObject.isGetReloadPINResult() || rrObject.getsReloadPin() == null) {
+        // The result counts as failed unless there is one (reading the fields did not throw), the
+        // server reported success and a PIN came back.
+        if (rrObject == null || !rrObject.isGetReloadPINResult() || rrObject.getsReloadPin() == null) {
             PinDetailUI pinDetailUI = this.pinScreen;
             PinDetailUI.createAlertDialog(pinDetailUI, "Transaction Failed. Please try again later.").show();
         } else if (this.pinScreen.shareMode) {
