@@ -21,7 +21,8 @@ public class RoadTaxResultCallback implements Response.Listener<String> {
       String tag = this.activity.className;
       String logTag = AppConfig.logTag;
       CarInfoRoadTaxResult result = new Gson().fromJson(response.toString(), CarInfoRoadTaxResult.class);
-      if (result.getStatus_code().equals("0")) {
+      // An empty body parses to null; a reply without a status is not a success either.
+      if (result != null && "0".equals(result.getStatus_code())) {
          tag = this.activity.className;
          result.getData().getFinalAmount();
          tag = this.activity.className;
