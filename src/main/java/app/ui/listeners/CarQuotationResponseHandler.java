@@ -29,7 +29,10 @@ public class CarQuotationResponseHandler implements com.android.volley.Response.
             quotationList.listView.setAdapter(quotationList.adapter);
             quotationList.emptyView.setVisibility(View.GONE);
         } else {
-            // The previous adapter stays set here; the list shows its empty view instead.
+            // The previous adapter is dropped, so no earlier rows stay; the list shows its empty
+            // view instead.
+            quotationList.adapter = null;
+            quotationList.listView.setAdapter(null);
             quotationList.emptyView.setVisibility(View.VISIBLE);
             quotationList.listView.setEmptyView(quotationList.emptyView);
         }
