@@ -44,12 +44,11 @@ public class UploadSignatureTask extends AsyncTask {
             String telco = activity.telco;
 
             try {
-                String subFolder = "";
+                String subFolder = telco + "_" + dateSuffix;
                 // With telco POSTPAID, name A and MSISDN 0123, the path is
                 // "POSTPAID_<stamp>_A_0123/Signature.jpg". With an empty name, the path is
-                // "/Signature.jpg".
+                // "POSTPAID_<stamp>/Signature.jpg".
                 if (SettingsUtil.isNotEmpty(activity.nameEdit.getText().toString())) {
-                    subFolder = subFolder + telco + "_" + dateSuffix;
                     subFolder = subFolder + "_" + activity.nameEdit.getText();
                     subFolder = subFolder + "_" + activity.msisdnEdit.getText();
                 }

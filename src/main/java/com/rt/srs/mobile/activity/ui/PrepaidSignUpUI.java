@@ -169,11 +169,11 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
 
             // Folder name for this registration. For example, telco "prepaid", filename "A1", name
             // "Lee Kim" and number "0123456789" give "prepaid_A1_Lee Kim_0123456789". With an
-            // empty name the folder part is empty.
+            // empty name the folder is "prepaid_A1".
             if (StringUtils.isNotEmpty(this.nameEdit.getText().toString()))
                 counter = telco + "_" + filename + "_" + this.nameEdit.getText().toString() + "_" + this.msisdnEdit.getText();
             else
-                counter = "";
+                counter = telco + "_" + filename;
 
             rootRef = rootRef.child(counter + "/" + niricType + ".jpg");
 
