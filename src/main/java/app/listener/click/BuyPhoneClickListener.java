@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Opens the phone detail screen for a tapped product, but only when this listener's category is
- * BUY_IPHONE. Every path that doesn't return early also shows a "Coming Soon" snackbar.
+ * BUY_IPHONE. Any other category shows a "Coming Soon" snackbar instead.
  */
 public class BuyPhoneClickListener implements AdapterView.OnItemClickListener {
     public Context context;
@@ -77,13 +77,14 @@ public class BuyPhoneClickListener implements AdapterView.OnItemClickListener {
                 // it as a String extra.
                 netIntent.putExtra("pId", "" +  product.getpId());
                 netIntent.putExtra("Description", product.getDescription());
-                // An id of 0 returns before both startActivity and the snackbar, so the tap shows
-                // nothing.
+                // An id of 0 returns before startActivity, so the tap shows nothing. Either way the
+                // snackbar is not shown.
                 if (product.getpId()==0){
                     return;
                 }
                 else {
                     context.startActivity(netIntent);
+                    return;
                 }
             }
 
