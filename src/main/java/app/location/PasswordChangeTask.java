@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 /**
  * Changes the logged-in agent's password from the stored one to the given one and hands the

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.rt.srs.mobile.object.RequestInputResponse;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.listener.ResultCallback;
 import app.location.Result;
 

@@ -5,7 +5,7 @@ import com.rt.srs.mobile.object.AgentProductRebate;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.GDSoapElement;
 
 /**
  * Reads the rebate list of GetAgentProductRebate: one AgentProductRebate per child element, from

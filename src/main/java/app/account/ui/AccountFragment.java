@@ -43,7 +43,7 @@ import com.rt.srs.mobile.activity.ui.TutorialUI;
 import com.rt.srs.mobile.activity.ui.VerifyAccountUI;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.util.SpanHelper;
 import app.permission.PermissionHelper;
 import app.util.LocationHelper2;

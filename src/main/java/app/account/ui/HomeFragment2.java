@@ -37,7 +37,7 @@ import com.synnapps.carouselview.ImageListener;
 
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.ui.adapter.HomeButtonAdapter;
 import app.ui.adapter.HotDealAdapter;
 import app.listener.OnItemClickListener;

@@ -11,9 +11,9 @@ import com.rt.srs.mobile.object.RTResponse;
 import java.util.Collection;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.ApiClient;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 import app.util.SpanHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;

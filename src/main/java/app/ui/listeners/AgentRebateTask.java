@@ -16,10 +16,10 @@ import com.rt.srs.mobile.activity.ui.AgentInfoUI;
 import com.rt.srs.mobile.object.AgentProductRebate;
 
 import app.util.SpanHelper;
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.ApiClient2;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.ApiClient;
+import gdsoap.ApiClient2;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 import app.parser.RebateParser;
 import app.ui.adapter.AgentProductRebateAdapter;
 import app.util.SessionPrefs;

@@ -10,9 +10,9 @@ import android.text.style.RelativeSizeSpan;
 
 import com.rt.srs.mobile.activity.ui.BankInUI;
 
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.ApiClient;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 import app.util.SessionPrefs;
 
 import app.util.SpanHelper;

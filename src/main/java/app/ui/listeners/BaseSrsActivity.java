@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 import okhttp3.OkHttpClient;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.network.PaymentRepository;
 import app.util.DialogHelper;
 import my.srs.topup.R;

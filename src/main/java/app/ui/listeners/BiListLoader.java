@@ -12,8 +12,8 @@ import java.util.List;
 
 import app.ui.adapter.GlobalAdapter;
 import app.util.SessionPrefs;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 
 /**
  * Loads the agent's bank-in (BI) list and shows one card per bank-in: bank and amount, then date

@@ -9,10 +9,10 @@ import com.rt.srs.mobile.object.DeviceLoginResponse;
 import com.rt.srs.mobile.object.LoginInfo;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
+import gdsoap.ApiClient2;
 import app.util.SessionPrefs;
 
 import java.io.BufferedReader;

@@ -14,7 +14,7 @@ import com.rt.srs.mobile.object.RequestInputResponse;
 import java.util.UUID;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 import app.util.SpanHelper;

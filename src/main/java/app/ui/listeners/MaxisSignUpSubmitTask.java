@@ -9,7 +9,7 @@ import android.text.style.RelativeSizeSpan;
 
 import com.rt.srs.mobile.activity.ui.MaxisSignUpUI;
 
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;

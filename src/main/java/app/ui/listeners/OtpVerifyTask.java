@@ -8,10 +8,10 @@ import com.rt.srs.mobile.activity.ui.OTPUI;
 import com.rt.srs.mobile.object.RTResponse;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.ApiClient2;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.ApiClient;
+import gdsoap.ApiClient2;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
 import app.util.SettingsUtil;

@@ -12,7 +12,7 @@ import android.text.style.RelativeSizeSpan;
 import com.rt.srs.mobile.activity.ui.PrepaidSignUpUI;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.util.SessionPrefs;
 import app.util.SettingsUtil;
 import app.util.SpanHelper;

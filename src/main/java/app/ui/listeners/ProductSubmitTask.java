@@ -15,7 +15,7 @@ import com.rt.srs.mobile.object.RequestInputResponse;
 
 import app.util.SpanHelper;
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.util.StringUtils;
 
 import java.util.Objects;

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import com.rt.srs.mobile.activity.ui.QueryAcountUI;
 
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.ApiClient;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 import app.util.StringUtils;
 
 import java.util.Arrays;

@@ -12,10 +12,10 @@ import com.rt.srs.mobile.activity.ui.PinDetailUI;
 import com.rt.srs.mobile.activity.ui.ShareViaUI;
 import com.rt.srs.mobile.object.RequestReloadPinObject;
 
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
-import e.k.a.a.gdsoap.HttpTransport;
+import gdsoap.ApiClient;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
+import gdsoap.HttpTransport;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.util.SessionPrefs;
 import app.util.StringUtils;

@@ -14,7 +14,7 @@ import com.rt.srs.mobile.activity.ui.ScanPayUI;
 import com.rt.srs.mobile.object.RequestInputResponse;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.util.StringUtils;
 import app.util.SpanHelper;
 import my.srs.topup.R;

@@ -5,7 +5,7 @@ import com.rt.srs.mobile.object.ProductInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.GDSoapElement;
 
 /**
  * Reads the products of a GetProductList reply element: one ProductInfo per child element.

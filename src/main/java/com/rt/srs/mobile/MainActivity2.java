@@ -80,7 +80,7 @@ import app.account.ui.SimPackFragment;
 import app.account.ui.TopUpGridFragment;
 import app.account.ui.TopUpTabsFragment;
 import app.account.ui.WhatsHotFragment;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.permissions.runtime.util.PermissionUtil;
 import app.model.json.JsonMapper;

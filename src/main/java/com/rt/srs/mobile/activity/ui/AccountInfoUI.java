@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.ui.listeners.LoadAccountTask;
 import app.ui.listeners.NewPasswordKeyboard;
 import app.ui.listeners.PasswordChangeClickListener;

@@ -18,7 +18,7 @@ import app.ui.adapter.AgentProductDiscountAdapter;
 import app.ui.adapter.AgentProductRebateAdapter;
 import app.ui.listeners.AgentInfoLoader;
 import app.ui.listeners.AgentRebateTask;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.ui.listeners.BankInFeeTask;
 import app.ui.listeners.BankInMessageClickListener;
 

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui.adapter.BankNameAdapter;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.ui.listeners.BankInCancelListener;
 import app.ui.listeners.BankInSubmitTask;
 import app.ui.listeners.BaseSrsActivity;

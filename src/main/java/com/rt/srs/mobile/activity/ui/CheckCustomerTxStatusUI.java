@@ -34,10 +34,10 @@ import app.util.CustomerTxStatusType;
 import app.util.ReceiptFormatter;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.ApiClient2;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.ApiClient;
+import gdsoap.ApiClient2;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 import my.srs.topup.R;
 
 /**

@@ -19,7 +19,7 @@ import app.ui.adapter.TransactionAdapter;
 import app.ui.listeners.BaseSrsActivity;
 import app.ui.listeners.CustomerTopupTxLoadTask;
 import app.util.SessionPrefs;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import my.srs.topup.R;
 
 /**

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.listeners.LoginLadingDialogListener;
 import app.ui.listeners.LoginServerConnectTask;
 import app.util.SessionPrefs;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 import my.srs.topup.R;
 

@@ -29,7 +29,7 @@ import app.ui.listeners.MovingTextTask;
 import app.ui.listeners.ServerSwitchTask;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 import my.srs.topup.R;
 

@@ -20,7 +20,7 @@ import app.ui.listeners.SignUpResponseTask;
 import app.util.DialogHelper.DialogListener;
 import app.util.StringUtils;
 import app.util.ViewFlipperHelper;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import my.srs.topup.R;
 
 /**

@@ -19,7 +19,7 @@ import com.synnapps.carouselview.ImageListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.util.StringUtils;
 import app.util.ViewFlipperHelper;
 import app.util.DialogHelper.DialogListener;

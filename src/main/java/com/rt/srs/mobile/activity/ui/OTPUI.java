@@ -14,7 +14,7 @@ import app.ui.listeners.OtpVerifyTask;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 import my.srs.topup.R;
 

@@ -37,7 +37,7 @@ import app.util.ProductImageHelper;
 import app.util.ReceiptFormatter;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import my.srs.topup.R;
 
 /**

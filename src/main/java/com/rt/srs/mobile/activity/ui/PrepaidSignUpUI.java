@@ -51,7 +51,7 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
 import app.ApiServices;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.ui.listeners.PrepaidVerifyTask;
 import app.ui.adapter.StringListAdapter;
 import app.util.DialogHelper;

@@ -34,7 +34,7 @@ import com.google.zxing.integration.android.IntentResult;
 import my.srs.topup.R;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.payment.PaymentLauncher;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.util.ProductImageHelper;

@@ -41,7 +41,7 @@ import androidx.core.content.FileProvider;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.ui.listeners.RegistrationSubmitTask;
 import app.srs.mobile.core.ui.listeners.NextPageInAnimationListener;
 import app.srs.mobile.core.ui.listeners.NextPageOutAnimationListener;

@@ -27,7 +27,7 @@ import java.util.List;
 import app.ui.adapter.AgentSalesAdapter;
 import app.ui.listeners.ReportTask;
 import app.util.SessionPrefs;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import my.srs.topup.R;
 
 /**

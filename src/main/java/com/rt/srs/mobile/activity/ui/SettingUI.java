@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.srs.ui.AppConfig;
 import com.rt.srs.mobile.SRSApp;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import com.rt.srs.mobile.object.CellTowerObj;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.payment.PaymentLauncher;

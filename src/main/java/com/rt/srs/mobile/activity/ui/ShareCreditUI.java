@@ -18,7 +18,7 @@ import com.rt.srs.mobile.object.RTResponse;
 
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import my.srs.topup.R;
 
 /**

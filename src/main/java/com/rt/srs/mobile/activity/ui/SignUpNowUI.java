@@ -25,9 +25,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.parser.product.ProductReader;
 import app.ui.adapter.ProductNameAdapter;
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.ApiClient;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 import app.util.SessionPrefs;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import app.srs.mobile.core.ui.listeners.ContentLoadTask;
 
 import my.srs.topup.R;

@@ -17,7 +17,7 @@ import com.synnapps.carouselview.CarouselView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 import com.synnapps.carouselview.ImageListener;
 
 import app.srs.ui.AppConfig;

@@ -24,7 +24,7 @@ import app.ui.listeners.CheckBalanceTask;
 import app.ui.listeners.PaymentSubmitTask;
 import app.util.ProductImageHelper;
 import app.util.StringUtils;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 import my.srs.topup.R;
 

@@ -23,7 +23,7 @@ import driver.AppDriver;
 import driver.Printer;
 import driver.QrScan;
 import driver.SignIn;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 /** Paying bills (issue 6) against the stand-in server: query an account and pay it, utility and loan bills from the app's start, and their rules. */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import driver.AppDriver;
 import driver.MposTerminal;
 import driver.Printer;
 import driver.SignIn;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 /** Adding credit to the agent's wallet, each way from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)

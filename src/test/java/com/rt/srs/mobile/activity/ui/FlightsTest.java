@@ -19,7 +19,7 @@ import java.util.List;
 import app.util.SessionPrefs;
 import driver.AppDriver;
 import driver.SignIn;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 /** Flights, devices, SIM packs and postpaid promos (issue 11), each from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import java.io.File;
 
 import driver.AppDriver;
 import driver.SignIn;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

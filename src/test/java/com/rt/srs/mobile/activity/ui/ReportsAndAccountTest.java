@@ -28,7 +28,7 @@ import app.util.SessionPrefs;
 import driver.AppDriver;
 import driver.Gps;
 import driver.SignIn;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 /** The reports and the agent's account, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class ReportsAndAccountTest {
     public void reportsShowTheSaleAndTheCreditMovementsByType() throws Exception {
         account("llSalesReport");
         new ApiClient2().submitTransaction("0171234567", "", "5.00", "9555045100051", "TOPUP", "M1", "", "", "");
-        new e.k.a.a.gdsoap.ApiClient().submitBankIn("t", "0123456789", "MAYBANK", "50.00", "2026-01-05", "1015", "REF1");
+        new gdsoap.ApiClient().submitBankIn("t", "0123456789", "MAYBANK", "50.00", "2026-01-05", "1015", "REF1");
         driver.item("lvReportList", 1);
         driver.click("btnSearch");
         assertTrue(rows("lvSalesReport").contains("HOTLINK RM5"));
@@ -111,7 +111,7 @@ public class ReportsAndAccountTest {
     public void biListShowsTheAgentsBankInsAndTheMapOpensOnItsPassword() throws Exception {
         driver.start();
         SignIn.signIn(driver);
-        new e.k.a.a.gdsoap.ApiClient().submitBankIn("t", "0123456789", "MAYBANK", "50.00", "2026-01-05", "1015", "REF1");
+        new gdsoap.ApiClient().submitBankIn("t", "0123456789", "MAYBANK", "50.00", "2026-01-05", "1015", "REF1");
         driver.menu("nav_myacc");
         driver.click("llBIList");
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) driver.find("rcvBIList");

@@ -16,7 +16,7 @@ import driver.AppDriver;
 import driver.Printer;
 import driver.QrScan;
 import driver.SignIn;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 /**
  * The agent's sales (issue 5, jobs 4-7) against the stand-in server: transaction status with PIN

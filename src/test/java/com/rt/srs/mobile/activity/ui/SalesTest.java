@@ -20,7 +20,7 @@ import app.util.SessionPrefs;
 import driver.AppDriver;
 import driver.Printer;
 import driver.SignIn;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiClient2;
 
 /** The agent's sales (issue 5) from the app's start against the stand-in server: reload a number, buy and print a PIN, share its receipt. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package e.k.a.a.gdsoap;
+package gdsoap;
 
 import java.util.ArrayList;
 import java.util.Collection;

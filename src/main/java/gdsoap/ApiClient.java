@@ -1,4 +1,4 @@
-package e.k.a.a.gdsoap;
+package gdsoap;
 
 import com.rt.srs.mobile.object.LoginInfo;
 

@@ -1,4 +1,4 @@
-package e.k.a.a.gdsoap;
+package gdsoap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
