@@ -40,7 +40,7 @@ public class MainScreenClientsTest {
         new SessionPrefs(RuntimeEnvironment.getApplication());
         SessionPrefs.saveMobileNo("0123456789");
         SessionPrefs.savePassword("secret1");
-        ApiClient2 client = new ApiClient2();
+        ApiRepository client = new ApiRepository();
         client.soap.url = "http://127.0.0.1:" + server.port() + "/srsapi/DEMO/service.asmx";
 
         List<Object> catalogue = client.getProducts();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 /**
  * Changes the logged-in agent's password from the stored one to the given one and hands the
@@ -21,7 +21,7 @@ public class PasswordChangeTask extends AsyncTask<String, Void, String> {
 
     public final Context context;
     public final PasswordChangeListener listener;
-    public ApiClient2 apiClient = new ApiClient2();
+    public ApiRepository apiClient = new ApiRepository();
 
     public PasswordChangeTask(Context context, PasswordChangeListener listener) {
         this.context = context;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.rt.srs.mobile.object.RequestInputResponse;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.listener.ResultCallback;
 import app.location.Result;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
  * Runs payment API requests on the supplied executor instead of the calling thread.
  */
 public class PaymentRepository {
-    public ApiClient2 apiClient = new ApiClient2();
+    public ApiRepository apiClient = new ApiRepository();
     public String tag = "PaymentRepository";
 
     public final Executor executor;

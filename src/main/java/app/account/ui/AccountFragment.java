@@ -43,7 +43,7 @@ import com.rt.srs.mobile.activity.ui.TutorialUI;
 import com.rt.srs.mobile.activity.ui.VerifyAccountUI;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.SpanHelper;
 import app.permission.PermissionHelper;
 import app.util.LocationHelper2;
@@ -67,7 +67,7 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 	public TextView tvCareline;
 	public LayoutInflater inflater;
 	public ProgressDialog progressDialog;
-	public ApiClient2 api;
+	public ApiRepository api;
 	public String token, signature, msisdn, amount;
 	/**
 	 * Read by UpdateLocationTask after the upload. True opens the transaction status screen on
@@ -77,7 +77,7 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 
 	public AccountFragment() {
 		new ArrayList<>();
-		api = new ApiClient2();
+		api = new ApiRepository();
 	}
 
 	/**

@@ -37,7 +37,7 @@ import com.synnapps.carouselview.ImageListener;
 
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.ui.adapter.HomeButtonAdapter;
 import app.ui.adapter.HotDealAdapter;
 import app.listener.OnItemClickListener;
@@ -75,7 +75,7 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
 
     public Calendar calendar = Calendar.getInstance();
 
-    public ApiClient2 service = new ApiClient2();
+    public ApiRepository service = new ApiRepository();
 
     public LayoutInflater inflater;
 

@@ -17,7 +17,7 @@ import com.rt.srs.mobile.object.AgentProductRebate;
 
 import app.util.SpanHelper;
 import gdsoap.ApiClient;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import gdsoap.GDSoapDocument;
 import gdsoap.GDSoapElement;
 import app.parser.RebateParser;
@@ -42,7 +42,7 @@ public class AgentRebateTask extends AsyncTask<String, Void, List<AgentProductRe
 
     @Override
     public List<AgentProductRebate> doInBackground(String... params) {
-        final ApiClient2 client = agentUi.helper;
+        final ApiRepository client = agentUi.helper;
         final String account = SessionPrefs.getUserId();
         final String token = SessionPrefs.getSessionToken();
         final int uplineId = this.agentId;

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 import okhttp3.OkHttpClient;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.network.PaymentRepository;
 import app.util.DialogHelper;
 import my.srs.topup.R;
@@ -53,7 +53,7 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
     public String deviceId;
     public String className = getClass().getName();
     public TextView messageView;
-    public ApiClient2 apiClient = new ApiClient2();
+    public ApiRepository apiClient = new ApiRepository();
     public String amountText = "";
     public String statusText = "";
     public String authToken = "";

@@ -12,7 +12,7 @@ import app.srs.ui.AppConfig;
 import gdsoap.ApiClient;
 import gdsoap.GDSoapDocument;
 import gdsoap.GDSoapElement;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.SessionPrefs;
 
 import java.io.BufferedReader;
@@ -96,7 +96,7 @@ public final class DeviceLoginTask implements Runnable {
         // Reachable path: the state/district login also sends the saved AdminArea, Locality and
         // PostalCode preferences.
         if (serverReachable) {
-            ApiClient2 serviceManager = loginUI.productSync;
+            ApiRepository serviceManager = loginUI.productSync;
             String mobileNo = loginUI.mobileNo;
             String password = loginUI.password;
             String sessionKey = loginUI.sessionKey;
@@ -160,7 +160,7 @@ public final class DeviceLoginTask implements Runnable {
                 deviceLoginResponse = null;
             }
         } else {
-            ApiClient2 serviceManager = loginUI.productSync;
+            ApiRepository serviceManager = loginUI.productSync;
             String mobileNo = loginUI.mobileNo;
             String password = loginUI.password;
             String sessionKey = loginUI.sessionKey;

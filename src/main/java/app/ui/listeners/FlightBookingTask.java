@@ -14,7 +14,7 @@ import com.rt.srs.mobile.object.RequestInputResponse;
 import java.util.UUID;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 import app.util.SpanHelper;
@@ -43,7 +43,7 @@ public class FlightBookingTask extends AsyncTask<Void, Void, RequestInputRespons
     @Override
     public RequestInputResponse doInBackground(Void... params) {
 
-        ApiClient2 client = new ApiClient2();
+        ApiRepository client = new ApiRepository();
         // The fresh token is sent as the request token. The signature below is built from it, so
         // this must run first.
         ticketScreen.departDate = StringUtils.generateToken();

@@ -9,7 +9,7 @@ import android.text.style.RelativeSizeSpan;
 
 import com.rt.srs.mobile.activity.ui.MaxisSignUpUI;
 
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
@@ -62,9 +62,9 @@ public class MaxisSignUpSubmitTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     public Boolean doInBackground(Void... voidArr) {
-        // A new ApiClient2 replaces dataHelper on every submit. SignUpResponseTask later uses
+        // A new ApiRepository replaces dataHelper on every submit. SignUpResponseTask later uses
         // whichever instance is stored there.
-        this.signUpScreen.dataHelper = new ApiClient2();
+        this.signUpScreen.dataHelper = new ApiRepository();
         return this.signUpScreen.dataHelper.submitSignUp("WECHAT", "WECHAT", this.signUpScreen.nonce, this.signUpScreen.hash, this.signUpScreen.telco, this.signUpScreen.mobileNumber, this.signUpScreen.nric, this.signUpScreen.customerName, this.signUpScreen.address, this.signUpScreen.alternateContact, this.signUpScreen.dob, this.signUpScreen.plan, this.signUpScreen.dealerCode, this.signUpScreen.agentUser, this.signUpScreen.extraNote);
     }
 

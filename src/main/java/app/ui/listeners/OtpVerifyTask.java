@@ -9,7 +9,7 @@ import com.rt.srs.mobile.object.RTResponse;
 
 import app.srs.ui.AppConfig;
 import gdsoap.ApiClient;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import gdsoap.GDSoapDocument;
 import gdsoap.GDSoapElement;
 import app.util.DialogHelper;
@@ -43,7 +43,7 @@ public class OtpVerifyTask extends AsyncTask {
         StringBuilder ifm = new StringBuilder().append(otpActivity.userId).append("YOUR_API_SALT");
         otpActivity.requestToken = SpanHelper.buildToken(ifm, otpActivity.deviceId);
 
-        ApiClient2 dataRequester = this.otpActivity.apiClient;
+        ApiRepository dataRequester = this.otpActivity.apiClient;
         final String userId = this.otpActivity.userId;
         final String sessionKey = sessionId;
         final String otp = this.otpActivity.otpValue;

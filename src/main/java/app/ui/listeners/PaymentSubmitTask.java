@@ -14,7 +14,7 @@ import com.rt.srs.mobile.activity.ui.UltilitiesBillDetailUI;
 import com.rt.srs.mobile.object.RequestInputResponse;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.StringUtils;
 
 import my.srs.topup.R;
@@ -56,7 +56,7 @@ public class PaymentSubmitTask extends AsyncTask<Void,Object,Object> {
 
 
 
-        ApiClient2 client2 = new ApiClient2();
+        ApiRepository client2 = new ApiRepository();
 
         RequestInputResponse result;
 

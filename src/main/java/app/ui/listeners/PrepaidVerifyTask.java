@@ -12,7 +12,7 @@ import android.text.style.RelativeSizeSpan;
 import com.rt.srs.mobile.activity.ui.PrepaidSignUpUI;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.SessionPrefs;
 import app.util.SettingsUtil;
 import app.util.SpanHelper;
@@ -32,7 +32,7 @@ public class PrepaidVerifyTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] voids) {
         // Each run replaces the activity's uploadHelper with a new client.
-        activity.uploadHelper = new ApiClient2();
+        activity.uploadHelper = new ApiRepository();
         // planType must be non-null here. It is set to SIMPACK only for PREPAID, otherwise it must
         // already hold a value.
         Boolean success = activity.uploadHelper.submitSignUp("WECHAT", "WECHAT", activity.nric,

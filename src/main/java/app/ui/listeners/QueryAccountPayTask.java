@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.StringUtils;
 import app.util.SpanHelper;
 
@@ -45,7 +45,7 @@ public class QueryAccountPayTask extends AsyncTask<Void, Void, Object>
     @Override
     public Object doInBackground(Void... params)
     {
-        ApiClient2 lookupHelper = new ApiClient2();
+        ApiRepository lookupHelper = new ApiRepository();
         // these products take the account number and the bill number joined by '@'
         if(this.activity.productName.equalsIgnoreCase("AKSBBILL") || this.activity.productName.equalsIgnoreCase("LAPBILL")){
             this.activity.accountNo = this.activity.accountNo + "@" + this.activity.billNo;

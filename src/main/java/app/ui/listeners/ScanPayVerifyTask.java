@@ -14,7 +14,7 @@ import com.rt.srs.mobile.activity.ui.ScanPayUI;
 import com.rt.srs.mobile.object.RequestInputResponse;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.StringUtils;
 import app.util.SpanHelper;
 import my.srs.topup.R;
@@ -50,7 +50,7 @@ public class ScanPayVerifyTask extends AsyncTask<Void, Void, RequestInputRespons
 
     @Override
     public RequestInputResponse doInBackground(Void... params) {
-        ApiClient2 client = new ApiClient2();
+        ApiRepository client = new ApiRepository();
         // A fresh device id is kept in savedMobile and also sent with the request.
         scanScreen.savedMobile = StringUtils.generateDeviceId();
         return client.submitTransaction(scanScreen.mobileNumberCopy, scanScreen.mobileNumber,

@@ -15,7 +15,7 @@ import com.rt.srs.mobile.object.RequestInputResponse;
 
 import app.util.SpanHelper;
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.StringUtils;
 
 import java.util.Objects;
@@ -32,7 +32,7 @@ public class SimPackSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
     @Override
     public RequestInputResponse doInBackground(Void[] params) {
         Void[] voidParams = params;
-        ApiClient2 serviceManager = new ApiClient2();
+        ApiRepository serviceManager = new ApiRepository();
         // pendingId is regenerated on every run, so each attempt is sent with a new ID.
         activity.pendingId = StringUtils.newId();
         BuySimPackDetailUI buySimPackDetailUI = activity;

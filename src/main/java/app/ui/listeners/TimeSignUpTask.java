@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
@@ -27,7 +27,7 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
 
     @Override
     public Object doInBackground(Void... params) {
-        this.activity.lookupHelper = new ApiClient2();
+        this.activity.lookupHelper = new ApiRepository();
         Boolean httpStatus = this.activity.lookupHelper.submitSignUp(
                 "WECHAT",
                 "WECHAT",

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
 import app.util.SettingsUtil;
@@ -64,7 +64,7 @@ public class WeChatSignUpTask extends AsyncTask<Void, Void, Boolean> {
 
 		// Each run replaces signUpUi.apiClient with a new client, and SignUpTask uses that same
 		// field.
-		signUpUi.apiClient = new ApiClient2();
+		signUpUi.apiClient = new ApiRepository();
 
 		return signUpUi.apiClient.submitSignUp("WECHAT", "WECHAT", signUpUi.requestId, signUpUi.signature,
 						signUpUi.brand, signUpUi.name, signUpUi.company, signUpUi.mobile, signUpUi.customerId,

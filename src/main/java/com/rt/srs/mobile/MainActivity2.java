@@ -80,7 +80,7 @@ import app.account.ui.SimPackFragment;
 import app.account.ui.TopUpGridFragment;
 import app.account.ui.TopUpTabsFragment;
 import app.account.ui.WhatsHotFragment;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.permissions.runtime.util.PermissionUtil;
 import app.model.json.JsonMapper;
@@ -129,7 +129,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
     public boolean isLoading = false;
     public ProgressDialog progressDialog2;
 
-    public ApiClient2 balanceRepo = new ApiClient2();
+    public ApiRepository balanceRepo = new ApiRepository();
 
     public AgentLoginHistoryObj loginHistory = new AgentLoginHistoryObj();
     public AgentInfoObj agentInfo = new AgentInfoObj();

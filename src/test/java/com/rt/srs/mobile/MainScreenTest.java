@@ -143,11 +143,11 @@ public class MainScreenTest {
         SignIn.signIn(driver);
         assertEquals("500.00", text("tvAgentBal"));
         assertEquals("0.00", text("tvProfit"));
-        new gdsoap.ApiClient2().submitTransaction("0191112222", "", "10.00", "9555045100105", "ANDROID", "M1", "", "", "");
+        new gdsoap.ApiRepository().submitTransaction("0191112222", "", "10.00", "9555045100105", "ANDROID", "M1", "", "", "");
 
         driver.click("nav");
         driver.click("tvAgentBal");
-        assertEquals(new gdsoap.ApiClient2().checkBalance("0123456789", "secret1").getdBalance(), text("tvAgentBal"));
+        assertEquals(new gdsoap.ApiRepository().checkBalance("0123456789", "secret1").getdBalance(), text("tvAgentBal"));
         assertFalse("500.00".equals(text("tvAgentBal")));
         driver.menu("nav_home");
         assertEquals("0.30", text("tvProfit"));

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.ui.listeners.LoadAccountTask;
 import app.ui.listeners.NewPasswordKeyboard;
 import app.ui.listeners.PasswordChangeClickListener;
@@ -66,7 +66,7 @@ public class AccountInfoUI extends AppCompatActivity {
     public TextView balanceView;
     public String tag = getClass().getName();
 
-    public ApiClient2 progressHelper = new ApiClient2();
+    public ApiRepository progressHelper = new ApiRepository();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

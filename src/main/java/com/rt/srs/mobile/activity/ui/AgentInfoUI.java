@@ -18,7 +18,7 @@ import app.ui.adapter.AgentProductDiscountAdapter;
 import app.ui.adapter.AgentProductRebateAdapter;
 import app.ui.listeners.AgentInfoLoader;
 import app.ui.listeners.AgentRebateTask;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class AgentInfoUI extends AppCompatActivity {
     public String tag = getClass().getName();
     public List<AgentProductDiscount> discounts = new ArrayList<>();
     public ProgressDialog progressDialog;
-    public ApiClient2 helper = new ApiClient2();
+    public ApiRepository helper = new ApiRepository();
     public AgentProductDiscount selectedDiscount = new AgentProductDiscount();
     public AgentProductRebateAdapter rateHelper;
 

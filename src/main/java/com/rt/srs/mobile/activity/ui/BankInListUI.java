@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.ui.listeners.BankInFeeTask;
 import app.ui.listeners.BankInMessageClickListener;
 
@@ -39,7 +39,7 @@ public class BankInListUI extends AppCompatActivity {
     public String fees = "";
     public String tag = getClass().getName();
     public Context context;
-    public ApiClient2 progressHelper = new ApiClient2();
+    public ApiRepository progressHelper = new ApiRepository();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

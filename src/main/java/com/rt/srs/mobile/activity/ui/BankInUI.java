@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui.adapter.BankNameAdapter;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.ui.listeners.BankInCancelListener;
 import app.ui.listeners.BankInSubmitTask;
 import app.ui.listeners.BaseSrsActivity;
@@ -47,7 +47,7 @@ public class BankInUI extends BaseSrsActivity {
     public ProgressDialog progressDialog3;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("ddMM");
     public Calendar calendar = Calendar.getInstance();
-    public ApiClient2 apiClient = new ApiClient2();
+    public ApiRepository apiClient = new ApiRepository();
 
     @Override
     public int getLayoutId() {

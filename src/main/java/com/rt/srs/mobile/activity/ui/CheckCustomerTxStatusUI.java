@@ -35,7 +35,7 @@ import app.util.ReceiptFormatter;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 import gdsoap.ApiClient;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import gdsoap.GDSoapDocument;
 import gdsoap.GDSoapElement;
 import my.srs.topup.R;
@@ -50,7 +50,7 @@ public class CheckCustomerTxStatusUI extends AppCompatActivity {
     public Context context;
     public ProgressDialog progressDialog;
     public BluetoothPrinter appConfig;
-    public ApiClient2 updateService = new ApiClient2();
+    public ApiRepository updateService = new ApiRepository();
     public CustomerTxStatusInfo txStatus;
     public RequestReloadPinObject reloadInfo = new RequestReloadPinObject();
     public String txName = "", requestId, txReference;

@@ -19,7 +19,7 @@ import app.ui.adapter.TransactionAdapter;
 import app.ui.listeners.BaseSrsActivity;
 import app.ui.listeners.CustomerTopupTxLoadTask;
 import app.util.SessionPrefs;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import my.srs.topup.R;
 
 /**
@@ -30,7 +30,7 @@ import my.srs.topup.R;
 public class CustomerTopupTxReportUI extends BaseSrsActivity {
 
     public String logTag = getClass().getName();
-    public ApiClient2 requestBuilder = new ApiClient2();
+    public ApiRepository requestBuilder = new ApiRepository();
     public String creditType, userName, password, startDate, endDate;
     public EditText startDateView, endDateView;
     public ListView listView;

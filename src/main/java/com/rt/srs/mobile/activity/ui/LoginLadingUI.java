@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.listeners.LoginLadingDialogListener;
 import app.ui.listeners.LoginServerConnectTask;
 import app.util.SessionPrefs;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 import my.srs.topup.R;
 
@@ -30,7 +30,7 @@ public class LoginLadingUI extends AppCompatActivity {
 
     public String className = getClass().getName();
     public Context appContext;
-    public ApiClient2 dataHelper = new ApiClient2();
+    public ApiRepository dataHelper = new ApiRepository();
     public ProgressDialog progressDialog;
 
     public ImageView appIconView;

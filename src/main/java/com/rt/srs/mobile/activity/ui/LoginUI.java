@@ -29,7 +29,7 @@ import app.ui.listeners.MovingTextTask;
 import app.ui.listeners.ServerSwitchTask;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 import my.srs.topup.R;
 
@@ -43,7 +43,7 @@ public class LoginUI extends AppCompatActivity {
     public static final int TNC_REQUEST = 1;
 
     public Context context;
-    public ApiClient2 productSync;
+    public ApiRepository productSync;
     public ProgressDialog progressDialog;
     public String mobileNo = "";
     public String password = "";
@@ -66,7 +66,7 @@ public class LoginUI extends AppCompatActivity {
         if (!TextUtils.isEmpty(SessionPrefs.getServerUrl())) {
             AppConfig.connectWsdlFallbackUrl = SessionPrefs.getServerUrl();
         }
-        productSync = new ApiClient2();
+        productSync = new ApiRepository();
         sessionKey = StringUtils.getDeviceId(this);
 
         rootLayout = findViewById(R.id.llLogin);

@@ -20,7 +20,7 @@ import app.ui.listeners.SignUpResponseTask;
 import app.util.DialogHelper.DialogListener;
 import app.util.StringUtils;
 import app.util.ViewFlipperHelper;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import my.srs.topup.R;
 
 /**
@@ -32,7 +32,7 @@ public class MaxisSignUpUI extends AppCompatActivity {
     public String className = getClass().getName();
     public Context appContext;
     public ProgressDialog progressDialog;
-    public ApiClient2 dataHelper = new ApiClient2();
+    public ApiRepository dataHelper = new ApiRepository();
     public EditText nameField, mobileField;
     public TextView njoiMessageText;
     public ViewFlipperHelper flipperHelper;

@@ -19,7 +19,7 @@ import com.synnapps.carouselview.ImageListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.util.StringUtils;
 import app.util.ViewFlipperHelper;
 import app.util.DialogHelper.DialogListener;
@@ -34,7 +34,7 @@ public class NJOISignUpUI extends AppCompatActivity {
     public String className = this.getClass().getName();
     public ProgressDialog progressDialog;
     public Context context;
-    public ApiClient2 apiClient;
+    public ApiRepository apiClient;
     public ImageView njoiSignUpImage;
     public CarouselView carouselView;
     public String responseCode;
@@ -74,7 +74,7 @@ public class NJOISignUpUI extends AppCompatActivity {
     };
 
     public NJOISignUpUI() {
-        apiClient = new ApiClient2();
+        apiClient = new ApiRepository();
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.ui.listeners.OtpVerifyTask;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 import my.srs.topup.R;
 
@@ -24,7 +24,7 @@ import my.srs.topup.R;
  */
 public class OTPUI extends AppCompatActivity {
     public Context context;
-    public ApiClient2 apiClient = new ApiClient2();
+    public ApiRepository apiClient = new ApiRepository();
     public ProgressBar progressBar;
     public EditText mobileInput;
     public EditText otpInput;

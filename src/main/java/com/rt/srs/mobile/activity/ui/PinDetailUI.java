@@ -37,7 +37,7 @@ import app.util.ProductImageHelper;
 import app.util.ReceiptFormatter;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import my.srs.topup.R;
 
 /**
@@ -49,8 +49,8 @@ public class PinDetailUI extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
-    public ApiClient2 service = new ApiClient2();
-    public ApiClient2 pinService = service;
+    public ApiRepository service = new ApiRepository();
+    public ApiRepository pinService = service;
     public RequestPINObject pinRequest;
     public RequestReloadPinObject pinObject;
     public BluetoothPrinter deviceConnection;

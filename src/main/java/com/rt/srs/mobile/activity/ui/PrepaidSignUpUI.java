@@ -51,7 +51,7 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
 import app.ApiServices;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.ui.listeners.PrepaidVerifyTask;
 import app.ui.adapter.StringListAdapter;
 import app.util.DialogHelper;
@@ -117,7 +117,7 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
     public String name, dateOfBirth, nric, gender, race, simSerial, email, remarks, selectedPackage;
     public String nationality, referralCode;
     public ProgressDialog progressDialog;
-    public ApiClient2 uploadHelper = new ApiClient2();
+    public ApiRepository uploadHelper = new ApiRepository();
     public byte[] signatureBytes;
 
     /**

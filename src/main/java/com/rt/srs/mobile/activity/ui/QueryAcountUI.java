@@ -34,7 +34,7 @@ import com.google.zxing.integration.android.IntentResult;
 import my.srs.topup.R;
 
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.payment.PaymentLauncher;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.util.ProductImageHelper;
@@ -64,7 +64,7 @@ public class QueryAcountUI extends AppCompatActivity
 	
 	public String className = getClass().getName();
 	
-	public ApiClient2 receiptBuilder = new ApiClient2();
+	public ApiRepository receiptBuilder = new ApiRepository();
 	public BluetoothPrinter printer=null;
 	public int state;	
 	public Context context;

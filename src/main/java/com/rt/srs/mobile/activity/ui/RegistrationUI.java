@@ -41,7 +41,7 @@ import androidx.core.content.FileProvider;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 import app.srs.ui.AppConfig;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.ui.listeners.RegistrationSubmitTask;
 import app.srs.mobile.core.ui.listeners.NextPageInAnimationListener;
 import app.srs.mobile.core.ui.listeners.NextPageOutAnimationListener;
@@ -86,7 +86,7 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
 
     List<String> plans = new ArrayList<String>();
 
-    public ApiClient2 client = new ApiClient2();
+    public ApiRepository client = new ApiRepository();
     public String className = this.getClass().getName();
 
     public ProgressDialog progressDialog;

@@ -27,7 +27,7 @@ import java.util.List;
 import app.ui.adapter.AgentSalesAdapter;
 import app.ui.listeners.ReportTask;
 import app.util.SessionPrefs;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import my.srs.topup.R;
 
 /**
@@ -38,7 +38,7 @@ public class ReportUI extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
-    public ApiClient2 reportService = new ApiClient2();
+    public ApiRepository reportService = new ApiRepository();
     public ReportRequest session = new ReportRequest();
     public String reportResult;
 

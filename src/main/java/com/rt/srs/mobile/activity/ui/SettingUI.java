@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.srs.ui.AppConfig;
 import com.rt.srs.mobile.SRSApp;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import com.rt.srs.mobile.object.CellTowerObj;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.payment.PaymentLauncher;
@@ -59,7 +59,7 @@ public class SettingUI extends AppCompatActivity {
 
     public BluetoothPrinter printer=null;
 
-    public ApiClient2 serviceData = new ApiClient2();
+    public ApiRepository serviceData = new ApiRepository();
 
     public SettingUI() {
         // Required empty public constructor

@@ -18,7 +18,7 @@ import com.rt.srs.mobile.object.RTResponse;
 
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import my.srs.topup.R;
 
 /**
@@ -30,7 +30,7 @@ public class ShareCreditUI extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
-    public ApiClient2 service = new ApiClient2();
+    public ApiRepository service = new ApiRepository();
     public EditText mobileInput, amountInput;
     public String msisdn, amount;
 

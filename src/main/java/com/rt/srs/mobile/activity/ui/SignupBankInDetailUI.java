@@ -5,14 +5,14 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import app.srs.mobile.core.ui.listeners.ContentLoadTask;
 
 import my.srs.topup.R;
 
 public class SignupBankInDetailUI extends FragmentActivity {
     public WebView bankInDetailWebView;
-    public ApiClient2 bankInDetailModel = new ApiClient2();
+    public ApiRepository bankInDetailModel = new ApiRepository();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

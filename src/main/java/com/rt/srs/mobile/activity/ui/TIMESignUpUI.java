@@ -17,7 +17,7 @@ import com.synnapps.carouselview.CarouselView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import com.synnapps.carouselview.ImageListener;
 
 import app.srs.ui.AppConfig;
@@ -78,7 +78,7 @@ public class TIMESignUpUI extends AppCompatActivity {
 
     public String className = this.getClass().getName();
 
-    public ApiClient2 lookupHelper = new ApiClient2();
+    public ApiRepository lookupHelper = new ApiRepository();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

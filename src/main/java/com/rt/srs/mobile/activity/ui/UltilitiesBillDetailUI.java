@@ -24,7 +24,7 @@ import app.ui.listeners.CheckBalanceTask;
 import app.ui.listeners.PaymentSubmitTask;
 import app.util.ProductImageHelper;
 import app.util.StringUtils;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 import my.srs.topup.R;
 
@@ -40,7 +40,7 @@ public class UltilitiesBillDetailUI extends AppCompatActivity {
     public ViewFlipper viewFlipper;
     public TextView successMessage, accountLabel, confirmAccountView, confirmAmountView;
     public EditText accountEdit, accountSuffixEdit, amountEdit;
-    public ApiClient2 balanceService = new ApiClient2();
+    public ApiRepository balanceService = new ApiRepository();
     public String billerCode, category, billRef, requestRef;
     public String accountNumber, accountSuffix, amount;
     public List<String> denominations;

@@ -23,7 +23,7 @@ import driver.AppDriver;
 import driver.Printer;
 import driver.QrScan;
 import driver.SignIn;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 /** Paying bills (issue 6) against the stand-in server: query an account and pay it, utility and loan bills from the app's start, and their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class BillsTest {
     }
 
     BigDecimal balance() {
-        return new BigDecimal(new ApiClient2().checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()).getdBalance());
+        return new BigDecimal(new ApiRepository().checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()).getdBalance());
     }
 
     String text(String id) {
@@ -130,9 +130,9 @@ public class BillsTest {
         driver.click("btnProcessCheckOut");
         assertEquals("You've have paid TNBBILL RM 45 to 2100123456", text("tvSuccessMsg"));
         assertEquals(before.subtract(new BigDecimal("45")), balance());
-        assertEquals("2100123456", new ApiClient2().getCustomerTxStatus(SessionPrefs.getMsisdn(), SessionPrefs.getPassword())
+        assertEquals("2100123456", new ApiRepository().getCustomerTxStatus(SessionPrefs.getMsisdn(), SessionPrefs.getPassword())
                 .getCustomerTxStatusInfo().get(0).getsReloadMSISDN());
-        assertTrue(new ApiClient2().soap.queryAccount("2100123456", "TNBBILL").root.subElements.get(0).value.contains(",0.80,TAN AH KOW,45.00"));
+        assertTrue(new ApiRepository().soap.queryAccount("2100123456", "TNBBILL").root.subElements.get(0).value.contains(",0.80,TAN AH KOW,45.00"));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class BillsTest {
         driver.click("btnProcessCheckOut");
         assertEquals("You've have paid PTPTN RM 150 to 880101145566", text("tvSuccessMsg"));
         assertEquals(before.subtract(new BigDecimal("150")), balance());
-        assertTrue(new ApiClient2().soap.queryAccount("880101145566", "PTPTN").root.subElements.get(0).value.contains("5080.00,2024/05/01,0.00,AHMAD BIN ISMAIL,150.00"));
+        assertTrue(new ApiRepository().soap.queryAccount("880101145566", "PTPTN").root.subElements.get(0).value.contains("5080.00,2024/05/01,0.00,AHMAD BIN ISMAIL,150.00"));
     }
 
     /** One more than the whole balance, at least 10 for Air Selangor and Syabas and 30 for the others. */

@@ -23,7 +23,7 @@ import driver.AppDriver;
 import driver.MposTerminal;
 import driver.Printer;
 import driver.SignIn;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 /** Adding credit to the agent's wallet, each way from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class CreditTest {
     }
 
     BigDecimal balance() {
-        return new BigDecimal(new ApiClient2().checkBalance("0123456789", "secret1").getdBalance());
+        return new BigDecimal(new ApiRepository().checkBalance("0123456789", "secret1").getdBalance());
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 import app.util.SessionPrefs;
 import driver.AppDriver;
 import driver.SignIn;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 /** Flights, devices, SIM packs and postpaid promos (issue 11), each from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class FlightsTest {
     }
 
     BigDecimal balance() {
-        return new BigDecimal(new ApiClient2().checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()).getdBalance());
+        return new BigDecimal(new ApiRepository().checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()).getdBalance());
     }
 
     /** From the main screen's Travel tile, a domestic search from KUL to the destination at row destination, for today. */

@@ -15,7 +15,7 @@ import java.io.File;
 
 import driver.AppDriver;
 import driver.SignIn;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +39,7 @@ public class InsuranceTest {
     }
 
     double balance() {
-        return Double.parseDouble(new ApiClient2().checkBalance("0112223333", "secret3").getdBalance());
+        return Double.parseDouble(new ApiRepository().checkBalance("0112223333", "secret3").getdBalance());
     }
 
     String screen() {

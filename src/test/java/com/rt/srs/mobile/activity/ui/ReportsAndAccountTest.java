@@ -28,7 +28,7 @@ import app.util.SessionPrefs;
 import driver.AppDriver;
 import driver.Gps;
 import driver.SignIn;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 /** The reports and the agent's account, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class ReportsAndAccountTest {
     @After
     public void restorePassword() {
         // The stand-in server lives for the whole run: put back the password a test changed.
-        new ApiClient2().updatePassword("0123456789", SessionPrefs.getPassword(), "secret1", "", "", "");
+        new ApiRepository().updatePassword("0123456789", SessionPrefs.getPassword(), "secret1", "", "", "");
     }
 
     String rows(String listId) {
@@ -61,7 +61,7 @@ public class ReportsAndAccountTest {
     @Test
     public void reportsShowTheSaleAndTheCreditMovementsByType() throws Exception {
         account("llSalesReport");
-        new ApiClient2().submitTransaction("0171234567", "", "5.00", "9555045100051", "TOPUP", "M1", "", "", "");
+        new ApiRepository().submitTransaction("0171234567", "", "5.00", "9555045100051", "TOPUP", "M1", "", "", "");
         new gdsoap.ApiClient().submitBankIn("t", "0123456789", "MAYBANK", "50.00", "2026-01-05", "1015", "REF1");
         driver.item("lvReportList", 1);
         driver.click("btnSearch");
@@ -129,7 +129,7 @@ public class ReportsAndAccountTest {
     @Test
     public void accountInfoShowsTheBalanceAndChangesThePasswordAfterTheOldOne() throws Exception {
         account("llAccountInfo");
-        String balance = new ApiClient2().checkBalance("0123456789", "secret1").getdBalance();
+        String balance = new ApiRepository().checkBalance("0123456789", "secret1").getdBalance();
         assertEquals("RM " + balance, ((TextView) driver.find("tvBalance")).getText().toString());
 
         driver.click("btnChangePassword");
@@ -139,7 +139,7 @@ public class ReportsAndAccountTest {
         typeInDialog("newsecret9");
         assertEquals("Password updated", ShadowToast.getTextOfLatestToast());
         assertEquals("newsecret9", SessionPrefs.getPassword());
-        assertTrue(new ApiClient2().checkBalance("0123456789", "newsecret9").isCheckBalanceResult());
+        assertTrue(new ApiRepository().checkBalance("0123456789", "newsecret9").isCheckBalanceResult());
     }
 
     void typeInDialog(String text) throws Exception {
@@ -166,7 +166,7 @@ public class ReportsAndAccountTest {
         driver.type("edCNewPassowrd", "password88");
         driver.click("btnSubmit");
         assertEquals("Password updated", ShadowToast.getTextOfLatestToast());
-        assertTrue(new ApiClient2().checkBalance("0123456789", "password88").isCheckBalanceResult());
+        assertTrue(new ApiRepository().checkBalance("0123456789", "password88").isCheckBalanceResult());
     }
 
     @Test

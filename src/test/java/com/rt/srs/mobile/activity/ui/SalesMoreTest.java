@@ -16,7 +16,7 @@ import driver.AppDriver;
 import driver.Printer;
 import driver.QrScan;
 import driver.SignIn;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 /**
  * The agent's sales (issue 5, jobs 4-7) against the stand-in server: transaction status with PIN
@@ -60,7 +60,7 @@ public class SalesMoreTest {
         SignIn.signIn(driver);
         SRSApp.deviceId = Printer.ADDRESS;
         new BluetoothPrinter(driver.top(), SRSApp.deviceId).connect();
-        new ApiClient2().submitTransaction("0171234567", "", "30", "3", "APP", "MOID-1", "", "", "");
+        new ApiRepository().submitTransaction("0171234567", "", "30", "3", "APP", "MOID-1", "", "", "");
 
         driver.menu("nav_myacc");
         driver.click("llCheckTransaction");
@@ -84,7 +84,7 @@ public class SalesMoreTest {
     @Test
     public void sharedCreditFromTheMainMenuLeavesTheGiverAndReachesTheReceiverAndTheTransferReport() throws Exception {
         SignIn.signIn(driver);
-        ApiClient2 api = new ApiClient2();
+        ApiRepository api = new ApiRepository();
         java.math.BigDecimal giver = new java.math.BigDecimal(api.checkBalance("0123456789", "secret1").getdBalance());
         java.math.BigDecimal receiver = new java.math.BigDecimal(api.checkBalance("0198765432", "secret2").getdBalance());
 
@@ -103,7 +103,7 @@ public class SalesMoreTest {
     @Test
     public void aScannedNumberIsPaidWithTheChosenProduct() throws Exception {
         android.view.View scanner = scanner();
-        ApiClient2 api = new ApiClient2();
+        ApiRepository api = new ApiRepository();
         java.math.BigDecimal before = new java.math.BigDecimal(api.checkBalance("0123456789", "secret1").getdBalance());
 
         QrScan.show(scanner, "0171234567");

@@ -20,7 +20,7 @@ import app.util.SessionPrefs;
 import driver.AppDriver;
 import driver.Printer;
 import driver.SignIn;
-import gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 
 /** The agent's sales (issue 5) from the app's start against the stand-in server: reload a number, buy and print a PIN, share its receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class SalesTest {
     }
 
     BigDecimal balance() {
-        return new BigDecimal(new ApiClient2().checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()).getdBalance());
+        return new BigDecimal(new ApiRepository().checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword()).getdBalance());
     }
 
     String text(String id) {

@@ -23,7 +23,7 @@ import app.util.SessionPrefs;
  * element fills the object's setter of the same name; a reply element OperationResult fills the
  * setter of that name or, on an RTResponse, setResultBoolean.
  */
-public class ApiClient2 {
+public class ApiRepository {
     public final ApiClient soap = new ApiClient();
 
     /** Looks up an agent server by its code at the connect service; null for an unknown code or a failed call. */
