@@ -93,12 +93,12 @@ public class NotificationFragment extends Fragment {
             startActivity(new Intent(getActivity(), ShareCreditUI.class));
             return true;
         } else if (itemId == R.id.action_mark_all) {
-            Objects.requireNonNull(SRSApp.imageCache).markAllRead();
+            Objects.requireNonNull(SRSApp.notificationDatabase).markAllRead();
             return true;
         } else if (itemId == R.id.action_delete_all) {
-            // The table is cleared through SRSApp.imageCache, but the list is reloaded from
+            // The table is cleared through SRSApp.notificationDatabase, but the list is reloaded from
             // notificationStore. The list only comes back empty if both use the same database.
-            SQLiteOpenHelper helper = Objects.requireNonNull(SRSApp.imageCache);
+            SQLiteOpenHelper helper = Objects.requireNonNull(SRSApp.notificationDatabase);
             // A failed delete is swallowed, and the reload below still shows whatever rows remain.
             try {
                 SQLiteDatabase db = helper.getWritableDatabase();

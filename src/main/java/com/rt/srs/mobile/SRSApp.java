@@ -74,7 +74,7 @@ public class SRSApp extends Application
 
 	public static PackageInfo packageInfo;
 	public static String appVersion = "";
-	public static NotificationDatabase imageCache;
+	public static NotificationDatabase notificationDatabase;
 	public static List<AgentProductDiscount> agentDiscounts;
 
 	public static HashMap<String, AgentProductDiscount> agentProductDiscountMap = new HashMap<>();
@@ -102,7 +102,7 @@ public class SRSApp extends Application
 
 		context = this;
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		imageCache = new NotificationDatabase(this);
+		notificationDatabase = new NotificationDatabase(this);
 		// At most four background tasks run at once, and further submissions wait in the
 		// executor's queue.
 		executor = Executors.newFixedThreadPool(4);

@@ -76,7 +76,7 @@ public class MainScreenTest {
     }
 
     int unread() {
-        android.database.Cursor cursor = SRSApp.imageCache.getReadableDatabase().rawQuery("SELECT * FROM Notification WHERE readFlag = ?", new String[]{"0"});
+        android.database.Cursor cursor = SRSApp.notificationDatabase.getReadableDatabase().rawQuery("SELECT * FROM Notification WHERE readFlag = ?", new String[]{"0"});
         int count = cursor.getCount();
         cursor.close();
         return count;

@@ -39,7 +39,7 @@ public class PushNotificationTest {
         data.putString("message1", "Until midnight");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
 
-        List<PushNotifcationObj> stored = SRSApp.imageCache.loadNotifications();
+        List<PushNotifcationObj> stored = SRSApp.notificationDatabase.loadNotifications();
         assertEquals(1, stored.size());
         assertEquals("Promo", stored.get(0).getmTitle());
         assertEquals("Until midnight", stored.get(0).getmDescr1());
@@ -52,8 +52,8 @@ public class PushNotificationTest {
         assertEquals("Double bonus on HOTLINK today", ((TextView) shown.findViewById(my.srs.topup.R.id.tvPNMsg)).getText().toString());
         assertEquals("Promo", shown.getSupportActionBar().getTitle());
 
-        SRSApp.imageCache.markAllRead();
-        android.database.Cursor unread = SRSApp.imageCache.getReadableDatabase().rawQuery("SELECT * FROM Notification WHERE readFlag = ?", new String[]{"0"});
+        SRSApp.notificationDatabase.markAllRead();
+        android.database.Cursor unread = SRSApp.notificationDatabase.getReadableDatabase().rawQuery("SELECT * FROM Notification WHERE readFlag = ?", new String[]{"0"});
         assertTrue(unread.getCount() == 0);
         unread.close();
     }
