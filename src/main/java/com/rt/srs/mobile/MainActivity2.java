@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -25,10 +26,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.beardedhen.androidbootstrap.BootstrapEditText;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.google.android.material.navigation.NavigationView;
 import com.rt.srs.mobile.activity.ui.BankInListUI;
 import com.rt.srs.mobile.activity.ui.CheckCustomerTxStatusUI;
@@ -41,6 +44,7 @@ import com.rt.srs.mobile.object.CheckBalanceResponse;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.fragment.app.Fragment;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -190,7 +194,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
 
         /* Bottom Navigation */
         this.bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_view);
-        this.bottomNavigationView.setLabelVisibilityMode(1);
+        this.bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) this.bottomNavigationView.getChildAt(0);
         try {
             Field shiftingModeField = menuView.getClass().getDeclaredField("mShiftingMode");
@@ -353,7 +357,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             getSupportFragmentManager().beginTransaction().replace(my.srs.topup.R.id.content_frame, selectedFragment).commit();
         }
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public String postJson(String ContentUrl, String JsonStr) {
@@ -453,7 +457,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
                 try {
                     Uri uri = data.getData();
@@ -478,8 +482,8 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
 
     @Override
     public void onBackPressed() {
-        if (this.drawerLayout.isDrawerOpen(8388611)) {
-            this.drawerLayout.closeDrawer(8388611);
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -546,7 +550,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             showExitDialog(getString(R.string.exitapp)).show();
             return true;
         }
@@ -627,7 +631,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             Activity srsActivity = (Activity) MainActivity2.this.appContext;
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", srsActivity.getPackageName(), null));
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             srsActivity.startActivity(intent);
         }
 
@@ -654,7 +658,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                     int grantResult = grantResults[i];
 
                     if (permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
-                        if (grantResult == 0) {
+                        if (grantResult == PackageManager.PERMISSION_GRANTED) {
                             this.appContext.startActivity(new Intent(this.appContext, CheckCustomerTxStatusUI.class));
                         } else {
                             status = AppConfig.activeStatus;
@@ -662,7 +666,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                             // offer the settings screen when the permission can no longer be asked for normally
                             if (PermissionUtil.isAtLeastMarshmallow()
                                     && !PermissionUtil.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
-                                    && (!activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0)
+                                    && (!activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                                     .getBoolean("android.permission.ACCESS_FINE_LOCATION", false)
                                     || (PermissionUtil.isAtLeastMarshmallow()
                                     && activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")))) {
@@ -832,7 +836,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             String transPayment = "" + PaymentRequest.ActionType.ActionTypePayment;
             if (transactionResult.actionType == PaymentRequest.ActionType.ActionTypePayment) {
                 String apiPath = AppConfig.local(SpanHelper.concat("https://203.0.113.10:8238/srsapi/api/", "mydebit/payment/update"));
-                JsonBodyRequest postRequest = new JsonBodyRequest(this, 1, apiPath, new FasspayResponseListener(this, apiPath), new ErrorLogListener(this), new Gson().toJson(SRSApp.fasspayTransaction));
+                JsonBodyRequest postRequest = new JsonBodyRequest(this, Request.Method.POST, apiPath, new FasspayResponseListener(this, apiPath), new ErrorLogListener(this), new Gson().toJson(SRSApp.fasspayTransaction));
                 requestQueue = Volley.newRequestQueue(this);
                 requestQueue.add(postRequest);
             }
