@@ -29,7 +29,7 @@ public class ConnectDatabaseTask extends AsyncTask<Void, Integer, RTResponse> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        activity.progressDialog2 = new ProgressDialog(activity.appContext);
+        activity.shareProgressDialog = new ProgressDialog(activity.appContext);
         final SpannableString spannableString = new SpannableString(activity.getString(R.string.app_name));
         spannableString
             .setSpan(
@@ -38,30 +38,30 @@ public class ConnectDatabaseTask extends AsyncTask<Void, Integer, RTResponse> {
                 spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0,
             spannableString.length(), 0);
-        activity.progressDialog2 = new ProgressDialog(activity.appContext);
-        activity.progressDialog2.setMessage("Connecting database ... ");
-        activity.progressDialog2.setTitle(spannableString);
-        activity.progressDialog2.setCancelable(false);
-        activity.progressDialog2.show();
+        activity.shareProgressDialog = new ProgressDialog(activity.appContext);
+        activity.shareProgressDialog.setMessage("Connecting database ... ");
+        activity.shareProgressDialog.setTitle(spannableString);
+        activity.shareProgressDialog.setCancelable(false);
+        activity.shareProgressDialog.show();
     }
 
     @Override
     public RTResponse doInBackground(Void... params) {
-        activity.pendingTag = IdGenerator.generate();
+        activity.shareToken = IdGenerator.generate();
         final StringBuilder builder = new StringBuilder();
         SpanHelper.append(builder, "YOUR_SECRET_PREFIX");
-        activity.pendingTitle = SpanHelper.appendToString(builder, activity.pendingTag);
+        activity.shareSignature = SpanHelper.appendToString(builder, activity.shareToken);
         return activity.balanceRepo.shareCredit(SessionPrefs.getLoginId(),
             SessionPrefs.getLoginKey(), activity.customerMsisdn,
-            activity.shareAmount, activity.pendingTag,
-            activity.pendingTitle);
+            activity.shareAmount, activity.shareToken,
+            activity.shareSignature);
     }
 
     @Override
     public void onPostExecute(RTResponse result) {
         super.onPostExecute(result);
-        if (activity.progressDialog2 != null && activity.progressDialog2.isShowing())
-            activity.progressDialog2.dismiss();
+        if (activity.shareProgressDialog != null && activity.shareProgressDialog.isShowing())
+            activity.shareProgressDialog.dismiss();
 
         AlertDialog dialog = null;
         // A failed call (null) or an empty server message shows the maintenance text.

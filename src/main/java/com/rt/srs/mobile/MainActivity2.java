@@ -131,7 +131,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
     public ImageView profileImageView;
 
     public boolean isLoading = false;
-    public ProgressDialog progressDialog2;
+    public ProgressDialog shareProgressDialog;
 
     public ApiRepository balanceRepo = new ApiRepository();
 
@@ -142,8 +142,8 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
     public RequestQueue requestQueue;
     public String customerMsisdn;
     public String shareAmount;
-    public String pendingTag;
-    public String pendingTitle;
+    public String shareToken;
+    public String shareSignature;
 
     @Override
     public void initViews() {
@@ -221,8 +221,8 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
 
         try {
             loadAgentInfo();
-            ReloadTask reloadTask = new ReloadTask(null);
-            reloadTask.execute(new Void[0]);
+            LoginHistoryUploadTask loginHistoryUploadTask = new LoginHistoryUploadTask(null);
+            loginHistoryUploadTask.execute(new Void[0]);
         } catch (Exception e) {
             String msg = e.getMessage();
             String status = AppConfig.activeStatus;
@@ -853,9 +853,9 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
         String status4 = AppConfig.activeStatus;
     }
 
-    public class ReloadTask extends AsyncTask<Void, Void, String> {
+    public class LoginHistoryUploadTask extends AsyncTask<Void, Void, String> {
 
-        public ReloadTask(DismissDialogListener listener) {
+        public LoginHistoryUploadTask(DismissDialogListener listener) {
         }
 
         @Override
