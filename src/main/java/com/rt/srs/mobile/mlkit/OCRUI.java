@@ -143,9 +143,9 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
     /**
      * previewView must already be found by initView, since its surface provider is attached here.
      */
-    public static void bindUseCases(OCRUI fragment, ProcessCameraProvider processCameraProvider) {
-        Rational aspectRatio = new Rational(fragment.previewView.getWidth(), fragment.previewView.getHeight());
-        Size screen = new Size(fragment.previewView.getWidth(), fragment.previewView.getHeight());
+    public static void bindUseCases(OCRUI activity, ProcessCameraProvider processCameraProvider) {
+        Rational aspectRatio = new Rational(activity.previewView.getWidth(), activity.previewView.getHeight());
+        Size screen = new Size(activity.previewView.getWidth(), activity.previewView.getHeight());
 
         Preview previewUseCase = new Preview.Builder()
                 .build();
@@ -154,7 +154,7 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
         CameraSelector cameraSelector = new CameraSelector.Builder()
                 .requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
 
-        previewUseCase.setSurfaceProvider(fragment.previewView.getSurfaceProvider());
+        previewUseCase.setSurfaceProvider(activity.previewView.getSurfaceProvider());
 
         ImageAnalysis.Builder builder = new ImageAnalysis.Builder();
 
@@ -162,8 +162,8 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
         builder.setTargetResolution(resolution);
         builder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
         ImageAnalysis analysisUseCase = builder.build();
-        analysisUseCase.setAnalyzer(fragment.analysisExecutor, new OcrFrameAnalyzer(fragment));
+        analysisUseCase.setAnalyzer(activity.analysisExecutor, new OcrFrameAnalyzer(activity));
 
-        processCameraProvider.bindToLifecycle(fragment, cameraSelector, analysisUseCase, previewUseCase);
+        processCameraProvider.bindToLifecycle(activity, cameraSelector, analysisUseCase, previewUseCase);
     }
 }
