@@ -78,7 +78,7 @@ public class OCRUI extends BaseSrsActivity implements SurfaceHolder.Callback {
         overlayCanvas = overlayHolder.lockCanvas();
         // The overlay surface keeps old pixels, so it is cleared to transparent before each
         // redraw.
-        overlayCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        overlayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         boxPaint = new Paint();
         boxPaint.setStyle(Paint.Style.STROKE);
         boxPaint.setColor(boxColor);

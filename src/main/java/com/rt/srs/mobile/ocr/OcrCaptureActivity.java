@@ -35,6 +35,7 @@ import ocr.overlay.TextGraphic;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.IOException;
@@ -185,7 +186,7 @@ public final class OcrCaptureActivity extends AppCompatActivity {
         int isInstalled = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
         // Any non-zero status shows the resolution dialog with request code 9001. The camera start
         // below still runs either way.
-        if (isInstalled != 0) {
+        if (isInstalled != ConnectionResult.SUCCESS) {
             GoogleApiAvailability.getInstance().getErrorDialog(this, isInstalled, 9001).show();
         }
 
