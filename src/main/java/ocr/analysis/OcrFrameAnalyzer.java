@@ -55,14 +55,12 @@ public class OcrFrameAnalyzer implements ImageAnalysis.Analyzer {
         int offsetX = (w / 2) - (scale/3);
 
         int offsetY = (h / 2) - (scale/3);
-        Bitmap scaleBitmap=bitmap;
         // The crop size comes from the box OCRUI drew (rectWidth, rectHeight), not scale. Offset plus box size must
         // fit inside the bitmap, or createBitmap throws.
-        Bitmap crop_bitmap = Bitmap.createBitmap(scaleBitmap, offsetX, offsetY,
+        Bitmap crop_bitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY,
                 ocrUi.rectWidth , ocrUi.rectHeight);
-        Task<FirebaseVisionText> result = FirebaseVision.getInstance().getOnDeviceTextRecognizer()
+        Task<FirebaseVisionText> task = FirebaseVision.getInstance().getOnDeviceTextRecognizer()
                 .processImage(FirebaseVisionImage.fromBitmap(crop_bitmap));
-        Task<FirebaseVisionText> task = result;
         Executor executor = TaskExecutors.MAIN_THREAD;
         task.addOnSuccessListener(executor, new OnSuccessListener<FirebaseVisionText>() {
 

@@ -423,7 +423,6 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                 }
             }
         } catch (Exception e) {
-            e.toString();
             String status = AppConfig.activeStatus;
         }
         this.loginHistory.setIPAddress(ipAddress);
@@ -559,7 +558,6 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         Intent intent;
         switch (item.getItemId()) {
             case R.id.action_add_credit:
@@ -747,7 +745,6 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                         } catch (JSONException e) {
                             // malformed recurring payment data is ignored
                         } catch (MappingException me) {
-                            me.getMessage();
                         }
                     }
                     transactionResult.recurringPayment = recurringOptionsVo;

@@ -234,7 +234,6 @@ public final class OcrCaptureActivity extends AppCompatActivity {
         // An empty results array counts as a denial, just like an explicit refusal.
         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "Camera permission granted - initialize the camera source");
-            getIntent().getBooleanExtra(AutoFocus, false);
             boolean useFlash = getIntent().getBooleanExtra(UseFlash, false);
             // This builds the camera source that onCreate skipped while permission was missing.
             startCameraSource(true, useFlash);

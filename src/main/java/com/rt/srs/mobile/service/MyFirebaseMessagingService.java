@@ -68,7 +68,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 SRSApp.notificationDatabase.showNotification(title, message, message1, message2, imageurl);
 
             } catch (Exception e) {
-                e.getMessage();
                 logRt = AppConfig.activeStatus;
             }
         }
