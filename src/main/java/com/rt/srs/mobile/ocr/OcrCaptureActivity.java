@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
 import com.srs.app.core.camera.CameraSource;
-import ocr.overlay.GraphicHolder;
+import ocr.overlay.OcrDetectorProcessor;
 import ocr.overlay.PermissionClickListener;
 import ocr.overlay.TextGraphic;
 
@@ -122,9 +122,9 @@ public final class OcrCaptureActivity extends AppCompatActivity {
         // A text recognizer is created to find text.
         TextRecognizer textRecognizerDetector = new TextRecognizer.Builder(context).build();
         // Set the TextRecognizer's Processor, releasing the previous one.
-        GraphicHolder trackerFactory = new GraphicHolder(graphicOverlay);
+        OcrDetectorProcessor processor = new OcrDetectorProcessor(graphicOverlay);
         // A processor already installed is released, which clears its overlay.
-        textRecognizerDetector.setProcessor(trackerFactory);
+        textRecognizerDetector.setProcessor(processor);
         // Check if the TextRecognizer is operational.
         if (!textRecognizerDetector.isOperational()) {
             Log.w(TAG, "Detector dependencies are not yet available.");

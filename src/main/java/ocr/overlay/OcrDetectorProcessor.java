@@ -10,10 +10,10 @@ import com.rt.srs.mobile.camera.GraphicOverlay;
  * Keeps only the overlay passed in and adds no other state. Each set of detections replaces the
  * overlay's graphics with one TextGraphic per text block.
  */
-public class GraphicHolder implements Detector.Processor<TextBlock> {
+public class OcrDetectorProcessor implements Detector.Processor<TextBlock> {
     public GraphicOverlay<TextGraphic> mGraphicOverlay;
 
-    public GraphicHolder(GraphicOverlay<TextGraphic> mGraphicOverlay) {
+    public OcrDetectorProcessor(GraphicOverlay<TextGraphic> mGraphicOverlay) {
         this.mGraphicOverlay = mGraphicOverlay;
     }
 
