@@ -57,10 +57,10 @@ public class OcrFrameAnalyzer implements ImageAnalysis.Analyzer {
         int offsetY = (h / 2) - (scale/3);
         // The crop size comes from the box OCRUI drew (rectWidth, rectHeight), not scale. Offset plus box size must
         // fit inside the bitmap, or createBitmap throws.
-        Bitmap crop_bitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY,
+        Bitmap cropBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY,
                 ocrUi.rectWidth , ocrUi.rectHeight);
         Task<FirebaseVisionText> task = FirebaseVision.getInstance().getOnDeviceTextRecognizer()
-                .processImage(FirebaseVisionImage.fromBitmap(crop_bitmap));
+                .processImage(FirebaseVisionImage.fromBitmap(cropBitmap));
         Executor executor = TaskExecutors.MAIN_THREAD;
         task.addOnSuccessListener(executor, new OnSuccessListener<FirebaseVisionText>() {
 

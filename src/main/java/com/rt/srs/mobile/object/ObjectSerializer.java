@@ -33,9 +33,9 @@ public class ObjectSerializer {
 		// Null, empty, odd-length or unreadable input all return null, so a failed read looks the
 		// same as a stored null.
 		try {
-			ByteArrayInputStream baos = new ByteArrayInputStream(decodeBytes(str));
-			ObjectInputStream oos = new ObjectInputStream(baos);
-			return oos.readObject();
+			ByteArrayInputStream bais = new ByteArrayInputStream(decodeBytes(str));
+			ObjectInputStream ois = new ObjectInputStream(bais);
+			return ois.readObject();
 		} catch (Exception e) {
 			return null;
 		}
