@@ -1,4 +1,4 @@
-// The stand-in server's bill operations (issue 6, pay bills): bill accounts from data.properties
+// The stand-in server's bill operations (pay bills): bill accounts from data.properties
 // (bill.<account>=balance,statement date,outstanding,name,last payment; bill.<account>.biller, the
 // bill product's name) answer QueryAccount for the biller asked; a paid bill (RequestInput for a
 // product of kind BILL) is refused for an account its biller does not know, and otherwise

@@ -1,4 +1,4 @@
-// The stand-in server's sales operations (issue 5): the product a sale names by its number, the
+// The stand-in server's sales operations: the product a sale names by its number, the
 // print count of a PIN sale, the agent's transactions with their status. Part of the
 // stand-in server in stubs/server; works on its transactions.
 package srs.standin;
