@@ -71,14 +71,14 @@ public class InsuranceOps {
         return text.replaceAll("[^A-Za-z0-9]", "").toUpperCase();
     }
 
-    static String v(StandInServer s, String plate, String field) {
+    static String vehicleField(StandInServer s, String plate, String field) {
         return s.get("vehicle." + plate + "." + field, "");
     }
 
     /** The vehicle's record when the plate is known and belongs to this NRIC, else null. */
     static String vehicle(StandInServer s, String plateText, String nric) {
         String plate = plate(plateText);
-        String owner = v(s, plate, "owner").replace("-", "");
+        String owner = vehicleField(s, plate, "owner").replace("-", "");
         return !owner.isEmpty() && owner.equals(nric.replace("-", "")) ? plate : null;
     }
 
@@ -88,10 +88,10 @@ public class InsuranceOps {
         if (plate == null) {
             return out.put("respCode", "-1").put("respMessage", "No vehicle " + plate(plateText) + " registered to " + nric).toJson();
         }
-        Json car = new Json().put("VehicleRegNo", plate).put("Make", v(s, plate, "make")).put("Model", v(s, plate, "model"))
-                .put("Variant", v(s, plate, "variant")).put("ChassisNo", v(s, plate, "chassis")).put("EngineCode", v(s, plate, "engine"))
-                .put("MakeCode", v(s, plate, "makeCode")).put("ModelCode", v(s, plate, "modelCode")).put("VariantCode", v(s, plate, "variantCode"))
-                .put("MakeYear", v(s, plate, "year")).put("SeatCapacity", v(s, plate, "seats")).put("Transmission", v(s, plate, "transmission"));
+        Json car = new Json().put("VehicleRegNo", plate).put("Make", vehicleField(s, plate, "make")).put("Model", vehicleField(s, plate, "model"))
+                .put("Variant", vehicleField(s, plate, "variant")).put("ChassisNo", vehicleField(s, plate, "chassis")).put("EngineCode", vehicleField(s, plate, "engine"))
+                .put("MakeCode", vehicleField(s, plate, "makeCode")).put("ModelCode", vehicleField(s, plate, "modelCode")).put("VariantCode", vehicleField(s, plate, "variantCode"))
+                .put("MakeYear", vehicleField(s, plate, "year")).put("SeatCapacity", vehicleField(s, plate, "seats")).put("Transmission", vehicleField(s, plate, "transmission"));
         return out.put("respCode", "0").put("respMessage", "Success").put("respProcessID", "P" + System.nanoTime()).putRaw("respData", car.toJson()).toJson();
     }
 
@@ -123,13 +123,13 @@ public class InsuranceOps {
         if (name.isEmpty() || factor.isEmpty()) {
             return out.put("respCode", "-1").put("respMessage", "No such insurer or cover");
         }
-        int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(v(s, plate, "year"));
+        int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(vehicleField(s, plate, "year"));
         int maxAge = Integer.parseInt(s.get("insurer." + insurer + ".maxAge", "99"));
         if (age > maxAge) {
             return out.put("respCode", "-2").put("respMessage", name + " declines cars older than " + maxAge + " years");
         }
-        BigDecimal sum = new BigDecimal(v(s, plate, "value"));
-        BigDecimal ncdPercent = new BigDecimal(v(s, plate, "ncd"));
+        BigDecimal sum = new BigDecimal(vehicleField(s, plate, "value"));
+        BigDecimal ncdPercent = new BigDecimal(vehicleField(s, plate, "ncd"));
         BigDecimal gross = sum.multiply(new BigDecimal(s.get("insurer." + insurer + ".rate", "0"))).multiply(new BigDecimal(factor))
                 .divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
         BigDecimal ncd = gross.multiply(ncdPercent).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
@@ -152,7 +152,7 @@ public class InsuranceOps {
     /** Road tax by engine size (cc) plus delivery and service fees; finalAmount adds the given insurance amount. */
     static String roadTax(StandInServer s, String plateText, BigDecimal insurance, String refCode) {
         String plate = plate(plateText);
-        String ccText = v(s, plate, "cc");
+        String ccText = vehicleField(s, plate, "cc");
         if (ccText.isEmpty()) {
             return "{\"status_code\":\"-1\",\"status_msg\":\"No vehicle " + plate + "\"}";
         }
@@ -261,7 +261,7 @@ public class InsuranceOps {
         if (plate == null) {
             return "{\"status_code\":\"-10\",\"status_msg\":\"No vehicle " + plate(plateText) + " registered to " + nric + "\"}";
         }
-        String current = v(s, plate, "ncd");
+        String current = vehicleField(s, plate, "ncd");
         String[] scale = {"0", "25", "30", "38.33", "45", "55"};
         String next = scale[scale.length - 1];
         for (int i = 0; i < scale.length - 1; i++) {
@@ -288,7 +288,7 @@ public class InsuranceOps {
             return "{\"status_code\":\"-1\",\"status_msg\":\"No vehicle " + plate(field(body, "carRegisterNo")) + " registered to "
                     + field(body, "nric") + "\"}";
         }
-        BigDecimal value = new BigDecimal(v(s, plate, "value"));
+        BigDecimal value = new BigDecimal(vehicleField(s, plate, "value"));
         BigDecimal sum = new BigDecimal(field(body, "agreeValue").isEmpty() ? "0" : field(body, "agreeValue"));
         if (sum.compareTo(value.multiply(new BigDecimal("0.9"))) < 0 || sum.compareTo(value.multiply(new BigDecimal("1.1"))) > 0) {
             return "{\"status_code\":\"-1\",\"status_msg\":\"The agreed value must be within 10% of RM " + value + "\"}";
