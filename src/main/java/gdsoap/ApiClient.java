@@ -81,7 +81,7 @@ public class ApiClient {
     }
 
     /** The forgotten-password reset: without an OTP the server sends one; with the right OTP it sets a new password. */
-    public GDSoapDocument sendRequest(String userName, String mobileNo, String sessionId, String otp, String deviceId, String token, String newPassword) {
+    public GDSoapDocument updateForgottenPassword(String userName, String mobileNo, String sessionId, String otp, String deviceId, String token, String newPassword) {
         return call(url, "ForgotPasswordUpdatePassword", "sClientUserName", userName, "sMobileNo", mobileNo, "sSessionID", sessionId,
                 "sOTP", otp, "sDeviceID", deviceId, "sToken", token, "sNewPassword", newPassword);
     }

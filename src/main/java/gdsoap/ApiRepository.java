@@ -142,7 +142,7 @@ public class ApiRepository {
     }
 
     /** The agent server's text under a content key (e.g. "SER-REG-NJOI"); null when the call fails. */
-    public RTResponse sendRequest(String userName, String password, String token) {
+    public RTResponse getServiceContent(String userName, String password, String token) {
         GDSoapDocument document = soap.call(soap.url, "GetServiceContent", "sClientUserName", userName, "sClientPassword", password,
                 "sToken", token);
         return document == null ? null : fill(new RTResponse(), document.root.subElements);

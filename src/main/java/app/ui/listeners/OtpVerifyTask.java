@@ -56,7 +56,7 @@ public class OtpVerifyTask extends AsyncTask {
         String logTag = AppConfig.appTag;
 
         try {
-            GDSoapDocument document = requestBuilder.sendRequest(userId, userId, sessionKey, otp, deviceId, authToken, "");
+            GDSoapDocument document = requestBuilder.updateForgottenPassword(userId, userId, sessionKey, otp, deviceId, authToken, "");
             if (document != null && document.root.subElements != null) {
                 for (GDSoapElement element : document.root.subElements) {
                     // Element names match case-insensitively. If a name repeats, the last value

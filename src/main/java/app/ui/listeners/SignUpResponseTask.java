@@ -28,7 +28,7 @@ public class SignUpResponseTask extends AsyncTask<Void, Void, RTResponse> {
     public RTResponse doInBackground(Void... voidArr) {
         // Credentials are read from SessionPrefs when the task runs, not when it is created. This
         // call needs signUpScreen.dataHelper to be set already.
-        return this.signUpScreen.dataHelper.sendRequest(SessionPrefs.getUserName(), SessionPrefs.getPassword(), this.mobileNumber);
+        return this.signUpScreen.dataHelper.getServiceContent(SessionPrefs.getUserName(), SessionPrefs.getPassword(), this.mobileNumber);
     }
 
     public void onPostExecute(RTResponse rtResponse) {

@@ -29,7 +29,7 @@ public class SignUpTask extends AsyncTask<Void, Void, RTResponse> {
     @Override
     public RTResponse doInBackground(Void... params) {
 
-        return signUpUi.apiClient.sendRequest(SessionPrefs.getUsername(),
+        return signUpUi.apiClient.getServiceContent(SessionPrefs.getUsername(),
                 SessionPrefs.getPassword(), token);
     }
 

@@ -23,7 +23,7 @@ public class NjoiRegistrationTask extends AsyncTask<Void, Void, RTResponse> {
 
     @Override
     public RTResponse doInBackground(Void... params) {
-        return signUpUi.lookupHelper.sendRequest(SessionPrefs.getUsername(), SessionPrefs.getPassword(), token);
+        return signUpUi.lookupHelper.getServiceContent(SessionPrefs.getUsername(), SessionPrefs.getPassword(), token);
     }
 
     @Override

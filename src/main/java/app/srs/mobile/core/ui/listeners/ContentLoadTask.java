@@ -23,7 +23,7 @@ public class ContentLoadTask extends AsyncTask<Void, Void, RTResponse> {
 
     @Override
     public RTResponse doInBackground(Void... params) {
-        return screen.bankInDetailModel.sendRequest(SessionPrefs.getUsername(), SessionPrefs.getPassword(), token);
+        return screen.bankInDetailModel.getServiceContent(SessionPrefs.getUsername(), SessionPrefs.getPassword(), token);
     }
 
     @Override
