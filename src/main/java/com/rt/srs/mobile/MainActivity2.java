@@ -722,23 +722,23 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             if (notEncrypted.get("thirdPartyResponse") != null) {
                 LinkedHashMap<String, String> receiptFormat;
                 transactionResult = new TransactionResult();
-                transactionResult.status = (String) notEncrypted.get("status");
-                transactionResult.statusMessage = (String) notEncrypted.get("status_msg");
-                transactionResult.approvalCode = (String) notEncrypted.get("approval_code");
-                transactionResult.transactionId = (String) notEncrypted.get("trans_id");
-                String traceNo = (String) notEncrypted.get("trace_no");
-                transactionResult.cardNo = (String) notEncrypted.get("card_no");
-                transactionResult.cardType = (String) notEncrypted.get("card_type");
-                transactionResult.cardHolder = (String) notEncrypted.get("card_holder");
-                String transactionUniqueId = (String) notEncrypted.get("transaction_unique_id");
-                String transactionReaderSn = (String) notEncrypted.get("transaction_reader_sn");
-                String uuid = (String) notEncrypted.get("uuid");
-                transactionResult.referenceNo = (String) notEncrypted.get("reference_no");
-                String qrId = (String) notEncrypted.get("qr_id");
+                transactionResult.status = notEncrypted.get("status");
+                transactionResult.statusMessage = notEncrypted.get("status_msg");
+                transactionResult.approvalCode = notEncrypted.get("approval_code");
+                transactionResult.transactionId = notEncrypted.get("trans_id");
+                String traceNo = notEncrypted.get("trace_no");
+                transactionResult.cardNo = notEncrypted.get("card_no");
+                transactionResult.cardType = notEncrypted.get("card_type");
+                transactionResult.cardHolder = notEncrypted.get("card_holder");
+                String transactionUniqueId = notEncrypted.get("transaction_unique_id");
+                String transactionReaderSn = notEncrypted.get("transaction_reader_sn");
+                String uuid = notEncrypted.get("uuid");
+                transactionResult.referenceNo = notEncrypted.get("reference_no");
+                String qrId = notEncrypted.get("qr_id");
                 if (notEncrypted.get("recurring_payment_vo") != null) {
                     RecurringOptionsMapper recurringOptionsVo = new RecurringOptionsMapper();
                     JsonSerializer serializer = JsonSerializer.getInstance();
-                    String recurringPayStr = (String) notEncrypted.get("recurring_payment_vo");
+                    String recurringPayStr = notEncrypted.get("recurring_payment_vo");
                     if (recurringPayStr != null && !recurringPayStr.isEmpty()) {
                         try {
                             JsonMapper.fromJson(recurringOptionsVo, new JSONObject(recurringPayStr));
@@ -750,7 +750,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                     transactionResult.recurringPayment = recurringOptionsVo;
                 }
 
-                String actionType = (String) notEncrypted.get("response_action_type");
+                String actionType = notEncrypted.get("response_action_type");
                 if (actionType == null || actionType.length() <= 0 || actionType.equalsIgnoreCase("null")) {
                     transactionResult.actionType = PaymentRequest.ActionType.ActionTypeUndefined;
                 } else {
@@ -758,7 +758,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                 }
 
                 // custom_field holds "key:value" pairs separated by '|'
-                String customField = (String) notEncrypted.get("custom_field");
+                String customField = notEncrypted.get("custom_field");
                 if (customField != null && customField.length() > 0) {
                     receiptFormat = new LinkedHashMap<>();
                     for (String pair : customField.split("\\|")) {
@@ -813,7 +813,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             Toast.makeText(appContext, transactionResult.statusMessage, Toast.LENGTH_SHORT).show();
             if (!(transactionResult.customFields == null || transactionResult.customFields.size() <= 0 || transactionResult.customFields.get("receipt_url") == null)) {
                 try {
-                    sb.append("ReceiptURL=" + URLDecoder.decode((String) transactionResult.customFields.get("receipt_url"), "utf-8") + ", ");
+                    sb.append("ReceiptURL=" + URLDecoder.decode(transactionResult.customFields.get("receipt_url"), "utf-8") + ", ");
                 } catch (UnsupportedEncodingException e2) {
                     e2.printStackTrace();
                 }
