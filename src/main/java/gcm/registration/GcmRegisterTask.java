@@ -29,7 +29,6 @@ public class GcmRegisterTask extends AsyncTask<Void, Void, String> {
 
         String msg;
         try {
-            String eventName = service.registrationId;
             String tag = AppConfig.activeStatus;
             // The gcm instance is created on the first run and reused after that.
             if (service.gcm == null) {

@@ -90,8 +90,7 @@ public class GCMNotificationActivity extends AppCompatActivity
             message2 = "";
         }
 
-        String text = message;
-        msgText.setText(Html.fromHtml(text));
+        msgText.setText(Html.fromHtml(message));
         msgText1.setText(Html.fromHtml(message1));
         msgText2.setText(Html.fromHtml(message2));
     }

@@ -39,7 +39,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             logRt = "Message data payload: " + remoteMessage.getData();
             message = remoteMessage.getData().get("message");
-            message = remoteMessage.getData().get("message");
             message1 = remoteMessage.getData().get("message1");
             message2 = remoteMessage.getData().get("message2");
             title = remoteMessage.getData().get("title");
