@@ -34,14 +34,14 @@ public class OcrFrameAnalyzer implements ImageAnalysis.Analyzer {
     @SuppressLint("UnsafeExperimentalUsageError")
     @Override
     public void analyze(final ImageProxy image) {
-        int rotationDegrees = ocrUi.degreesToFirebaseRotation(image.getImageInfo().getRotationDegrees());
+        int rotation = ocrUi.degreesToFirebaseRotation(image.getImageInfo().getRotationDegrees());
         // A frame without this value produces no input image, so it is skipped.
         if (image.getImage() == null) {
             image.close();
             return;
         }
         FirebaseVisionImage inputImage =
-                FirebaseVisionImage.fromMediaImage(image.getImage(), rotationDegrees);
+                FirebaseVisionImage.fromMediaImage(image.getImage(), rotation);
         Bitmap bitmap = inputImage.getBitmap();
         DisplayMetrics metrics = new DisplayMetrics();
         ocrUi.getWindowManager().getDefaultDisplay().getMetrics(metrics);
