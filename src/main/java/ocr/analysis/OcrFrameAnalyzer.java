@@ -34,14 +34,14 @@ public class OcrFrameAnalyzer implements ImageAnalysis.Analyzer {
     @SuppressLint("UnsafeExperimentalUsageError")
     @Override
     public void analyze(final ImageProxy image) {
-        int rotationDegrees = ocrUi.degreesToFirebaseRotation(image.getImageInfo().getRotationDegrees());
+        int rotation = ocrUi.degreesToFirebaseRotation(image.getImageInfo().getRotationDegrees());
         // A frame without this value produces no input image, so it is skipped.
         if (image.getImage() == null) {
             image.close();
             return;
         }
         FirebaseVisionImage inputImage =
-                FirebaseVisionImage.fromMediaImage(image.getImage(), rotationDegrees);
+                FirebaseVisionImage.fromMediaImage(image.getImage(), rotation);
         Bitmap bitmap = inputImage.getBitmap();
         DisplayMetrics metrics = new DisplayMetrics();
         ocrUi.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -55,14 +55,12 @@ public class OcrFrameAnalyzer implements ImageAnalysis.Analyzer {
         int offsetX = (w / 2) - (scale/3);
 
         int offsetY = (h / 2) - (scale/3);
-        Bitmap scaleBitmap=bitmap;
         // The crop size comes from the box OCRUI drew (rectWidth, rectHeight), not scale. Offset plus box size must
         // fit inside the bitmap, or createBitmap throws.
-        Bitmap crop_bitmap = Bitmap.createBitmap(scaleBitmap, offsetX, offsetY,
+        Bitmap cropBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY,
                 ocrUi.rectWidth , ocrUi.rectHeight);
-        Task<FirebaseVisionText> result = FirebaseVision.getInstance().getOnDeviceTextRecognizer()
-                .processImage(FirebaseVisionImage.fromBitmap(crop_bitmap));
-        Task<FirebaseVisionText> task = result;
+        Task<FirebaseVisionText> task = FirebaseVision.getInstance().getOnDeviceTextRecognizer()
+                .processImage(FirebaseVisionImage.fromBitmap(cropBitmap));
         Executor executor = TaskExecutors.MAIN_THREAD;
         task.addOnSuccessListener(executor, new OnSuccessListener<FirebaseVisionText>() {
 

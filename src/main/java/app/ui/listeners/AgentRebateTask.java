@@ -16,10 +16,10 @@ import com.rt.srs.mobile.activity.ui.AgentInfoUI;
 import com.rt.srs.mobile.object.AgentProductRebate;
 
 import app.util.SpanHelper;
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.ApiClient2;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.ApiClient;
+import gdsoap.ApiRepository;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 import app.parser.RebateParser;
 import app.ui.adapter.AgentProductRebateAdapter;
 import app.util.SessionPrefs;
@@ -42,7 +42,7 @@ public class AgentRebateTask extends AsyncTask<String, Void, List<AgentProductRe
 
     @Override
     public List<AgentProductRebate> doInBackground(String... params) {
-        final ApiClient2 client = agentUi.helper;
+        final ApiRepository client = agentUi.helper;
         final String account = SessionPrefs.getUserId();
         final String token = SessionPrefs.getSessionToken();
         final int uplineId = this.agentId;

@@ -8,10 +8,10 @@ import com.rt.srs.mobile.activity.ui.OTPUI;
 import com.rt.srs.mobile.object.RTResponse;
 
 import app.srs.ui.AppConfig;
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.ApiClient2;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.ApiClient;
+import gdsoap.ApiRepository;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
 import app.util.SettingsUtil;
@@ -43,7 +43,7 @@ public class OtpVerifyTask extends AsyncTask {
         StringBuilder ifm = new StringBuilder().append(otpActivity.userId).append("YOUR_API_SALT");
         otpActivity.requestToken = SpanHelper.buildToken(ifm, otpActivity.deviceId);
 
-        ApiClient2 dataRequester = this.otpActivity.apiClient;
+        ApiRepository dataRequester = this.otpActivity.apiClient;
         final String userId = this.otpActivity.userId;
         final String sessionKey = sessionId;
         final String otp = this.otpActivity.otpValue;
@@ -56,7 +56,7 @@ public class OtpVerifyTask extends AsyncTask {
         String logTag = AppConfig.appTag;
 
         try {
-            GDSoapDocument document = requestBuilder.sendRequest(userId, userId, sessionKey, otp, deviceId, authToken, "");
+            GDSoapDocument document = requestBuilder.updateForgottenPassword(userId, userId, sessionKey, otp, deviceId, authToken, "");
             if (document != null && document.root.subElements != null) {
                 for (GDSoapElement element : document.root.subElements) {
                     // Element names match case-insensitively. If a name repeats, the last value

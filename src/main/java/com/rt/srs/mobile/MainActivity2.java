@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -25,10 +26,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.beardedhen.androidbootstrap.BootstrapEditText;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.google.android.material.navigation.NavigationView;
 import com.rt.srs.mobile.activity.ui.BankInListUI;
 import com.rt.srs.mobile.activity.ui.CheckCustomerTxStatusUI;
@@ -41,6 +44,7 @@ import com.rt.srs.mobile.object.CheckBalanceResponse;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.fragment.app.Fragment;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -80,7 +84,7 @@ import app.account.ui.SimPackFragment;
 import app.account.ui.TopUpGridFragment;
 import app.account.ui.TopUpTabsFragment;
 import app.account.ui.WhatsHotFragment;
-import e.k.a.a.gdsoap.ApiClient2;
+import gdsoap.ApiRepository;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.permissions.runtime.util.PermissionUtil;
 import app.model.json.JsonMapper;
@@ -127,9 +131,9 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
     public ImageView profileImageView;
 
     public boolean isLoading = false;
-    public ProgressDialog progressDialog2;
+    public ProgressDialog shareProgressDialog;
 
-    public ApiClient2 balanceRepo = new ApiClient2();
+    public ApiRepository balanceRepo = new ApiRepository();
 
     public AgentLoginHistoryObj loginHistory = new AgentLoginHistoryObj();
     public AgentInfoObj agentInfo = new AgentInfoObj();
@@ -138,8 +142,8 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
     public RequestQueue requestQueue;
     public String customerMsisdn;
     public String shareAmount;
-    public String pendingTag;
-    public String pendingTitle;
+    public String shareToken;
+    public String shareSignature;
 
     @Override
     public void initViews() {
@@ -190,7 +194,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
 
         /* Bottom Navigation */
         this.bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_view);
-        this.bottomNavigationView.setLabelVisibilityMode(1);
+        this.bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) this.bottomNavigationView.getChildAt(0);
         try {
             Field shiftingModeField = menuView.getClass().getDeclaredField("mShiftingMode");
@@ -217,8 +221,8 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
 
         try {
             loadAgentInfo();
-            ReloadTask reloadTask = new ReloadTask(null);
-            reloadTask.execute(new Void[0]);
+            LoginHistoryUploadTask loginHistoryUploadTask = new LoginHistoryUploadTask(null);
+            loginHistoryUploadTask.execute(new Void[0]);
         } catch (Exception e) {
             String msg = e.getMessage();
             String status = AppConfig.activeStatus;
@@ -353,7 +357,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             getSupportFragmentManager().beginTransaction().replace(my.srs.topup.R.id.content_frame, selectedFragment).commit();
         }
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public String postJson(String ContentUrl, String JsonStr) {
@@ -419,7 +423,6 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                 }
             }
         } catch (Exception e) {
-            e.toString();
             String status = AppConfig.activeStatus;
         }
         this.loginHistory.setIPAddress(ipAddress);
@@ -453,7 +456,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
                 try {
                     Uri uri = data.getData();
@@ -478,8 +481,8 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
 
     @Override
     public void onBackPressed() {
-        if (this.drawerLayout.isDrawerOpen(8388611)) {
-            this.drawerLayout.closeDrawer(8388611);
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -546,7 +549,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             showExitDialog(getString(R.string.exitapp)).show();
             return true;
         }
@@ -555,7 +558,6 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         Intent intent;
         switch (item.getItemId()) {
             case R.id.action_add_credit:
@@ -627,7 +629,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             Activity srsActivity = (Activity) MainActivity2.this.appContext;
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", srsActivity.getPackageName(), null));
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             srsActivity.startActivity(intent);
         }
 
@@ -654,7 +656,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                     int grantResult = grantResults[i];
 
                     if (permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
-                        if (grantResult == 0) {
+                        if (grantResult == PackageManager.PERMISSION_GRANTED) {
                             this.appContext.startActivity(new Intent(this.appContext, CheckCustomerTxStatusUI.class));
                         } else {
                             status = AppConfig.activeStatus;
@@ -662,7 +664,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                             // offer the settings screen when the permission can no longer be asked for normally
                             if (PermissionUtil.isAtLeastMarshmallow()
                                     && !PermissionUtil.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
-                                    && (!activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0)
+                                    && (!activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                                     .getBoolean("android.permission.ACCESS_FINE_LOCATION", false)
                                     || (PermissionUtil.isAtLeastMarshmallow()
                                     && activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")))) {
@@ -720,36 +722,35 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             if (notEncrypted.get("thirdPartyResponse") != null) {
                 LinkedHashMap<String, String> receiptFormat;
                 transactionResult = new TransactionResult();
-                transactionResult.status = (String) notEncrypted.get("status");
-                transactionResult.statusMessage = (String) notEncrypted.get("status_msg");
-                transactionResult.approvalCode = (String) notEncrypted.get("approval_code");
-                transactionResult.transactionId = (String) notEncrypted.get("trans_id");
-                String traceNo = (String) notEncrypted.get("trace_no");
-                transactionResult.cardNo = (String) notEncrypted.get("card_no");
-                transactionResult.cardType = (String) notEncrypted.get("card_type");
-                transactionResult.cardHolder = (String) notEncrypted.get("card_holder");
-                String transactionUniqueId = (String) notEncrypted.get("transaction_unique_id");
-                String transactionReaderSn = (String) notEncrypted.get("transaction_reader_sn");
-                String uuid = (String) notEncrypted.get("uuid");
-                transactionResult.referenceNo = (String) notEncrypted.get("reference_no");
-                String qrId = (String) notEncrypted.get("qr_id");
+                transactionResult.status = notEncrypted.get("status");
+                transactionResult.statusMessage = notEncrypted.get("status_msg");
+                transactionResult.approvalCode = notEncrypted.get("approval_code");
+                transactionResult.transactionId = notEncrypted.get("trans_id");
+                String traceNo = notEncrypted.get("trace_no");
+                transactionResult.cardNo = notEncrypted.get("card_no");
+                transactionResult.cardType = notEncrypted.get("card_type");
+                transactionResult.cardHolder = notEncrypted.get("card_holder");
+                String transactionUniqueId = notEncrypted.get("transaction_unique_id");
+                String transactionReaderSn = notEncrypted.get("transaction_reader_sn");
+                String uuid = notEncrypted.get("uuid");
+                transactionResult.referenceNo = notEncrypted.get("reference_no");
+                String qrId = notEncrypted.get("qr_id");
                 if (notEncrypted.get("recurring_payment_vo") != null) {
                     RecurringOptionsMapper recurringOptionsVo = new RecurringOptionsMapper();
                     JsonSerializer serializer = JsonSerializer.getInstance();
-                    String recurringPayStr = (String) notEncrypted.get("recurring_payment_vo");
+                    String recurringPayStr = notEncrypted.get("recurring_payment_vo");
                     if (recurringPayStr != null && !recurringPayStr.isEmpty()) {
                         try {
                             JsonMapper.fromJson(recurringOptionsVo, new JSONObject(recurringPayStr));
                         } catch (JSONException e) {
                             // malformed recurring payment data is ignored
                         } catch (MappingException me) {
-                            me.getMessage();
                         }
                     }
                     transactionResult.recurringPayment = recurringOptionsVo;
                 }
 
-                String actionType = (String) notEncrypted.get("response_action_type");
+                String actionType = notEncrypted.get("response_action_type");
                 if (actionType == null || actionType.length() <= 0 || actionType.equalsIgnoreCase("null")) {
                     transactionResult.actionType = PaymentRequest.ActionType.ActionTypeUndefined;
                 } else {
@@ -757,7 +758,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                 }
 
                 // custom_field holds "key:value" pairs separated by '|'
-                String customField = (String) notEncrypted.get("custom_field");
+                String customField = notEncrypted.get("custom_field");
                 if (customField != null && customField.length() > 0) {
                     receiptFormat = new LinkedHashMap<>();
                     for (String pair : customField.split("\\|")) {
@@ -812,7 +813,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             Toast.makeText(appContext, transactionResult.statusMessage, Toast.LENGTH_SHORT).show();
             if (!(transactionResult.customFields == null || transactionResult.customFields.size() <= 0 || transactionResult.customFields.get("receipt_url") == null)) {
                 try {
-                    sb.append("ReceiptURL=" + URLDecoder.decode((String) transactionResult.customFields.get("receipt_url"), "utf-8") + ", ");
+                    sb.append("ReceiptURL=" + URLDecoder.decode(transactionResult.customFields.get("receipt_url"), "utf-8") + ", ");
                 } catch (UnsupportedEncodingException e2) {
                     e2.printStackTrace();
                 }
@@ -832,7 +833,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             String transPayment = "" + PaymentRequest.ActionType.ActionTypePayment;
             if (transactionResult.actionType == PaymentRequest.ActionType.ActionTypePayment) {
                 String apiPath = AppConfig.local(SpanHelper.concat("https://203.0.113.10:8238/srsapi/api/", "mydebit/payment/update"));
-                JsonBodyRequest postRequest = new JsonBodyRequest(this, 1, apiPath, new FasspayResponseListener(this, apiPath), new ErrorLogListener(this), new Gson().toJson(SRSApp.fasspayTransaction));
+                JsonBodyRequest postRequest = new JsonBodyRequest(this, Request.Method.POST, apiPath, new FasspayResponseListener(this, apiPath), new ErrorLogListener(this), new Gson().toJson(SRSApp.fasspayTransaction));
                 requestQueue = Volley.newRequestQueue(this);
                 requestQueue.add(postRequest);
             }
@@ -849,9 +850,9 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
         String status4 = AppConfig.activeStatus;
     }
 
-    public class ReloadTask extends AsyncTask<Void, Void, String> {
+    public class LoginHistoryUploadTask extends AsyncTask<Void, Void, String> {
 
-        public ReloadTask(DismissDialogListener listener) {
+        public LoginHistoryUploadTask(DismissDialogListener listener) {
         }
 
         @Override

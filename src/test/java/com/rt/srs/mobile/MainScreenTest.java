@@ -76,7 +76,7 @@ public class MainScreenTest {
     }
 
     int unread() {
-        android.database.Cursor cursor = SRSApp.imageCache.getReadableDatabase().rawQuery("SELECT * FROM Notification WHERE readFlag = ?", new String[]{"0"});
+        android.database.Cursor cursor = SRSApp.notificationDatabase.getReadableDatabase().rawQuery("SELECT * FROM Notification WHERE readFlag = ?", new String[]{"0"});
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -143,11 +143,11 @@ public class MainScreenTest {
         SignIn.signIn(driver);
         assertEquals("500.00", text("tvAgentBal"));
         assertEquals("0.00", text("tvProfit"));
-        new e.k.a.a.gdsoap.ApiClient2().submitTransaction("0191112222", "", "10.00", "9555045100105", "ANDROID", "M1", "", "", "");
+        new gdsoap.ApiRepository().submitTransaction("0191112222", "", "10.00", "9555045100105", "ANDROID", "M1", "", "", "");
 
         driver.click("nav");
         driver.click("tvAgentBal");
-        assertEquals(new e.k.a.a.gdsoap.ApiClient2().checkBalance("0123456789", "secret1").getdBalance(), text("tvAgentBal"));
+        assertEquals(new gdsoap.ApiRepository().checkBalance("0123456789", "secret1").getdBalance(), text("tvAgentBal"));
         assertFalse("500.00".equals(text("tvAgentBal")));
         driver.menu("nav_home");
         assertEquals("0.30", text("tvProfit"));

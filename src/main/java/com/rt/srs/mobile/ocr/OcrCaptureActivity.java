@@ -28,13 +28,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.srs.ui.AppConfig;
 import com.srs.app.core.camera.CameraSource;
-import ocr.overlay.GraphicHolder;
+import ocr.overlay.OcrDetectorProcessor;
 import ocr.overlay.PermissionClickListener;
 import ocr.overlay.TextGraphic;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.IOException;
@@ -121,9 +122,9 @@ public final class OcrCaptureActivity extends AppCompatActivity {
         // A text recognizer is created to find text.
         TextRecognizer textRecognizerDetector = new TextRecognizer.Builder(context).build();
         // Set the TextRecognizer's Processor, releasing the previous one.
-        GraphicHolder trackerFactory = new GraphicHolder(graphicOverlay);
+        OcrDetectorProcessor processor = new OcrDetectorProcessor(graphicOverlay);
         // A processor already installed is released, which clears its overlay.
-        textRecognizerDetector.setProcessor(trackerFactory);
+        textRecognizerDetector.setProcessor(processor);
         // Check if the TextRecognizer is operational.
         if (!textRecognizerDetector.isOperational()) {
             Log.w(TAG, "Detector dependencies are not yet available.");
@@ -185,7 +186,7 @@ public final class OcrCaptureActivity extends AppCompatActivity {
         int isInstalled = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
         // Any non-zero status shows the resolution dialog with request code 9001. The camera start
         // below still runs either way.
-        if (isInstalled != 0) {
+        if (isInstalled != ConnectionResult.SUCCESS) {
             GoogleApiAvailability.getInstance().getErrorDialog(this, isInstalled, 9001).show();
         }
 
@@ -233,7 +234,6 @@ public final class OcrCaptureActivity extends AppCompatActivity {
         // An empty results array counts as a denial, just like an explicit refusal.
         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "Camera permission granted - initialize the camera source");
-            getIntent().getBooleanExtra(AutoFocus, false);
             boolean useFlash = getIntent().getBooleanExtra(UseFlash, false);
             // This builds the camera source that onCreate skipped while permission was missing.
             startCameraSource(true, useFlash);

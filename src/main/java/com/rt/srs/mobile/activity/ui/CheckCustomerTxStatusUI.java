@@ -34,10 +34,10 @@ import app.util.CustomerTxStatusType;
 import app.util.ReceiptFormatter;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import e.k.a.a.gdsoap.ApiClient;
-import e.k.a.a.gdsoap.ApiClient2;
-import e.k.a.a.gdsoap.GDSoapDocument;
-import e.k.a.a.gdsoap.GDSoapElement;
+import gdsoap.ApiClient;
+import gdsoap.ApiRepository;
+import gdsoap.GDSoapDocument;
+import gdsoap.GDSoapElement;
 import my.srs.topup.R;
 
 /**
@@ -50,7 +50,7 @@ public class CheckCustomerTxStatusUI extends AppCompatActivity {
     public Context context;
     public ProgressDialog progressDialog;
     public BluetoothPrinter appConfig;
-    public ApiClient2 updateService = new ApiClient2();
+    public ApiRepository updateService = new ApiRepository();
     public CustomerTxStatusInfo txStatus;
     public RequestReloadPinObject reloadInfo = new RequestReloadPinObject();
     public String txName = "", requestId, txReference;

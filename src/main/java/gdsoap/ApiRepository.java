@@ -1,4 +1,4 @@
-package e.k.a.a.gdsoap;
+package gdsoap;
 
 import com.rt.srs.mobile.object.AgentProductDiscount;
 import com.rt.srs.mobile.object.AgentServerResultObj;
@@ -23,7 +23,7 @@ import app.util.SessionPrefs;
  * element fills the object's setter of the same name; a reply element OperationResult fills the
  * setter of that name or, on an RTResponse, setResultBoolean.
  */
-public class ApiClient2 {
+public class ApiRepository {
     public final ApiClient soap = new ApiClient();
 
     /** Looks up an agent server by its code at the connect service; null for an unknown code or a failed call. */
@@ -142,7 +142,7 @@ public class ApiClient2 {
     }
 
     /** The agent server's text under a content key (e.g. "SER-REG-NJOI"); null when the call fails. */
-    public RTResponse sendRequest(String userName, String password, String token) {
+    public RTResponse getServiceContent(String userName, String password, String token) {
         GDSoapDocument document = soap.call(soap.url, "GetServiceContent", "sClientUserName", userName, "sClientPassword", password,
                 "sToken", token);
         return document == null ? null : fill(new RTResponse(), document.root.subElements);
