@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -157,7 +158,7 @@ public class BilPlzTopupUI extends BaseSrsActivity {
             super.onPreExecute();
             progressDialog4 = new ProgressDialog(context);
             SpannableString text0 = new SpannableString(getString(R.string.verifying));
-            text0.setSpan(SpanHelper.applySpan(text0, new RelativeSizeSpan(1f), 0, 0, 1), 0, text0.length(), 18);
+            text0.setSpan(SpanHelper.applySpan(text0, new RelativeSizeSpan(1f), 0, 0, 1), 0, text0.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             text0.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, text0.length(), 0);
 
             progressDialog4 = new ProgressDialog(context);

@@ -10,6 +10,7 @@ import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mContext = this;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_layout_product_simpack);
         Bundle extras = getIntent().getExtras();
         extras.getString("CATEGORY");
@@ -128,9 +129,9 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         this.descriptionView = (TextView) findViewById(R.id.tvSimPackDescr);
         this.amountView = (TextView) findViewById(R.id.tvcAmount);
         this.msisdnView = (TextView) findViewById(R.id.tvcMSISDN);
-        this.msisdnView.setVisibility(8);
+        this.msisdnView.setVisibility(View.GONE);
         this.text1View = (TextView) findViewById(R.id.tvText1);
-        this.text1View.setVisibility(8);
+        this.text1View.setVisibility(View.GONE);
         this.denomination = extras.getString("Denomination");
         this.denominationDescription = extras.getString("DenominationDescription");
         String activeStatus = AppConfig.activeStatus;
@@ -215,7 +216,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.cardView);
         this.recyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // The sim pack adapter is attached only when at least one amount exists. With none, the
         // list is empty and no click can set a selection.
         int size = this.amounts.size();
@@ -258,7 +259,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
                 // stale text.
                 viewFlipperHelper.showNextHorizontal();
                 BuySimPackDetailUI.this.productView.requestFocus();
-                ((InputMethodManager) BuySimPackDetailUI.this.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                ((InputMethodManager) BuySimPackDetailUI.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         });
         this.cancelButton = (Button) findViewById(R.id.btnCancel);
@@ -275,7 +276,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this item id is handled here. If the flipper is past its first page it steps back
         // one page; otherwise it navigates up to the parent screen.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         String activeStatus = AppConfig.activeStatus;
@@ -377,7 +378,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On the confirm page (child 1) this key first shows the cancel dialog. The event still
         // goes to super afterwards.
-        if (keyCode == 4 && this.productViewFlipper.getDisplayedChild() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.productViewFlipper.getDisplayedChild() == 1) {
             createCancelDialog(getString(R.string.canceltx)).show();
         }
         return super.onKeyDown(keyCode, event);

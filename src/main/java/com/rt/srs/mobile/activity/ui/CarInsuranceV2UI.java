@@ -259,7 +259,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                     long diffDays = StringUtils.getDateDifferance(toString, string);
 
                     if(diffDays>60){
-                        Snackbar snackbar = Snackbar.make(v, getString(R.string.renewpolicyerror)+" "+(diffDays-60)+" "+getString(R.string.days),-2);
+                        Snackbar snackbar = Snackbar.make(v, getString(R.string.renewpolicyerror)+" "+(diffDays-60)+" "+getString(R.string.days),Snackbar.LENGTH_INDEFINITE);
                         snackbar.setActionTextColor(getResources().getColor(R.color.primary));
                         snackbar.setAction("OK", new View.OnClickListener() {
                             @Override
@@ -374,7 +374,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
             showLoading(false, "");
             try {
                 if (TextUtils.isEmpty(response)) {
-                    showSnackbar(null, getString(R.string.pleasetryagainlater), 0);
+                    showSnackbar(null, getString(R.string.pleasetryagainlater), Snackbar.LENGTH_LONG);
                 } else {
                     Gson gson = new GsonBuilder().create();
                     quotationResp = gson.fromJson(response, CarInfoQuotationResp.class);
@@ -392,7 +392,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                     }
                 }
             } catch (Exception e) {
-                showSnackbar(null, getString(R.string.pleasetryagainlater), 0);
+                showSnackbar(null, getString(R.string.pleasetryagainlater), Snackbar.LENGTH_LONG);
                 e.printStackTrace();
             }
         }

@@ -15,6 +15,7 @@ import app.ui.listeners.CarQuoDetailsErrorCallback;
 import app.ui.listeners.RoadTaxResultCallback;
 import app.core.main.common.util.StatusColorHelper;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -88,7 +89,7 @@ public class CarQuoDetailsUI extends BaseSrsActivity {
             String url = AppConfig.local("http://203.0.113.10:8238/backend/api/Insurance/RoadTaxrefcode/" + carQuotation.getRespRefCode());
 
             StringRequest gsonRequest = new StringRequest(
-                    0,
+                    Request.Method.GET,
                     url,
                     new RoadTaxResultCallback(this),
                     new CarQuoDetailsErrorCallback(this)

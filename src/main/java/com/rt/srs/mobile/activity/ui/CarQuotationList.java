@@ -13,6 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.rt.srs.mobile.object.CarQuotationRequestObj;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -138,7 +139,7 @@ public class CarQuotationList extends BaseSrsActivity {
     public void onResume() {
         // fetch the quotation list for the current session
         String reqUrl = AppConfig.local("http://203.0.113.10:8238/service/api/" + "Insurance/Quolist/" + SessionPrefs.getSessionId() + "/" + SessionPrefs.getSessionKey());
-        JsonArrayRequest obj = new JsonArrayRequest(0, reqUrl, null, new CarQuotationResponseHandler(this), new CarQuotationErrorListener(this));
+        JsonArrayRequest obj = new JsonArrayRequest(Request.Method.GET, reqUrl, null, new CarQuotationResponseHandler(this), new CarQuotationErrorListener(this));
         loader.add(obj);
         super.onResume();
     }

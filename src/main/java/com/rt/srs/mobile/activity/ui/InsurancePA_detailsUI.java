@@ -743,7 +743,7 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
         @Override
         public void onClick(final View v) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (InsurancePA_detailsUI.this.checkSelfPermission(Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -806,7 +806,7 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
         @Override
         public void onClick(final View v) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (InsurancePA_detailsUI.this.checkSelfPermission(Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
