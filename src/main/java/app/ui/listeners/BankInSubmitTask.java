@@ -68,8 +68,8 @@ public class BankInSubmitTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        if (activity.progressDialog3 != null && activity.progressDialog3.isShowing()) {
-            activity.progressDialog3.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         // a null result means the request failed with an exception
         if (result != null && result) {
@@ -83,13 +83,13 @@ public class BankInSubmitTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        activity.progressDialog3 = new ProgressDialog(activity.context);
+        activity.progressDialog = new ProgressDialog(activity.context);
         SpannableString s = new SpannableString(activity.context.getString(R.string.pleasewait));
         s.setSpan(SpanHelper.wrapSpan(s, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         s.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, s.length(), 0);
-        activity.progressDialog3.setTitle(s);
-        activity.progressDialog3.setMessage("Submiting ...");
-        activity.progressDialog3.setCancelable(false);
-        activity.progressDialog3.show();
+        activity.progressDialog.setTitle(s);
+        activity.progressDialog.setMessage("Submiting ...");
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
     }
 }

@@ -29,10 +29,10 @@ public class BiListLoader extends AsyncTask<Void, Void, List<GlobalObj>> {
 
     @Override
     public void onPreExecute() {
-        activity.progressDialog5 = new ProgressDialog(activity.context);
-        activity.progressDialog5.setMessage("Loading ...");
-        activity.progressDialog5.setCancelable(false);
-        activity.progressDialog5.show();
+        activity.progressDialog = new ProgressDialog(activity.context);
+        activity.progressDialog.setMessage("Loading ...");
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class BiListLoader extends AsyncTask<Void, Void, List<GlobalObj>> {
 
     @Override
     public void onPostExecute(List<GlobalObj> items) {
-        activity.progressDialog5.dismiss();
+        activity.progressDialog.dismiss();
         if (items.isEmpty()) {
             Toast.makeText(activity.context, "No record found!", Toast.LENGTH_SHORT).show();
         }

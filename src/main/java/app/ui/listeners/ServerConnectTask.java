@@ -35,7 +35,7 @@ public class ServerConnectTask extends AsyncTask<Void, Void, AgentServerResultOb
 	@Override
 	public void onPreExecute() {
 		super.onPreExecute();
-		bankUi.progressDialog3 = new ProgressDialog(bankUi.context);
+		bankUi.progressDialog = new ProgressDialog(bankUi.context);
 		SpannableString spanString = new SpannableString(bankUi.context.getString(R.string.pleasewait));
 		spanString.setSpan(new RelativeSizeSpan(1f), 0, spanString.length(), 0);
 		// Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE; the other spans pass 0.
@@ -43,11 +43,11 @@ public class ServerConnectTask extends AsyncTask<Void, Void, AgentServerResultOb
 		spanString.setSpan(
 				new ForegroundColorSpan(Color.parseColor("#008000")), 0,
 				spanString.length(), 0);
-		bankUi.progressDialog3 = new ProgressDialog(bankUi.context);
-		bankUi.progressDialog3.setTitle(spanString);
-		bankUi.progressDialog3.setMessage(bankUi.context.getString(R.string.verifying));
-		bankUi.progressDialog3.setCancelable(false);
-		bankUi.progressDialog3.show();
+		bankUi.progressDialog = new ProgressDialog(bankUi.context);
+		bankUi.progressDialog.setTitle(spanString);
+		bankUi.progressDialog.setMessage(bankUi.context.getString(R.string.verifying));
+		bankUi.progressDialog.setCancelable(false);
+		bankUi.progressDialog.show();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class ServerConnectTask extends AsyncTask<Void, Void, AgentServerResultOb
 	public void onPostExecute(AgentServerResultObj result) {
 		super.onPostExecute(result);
 		// The dialog is dismissed before the result is checked, so it closes on failure too.
-		bankUi.progressDialog3.dismiss();
+		bankUi.progressDialog.dismiss();
 
 		// A null result or missing server key changes nothing and shows no message, so the
 		// previous server settings stay in place.

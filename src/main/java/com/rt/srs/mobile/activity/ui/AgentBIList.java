@@ -1,6 +1,5 @@
 package com.rt.srs.mobile.activity.ui;
 
-import android.app.ProgressDialog;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -17,7 +16,6 @@ import my.srs.topup.R;
 
 public class AgentBIList extends BaseSrsActivity {
 
-    public ProgressDialog progressDialog5;
     public RecyclerView biListView;
 
     @Override

@@ -2,7 +2,6 @@ package com.rt.srs.mobile.activity.ui;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -44,7 +43,6 @@ public class BankInUI extends BaseSrsActivity {
     public GridView bankGrid;
     public List<String> bankNames;
     public BankNameAdapter bankAdapter;
-    public ProgressDialog progressDialog3;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("ddMM");
     public Calendar calendar = Calendar.getInstance();
     public ApiClient2 apiClient = new ApiClient2();

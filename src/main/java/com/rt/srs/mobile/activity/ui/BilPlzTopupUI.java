@@ -46,7 +46,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public class BilPlzTopupUI extends BaseSrsActivity {
-    public ProgressDialog progressDialog4;
     public EditText nameEdit;
     public EditText emailEdit;
     public EditText amountEdit;
@@ -156,16 +155,16 @@ public class BilPlzTopupUI extends BaseSrsActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog4 = new ProgressDialog(context);
+            progressDialog = new ProgressDialog(context);
             SpannableString text0 = new SpannableString(getString(R.string.verifying));
             text0.setSpan(SpanHelper.applySpan(text0, new RelativeSizeSpan(1f), 0, 0, 1), 0, text0.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             text0.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, text0.length(), 0);
 
-            progressDialog4 = new ProgressDialog(context);
-            progressDialog4.setMessage("Preparing ... ");
-            progressDialog4.setTitle(text0);
-            progressDialog4.setCancelable(false);
-            progressDialog4.show();
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage("Preparing ... ");
+            progressDialog.setTitle(text0);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
         @Override
@@ -241,8 +240,8 @@ public class BilPlzTopupUI extends BaseSrsActivity {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             String receivedMessage = result;
-            if(progressDialog4!=null && progressDialog4.isShowing()){
-                progressDialog4.dismiss();
+            if(progressDialog!=null && progressDialog.isShowing()){
+                progressDialog.dismiss();
             }
             if(!TextUtils.isEmpty(result)) {
                 Intent intent = new Intent(context, WebViewUI.class);
