@@ -26,7 +26,7 @@ public class AccountPasswordUpdateTask extends AsyncTask<Void, Void, Object> {
         String signature = StringUtils.sign(SessionPrefs.getUserId()
                 + "SIGNING_KEY_PLACEHOLDER" + nonce);
 
-        Boolean updateResult = this.activity.progressHelper.updatePassword(
+        Boolean updateResult = this.activity.apiClient.updatePassword(
                 SessionPrefs.getUserId(),
                 SessionPrefs.getPassword(),
                 newPassword, nonce, signature, StringUtils.getDeviceId(this.activity.activityContext));

@@ -23,7 +23,7 @@ public class BankInFeeTask extends AsyncTask<Void, Void, RTResponse> {
     @Override
     public RTResponse doInBackground(Void... uri) {
         RTResponse response = null;
-        response = activity.progressHelper.getBankInFee(SessionPrefs.getSessionToken(), SessionPrefs.getUserId(), messageType);
+        response = activity.apiClient.getBankInFee(SessionPrefs.getSessionToken(), SessionPrefs.getUserId(), messageType);
         return response;
     }
 

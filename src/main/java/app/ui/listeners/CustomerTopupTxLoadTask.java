@@ -35,7 +35,7 @@ public class CustomerTopupTxLoadTask extends AsyncTask {
             // Waits 2 seconds before the request. If interrupted, the fetch is skipped and null is
             // returned.
             Thread.sleep(2000L);
-            result = activity.requestBuilder.fetchTransactions(
+            result = activity.apiClient.fetchTransactions(
                     activity.userName, activity.password, activity.deviceId, activity.authToken, activity.startDate, activity.endDate);
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ public class LoadAccountTask extends AsyncTask<Void, Void, CheckBalanceResponse>
 
     @Override
     public CheckBalanceResponse doInBackground(Void... params) {
-        return activity.progressHelper.checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword());
+        return activity.apiClient.checkBalance(SessionPrefs.getMsisdn(), SessionPrefs.getPassword());
     }
 
     @Override

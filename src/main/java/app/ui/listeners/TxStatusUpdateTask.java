@@ -29,7 +29,7 @@ public class TxStatusUpdateTask extends AsyncTask<Void, Void, Boolean> {
             String signature = password + "YOUR_SIGNATURE_SALT" + nonce;
             signature = StringUtils.encodeSignature(signature);
 
-            activity.updateService.updatePinStatus(SessionPrefs.getSessionToken(), activity.requestId, nonce, signature);
+            activity.apiClient.updatePinStatus(SessionPrefs.getSessionToken(), activity.requestId, nonce, signature);
         }
         return true;
     }

@@ -66,7 +66,7 @@ public class AccountInfoUI extends AppCompatActivity {
     public TextView balanceView;
     public String tag = getClass().getName();
 
-    public ApiClient2 progressHelper = new ApiClient2();
+    public ApiClient2 apiClient = new ApiClient2();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

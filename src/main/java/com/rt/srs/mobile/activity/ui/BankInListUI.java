@@ -39,7 +39,7 @@ public class BankInListUI extends AppCompatActivity {
     public String fees = "";
     public String tag = getClass().getName();
     public Context context;
-    public ApiClient2 progressHelper = new ApiClient2();
+    public ApiClient2 apiClient = new ApiClient2();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -50,7 +50,7 @@ public class CheckCustomerTxStatusUI extends AppCompatActivity {
     public Context context;
     public ProgressDialog progressDialog;
     public BluetoothPrinter appConfig;
-    public ApiClient2 updateService = new ApiClient2();
+    public ApiClient2 apiClient = new ApiClient2();
     public CustomerTxStatusInfo txStatus;
     public RequestReloadPinObject reloadInfo = new RequestReloadPinObject();
     public String txName = "", requestId, txReference;
@@ -87,7 +87,7 @@ public class CheckCustomerTxStatusUI extends AppCompatActivity {
         new AsyncTask<Void, Void, CustomerTxStatusInfos>() {
             @Override
             protected CustomerTxStatusInfos doInBackground(Void... voids) {
-                return updateService.getCustomerTxStatus(SessionPrefs.getUserId(), SessionPrefs.getSessionToken());
+                return apiClient.getCustomerTxStatus(SessionPrefs.getUserId(), SessionPrefs.getSessionToken());
             }
 
             @Override

@@ -19,7 +19,6 @@ import app.ui.adapter.TransactionAdapter;
 import app.ui.listeners.BaseSrsActivity;
 import app.ui.listeners.CustomerTopupTxLoadTask;
 import app.util.SessionPrefs;
-import e.k.a.a.gdsoap.ApiClient2;
 import my.srs.topup.R;
 
 /**
@@ -30,7 +29,6 @@ import my.srs.topup.R;
 public class CustomerTopupTxReportUI extends BaseSrsActivity {
 
     public String logTag = getClass().getName();
-    public ApiClient2 requestBuilder = new ApiClient2();
     public String creditType, userName, password, startDate, endDate;
     public EditText startDateView, endDateView;
     public ListView listView;
@@ -92,7 +90,7 @@ public class CustomerTopupTxReportUI extends BaseSrsActivity {
 
         @Override
         public List<CustomerTopupTx> doInBackground(Void... params) {
-            return requestBuilder.fetchCustomerTopupTx(userName, password, creditType, startDate, endDate);
+            return apiClient.fetchCustomerTopupTx(userName, password, creditType, startDate, endDate);
         }
 
         @Override
