@@ -23,21 +23,21 @@ public class TxStatusDialogListener implements DialogInterface.OnClickListener {
         if (!StringUtils.isNotEmpty(SRSApp.deviceId)) {
             CheckCustomerTxStatusUI.buildRetryDialog(activity).show();
         } else {
-            activity.appConfig = new BluetoothPrinter(activity.context, SRSApp.deviceId);
+            activity.printer = new BluetoothPrinter(activity.context, SRSApp.deviceId);
             if (!BluetoothPrinter.connected) {
                 CheckCustomerTxStatusUI.buildRetryDialog(activity).show();
             } else {
                 if (activity.txName.indexOf("PIN") > -1) {
 
-                    CheckCustomerTxStatusUI.requestTxStatus(activity, SessionPrefs.getSessionToken(), SessionPrefs.getUserId(), activity.requestId, false);
+                    CheckCustomerTxStatusUI.requestTxStatus(activity, SessionPrefs.getSessionToken(), SessionPrefs.getUserId(), activity.localMoid, false);
 
                 } else if (StringUtils.isAccountValid(SessionPrefs.getAccountType())) {
 
-                    CheckCustomerTxStatusUI.openAccountScreen(activity);
+                    CheckCustomerTxStatusUI.printAccountTx(activity);
 
                 } else {
 
-                    CheckCustomerTxStatusUI.openTransferScreen(activity);
+                    CheckCustomerTxStatusUI.printTransferTx(activity);
 
                 }
             }

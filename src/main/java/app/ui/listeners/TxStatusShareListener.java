@@ -28,7 +28,7 @@ public class TxStatusShareListener implements DialogInterface.OnClickListener {
         if (activity.txName.indexOf("PIN") > -1) {
             // PIN
 
-            CheckCustomerTxStatusUI.requestTxStatus(activity, SessionPrefs.getSessionToken(), SessionPrefs.getUserId(), activity.requestId, true);
+            CheckCustomerTxStatusUI.requestTxStatus(activity, SessionPrefs.getSessionToken(), SessionPrefs.getUserId(), activity.localMoid, true);
 
             activity.reloadInfo.getsReloadPin();
             activity.reloadInfo.getsReloadPin();

@@ -21,7 +21,7 @@ public class TxStatusUpdateTask extends AsyncTask<Void, Void, Boolean> {
 
         if (activity.txName.indexOf("PIN") > -1) {
 
-            String vendorCode = activity.txReference;
+            String vendorCode = activity.reloadMsisdn;
             vendorCode = AppConstants.activeStatus;
             String password = SessionPrefs.getSessionToken();
             String nonce = StringUtils.generateNonce();
@@ -29,7 +29,7 @@ public class TxStatusUpdateTask extends AsyncTask<Void, Void, Boolean> {
             String signature = password + "YOUR_SIGNATURE_SALT" + nonce;
             signature = StringUtils.encodeSignature(signature);
 
-            activity.apiClient.updatePinStatus(SessionPrefs.getSessionToken(), activity.requestId, nonce, signature);
+            activity.apiClient.updatePinStatus(SessionPrefs.getSessionToken(), activity.localMoid, nonce, signature);
         }
         return true;
     }
@@ -38,6 +38,6 @@ public class TxStatusUpdateTask extends AsyncTask<Void, Void, Boolean> {
     public void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
 
-        activity.refreshStatus(activity.statusCode);
+        activity.refreshStatus(activity.selectedPosition);
     }
 }

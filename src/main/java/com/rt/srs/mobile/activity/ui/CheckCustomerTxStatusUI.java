@@ -49,12 +49,12 @@ public class CheckCustomerTxStatusUI extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
-    public BluetoothPrinter appConfig;
+    public BluetoothPrinter printer;
     public ApiClient2 apiClient = new ApiClient2();
     public CustomerTxStatusInfo txStatus;
     public RequestReloadPinObject reloadInfo = new RequestReloadPinObject();
-    public String txName = "", requestId, txReference;
-    public int statusCode;
+    public String txName = "", localMoid, reloadMsisdn;
+    public int selectedPosition;
     public List<CustomerTxStatusInfo> items = new ArrayList<>();
     public ListView listView;
     public TextView emptyView;
@@ -73,9 +73,9 @@ public class CheckCustomerTxStatusUI extends AppCompatActivity {
                 Gson gson = new Gson();
                 txStatus = gson.fromJson(gson.toJson(items.get(position)), new CustomerTxStatusType().getType());
                 txName = StringUtils.isNotEmpty(txStatus.getProduct()) ? txStatus.getProduct() : "";
-                requestId = txStatus.getLocalMOID();
-                txReference = txStatus.getsReloadMSISDN();
-                statusCode = position;
+                localMoid = txStatus.getLocalMOID();
+                reloadMsisdn = txStatus.getsReloadMSISDN();
+                selectedPosition = position;
                 showTxDialog(CheckCustomerTxStatusUI.this).show();
             }
         });
@@ -179,23 +179,23 @@ public class CheckCustomerTxStatusUI extends AppCompatActivity {
 
     /** Prints the PIN again as a reprint; the server then counts the print. */
     public static void printPin(CheckCustomerTxStatusUI ui, RequestReloadPinObject pin) {
-        BluetoothPrinter printer = ui.appConfig;
+        BluetoothPrinter printer = ui.printer;
         PinDetailUI.printPinReceipt(printer, "REPRINT PIN", ui.txStatus.getDateTime(), pin);
         new TxStatusUpdateTask(ui).execute();
     }
 
     /** Reprints a sale to an account (bill) for an agent with an account type. */
-    public static void openAccountScreen(CheckCustomerTxStatusUI ui) {
+    public static void printAccountTx(CheckCustomerTxStatusUI ui) {
         printTx(ui, "Account No : ");
     }
 
     /** Reprints a transfer (top-up) to a mobile number. */
-    public static void openTransferScreen(CheckCustomerTxStatusUI ui) {
+    public static void printTransferTx(CheckCustomerTxStatusUI ui) {
         printTx(ui, "Mobile No : ");
     }
 
     static void printTx(CheckCustomerTxStatusUI ui, String numberLabel) {
-        BluetoothPrinter printer = ui.appConfig;
+        BluetoothPrinter printer = ui.printer;
         CustomerTxStatusInfo tx = ui.txStatus;
         ReceiptFormatter.printHeader("REPRINT", printer);
         printer.printText("Date : " + tx.getDateTime() + "\n");
