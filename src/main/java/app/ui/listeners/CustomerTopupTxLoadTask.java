@@ -55,8 +55,8 @@ public class CustomerTopupTxLoadTask extends AsyncTask {
         objList.size();
         String appTag = AppConfig.appTag;
         // An empty list still gets a new adapter, so earlier rows are cleared.
-        activity.dataHolder = new TransactionAdapter(activity.context, objList, "");
-        activity.listView.setAdapter(activity.dataHolder);
+        activity.refundAdapter = new TransactionAdapter(activity.context, objList, "");
+        activity.listView.setAdapter(activity.refundAdapter);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class InsuranceSubmitTask extends AsyncTask<Void, Void, RequestInputRespo
         InsurancePA_detailsUI a = activity;
         a.uploadImage(a.frontIcPath, "IC", a.nric);
         a.uploadImage(a.formPath, "FORM", a.nric);
-        String amount = a.occupationOptions == null || a.occupationOptions.size() <= a.selectedIndex
-                ? "" : a.occupationOptions.get(a.selectedIndex);
+        String amount = a.denominations == null || a.denominations.size() <= a.selectedIndex
+                ? "" : a.denominations.get(a.selectedIndex);
         String remark = "Name:" + a.name + ";Email:" + a.email + ";Occupation:" + a.occupation
                 + ";Nominee:" + a.nominationName + ";NomineeNRIC:" + a.nominationNric
                 + ";NomineeAddress:" + a.nominationAddress + ";Relationship:" + a.relationship

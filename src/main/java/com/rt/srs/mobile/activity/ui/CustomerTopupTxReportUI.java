@@ -32,7 +32,7 @@ public class CustomerTopupTxReportUI extends BaseSrsActivity {
     public String creditType, userName, password, startDate, endDate;
     public EditText startDateView, endDateView;
     public ListView listView;
-    public TransactionAdapter dataHolder;
+    public TransactionAdapter refundAdapter;
     public CustomerTopupTxAdapter topupTxAdapter;
 
     @Override

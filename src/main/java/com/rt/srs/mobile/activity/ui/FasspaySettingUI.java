@@ -19,7 +19,7 @@ import my.srs.topup.R;
  */
 public class FasspaySettingUI extends BaseSrsActivity {
 
-    public TextView outletText, dealerIdText, statusText2, terminalText;
+    public TextView outletText, dealerIdText, dealerStatusText, terminalText;
     public Button refreshButton, paymentButton;
     public boolean infoRequested = false;
 
@@ -33,7 +33,7 @@ public class FasspaySettingUI extends BaseSrsActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         outletText = findViewById(R.id.tvOutletName);
         dealerIdText = findViewById(R.id.tvDealerId);
-        statusText2 = findViewById(R.id.tvDealerStatus);
+        dealerStatusText = findViewById(R.id.tvDealerStatus);
         terminalText = findViewById(R.id.tvTid);
         refreshButton = findViewById(R.id.btnRefresh);
         paymentButton = findViewById(R.id.btnCardPayment);
@@ -47,7 +47,7 @@ public class FasspaySettingUI extends BaseSrsActivity {
         FasspayDealerObj dealer = SettingsUtil.isEmpty(json) ? null : new Gson().fromJson(json, FasspayDealerObj.class);
         outletText.setText(dealer == null ? "" : dealer.getOutletName());
         dealerIdText.setText(dealer == null ? "" : dealer.getId());
-        statusText2.setText(dealer == null ? getString(R.string.pleasecontactadmin) : dealer.getStatus());
+        dealerStatusText.setText(dealer == null ? getString(R.string.pleasecontactadmin) : dealer.getStatus());
         terminalText.setText(dealer == null ? "" : String.valueOf(dealer.getTid()));
         if (!infoRequested) {
             infoRequested = true;

@@ -99,7 +99,7 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
 
     public List<ProductInfo> productList = new ArrayList<>();
     public ProductInfo msigProduct = new ProductInfo();
-    public List<String> occupationOptions, denominationDescriptions = new ArrayList<>();
+    public List<String> denominations, denominationDescriptions = new ArrayList<>();
     public int selectedIndex = 0;
 
     /**
@@ -209,10 +209,10 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             }
         }
 
-        // When the product has no denomination, occupationOptions stays null and the occupation
+        // When the product has no denomination, denominations stays null and the occupation
         // watcher shows "Please try again later." instead of a package.
         if (!TextUtils.isEmpty(msigProduct.getDenomination())) {
-            occupationOptions = StringUtils.splitToList(msigProduct.getDenomination());
+            denominations = StringUtils.splitToList(msigProduct.getDenomination());
         }
 
         if (!TextUtils.isEmpty(msigProduct.getDenominationDescription())) {
@@ -249,12 +249,12 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                 String key = needle.substring(0, 2);
 
                 // this is to show price once user select
-                if (null == occupationOptions) {
+                if (null == denominations) {
                     Toast.makeText(context, "Please try again later.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // An empty option list is treated the same as a missing one.
-                if (occupationOptions.size() < 1) {
+                if (denominations.size() < 1) {
                     Toast.makeText(context, "Please try again later.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -266,10 +266,10 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                     selectedIndex = 0;
                     // The descriptions replace the raw denomination only when both lists have the
                     // same length. Otherwise the denomination value is shown.
-                    if (denominationDescriptions.size() != occupationOptions.size()) {
+                    if (denominationDescriptions.size() != denominations.size()) {
                         packageInput.setText(new StringBuilder()
                                 .append("Class 1 - RM")
-                                .append(occupationOptions.get(selectedIndex)).toString());
+                                .append(denominations.get(selectedIndex)).toString());
                     } else {
                         packageInput.setText(new StringBuilder()
                                 .append("Class 1 - RM")
@@ -277,10 +277,10 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                     }
                 } else {
                     selectedIndex = 1;
-                    if (denominationDescriptions.size() != occupationOptions.size()) {
+                    if (denominationDescriptions.size() != denominations.size()) {
                         packageInput.setText(new StringBuilder()
                                 .append("Class 3 - RM")
-                                .append(occupationOptions.get(selectedIndex)).toString());
+                                .append(denominations.get(selectedIndex)).toString());
                     } else {
                         packageInput.setText(new StringBuilder()
                                 .append("Class 3 - RM")
