@@ -156,13 +156,13 @@ public class BilPlzTopupUI extends BaseSrsActivity {
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(context);
-            SpannableString text0 = new SpannableString(getString(R.string.verifying));
-            text0.setSpan(SpanHelper.applySpan(text0, new RelativeSizeSpan(1f), 0, 0, 1), 0, text0.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            text0.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, text0.length(), 0);
+            SpannableString titleText = new SpannableString(getString(R.string.verifying));
+            titleText.setSpan(SpanHelper.applySpan(titleText, new RelativeSizeSpan(1f), 0, 0, 1), 0, titleText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            titleText.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, titleText.length(), 0);
 
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Preparing ... ");
-            progressDialog.setTitle(text0);
+            progressDialog.setTitle(titleText);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

@@ -223,7 +223,7 @@ public class BuyProductDetailUI extends FragmentActivity {
     }
 
     public final AlertDialog createMobileNoDialog() {
-        final AlertDialog builder;
+        final AlertDialog dialog;
         // The parent is null because the dialog supplies the container for this view.
         final ViewGroup nullParent = null;
 
@@ -239,11 +239,11 @@ public class BuyProductDetailUI extends FragmentActivity {
         // ProductKeyboardRunnable runs on edValue 50 ms later, after the dialog has had time to show.
         edValue.postDelayed(new ProductKeyboardRunnable(this, edValue), 50);
 
-        builder = new AlertDialog.Builder(new ContextThemeWrapper(BuyProductDetailUI.this, R.style.AlertDialogCustom))
+        dialog = new AlertDialog.Builder(new ContextThemeWrapper(BuyProductDetailUI.this, R.style.AlertDialogCustom))
                 .setTitle(productName)
                 .setView(dialogView).setPositiveButton(R.string.title_ok, new BuyProductConfirmListener(this, edValue, edMobileNo)).setNegativeButton(R.string.title_cancel, null).create();
 
-        return builder;
+        return dialog;
     }
 
     public static AlertDialog createPhoneNumberDialog(BuyProductDetailUI ui, String selectedValue, String selectedTag) {

@@ -252,11 +252,11 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                 } break;
                 case 1: {
 
-                    String toString = effectiveDateView.getText().toString();
+                    String effectiveDate = effectiveDateView.getText().toString();
                     Date date = new Date();
-                    String string = date.toString();
+                    String today = date.toString();
 
-                    long diffDays = StringUtils.getDateDifferance(toString, string);
+                    long diffDays = StringUtils.getDateDifferance(effectiveDate, today);
 
                     if(diffDays>60){
                         Snackbar snackbar = Snackbar.make(v, getString(R.string.renewpolicyerror)+" "+(diffDays-60)+" "+getString(R.string.days),Snackbar.LENGTH_INDEFINITE);

@@ -88,14 +88,14 @@ public class CarQuoDetailsUI extends BaseSrsActivity {
 
             String url = AppConfig.local("http://203.0.113.10:8238/backend/api/Insurance/RoadTaxrefcode/" + carQuotation.getRespRefCode());
 
-            StringRequest gsonRequest = new StringRequest(
+            StringRequest roadTaxRequest = new StringRequest(
                     Request.Method.GET,
                     url,
                     new RoadTaxResultCallback(this),
                     new CarQuoDetailsErrorCallback(this)
             );
 
-            loader.add(gsonRequest);
+            loader.add(roadTaxRequest);
 
             confirmButton.setText(getString(R.string.total) + " RM " + carQuotation.getFinalAmount());
         }

@@ -139,8 +139,8 @@ public class CarQuotationList extends BaseSrsActivity {
     public void onResume() {
         // fetch the quotation list for the current session
         String reqUrl = AppConfig.local("http://203.0.113.10:8238/service/api/" + "Insurance/Quolist/" + SessionPrefs.getSessionId() + "/" + SessionPrefs.getSessionKey());
-        JsonArrayRequest obj = new JsonArrayRequest(Request.Method.GET, reqUrl, null, new CarQuotationResponseHandler(this), new CarQuotationErrorListener(this));
-        loader.add(obj);
+        JsonArrayRequest quotationsRequest = new JsonArrayRequest(Request.Method.GET, reqUrl, null, new CarQuotationResponseHandler(this), new CarQuotationErrorListener(this));
+        loader.add(quotationsRequest);
         super.onResume();
     }
 

@@ -803,14 +803,14 @@ public class CovidTestUI extends BaseSrsActivity {
         // The source is not in order and holds repeated codes, such as 53300. The sort below
         // orders it but keeps the repeats.
         ArrayAdapter<Integer> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, source);
-        adapter.sort(denominationComparator);
+        adapter.sort(postcodeComparator);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         postcodeField.setAdapter(adapter);
 
         // The picker shows descriptions, but the denomination at the same index is what gets sent.
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, denominationDescriptions);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        packageField.setAdapter(adapter2);
+        ArrayAdapter<String> packageAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, denominationDescriptions);
+        packageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        packageField.setAdapter(packageAdapter);
 
         packageField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -858,9 +858,9 @@ public class CovidTestUI extends BaseSrsActivity {
     }
 
     ////////////////////////////////////////////
-    // Denomination Comparator
+    // Postcode Comparator
     ////////////////////////////////////////////
-    public final Comparator<Integer> denominationComparator =
+    public final Comparator<Integer> postcodeComparator =
             new Comparator<Integer>() {
                 @Override
                 public int compare(Integer o1, Integer o2) {

@@ -573,11 +573,11 @@ public class FlightTicketUI extends BaseSrsActivity {
 
         // Colons are removed, then the first four characters are kept: "08:45:00" becomes "084500"
         // and then "0845". Any time with fewer than four characters left throws here.
-        String flightDuration = flightObj.getDepartTime();
-        flightDuration = flightDuration.replace(":", "");
+        String departTime = flightObj.getDepartTime();
+        departTime = departTime.replace(":", "");
 
-        String flightArrivalDuration = flightObj.getArrivalTime();
-        flightArrivalDuration = flightArrivalDuration.replace(":", "");
+        String arrivalTime = flightObj.getArrivalTime();
+        arrivalTime = arrivalTime.replace(":", "");
 
         airlineLogo.setImageResource(CarrierLogoUtil.getLogoResource(context,
                 flightObj.getCarrierMarketing()));
@@ -586,9 +586,9 @@ public class FlightTicketUI extends BaseSrsActivity {
         flightNumberView.setText(flightObj.getCarrierMarketing()
                 +flightObj.getOperatingFlightNumber());
 
-        departTimeView.setText(flightDuration.substring(0, 4));
+        departTimeView.setText(departTime.substring(0, 4));
         arrivalLocView.setText(flightObj.getArrivalLoc());
-        arrivalTimeView.setText(flightArrivalDuration.substring(0, 4));
+        arrivalTimeView.setText(arrivalTime.substring(0, 4));
         departLocView.setText(flightObj.getDepartLoc());
 
         // The fare is shown as "RM " followed by the String.valueOf text of getFareAfterFee(),

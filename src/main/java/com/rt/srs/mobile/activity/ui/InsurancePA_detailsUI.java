@@ -242,11 +242,11 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // the "1." / "3." prefix of the occupation selects the insurance class
-                String needle = occupationInput.getText().toString();
+                String occupation = occupationInput.getText().toString();
                 // Only the first two characters decide the class: any text not starting with "1."
                 // falls into the class 3 branch, including text typed rather than picked from the
                 // list.
-                String key = needle.substring(0, 2);
+                String classPrefix = occupation.substring(0, 2);
 
                 // this is to show price once user select
                 if (null == denominations) {
@@ -262,7 +262,7 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                 // Index 0 of the denomination list is the class 1 price and index 1 the class 3
                 // price, so the class 3 branch needs at least two entries. For example, if the
                 // split list is [50, 80], the package reads "Class 1 - RM50" or "Class 3 - RM80".
-                if (key.equals("1.")) {
+                if (classPrefix.equals("1.")) {
                     selectedIndex = 0;
                     // The descriptions replace the raw denomination only when both lists have the
                     // same length. Otherwise the denomination value is shown.
@@ -331,9 +331,9 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             // Quality 30 gives up detail for a smaller upload than the quality 100 file stored
             // after capture.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);     //compress here
-            byte[] b = baos.toByteArray();
+            byte[] jpegBytes = baos.toByteArray();
 
-            UploadTask uploadTask = msigStorageRef.child(new StringBuilder().append(uploadFolder).append("/").append(prefix).append(".jpg").toString()).putBytes(b);
+            UploadTask uploadTask = msigStorageRef.child(new StringBuilder().append(uploadFolder).append("/").append(prefix).append(".jpg").toString()).putBytes(jpegBytes);
             uploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
@@ -398,11 +398,11 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
      * "JPEG_<yyyyMMddHHmmss>_<digits>.jpg" and is created empty in the app's private files
      * directory.
      */
-    public static File createImageFile(InsurancePA_detailsUI this_) throws IOException {
+    public static File createImageFile(InsurancePA_detailsUI activity) throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String imageFileName = new StringBuilder().append("JPEG_").append(timeStamp).append("_").toString();
-        File storageDir = this_.getFilesDir();
+        File storageDir = activity.getFilesDir();
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -445,15 +445,15 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                         // flag smooths the rotated pixels.
                         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-                        Bitmap b = WatermarkUtil.addWatermark(context, scaledBitmap, "");
+                        Bitmap watermarked = WatermarkUtil.addWatermark(context, scaledBitmap, "");
                         FileOutputStream fos = null;
-                        formImageView.setImageBitmap(b);
+                        formImageView.setImageBitmap(watermarked);
                         try {
                             // The captured file is overwritten with the rotated, watermarked JPEG
                             // at quality 100, so anything reading formFile later gets this
                             // version.
                             fos = new FileOutputStream(formFile);
-                            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            watermarked.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             try {
                                 fos.flush();
                             } catch (IOException e) {
@@ -500,13 +500,13 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
 
                         // The ID photo is watermarked with the app name plus " USE ONLY", while
                         // the form photo at 396 gets an empty watermark text.
-                        Bitmap b = WatermarkUtil.addWatermark(context, scaledBitmap, new StringBuilder().append(getString(R.string.app_name)).append(" USE ONLY").toString());
+                        Bitmap watermarked = WatermarkUtil.addWatermark(context, scaledBitmap, new StringBuilder().append(getString(R.string.app_name)).append(" USE ONLY").toString());
 
                         FileOutputStream fos = null;
-                        frontIcView.setImageBitmap(b);
+                        frontIcView.setImageBitmap(watermarked);
                         try {
                             fos = new FileOutputStream(frontIcFile);
-                            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            watermarked.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             try {
                                 fos.flush();
                             } catch (IOException e) {
