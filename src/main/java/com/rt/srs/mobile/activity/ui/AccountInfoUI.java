@@ -28,7 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.ui.listeners.LoadAccountTask;
@@ -85,12 +84,10 @@ public class AccountInfoUI extends AppCompatActivity {
         accountStatusView.setText(SessionPrefs.getAccountStatus());
 
         if(SessionPrefs.getAccountStatus().equalsIgnoreCase("PENDING")){
-            String debugTag = AppConfig.debugTag;
             accountStatusView.setTextColor(ContextCompat.getColor(activityContext, R.color.dark_yellow));
         }
 
         if(SessionPrefs.getAccountStatus().equalsIgnoreCase("REJECT")){
-            String debugTag = AppConfig.debugTag;
             accountStatusView.setTextColor(ContextCompat.getColor(activityContext, R.color.soild_dark_red));
             accountStatusView.setPaintFlags(accountStatusView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             accountStatusView.setText("REJECT \n" +  "(Click here to re-submit)");
@@ -136,7 +133,6 @@ public class AccountInfoUI extends AppCompatActivity {
                                         photoFile);
                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                                 new StringBuilder().append("=================").append(photoUri).toString();
-                                String debugTag = AppConfig.debugTag;
                                 startActivityForResult(takePictureIntent, cameraRequestCode);
                             }
                         }
@@ -183,7 +179,6 @@ public class AccountInfoUI extends AppCompatActivity {
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = activity.getFilesDir();
         new StringBuilder().append("==================").append(storageDir).toString();
-        String debugTag = AppConfig.debugTag;
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -221,7 +216,6 @@ public class AccountInfoUI extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String debugTag = AppConfig.debugTag;
         try{
             String sharedPathPic = SessionPrefs.getProfilePic();
             Uri galleryUri = Uri.parse(sharedPathPic);
@@ -238,7 +232,6 @@ public class AccountInfoUI extends AppCompatActivity {
             }
         }catch (Exception e){
             e.getMessage();
-            String errorTag = AppConfig.debugTag;
         }
     }
 
@@ -264,7 +257,6 @@ public class AccountInfoUI extends AppCompatActivity {
                         String password = input.getText().toString();
                         AlertDialog verifyDialog;
                         if (SessionPrefs.getPassword().equals(password)) {
-                            String debugTag = AppConfig.debugTag;
                             final EditText newInput = new EditText(AccountInfoUI.this);
                             newInput.setInputType(InputType.TYPE_CLASS_TEXT |
                                     InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -13,7 +13,6 @@ import com.rt.srs.mobile.object.AgentProductDiscount;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.srs.ui.AppConfig;
 import app.ui.adapter.AgentProductDiscountAdapter;
 import app.ui.adapter.AgentProductRebateAdapter;
 import app.ui.listeners.AgentInfoLoader;
@@ -56,7 +55,6 @@ public class AgentInfoUI extends AppCompatActivity {
         discountListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String debugTag = AppConfig.debugTag;
                 discounts = discountAdapter.discounts;
                 discounts.get(i).getProductName();
                 selectedDiscount = discounts.get(i);

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 import e.k.a.a.gdsoap.ApiClient2;
@@ -154,7 +153,6 @@ public class BankInListUI extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                String debugTag = AppConfig.debugTag;
                 onBackPressed();
                 return true;
             default:

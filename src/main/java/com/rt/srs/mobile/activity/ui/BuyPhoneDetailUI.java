@@ -149,8 +149,6 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                         accessoryPrice = "0";
                     }
 
-                    String str = BuyPhoneDetailUI.this.TAG;
-                    String versionName = AppConfig.versionName;
                     // basePrice is set only by PriceLoadTask after an ACTIVE price; with none
                     // loaded the price text stays as it is. Example: basePrice "1299" plus "30"
                     // shows "RM 1329.00(includes 0% GST)".
@@ -245,12 +243,9 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
 
         @Override
         public void onItemClick(View view, int pos) {
-            String str = BuyPhoneDetailUI.this.TAG;
-            String versionName = AppConfig.versionName;
             // This guards against taps arriving before the options list has been filled.
             if (BuyPhoneDetailUI.this.colorOptions.size() > 0) {
                 BuyPhoneDetailUI.this.color = ((GlobalObj) BuyPhoneDetailUI.this.colorOptions.get(pos)).getmName();
-                String str2 = BuyPhoneDetailUI.this.TAG;
                 BuyPhoneDetailUI.this.colorView.setText(new StringBuilder().append(BuyPhoneDetailUI.this.color).append(", Grade ").append(BuyPhoneDetailUI.this.grade).append(", ").append(BuyPhoneDetailUI.this.memory).toString());
                 if (!TextUtils.isEmpty(BuyPhoneDetailUI.this.color)) {
                     BuyPhoneDetailUI.this.headerImage.setImageDrawable(BuyPhoneDetailUI.this.getResources().getDrawable(ProductImageHelper.getProductImageResId(BuyPhoneDetailUI.this.productName, BuyPhoneDetailUI.this.color, BuyPhoneDetailUI.this.context)));
@@ -289,10 +284,7 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
             String url = AppConfig.itemPriceUrl + productId;
 
             HttpHelper httpHelper = new HttpHelper();
-            String str = BuyPhoneDetailUI.this.TAG;
-            String versionName = AppConfig.versionName;
             String jsonOutput = httpHelper.fetchUrl(url);
-            String str2 = BuyPhoneDetailUI.this.TAG;
             // Keying by the field's text keeps each distinct Type, Grade and Color once. A later
             // row with the same text replaces the earlier object.
             HashMap uniqueMemory = new HashMap();
@@ -306,17 +298,12 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                     for (int n = 0; n < jRoot.length(); n++) {
                         itemPrice = new KeyValue();
                         JSONObject jsonObject = jRoot.getJSONObject(n);
-                        String str3 = BuyPhoneDetailUI.this.TAG;
                         // These reads keep no value, but each one throws JSONException if its key
                         // is missing. So every row must carry PriceId, Price, Type, Status, Color
                         // and Grade, or the whole load returns null.
                         jsonObject.getString("PriceId");
-                        versionName = AppConfig.versionName;
-                        str3 = BuyPhoneDetailUI.this.TAG;
                         jsonObject.getString("Price");
-                        str3 = BuyPhoneDetailUI.this.TAG;
                         jsonObject.getString("Type");
-                        str3 = BuyPhoneDetailUI.this.TAG;
                         jsonObject.getString("Status");
                         jsonObject.getString("PriceId");
                         jsonObject.getString("Type");
@@ -325,19 +312,16 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                         jsonObject.getString("Color");
                         jsonObject.getString("Grade");
 
-                        str3 = BuyPhoneDetailUI.this.TAG;
                         jsonObject.getString("Type");
                         GlobalObj mem = new GlobalObj(jsonObject.getString("Type"), "", "", "", false);
                         uniqueMemory.put(jsonObject.getString("Type"), mem);
 
 
-                        str3 = BuyPhoneDetailUI.this.TAG;
                         jsonObject.getString("Grade");
                         GlobalObj grad = new GlobalObj(jsonObject.getString("Grade"), "", "", "", false);
                         uniqueGrade.put(jsonObject.getString("Grade"), grad);
 
 
-                        str3 = BuyPhoneDetailUI.this.TAG;
                         jsonObject.getString("Color");
                         GlobalObj color = new GlobalObj(jsonObject.getString("Color"), "", "", "", false, ProductImageHelper.getColorImage(jsonObject.getString("Color")));
                         uniqueColor.put(jsonObject.getString("Color"), color);
@@ -357,16 +341,11 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                     // are sorted; colors keep HashMap order.
                     Collections.sort(gradeOptions, new GlobalObjNameComparator(this));
                     Collections.sort(memoryOptions, new PhoneNameComparator(this));
-                    String str4 = BuyPhoneDetailUI.this.TAG;
                     memoryOptions.size();
-                    versionName = AppConfig.versionName;
                     if (memoryOptions.size() != 0) {
 
-                        String str5 = BuyPhoneDetailUI.this.TAG;
                         memoryOptions.size();
-                        str5 = BuyPhoneDetailUI.this.TAG;
                         colorOptions.size();
-                        str5 = BuyPhoneDetailUI.this.TAG;
                         gradeOptions.size();
                         return itemPrice;
                     }
@@ -384,7 +363,6 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
             super.onPostExecute(itemPrice);
 
             if (colorOptions.size() > 0 & recyclerView != null) {
-                String versionName = AppConfig.versionName;
                 // This resets to the first color, the same default doInBackground chose, so the
                 // price fetched next matches the header.
                 color = ((GlobalObj) colorOptions.get(0)).getmName();
@@ -394,9 +372,7 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                     // below is still attached.
                     headerImage.setImageDrawable(getResources().getDrawable(ProductImageHelper.getProductImageResId(productName, color, context)));
                 } catch (Exception e) {
-                    String str = TAG;
                     e.getMessage();
-                    versionName = AppConfig.versionName;
                 }
                 recyclerView.setAdapter(new ColorCodeAdapter(colorOptions, context, new ColorSelectListener()));
             }
@@ -447,10 +423,7 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
             // Example: pId "12", "Rose Gold", "A", "64GB" gives ".../12/Rose%20Gold/A/64GB".
             String url = AppConfig.itemPriceUrl + productId + "/" + Uri.encode(color) + "/" + grade + "/" + memory;
             HttpHelper httpHelper = new HttpHelper();
-            String str = BuyPhoneDetailUI.this.TAG;
-            String versionName = AppConfig.versionName;
             String jsonOutput = httpHelper.fetchUrl(url);
-            String str2 = BuyPhoneDetailUI.this.TAG;
             try {
                 JSONArray jRoot = new JSONObject(jsonOutput).getJSONArray("Data");
                 // Only a fully parsed list yields a result; a parse error leaves it null
@@ -458,14 +431,9 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                 for (int n = 0; n < jRoot.length(); n++) {
                     lastPrice = new KeyValue();
                     JSONObject jsonObject = jRoot.getJSONObject(n);
-                    String str3 = BuyPhoneDetailUI.this.TAG;
                     jsonObject.getString("PriceId");
-                    versionName = AppConfig.versionName;
-                    str3 = BuyPhoneDetailUI.this.TAG;
                     jsonObject.getString("Price");
-                    str3 = BuyPhoneDetailUI.this.TAG;
                     jsonObject.getString("Type");
-                    str3 = BuyPhoneDetailUI.this.TAG;
                     jsonObject.getString("Status");
                     jsonObject.getString("PriceId");
                     jsonObject.getString("Type");

@@ -28,7 +28,6 @@ import com.rt.srs.mobile.object.ProductPrice;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
 
-import app.srs.ui.AppConfig;
 import app.listener.OnItemClickListener;
 import app.ui.adapter.ProductPriceAdapter2;
 import app.ui.adapter.SimpackAdapter;
@@ -134,7 +133,6 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         this.text1View.setVisibility(View.GONE);
         this.denomination = extras.getString("Denomination");
         this.denominationDescription = extras.getString("DenominationDescription");
-        String activeStatus = AppConfig.activeStatus;
         this.topupLayout = (LinearLayout) findViewById(R.id.lltopup);
         this.titleView = (TextView) findViewById(R.id.titleTextView);
         this.productView = (TextView) findViewById(R.id.cProduct);
@@ -169,7 +167,6 @@ public class BuySimPackDetailUI extends AppCompatActivity {
             }
         } catch (Exception exp) {
             exp.getMessage();
-            String currentStatus = AppConfig.activeStatus;
         }
         if (extras.getString("MinLen") != null) {
             this.minLen = Integer.parseInt(extras.getString("MinLen"));
@@ -279,7 +276,6 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        String activeStatus = AppConfig.activeStatus;
         if (this.productViewFlipper.getDisplayedChild() > 0) {
             this.productViewFlipper.showPrevious();
             return true;
@@ -325,8 +321,6 @@ public class BuySimPackDetailUI extends AppCompatActivity {
                 BuySimPackDetailUI buySimPackDetailUI3 = BuySimPackDetailUI.this;
                 buySimPackDetailUI3.selectedAmount = buySimPackDetailUI3.amounts.get(position);
                 BuySimPackDetailUI.this.descriptionView.setText(BuySimPackDetailUI.this.selectedDisplay);
-                String tag = BuySimPackDetailUI.this.logTag;
-                String activeStatus = AppConfig.activeStatus;
             } catch (Exception exp) {
             }
         }
@@ -410,6 +404,5 @@ public class BuySimPackDetailUI extends AppCompatActivity {
     public void onBackPressed() {
         // super is not called, so what a back press does is left to BackPressHandler.handle().
         BackPressHandler.handle();
-        String activeStatus = AppConfig.activeStatus;
     }
 }

@@ -48,8 +48,6 @@ public class BuySimPackUI extends AppCompatActivity {
         // Text must be set before the marquee starts, so the marquee scrolls the welcome message.
         this.scrollText.setText(AppConfig.welcomeMessage);
         this.scrollText.startMarquee();
-        String welcomeMessage = AppConfig.welcomeMessage;
-        String activeStatus = AppConfig.activeStatus;
         this.listView = (ListView) findViewById(R.id.lvProduct);
         // Loaded before the adapter is built, so the adapter gets this list and not the empty
         // initial one.

@@ -91,7 +91,6 @@ public class CovidTestUI extends BaseSrsActivity {
 
         denomination = bundle.getString("Denomination");
         denominationDescription = bundle.getString("DenominationDescription");
-        String logTag = AppConfig.LOG_TAG;
         denominations = SettingsUtil.splitToList(denomination);
         // Without a description extra this list stays empty, and the package picker has nothing to
         // list.
@@ -120,7 +119,6 @@ public class CovidTestUI extends BaseSrsActivity {
      */
     public void purchaseCovidTest(View v)
     {
-        String logTag = AppConfig.LOG_TAG;
         int ready = 1;
         postcodeField.setError(null);
         // A length under 2 counts as not filled, so a single character is rejected.
@@ -172,8 +170,6 @@ public class CovidTestUI extends BaseSrsActivity {
 
         @Override
         public void onPositive() {
-            String currentMethod = methodName;
-            String logTag = AppConfig.LOG_TAG;
             // For example, mobile "0120000000" and postcode "50000" give "HP:0120000000,P:50000".
             String values = "HP:" + mobileNo + ",P:" + postcode;
             List<ProductInfo> productInfoList = SettingsUtil.productInfoList;
@@ -815,15 +811,12 @@ public class CovidTestUI extends BaseSrsActivity {
         packageField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String currentMethod = methodName;
-                String logTag = AppConfig.LOG_TAG;
                 // Assumes denominations and denominationDescriptions are the same length and in
                 // the same order.
                 selectedDenomination = denominations.get(denominationDescriptions.indexOf(packageField.getAdapter().getItem(position)));
             }
         });
 
-        String logTag = AppConfig.LOG_TAG;
     }
 
     public void setCustomerTxId(String customerTxId) {

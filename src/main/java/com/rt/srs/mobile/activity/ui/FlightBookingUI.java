@@ -58,14 +58,10 @@ public class FlightBookingUI extends BaseSrsActivity {
 
         @Override 
         public Object doInBackground(Object[] flightBookingInfo) {
-            String resp = AppConfig.activeStatus;
-            String requestPath = AppConfig.txRequestPath;
-            String className = FlightBookingUI.this.className;
 
             // Only the first argument is sent, serialized by Gson as the request body. This
             // blocking call runs off the main thread.
             String response = HttpUtil.post(AppConfig.local("https://booking-api.example/api/passenger/add"), new Gson().toJson(flightBookingInfo[0]));
-            String str = FlightBookingUI.this.className;
             return response;
         }
 
@@ -81,16 +77,11 @@ public class FlightBookingUI extends BaseSrsActivity {
                 // responseCode stays empty and the failure branch runs.
                 JSONObject jsonObject = new JSONObject((String) object);
                 responseCode = jsonObject.getString("respCode");
-                String str = FlightBookingUI.this.className;
 
-                String resp = AppConfig.activeStatus;
 
             } catch (Exception e) {
-                String str2 = FlightBookingUI.this.className;
                 e.getMessage();
-                String resp = AppConfig.activeStatus;
             }
-            String str3 = FlightBookingUI.this.className;
 
             // The code is compared as text, so only a "respCode" that reads "200" counts as
             // success.
@@ -127,7 +118,6 @@ public class FlightBookingUI extends BaseSrsActivity {
             Intent intent = getIntent();
             this.flight = (FlightObj) intent.getSerializableExtra("selectedFlight");
             this.flight.getBookingDate();
-            String str = AppConfig.activeStatus;
 
             // With departure "KUL", arrival "SIN", date "01JAN" and time "0900", this gives "KUL
             // to SIN \n\nDate :01JAN 0900".
@@ -147,7 +137,6 @@ public class FlightBookingUI extends BaseSrsActivity {
 
         } catch (Exception e) {
             e.getMessage();
-            String resp = AppConfig.activeStatus;
         }
     }
 
@@ -213,7 +202,6 @@ public class FlightBookingUI extends BaseSrsActivity {
                 else {
 
                     FlightBookingUI.this.passportInput.getText().toString();
-                    String resp = AppConfig.activeStatus;
 
                     FlightBookingUI.this.bookingInfo.setEmail(FlightBookingUI.this.emailInput.getText().toString());
                     // The salutation is appended with no separator, so a given name "Anna" with
@@ -245,7 +233,6 @@ public class FlightBookingUI extends BaseSrsActivity {
         // initData writes to this view. If initData runs before this lookup, the summary call
         // throws, the catch swallows it, and the booking fields from the flight are never copied.
         this.flightSummaryView = (TextView) findViewById(my.srs.topup.R.id.tvInfo);
-        String resp = AppConfig.activeStatus;
 
     }
 
