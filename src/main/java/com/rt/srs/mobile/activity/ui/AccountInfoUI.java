@@ -123,7 +123,6 @@ public class AccountInfoUI extends AppCompatActivity {
                             File photoFile = null;
                             try {
                                 photoFile = createImageFile(AccountInfoUI.this);
-                                photoFile.getAbsolutePath();
                             } catch (IOException ex) {
                             }
                             // Continue only if the File was successfully created
@@ -132,7 +131,6 @@ public class AccountInfoUI extends AppCompatActivity {
                                         "my.srs.topup.fileprovider",
                                         photoFile);
                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                                new StringBuilder().append("=================").append(photoUri).toString();
                                 startActivityForResult(takePictureIntent, cameraRequestCode);
                             }
                         }
@@ -178,7 +176,6 @@ public class AccountInfoUI extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = activity.getFilesDir();
-        new StringBuilder().append("==================").append(storageDir).toString();
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -202,11 +199,9 @@ public class AccountInfoUI extends AppCompatActivity {
 
             try {
                 Uri imageUri = data.getData();
-                new StringBuilder().append(imageUri).toString();
                 SessionPrefs.editor.putString("profilePic",""+imageUri);
                 SessionPrefs.editor.commit();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-                new StringBuilder().append(bitmap).toString();
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -231,7 +226,6 @@ public class AccountInfoUI extends AppCompatActivity {
                 userImageView.setImageBitmap(myBitmap);
             }
         }catch (Exception e){
-            e.getMessage();
         }
     }
 

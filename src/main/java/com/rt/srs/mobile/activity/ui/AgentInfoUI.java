@@ -56,7 +56,6 @@ public class AgentInfoUI extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 discounts = discountAdapter.discounts;
-                discounts.get(i).getProductName();
                 selectedDiscount = discounts.get(i);
 
                 if (selectedDiscount.getProductId() > 0){

@@ -187,7 +187,6 @@ public class BilPlzTopupUI extends BaseSrsActivity {
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-                SessionPrefs.getCollectionId();
                 if(!TextUtils.isEmpty(SessionPrefs.getCollectionId())){
                     params.add(new BasicNameValuePair("collection_id", SessionPrefs.getCollectionId()));
 
@@ -220,7 +219,6 @@ public class BilPlzTopupUI extends BaseSrsActivity {
                 String receivedMessage = readStream(inputStream);
 
                 JSONObject jSONObject = new JSONObject(receivedMessage);
-                String url1 = jSONObject.getString("url");
                 billUrl = jSONObject.getString("url");
 
             } catch (ClientProtocolException ex) {
@@ -239,13 +237,12 @@ public class BilPlzTopupUI extends BaseSrsActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            String receivedMessage = result;
             if(progressDialog!=null && progressDialog.isShowing()){
                 progressDialog.dismiss();
             }
             if(!TextUtils.isEmpty(result)) {
                 Intent intent = new Intent(context, WebViewUI.class);
-                intent.putExtra("redirect_url", receivedMessage);
+                intent.putExtra("redirect_url", result);
                 startActivity(intent);
             }
 

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rt.srs.mobile.object.GlobalObj;
 
-import com.google.gson.Gson;
 import app.srs.ui.AppConfig;
 import app.storage.HttpHelper;
 import app.model.KeyValue;
@@ -40,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.UUID;
 
 import my.srs.topup.R;
 
@@ -94,7 +92,6 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		rootView = 	this.getLayoutInflater().inflate(R.layout.activity_buy_phone_detail_ui, null);
 		setContentView(rootView);
-        UUID.randomUUID().toString();
         context = BuyPhoneDetailUI.this;
         accessoryPrice = "0";
         productNameView = (TextView) findViewById(R.id.tvProductName);
@@ -226,10 +223,6 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
         new ProductLoadTask().execute(new Void[0]);
 	}
 
-    public BuyPhoneDetailUI() {
-        new Gson();
-    }
-
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
@@ -341,12 +334,8 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                     // are sorted; colors keep HashMap order.
                     Collections.sort(gradeOptions, new GlobalObjNameComparator(this));
                     Collections.sort(memoryOptions, new PhoneNameComparator(this));
-                    memoryOptions.size();
                     if (memoryOptions.size() != 0) {
 
-                        memoryOptions.size();
-                        colorOptions.size();
-                        gradeOptions.size();
                         return itemPrice;
                     }
                 }
@@ -372,7 +361,6 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                     // below is still attached.
                     headerImage.setImageDrawable(getResources().getDrawable(ProductImageHelper.getProductImageResId(productName, color, context)));
                 } catch (Exception e) {
-                    e.getMessage();
                 }
                 recyclerView.setAdapter(new ColorCodeAdapter(colorOptions, context, new ColorSelectListener()));
             }

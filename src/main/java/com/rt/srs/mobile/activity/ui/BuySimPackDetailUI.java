@@ -98,8 +98,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         this.cancelCheckOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BuySimPackDetailUI buySimPackDetailUI = BuySimPackDetailUI.this;
-                buySimPackDetailUI.createCancelDialog(buySimPackDetailUI.getString(R.string.canceltx)).show();
+                createCancelDialog(getString(R.string.canceltx)).show();
             }
         });
         this.processCheckOutButton = (Button) findViewById(R.id.btnProcessCheckOut);
@@ -155,7 +154,6 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         getSupportActionBar().setTitle(this.name);
         populatePrices();
         this.productId = extras.getString("pId");
-        this.productPrices.size();
         // A non-numeric MaxLen or MinLen throws here and stops onCreate. Tax below is guarded, so
         // a bad Tax value leaves tax at 0.0.
         if (extras.getString("MaxLen") != null) {
@@ -166,7 +164,6 @@ public class BuySimPackDetailUI extends AppCompatActivity {
                 this.tax = Double.parseDouble(extras.getString("Tax"));
             }
         } catch (Exception exp) {
-            exp.getMessage();
         }
         if (extras.getString("MinLen") != null) {
             this.minLen = Integer.parseInt(extras.getString("MinLen"));
@@ -235,8 +232,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
                 // Every Process Payment press makes a fresh transactionId, and referenceId always
                 // equals it. Going back and pressing again gives a new id.
                 BuySimPackDetailUI.this.transactionId = SessionPrefs.newTransactionId();
-                BuySimPackDetailUI buySimPackDetailUI = BuySimPackDetailUI.this;
-                buySimPackDetailUI.referenceId = buySimPackDetailUI.transactionId;
+                BuySimPackDetailUI.this.referenceId = BuySimPackDetailUI.this.transactionId;
                 // With no amount chosen yet the pick page stays.
                 if (TextUtils.isEmpty(BuySimPackDetailUI.this.selectedAmount)) {
                     return;
@@ -263,8 +259,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BuySimPackDetailUI buySimPackDetailUI = BuySimPackDetailUI.this;
-                buySimPackDetailUI.createCancelDialog(buySimPackDetailUI.getString(R.string.canceltx)).show();
+                createCancelDialog(getString(R.string.canceltx)).show();
             }
         });
     }
@@ -312,14 +307,11 @@ public class BuySimPackDetailUI extends AppCompatActivity {
                 // amounts ["5","10"] and descriptions ["a"], position 1 shows "10". selectedAmount
                 // is always the raw amount.
                 if (BuySimPackDetailUI.this.amountDescriptions != null && BuySimPackDetailUI.this.amounts.size() == BuySimPackDetailUI.this.amountDescriptions.size()) {
-                    BuySimPackDetailUI buySimPackDetailUI = BuySimPackDetailUI.this;
-                    buySimPackDetailUI.selectedDisplay = buySimPackDetailUI.amountDescriptions.get(position);
+                    BuySimPackDetailUI.this.selectedDisplay = BuySimPackDetailUI.this.amountDescriptions.get(position);
                 } else {
-                    BuySimPackDetailUI buySimPackDetailUI2 = BuySimPackDetailUI.this;
-                    buySimPackDetailUI2.selectedDisplay = buySimPackDetailUI2.amounts.get(position);
+                    BuySimPackDetailUI.this.selectedDisplay = BuySimPackDetailUI.this.amounts.get(position);
                 }
-                BuySimPackDetailUI buySimPackDetailUI3 = BuySimPackDetailUI.this;
-                buySimPackDetailUI3.selectedAmount = buySimPackDetailUI3.amounts.get(position);
+                BuySimPackDetailUI.this.selectedAmount = BuySimPackDetailUI.this.amounts.get(position);
                 BuySimPackDetailUI.this.descriptionView.setText(BuySimPackDetailUI.this.selectedDisplay);
             } catch (Exception exp) {
             }

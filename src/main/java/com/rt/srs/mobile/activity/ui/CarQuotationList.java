@@ -75,8 +75,6 @@ public class CarQuotationList extends BaseSrsActivity {
                 } else {
                     if (obj.getStatus().equalsIgnoreCase("READY")) {
 
-                        obj.getRTAmount();
-
                         Intent intent = new Intent(context, CarQuoDetailsUI.class);
                         intent.putExtra("carQuo", obj);
                         Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(CarQuotationList.this,
@@ -87,8 +85,6 @@ public class CarQuotationList extends BaseSrsActivity {
 
                     } else if (obj.getStatus().equalsIgnoreCase("PAID")) {
 
-                        obj.getRTAmount();
-
                         Intent intent = new Intent(context, CarQuoDetailsUI.class);
                         intent.putExtra("carQuo", obj);
                         Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(CarQuotationList.this,
@@ -97,8 +93,6 @@ public class CarQuotationList extends BaseSrsActivity {
                                 .toBundle();
                         CarQuotationList.this.startActivity(intent, bundle);
                     } else if (obj.getStatus().equalsIgnoreCase("INPROGRESS")) {
-
-                        obj.getRTAmount();
 
                         Intent intent = new Intent(context, CarQuoDetailsUI.class);
                         intent.putExtra("carQuo", obj);

@@ -80,7 +80,6 @@ public class FlightBookingUI extends BaseSrsActivity {
 
 
             } catch (Exception e) {
-                e.getMessage();
             }
 
             // The code is compared as text, so only a "respCode" that reads "200" counts as
@@ -117,7 +116,6 @@ public class FlightBookingUI extends BaseSrsActivity {
         try {
             Intent intent = getIntent();
             this.flight = (FlightObj) intent.getSerializableExtra("selectedFlight");
-            this.flight.getBookingDate();
 
             // With departure "KUL", arrival "SIN", date "01JAN" and time "0900", this gives "KUL
             // to SIN \n\nDate :01JAN 0900".
@@ -133,10 +131,8 @@ public class FlightBookingUI extends BaseSrsActivity {
             this.bookingInfo.setDepartTime(this.flight.getDepartTime());
             this.bookingInfo.setSeatsAvailable(this.flight.getSeatsAvailable());
             this.bookingInfo.setFareAfterFee(this.flight.getFareAfterFee());
-            this.bookingInfo.getBookingDate();
 
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -201,7 +197,6 @@ public class FlightBookingUI extends BaseSrsActivity {
                 }
                 else {
 
-                    FlightBookingUI.this.passportInput.getText().toString();
 
                     FlightBookingUI.this.bookingInfo.setEmail(FlightBookingUI.this.emailInput.getText().toString());
                     // The salutation is appended with no separator, so a given name "Anna" with

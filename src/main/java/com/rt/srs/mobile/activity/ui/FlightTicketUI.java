@@ -181,8 +181,6 @@ public class FlightTicketUI extends BaseSrsActivity {
                         String parts[] = originSelection.split("-");
                         int len = parts.length;
                         if(len == 2) {
-                            String origin = parts[0].trim();
-                            String originCd = parts[1].trim();
                             originCode = parts[1].trim();
                         }
                     }catch (Exception e){
@@ -192,8 +190,6 @@ public class FlightTicketUI extends BaseSrsActivity {
                         String parts[] = destinationSelection.split("-");
                         int len = parts.length;
                         if(len == 2) {
-                            String dest = parts[0].trim();
-                            String destCd = parts[1].trim();
                             destinationCode = parts[1].trim();
                         }
                     }catch (Exception e){

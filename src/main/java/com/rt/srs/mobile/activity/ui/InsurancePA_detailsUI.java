@@ -374,7 +374,6 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
 
         // The home arrow behaves like the back button. Unknown items are still reported as
         // handled.
@@ -422,8 +421,6 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                 // On cancel, formCaptured stays false, as it was set when the capture started.
                 if (resultCode == RESULT_OK) {
                     formCaptured = true;
-
-                    formFile.getAbsolutePath();
 
                     Uri uri = FileProvider.getUriForFile(context, "my.srs.topup.fileprovider", formFile);
                     File image = new File(formFile.getAbsolutePath());
@@ -482,8 +479,6 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             if (requestCode == 2) {
                 if (resultCode == RESULT_OK) {
                     frontIcCaptured = true;
-
-                    frontIcFile.getAbsolutePath();
 
                     Uri uri = FileProvider.getUriForFile(context, "my.srs.topup.fileprovider", frontIcFile);
                     File image = new File(frontIcFile.getAbsolutePath());
@@ -566,8 +561,6 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
-
-        List<String> logs = new ArrayList<>();
 
         // initData attaches adapters and a watcher to these views, so the lookups must already
         // have run when it is called.
