@@ -58,6 +58,6 @@ public class BiListLoader extends AsyncTask<Void, Void, List<GlobalObj>> {
         if (items.isEmpty()) {
             Toast.makeText(activity.context, "No record found!", Toast.LENGTH_SHORT).show();
         }
-        activity.biListView.setAdapter(new GlobalAdapter(items, activity.context, activity.new ItemClickAdapter()));
+        activity.biListView.setAdapter(new GlobalAdapter(items, activity.context, activity.new BiItemClickListener()));
     }
 }

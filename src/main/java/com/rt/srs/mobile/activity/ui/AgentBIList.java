@@ -46,7 +46,7 @@ public class AgentBIList extends BaseSrsActivity {
         return R.layout.activity_agent_bilist;
     }
 
-    public class ItemClickAdapter implements OnItemClickListener{
+    public class BiItemClickListener implements OnItemClickListener{
 
         @Override
         public void onItemClick(View view, int position) {

@@ -54,9 +54,9 @@ public class AgentInfoUI extends AppCompatActivity {
 
         discountListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 discounts = discountAdapter.discounts;
-                selectedDiscount = discounts.get(i);
+                selectedDiscount = discounts.get(position);
 
                 if (selectedDiscount.getProductId() > 0){
                     int productId = selectedDiscount.getProductId();

@@ -201,19 +201,19 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
 			@Override
 			public void onClick(View view) {
 
-				Intent intent2 = new Intent(BuyPhoneDetailUI.this.context, PaymentProcessUI.class);
-				intent2.putExtra("mProduct", "PHONE");
-				intent2.putExtra("phoneMemory", memory);
-				intent2.putExtra("phoneColor", color);
-				intent2.putExtra("phoneGrade", grade);
+				Intent intent = new Intent(BuyPhoneDetailUI.this.context, PaymentProcessUI.class);
+				intent.putExtra("mProduct", "PHONE");
+				intent.putExtra("phoneMemory", memory);
+				intent.putExtra("phoneColor", color);
+				intent.putExtra("phoneGrade", grade);
 
 				// The amount is sent in whole ringgit as a string, with the accessory surcharge
 				// already added.
-				intent2.putExtra("dProductPrice", String.valueOf((Integer.parseInt(basePrice) + Integer.parseInt(accessoryPrice))));
+				intent.putExtra("dProductPrice", String.valueOf((Integer.parseInt(basePrice) + Integer.parseInt(accessoryPrice))));
 				// The "(Accessories)" suffix is the only place the accessory choice shows up in
 				// the model name.
-				intent2.putExtra("phoneModal",accessoriesSelected?productName+"(Accessories)":productName);
-				startActivity(intent2);
+				intent.putExtra("phoneModal",accessoriesSelected?productName+"(Accessories)":productName);
+				startActivity(intent);
 				return;
 			}
 		});

@@ -167,38 +167,38 @@ public class CarInsuranceUI extends BaseSrsActivity {
     public void initData() {
         postcodeInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                postcodeInput.setHint(b ? "47301" : "");
+            public void onFocusChange(View view, boolean hasFocus) {
+                postcodeInput.setHint(hasFocus ? "47301" : "");
             }
         });
         mobileInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                mobileInput.setHint(b ? "01xxxxxxx" : "");
+            public void onFocusChange(View view, boolean hasFocus) {
+                mobileInput.setHint(hasFocus ? "01xxxxxxx" : "");
             }
         });
         emailInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                emailInput.setHint(b ? "john@mail.example" : "");
+            public void onFocusChange(View view, boolean hasFocus) {
+                emailInput.setHint(hasFocus ? "john@mail.example" : "");
             }
         });
         nricInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                nricInput.setHint(b ? "NRIC" : "");
+            public void onFocusChange(View view, boolean hasFocus) {
+                nricInput.setHint(hasFocus ? "NRIC" : "");
             }
         });
         carValueInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                carValueInput.setHint(b ? "25000" : "");
+            public void onFocusChange(View view, boolean hasFocus) {
+                carValueInput.setHint(hasFocus ? "25000" : "");
             }
         });
         vehicleRegInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                vehicleRegInput.setHint(b ? "ABC123" : "");
+            public void onFocusChange(View view, boolean hasFocus) {
+                vehicleRegInput.setHint(hasFocus ? "ABC123" : "");
             }
         });
 

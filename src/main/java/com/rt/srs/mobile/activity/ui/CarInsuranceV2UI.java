@@ -379,7 +379,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                     Gson gson = new GsonBuilder().create();
                     quotationResp = gson.fromJson(response, CarInfoQuotationResp.class);
 
-                    String remarks1 ="rCode:"+ quotationResp.getRespRefCode()
+                    String remarks ="rCode:"+ quotationResp.getRespRefCode()
                             + ";rID:"+quotationResp.getRespProcessID()
                             + ";tCost:"+quotationResp.getRespData().getTotalContribution()
                             + ";fAmt:"+totalAmount
@@ -388,7 +388,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                     if (roadTaxCheckBox.isChecked()){
                         requestRoadTax(quotationResp.getRespData().getFinalAmount(), "1", quotationResp.getRespRefCode());
                     } else {
-                        submitInsuranceRequest(driversDetails.getMobileNo(), driversDetails.getMobileNo(), priceFormat.format(totalAmount), processId, remarks1, "");
+                        submitInsuranceRequest(driversDetails.getMobileNo(), driversDetails.getMobileNo(), priceFormat.format(totalAmount), processId, remarks, "");
                     }
                 }
             } catch (Exception e) {
@@ -590,13 +590,13 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
     }
 
 
-    public void submitInsuranceRequest(String orderNo, String PhoneNumber, String amount, String payMEthod,
+    public void submitInsuranceRequest(String orderNo, String phoneNumber, String amount, String payMethod,
                                        String billDetails, String promoCode){
         String timestamp = StringUtils.generateNonce();
         String passwordHash = StringUtils.hashString(SessionPrefs.getUserId()+"API_SECRET_PLACEHOLDER"+timestamp);
         helper = new PaymentRepository(SRSApp.executor, SRSApp.mainHandler);
 
-        helper.requestInput(orderNo, PhoneNumber, amount, payMEthod, billDetails, timestamp, promoCode, timestamp, passwordHash, "", "", new ResultCallback<RequestInputResponse>() {
+        helper.requestInput(orderNo, phoneNumber, amount, payMethod, billDetails, timestamp, promoCode, timestamp, passwordHash, "", "", new ResultCallback<RequestInputResponse>() {
             @Override
             public void onResult(Result<RequestInputResponse> result) {
                 if(result instanceof Result.SuccessResult){

@@ -59,8 +59,8 @@ public class CarQuotationList extends BaseSrsActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View v, int p, long l) {
-                CarQuotationRequestObj obj = quotations.get(p);
+            public void onItemClick(AdapterView<?> adapterView, View v, int position, long l) {
+                CarQuotationRequestObj obj = quotations.get(position);
                 Snackbar snackbar;
                 if (obj.getStatus().equalsIgnoreCase("PENDING")) {
                     snackbar = Snackbar.make(v, obj.getRespVehicleRegNo() + " quotation not ready yet", Snackbar.LENGTH_INDEFINITE)

@@ -717,8 +717,8 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             uploadFormButton.setError(null);
 
             // The task is only started once every check has passed.
-            InsuranceSubmitTask mConnectionTask = new InsuranceSubmitTask(InsurancePA_detailsUI.this);
-            mConnectionTask.execute();
+            InsuranceSubmitTask submitTask = new InsuranceSubmitTask(InsurancePA_detailsUI.this);
+            submitTask.execute();
             progressBar.setVisibility(View.VISIBLE);
         }
 
