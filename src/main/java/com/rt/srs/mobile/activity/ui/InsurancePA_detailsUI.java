@@ -494,7 +494,7 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
                         // The ID photo is watermarked with the app name plus " USE ONLY", while
-                        // the form photo at 396 gets an empty watermark text.
+                        // the form photo above gets an empty watermark text.
                         Bitmap watermarked = WatermarkUtil.addWatermark(context, scaledBitmap, new StringBuilder().append(getString(R.string.app_name)).append(" USE ONLY").toString());
 
                         FileOutputStream fos = null;
