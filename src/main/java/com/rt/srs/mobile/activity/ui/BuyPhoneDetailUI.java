@@ -238,7 +238,7 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
         public void onItemClick(View view, int pos) {
             // This guards against taps arriving before the options list has been filled.
             if (BuyPhoneDetailUI.this.colorOptions.size() > 0) {
-                BuyPhoneDetailUI.this.color = ((GlobalObj) BuyPhoneDetailUI.this.colorOptions.get(pos)).getmName();
+                BuyPhoneDetailUI.this.color = BuyPhoneDetailUI.this.colorOptions.get(pos).getmName();
                 BuyPhoneDetailUI.this.colorView.setText(new StringBuilder().append(BuyPhoneDetailUI.this.color).append(", Grade ").append(BuyPhoneDetailUI.this.grade).append(", ").append(BuyPhoneDetailUI.this.memory).toString());
                 if (!TextUtils.isEmpty(BuyPhoneDetailUI.this.color)) {
                     BuyPhoneDetailUI.this.headerImage.setImageDrawable(BuyPhoneDetailUI.this.getResources().getDrawable(ProductImageHelper.getProductImageResId(BuyPhoneDetailUI.this.productName, BuyPhoneDetailUI.this.color, BuyPhoneDetailUI.this.context)));
@@ -327,9 +327,9 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
                     // The defaults are taken before sorting, in HashMap order, so the preselected
                     // memory and grade need not be first in their grids. This step needs at least
                     // one row in Data; with none the load returns null.
-                    memory = ((GlobalObj) memoryOptions.get(0)).getmName();
-                    color = ((GlobalObj) colorOptions.get(0)).getmName();
-                    grade = ((GlobalObj) gradeOptions.get(0)).getmName();
+                    memory = memoryOptions.get(0).getmName();
+                    color = colorOptions.get(0).getmName();
+                    grade = gradeOptions.get(0).getmName();
                     // Sorting happens after the defaults are picked, and only grades and memory
                     // are sorted; colors keep HashMap order.
                     Collections.sort(gradeOptions, new GlobalObjNameComparator(this));
@@ -354,7 +354,7 @@ public class BuyPhoneDetailUI extends AppCompatActivity{
             if (colorOptions.size() > 0 & recyclerView != null) {
                 // This resets to the first color, the same default doInBackground chose, so the
                 // price fetched next matches the header.
-                color = ((GlobalObj) colorOptions.get(0)).getmName();
+                color = colorOptions.get(0).getmName();
                 colorView.setText(new StringBuilder().append(color).append(", Grade ").append(grade).append(", ").append(memory).toString());
                 try {
                     // If no image is found, the error is swallowed here so that the color list

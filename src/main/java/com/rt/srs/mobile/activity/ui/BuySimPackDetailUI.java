@@ -284,7 +284,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
      * positive button finishes the activity.
      */
     public final AlertDialog createCancelDialog(String message) {
-        return new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom)).setTitle(this.name).setMessage(message).setNegativeButton(R.string.title_cancel, (DialogInterface.OnClickListener) null).setPositiveButton(R.string.title_ok, new DialogInterface.OnClickListener() {
+        return new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom)).setTitle(this.name).setMessage(message).setNegativeButton(R.string.title_cancel, null).setPositiveButton(R.string.title_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 BuySimPackDetailUI.this.finish();
