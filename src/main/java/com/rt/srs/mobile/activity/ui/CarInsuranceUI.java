@@ -408,9 +408,9 @@ public class CarInsuranceUI extends BaseSrsActivity {
                 String statusCode = jsonObject.getString("status_code");
 
                 if (statusCode.equalsIgnoreCase("200")) {
-                    DialogHelper dialogHelper1 = new DialogHelper(context, new DialogFinishListener());
-                    dialogHelper1.builder.setCancelable(false);
-                    dialogHelper1.showDialog(getString(R.string.app_name), "Thank You! Your quotation will be ready shortly", "", "OK");
+                    DialogHelper successDialog = new DialogHelper(context, new DialogFinishListener());
+                    successDialog.builder.setCancelable(false);
+                    successDialog.showDialog(getString(R.string.app_name), "Thank You! Your quotation will be ready shortly", "", "OK");
                 } else {
                     DialogHelper dialogHelper = new DialogHelper(context, new DialogFinishListener());
                     dialogHelper.builder.setCancelable(false);
