@@ -35,7 +35,7 @@ public class CustomerTopupTxLoadTask extends AsyncTask {
             // Waits 2 seconds before the request. If interrupted, the fetch is skipped and null is
             // returned.
             Thread.sleep(2000L);
-            result = activity.requestBuilder.fetchTransactions(
+            result = activity.apiClient.fetchTransactions(
                     activity.userName, activity.password, activity.deviceId, activity.authToken, activity.startDate, activity.endDate);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -55,8 +55,8 @@ public class CustomerTopupTxLoadTask extends AsyncTask {
         objList.size();
         String appTag = AppConfig.appTag;
         // An empty list still gets a new adapter, so earlier rows are cleared.
-        activity.dataHolder = new TransactionAdapter(activity.context, objList, "");
-        activity.listView.setAdapter(activity.dataHolder);
+        activity.refundAdapter = new TransactionAdapter(activity.context, objList, "");
+        activity.listView.setAdapter(activity.refundAdapter);
     }
 
     @Override

@@ -28,7 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import gdsoap.ApiRepository;
 import app.ui.listeners.LoadAccountTask;
@@ -66,7 +65,7 @@ public class AccountInfoUI extends AppCompatActivity {
     public TextView balanceView;
     public String tag = getClass().getName();
 
-    public ApiRepository progressHelper = new ApiRepository();
+    public ApiRepository apiClient = new ApiRepository();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,12 +84,10 @@ public class AccountInfoUI extends AppCompatActivity {
         accountStatusView.setText(SessionPrefs.getAccountStatus());
 
         if(SessionPrefs.getAccountStatus().equalsIgnoreCase("PENDING")){
-            String debugTag = AppConfig.debugTag;
             accountStatusView.setTextColor(ContextCompat.getColor(activityContext, R.color.dark_yellow));
         }
 
         if(SessionPrefs.getAccountStatus().equalsIgnoreCase("REJECT")){
-            String debugTag = AppConfig.debugTag;
             accountStatusView.setTextColor(ContextCompat.getColor(activityContext, R.color.soild_dark_red));
             accountStatusView.setPaintFlags(accountStatusView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             accountStatusView.setText("REJECT \n" +  "(Click here to re-submit)");
@@ -126,7 +123,6 @@ public class AccountInfoUI extends AppCompatActivity {
                             File photoFile = null;
                             try {
                                 photoFile = createImageFile(AccountInfoUI.this);
-                                photoFile.getAbsolutePath();
                             } catch (IOException ex) {
                             }
                             // Continue only if the File was successfully created
@@ -135,8 +131,6 @@ public class AccountInfoUI extends AppCompatActivity {
                                         "my.srs.topup.fileprovider",
                                         photoFile);
                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                                new StringBuilder().append("=================").append(photoUri).toString();
-                                String debugTag = AppConfig.debugTag;
                                 startActivityForResult(takePictureIntent, cameraRequestCode);
                             }
                         }
@@ -182,8 +176,6 @@ public class AccountInfoUI extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = activity.getFilesDir();
-        new StringBuilder().append("==================").append(storageDir).toString();
-        String debugTag = AppConfig.debugTag;
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -207,11 +199,9 @@ public class AccountInfoUI extends AppCompatActivity {
 
             try {
                 Uri imageUri = data.getData();
-                new StringBuilder().append(imageUri).toString();
                 SessionPrefs.editor.putString("profilePic",""+imageUri);
                 SessionPrefs.editor.commit();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-                new StringBuilder().append(bitmap).toString();
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -221,7 +211,6 @@ public class AccountInfoUI extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String debugTag = AppConfig.debugTag;
         try{
             String sharedPathPic = SessionPrefs.getProfilePic();
             Uri galleryUri = Uri.parse(sharedPathPic);
@@ -237,8 +226,6 @@ public class AccountInfoUI extends AppCompatActivity {
                 userImageView.setImageBitmap(myBitmap);
             }
         }catch (Exception e){
-            e.getMessage();
-            String errorTag = AppConfig.debugTag;
         }
     }
 
@@ -264,7 +251,6 @@ public class AccountInfoUI extends AppCompatActivity {
                         String password = input.getText().toString();
                         AlertDialog verifyDialog;
                         if (SessionPrefs.getPassword().equals(password)) {
-                            String debugTag = AppConfig.debugTag;
                             final EditText newInput = new EditText(AccountInfoUI.this);
                             newInput.setInputType(InputType.TYPE_CLASS_TEXT |
                                     InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -45,7 +46,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public class BilPlzTopupUI extends BaseSrsActivity {
-    public ProgressDialog progressDialog4;
     public EditText nameEdit;
     public EditText emailEdit;
     public EditText amountEdit;
@@ -155,16 +155,16 @@ public class BilPlzTopupUI extends BaseSrsActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog4 = new ProgressDialog(context);
-            SpannableString text0 = new SpannableString(getString(R.string.verifying));
-            text0.setSpan(SpanHelper.applySpan(text0, new RelativeSizeSpan(1f), 0, 0, 1), 0, text0.length(), 18);
-            text0.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, text0.length(), 0);
+            progressDialog = new ProgressDialog(context);
+            SpannableString titleText = new SpannableString(getString(R.string.verifying));
+            titleText.setSpan(SpanHelper.applySpan(titleText, new RelativeSizeSpan(1f), 0, 0, 1), 0, titleText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            titleText.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, titleText.length(), 0);
 
-            progressDialog4 = new ProgressDialog(context);
-            progressDialog4.setMessage("Preparing ... ");
-            progressDialog4.setTitle(text0);
-            progressDialog4.setCancelable(false);
-            progressDialog4.show();
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage("Preparing ... ");
+            progressDialog.setTitle(titleText);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
         @Override
@@ -187,7 +187,6 @@ public class BilPlzTopupUI extends BaseSrsActivity {
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-                SessionPrefs.getCollectionId();
                 if(!TextUtils.isEmpty(SessionPrefs.getCollectionId())){
                     params.add(new BasicNameValuePair("collection_id", SessionPrefs.getCollectionId()));
 
@@ -220,7 +219,6 @@ public class BilPlzTopupUI extends BaseSrsActivity {
                 String receivedMessage = readStream(inputStream);
 
                 JSONObject jSONObject = new JSONObject(receivedMessage);
-                String url1 = jSONObject.getString("url");
                 billUrl = jSONObject.getString("url");
 
             } catch (ClientProtocolException ex) {
@@ -239,13 +237,12 @@ public class BilPlzTopupUI extends BaseSrsActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            String receivedMessage = result;
-            if(progressDialog4!=null && progressDialog4.isShowing()){
-                progressDialog4.dismiss();
+            if(progressDialog!=null && progressDialog.isShowing()){
+                progressDialog.dismiss();
             }
             if(!TextUtils.isEmpty(result)) {
                 Intent intent = new Intent(context, WebViewUI.class);
-                intent.putExtra("redirect_url", receivedMessage);
+                intent.putExtra("redirect_url", result);
                 startActivity(intent);
             }
 

@@ -10,6 +10,7 @@ import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -27,7 +28,6 @@ import com.rt.srs.mobile.object.ProductPrice;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
 
-import app.srs.ui.AppConfig;
 import app.listener.OnItemClickListener;
 import app.ui.adapter.ProductPriceAdapter2;
 import app.ui.adapter.SimpackAdapter;
@@ -90,7 +90,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mContext = this;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_layout_product_simpack);
         Bundle extras = getIntent().getExtras();
         extras.getString("CATEGORY");
@@ -98,8 +98,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         this.cancelCheckOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BuySimPackDetailUI buySimPackDetailUI = BuySimPackDetailUI.this;
-                buySimPackDetailUI.createCancelDialog(buySimPackDetailUI.getString(R.string.canceltx)).show();
+                createCancelDialog(getString(R.string.canceltx)).show();
             }
         });
         this.processCheckOutButton = (Button) findViewById(R.id.btnProcessCheckOut);
@@ -128,12 +127,11 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         this.descriptionView = (TextView) findViewById(R.id.tvSimPackDescr);
         this.amountView = (TextView) findViewById(R.id.tvcAmount);
         this.msisdnView = (TextView) findViewById(R.id.tvcMSISDN);
-        this.msisdnView.setVisibility(8);
+        this.msisdnView.setVisibility(View.GONE);
         this.text1View = (TextView) findViewById(R.id.tvText1);
-        this.text1View.setVisibility(8);
+        this.text1View.setVisibility(View.GONE);
         this.denomination = extras.getString("Denomination");
         this.denominationDescription = extras.getString("DenominationDescription");
-        String activeStatus = AppConfig.activeStatus;
         this.topupLayout = (LinearLayout) findViewById(R.id.lltopup);
         this.titleView = (TextView) findViewById(R.id.titleTextView);
         this.productView = (TextView) findViewById(R.id.cProduct);
@@ -156,7 +154,6 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         getSupportActionBar().setTitle(this.name);
         populatePrices();
         this.productId = extras.getString("pId");
-        this.productPrices.size();
         // A non-numeric MaxLen or MinLen throws here and stops onCreate. Tax below is guarded, so
         // a bad Tax value leaves tax at 0.0.
         if (extras.getString("MaxLen") != null) {
@@ -167,8 +164,6 @@ public class BuySimPackDetailUI extends AppCompatActivity {
                 this.tax = Double.parseDouble(extras.getString("Tax"));
             }
         } catch (Exception exp) {
-            exp.getMessage();
-            String currentStatus = AppConfig.activeStatus;
         }
         if (extras.getString("MinLen") != null) {
             this.minLen = Integer.parseInt(extras.getString("MinLen"));
@@ -215,7 +210,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.cardView);
         this.recyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // The sim pack adapter is attached only when at least one amount exists. With none, the
         // list is empty and no click can set a selection.
         int size = this.amounts.size();
@@ -237,8 +232,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
                 // Every Process Payment press makes a fresh transactionId, and referenceId always
                 // equals it. Going back and pressing again gives a new id.
                 BuySimPackDetailUI.this.transactionId = SessionPrefs.newTransactionId();
-                BuySimPackDetailUI buySimPackDetailUI = BuySimPackDetailUI.this;
-                buySimPackDetailUI.referenceId = buySimPackDetailUI.transactionId;
+                BuySimPackDetailUI.this.referenceId = BuySimPackDetailUI.this.transactionId;
                 // With no amount chosen yet the pick page stays.
                 if (TextUtils.isEmpty(BuySimPackDetailUI.this.selectedAmount)) {
                     return;
@@ -258,15 +252,14 @@ public class BuySimPackDetailUI extends AppCompatActivity {
                 // stale text.
                 viewFlipperHelper.showNextHorizontal();
                 BuySimPackDetailUI.this.productView.requestFocus();
-                ((InputMethodManager) BuySimPackDetailUI.this.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                ((InputMethodManager) BuySimPackDetailUI.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         });
         this.cancelButton = (Button) findViewById(R.id.btnCancel);
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BuySimPackDetailUI buySimPackDetailUI = BuySimPackDetailUI.this;
-                buySimPackDetailUI.createCancelDialog(buySimPackDetailUI.getString(R.string.canceltx)).show();
+                createCancelDialog(getString(R.string.canceltx)).show();
             }
         });
     }
@@ -275,10 +268,9 @@ public class BuySimPackDetailUI extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this item id is handled here. If the flipper is past its first page it steps back
         // one page; otherwise it navigates up to the parent screen.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        String activeStatus = AppConfig.activeStatus;
         if (this.productViewFlipper.getDisplayedChild() > 0) {
             this.productViewFlipper.showPrevious();
             return true;
@@ -292,7 +284,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
      * positive button finishes the activity.
      */
     public final AlertDialog createCancelDialog(String message) {
-        return new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom)).setTitle(this.name).setMessage(message).setNegativeButton(R.string.title_cancel, (DialogInterface.OnClickListener) null).setPositiveButton(R.string.title_ok, new DialogInterface.OnClickListener() {
+        return new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom)).setTitle(this.name).setMessage(message).setNegativeButton(R.string.title_cancel, null).setPositiveButton(R.string.title_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 BuySimPackDetailUI.this.finish();
@@ -315,17 +307,12 @@ public class BuySimPackDetailUI extends AppCompatActivity {
                 // amounts ["5","10"] and descriptions ["a"], position 1 shows "10". selectedAmount
                 // is always the raw amount.
                 if (BuySimPackDetailUI.this.amountDescriptions != null && BuySimPackDetailUI.this.amounts.size() == BuySimPackDetailUI.this.amountDescriptions.size()) {
-                    BuySimPackDetailUI buySimPackDetailUI = BuySimPackDetailUI.this;
-                    buySimPackDetailUI.selectedDisplay = buySimPackDetailUI.amountDescriptions.get(position);
+                    BuySimPackDetailUI.this.selectedDisplay = BuySimPackDetailUI.this.amountDescriptions.get(position);
                 } else {
-                    BuySimPackDetailUI buySimPackDetailUI2 = BuySimPackDetailUI.this;
-                    buySimPackDetailUI2.selectedDisplay = buySimPackDetailUI2.amounts.get(position);
+                    BuySimPackDetailUI.this.selectedDisplay = BuySimPackDetailUI.this.amounts.get(position);
                 }
-                BuySimPackDetailUI buySimPackDetailUI3 = BuySimPackDetailUI.this;
-                buySimPackDetailUI3.selectedAmount = buySimPackDetailUI3.amounts.get(position);
+                BuySimPackDetailUI.this.selectedAmount = BuySimPackDetailUI.this.amounts.get(position);
                 BuySimPackDetailUI.this.descriptionView.setText(BuySimPackDetailUI.this.selectedDisplay);
-                String tag = BuySimPackDetailUI.this.logTag;
-                String activeStatus = AppConfig.activeStatus;
             } catch (Exception exp) {
             }
         }
@@ -377,7 +364,7 @@ public class BuySimPackDetailUI extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On the confirm page (child 1) this key first shows the cancel dialog. The event still
         // goes to super afterwards.
-        if (keyCode == 4 && this.productViewFlipper.getDisplayedChild() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.productViewFlipper.getDisplayedChild() == 1) {
             createCancelDialog(getString(R.string.canceltx)).show();
         }
         return super.onKeyDown(keyCode, event);
@@ -409,6 +396,5 @@ public class BuySimPackDetailUI extends AppCompatActivity {
     public void onBackPressed() {
         // super is not called, so what a back press does is left to BackPressHandler.handle().
         BackPressHandler.handle();
-        String activeStatus = AppConfig.activeStatus;
     }
 }

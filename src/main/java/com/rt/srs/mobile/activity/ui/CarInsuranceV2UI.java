@@ -252,14 +252,14 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                 } break;
                 case 1: {
 
-                    String toString = effectiveDateView.getText().toString();
+                    String effectiveDate = effectiveDateView.getText().toString();
                     Date date = new Date();
-                    String string = date.toString();
+                    String today = date.toString();
 
-                    long diffDays = StringUtils.getDateDifferance(toString, string);
+                    long diffDays = StringUtils.getDateDifferance(effectiveDate, today);
 
                     if(diffDays>60){
-                        Snackbar snackbar = Snackbar.make(v, getString(R.string.renewpolicyerror)+" "+(diffDays-60)+" "+getString(R.string.days),-2);
+                        Snackbar snackbar = Snackbar.make(v, getString(R.string.renewpolicyerror)+" "+(diffDays-60)+" "+getString(R.string.days),Snackbar.LENGTH_INDEFINITE);
                         snackbar.setActionTextColor(getResources().getColor(R.color.primary));
                         snackbar.setAction("OK", new View.OnClickListener() {
                             @Override
@@ -374,12 +374,12 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
             showLoading(false, "");
             try {
                 if (TextUtils.isEmpty(response)) {
-                    showSnackbar(null, getString(R.string.pleasetryagainlater), 0);
+                    showSnackbar(null, getString(R.string.pleasetryagainlater), Snackbar.LENGTH_LONG);
                 } else {
                     Gson gson = new GsonBuilder().create();
                     quotationResp = gson.fromJson(response, CarInfoQuotationResp.class);
 
-                    String remarks1 ="rCode:"+ quotationResp.getRespRefCode()
+                    String remarks ="rCode:"+ quotationResp.getRespRefCode()
                             + ";rID:"+quotationResp.getRespProcessID()
                             + ";tCost:"+quotationResp.getRespData().getTotalContribution()
                             + ";fAmt:"+totalAmount
@@ -388,11 +388,11 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                     if (roadTaxCheckBox.isChecked()){
                         requestRoadTax(quotationResp.getRespData().getFinalAmount(), "1", quotationResp.getRespRefCode());
                     } else {
-                        submitInsuranceRequest(driversDetails.getMobileNo(), driversDetails.getMobileNo(), priceFormat.format(totalAmount), processId, remarks1, "");
+                        submitInsuranceRequest(driversDetails.getMobileNo(), driversDetails.getMobileNo(), priceFormat.format(totalAmount), processId, remarks, "");
                     }
                 }
             } catch (Exception e) {
-                showSnackbar(null, getString(R.string.pleasetryagainlater), 0);
+                showSnackbar(null, getString(R.string.pleasetryagainlater), Snackbar.LENGTH_LONG);
                 e.printStackTrace();
             }
         }
@@ -590,13 +590,13 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
     }
 
 
-    public void submitInsuranceRequest(String orderNo, String PhoneNumber, String amount, String payMEthod,
+    public void submitInsuranceRequest(String orderNo, String phoneNumber, String amount, String payMethod,
                                        String billDetails, String promoCode){
         String timestamp = StringUtils.generateNonce();
         String passwordHash = StringUtils.hashString(SessionPrefs.getUserId()+"API_SECRET_PLACEHOLDER"+timestamp);
         helper = new PaymentRepository(SRSApp.executor, SRSApp.mainHandler);
 
-        helper.requestInput(orderNo, PhoneNumber, amount, payMEthod, billDetails, timestamp, promoCode, timestamp, passwordHash, "", "", new ResultCallback<RequestInputResponse>() {
+        helper.requestInput(orderNo, phoneNumber, amount, payMethod, billDetails, timestamp, promoCode, timestamp, passwordHash, "", "", new ResultCallback<RequestInputResponse>() {
             @Override
             public void onResult(Result<RequestInputResponse> result) {
                 if(result instanceof Result.SuccessResult){

@@ -15,6 +15,7 @@ import app.ui.listeners.CarQuoDetailsErrorCallback;
 import app.ui.listeners.RoadTaxResultCallback;
 import app.core.main.common.util.StatusColorHelper;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -87,14 +88,14 @@ public class CarQuoDetailsUI extends BaseSrsActivity {
 
             String url = AppConfig.local("http://203.0.113.10:8238/backend/api/Insurance/RoadTaxrefcode/" + carQuotation.getRespRefCode());
 
-            StringRequest gsonRequest = new StringRequest(
-                    0,
+            StringRequest roadTaxRequest = new StringRequest(
+                    Request.Method.GET,
                     url,
                     new RoadTaxResultCallback(this),
                     new CarQuoDetailsErrorCallback(this)
             );
 
-            loader.add(gsonRequest);
+            loader.add(roadTaxRequest);
 
             confirmButton.setText(getString(R.string.total) + " RM " + carQuotation.getFinalAmount());
         }

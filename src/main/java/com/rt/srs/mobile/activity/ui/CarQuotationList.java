@@ -13,6 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.rt.srs.mobile.object.CarQuotationRequestObj;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -58,8 +59,8 @@ public class CarQuotationList extends BaseSrsActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View v, int p, long l) {
-                CarQuotationRequestObj obj = quotations.get(p);
+            public void onItemClick(AdapterView<?> adapterView, View v, int position, long l) {
+                CarQuotationRequestObj obj = quotations.get(position);
                 Snackbar snackbar;
                 if (obj.getStatus().equalsIgnoreCase("PENDING")) {
                     snackbar = Snackbar.make(v, obj.getRespVehicleRegNo() + " quotation not ready yet", Snackbar.LENGTH_INDEFINITE)
@@ -74,8 +75,6 @@ public class CarQuotationList extends BaseSrsActivity {
                 } else {
                     if (obj.getStatus().equalsIgnoreCase("READY")) {
 
-                        obj.getRTAmount();
-
                         Intent intent = new Intent(context, CarQuoDetailsUI.class);
                         intent.putExtra("carQuo", obj);
                         Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(CarQuotationList.this,
@@ -86,8 +85,6 @@ public class CarQuotationList extends BaseSrsActivity {
 
                     } else if (obj.getStatus().equalsIgnoreCase("PAID")) {
 
-                        obj.getRTAmount();
-
                         Intent intent = new Intent(context, CarQuoDetailsUI.class);
                         intent.putExtra("carQuo", obj);
                         Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(CarQuotationList.this,
@@ -96,8 +93,6 @@ public class CarQuotationList extends BaseSrsActivity {
                                 .toBundle();
                         CarQuotationList.this.startActivity(intent, bundle);
                     } else if (obj.getStatus().equalsIgnoreCase("INPROGRESS")) {
-
-                        obj.getRTAmount();
 
                         Intent intent = new Intent(context, CarQuoDetailsUI.class);
                         intent.putExtra("carQuo", obj);
@@ -138,8 +133,8 @@ public class CarQuotationList extends BaseSrsActivity {
     public void onResume() {
         // fetch the quotation list for the current session
         String reqUrl = AppConfig.local("http://203.0.113.10:8238/service/api/" + "Insurance/Quolist/" + SessionPrefs.getSessionId() + "/" + SessionPrefs.getSessionKey());
-        JsonArrayRequest obj = new JsonArrayRequest(0, reqUrl, null, new CarQuotationResponseHandler(this), new CarQuotationErrorListener(this));
-        loader.add(obj);
+        JsonArrayRequest quotationsRequest = new JsonArrayRequest(Request.Method.GET, reqUrl, null, new CarQuotationResponseHandler(this), new CarQuotationErrorListener(this));
+        loader.add(quotationsRequest);
         super.onResume();
     }
 

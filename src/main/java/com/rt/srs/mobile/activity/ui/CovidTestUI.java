@@ -91,7 +91,6 @@ public class CovidTestUI extends BaseSrsActivity {
 
         denomination = bundle.getString("Denomination");
         denominationDescription = bundle.getString("DenominationDescription");
-        String logTag = AppConfig.LOG_TAG;
         denominations = SettingsUtil.splitToList(denomination);
         // Without a description extra this list stays empty, and the package picker has nothing to
         // list.
@@ -120,7 +119,6 @@ public class CovidTestUI extends BaseSrsActivity {
      */
     public void purchaseCovidTest(View v)
     {
-        String logTag = AppConfig.LOG_TAG;
         int ready = 1;
         postcodeField.setError(null);
         // A length under 2 counts as not filled, so a single character is rejected.
@@ -172,8 +170,6 @@ public class CovidTestUI extends BaseSrsActivity {
 
         @Override
         public void onPositive() {
-            String currentMethod = methodName;
-            String logTag = AppConfig.LOG_TAG;
             // For example, mobile "0120000000" and postcode "50000" give "HP:0120000000,P:50000".
             String values = "HP:" + mobileNo + ",P:" + postcode;
             List<ProductInfo> productInfoList = SettingsUtil.productInfoList;
@@ -803,27 +799,24 @@ public class CovidTestUI extends BaseSrsActivity {
         // The source is not in order and holds repeated codes, such as 53300. The sort below
         // orders it but keeps the repeats.
         ArrayAdapter<Integer> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, source);
-        adapter.sort(denominationComparator);
+        adapter.sort(postcodeComparator);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         postcodeField.setAdapter(adapter);
 
         // The picker shows descriptions, but the denomination at the same index is what gets sent.
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, denominationDescriptions);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        packageField.setAdapter(adapter2);
+        ArrayAdapter<String> packageAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, denominationDescriptions);
+        packageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        packageField.setAdapter(packageAdapter);
 
         packageField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String currentMethod = methodName;
-                String logTag = AppConfig.LOG_TAG;
                 // Assumes denominations and denominationDescriptions are the same length and in
                 // the same order.
                 selectedDenomination = denominations.get(denominationDescriptions.indexOf(packageField.getAdapter().getItem(position)));
             }
         });
 
-        String logTag = AppConfig.LOG_TAG;
     }
 
     public void setCustomerTxId(String customerTxId) {
@@ -858,9 +851,9 @@ public class CovidTestUI extends BaseSrsActivity {
     }
 
     ////////////////////////////////////////////
-    // Denomination Comparator
+    // Postcode Comparator
     ////////////////////////////////////////////
-    public final Comparator<Integer> denominationComparator =
+    public final Comparator<Integer> postcodeComparator =
             new Comparator<Integer>() {
                 @Override
                 public int compare(Integer o1, Integer o2) {

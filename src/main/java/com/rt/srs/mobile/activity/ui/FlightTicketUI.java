@@ -181,8 +181,6 @@ public class FlightTicketUI extends BaseSrsActivity {
                         String parts[] = originSelection.split("-");
                         int len = parts.length;
                         if(len == 2) {
-                            String origin = parts[0].trim();
-                            String originCd = parts[1].trim();
                             originCode = parts[1].trim();
                         }
                     }catch (Exception e){
@@ -192,8 +190,6 @@ public class FlightTicketUI extends BaseSrsActivity {
                         String parts[] = destinationSelection.split("-");
                         int len = parts.length;
                         if(len == 2) {
-                            String dest = parts[0].trim();
-                            String destCd = parts[1].trim();
                             destinationCode = parts[1].trim();
                         }
                     }catch (Exception e){
@@ -573,11 +569,11 @@ public class FlightTicketUI extends BaseSrsActivity {
 
         // Colons are removed, then the first four characters are kept: "08:45:00" becomes "084500"
         // and then "0845". Any time with fewer than four characters left throws here.
-        String flightDuration = flightObj.getDepartTime();
-        flightDuration = flightDuration.replace(":", "");
+        String departTime = flightObj.getDepartTime();
+        departTime = departTime.replace(":", "");
 
-        String flightArrivalDuration = flightObj.getArrivalTime();
-        flightArrivalDuration = flightArrivalDuration.replace(":", "");
+        String arrivalTime = flightObj.getArrivalTime();
+        arrivalTime = arrivalTime.replace(":", "");
 
         airlineLogo.setImageResource(CarrierLogoUtil.getLogoResource(context,
                 flightObj.getCarrierMarketing()));
@@ -586,9 +582,9 @@ public class FlightTicketUI extends BaseSrsActivity {
         flightNumberView.setText(flightObj.getCarrierMarketing()
                 +flightObj.getOperatingFlightNumber());
 
-        departTimeView.setText(flightDuration.substring(0, 4));
+        departTimeView.setText(departTime.substring(0, 4));
         arrivalLocView.setText(flightObj.getArrivalLoc());
-        arrivalTimeView.setText(flightArrivalDuration.substring(0, 4));
+        arrivalTimeView.setText(arrivalTime.substring(0, 4));
         departLocView.setText(flightObj.getDepartLoc());
 
         // The fare is shown as "RM " followed by the String.valueOf text of getFareAfterFee(),

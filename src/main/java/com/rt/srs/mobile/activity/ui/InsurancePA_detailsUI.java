@@ -99,7 +99,7 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
 
     public List<ProductInfo> productList = new ArrayList<>();
     public ProductInfo msigProduct = new ProductInfo();
-    public List<String> occupationOptions, denominationDescriptions = new ArrayList<>();
+    public List<String> denominations, denominationDescriptions = new ArrayList<>();
     public int selectedIndex = 0;
 
     /**
@@ -209,10 +209,10 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             }
         }
 
-        // When the product has no denomination, occupationOptions stays null and the occupation
+        // When the product has no denomination, denominations stays null and the occupation
         // watcher shows "Please try again later." instead of a package.
         if (!TextUtils.isEmpty(msigProduct.getDenomination())) {
-            occupationOptions = StringUtils.splitToList(msigProduct.getDenomination());
+            denominations = StringUtils.splitToList(msigProduct.getDenomination());
         }
 
         if (!TextUtils.isEmpty(msigProduct.getDenominationDescription())) {
@@ -242,19 +242,19 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // the "1." / "3." prefix of the occupation selects the insurance class
-                String needle = occupationInput.getText().toString();
+                String occupation = occupationInput.getText().toString();
                 // Only the first two characters decide the class: any text not starting with "1."
                 // falls into the class 3 branch, including text typed rather than picked from the
                 // list.
-                String key = needle.substring(0, 2);
+                String classPrefix = occupation.substring(0, 2);
 
                 // this is to show price once user select
-                if (null == occupationOptions) {
+                if (null == denominations) {
                     Toast.makeText(context, "Please try again later.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // An empty option list is treated the same as a missing one.
-                if (occupationOptions.size() < 1) {
+                if (denominations.size() < 1) {
                     Toast.makeText(context, "Please try again later.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -262,14 +262,14 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                 // Index 0 of the denomination list is the class 1 price and index 1 the class 3
                 // price, so the class 3 branch needs at least two entries. For example, if the
                 // split list is [50, 80], the package reads "Class 1 - RM50" or "Class 3 - RM80".
-                if (key.equals("1.")) {
+                if (classPrefix.equals("1.")) {
                     selectedIndex = 0;
                     // The descriptions replace the raw denomination only when both lists have the
                     // same length. Otherwise the denomination value is shown.
-                    if (denominationDescriptions.size() != occupationOptions.size()) {
+                    if (denominationDescriptions.size() != denominations.size()) {
                         packageInput.setText(new StringBuilder()
                                 .append("Class 1 - RM")
-                                .append(occupationOptions.get(selectedIndex)).toString());
+                                .append(denominations.get(selectedIndex)).toString());
                     } else {
                         packageInput.setText(new StringBuilder()
                                 .append("Class 1 - RM")
@@ -277,10 +277,10 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                     }
                 } else {
                     selectedIndex = 1;
-                    if (denominationDescriptions.size() != occupationOptions.size()) {
+                    if (denominationDescriptions.size() != denominations.size()) {
                         packageInput.setText(new StringBuilder()
                                 .append("Class 3 - RM")
-                                .append(occupationOptions.get(selectedIndex)).toString());
+                                .append(denominations.get(selectedIndex)).toString());
                     } else {
                         packageInput.setText(new StringBuilder()
                                 .append("Class 3 - RM")
@@ -331,9 +331,9 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             // Quality 30 gives up detail for a smaller upload than the quality 100 file stored
             // after capture.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);     //compress here
-            byte[] b = baos.toByteArray();
+            byte[] jpegBytes = baos.toByteArray();
 
-            UploadTask uploadTask = msigStorageRef.child(new StringBuilder().append(uploadFolder).append("/").append(prefix).append(".jpg").toString()).putBytes(b);
+            UploadTask uploadTask = msigStorageRef.child(new StringBuilder().append(uploadFolder).append("/").append(prefix).append(".jpg").toString()).putBytes(jpegBytes);
             uploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
@@ -374,7 +374,6 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
 
         // The home arrow behaves like the back button. Unknown items are still reported as
         // handled.
@@ -398,11 +397,11 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
      * "JPEG_<yyyyMMddHHmmss>_<digits>.jpg" and is created empty in the app's private files
      * directory.
      */
-    public static File createImageFile(InsurancePA_detailsUI this_) throws IOException {
+    public static File createImageFile(InsurancePA_detailsUI activity) throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String imageFileName = new StringBuilder().append("JPEG_").append(timeStamp).append("_").toString();
-        File storageDir = this_.getFilesDir();
+        File storageDir = activity.getFilesDir();
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -422,8 +421,6 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                 // On cancel, formCaptured stays false, as it was set when the capture started.
                 if (resultCode == RESULT_OK) {
                     formCaptured = true;
-
-                    formFile.getAbsolutePath();
 
                     Uri uri = FileProvider.getUriForFile(context, "my.srs.topup.fileprovider", formFile);
                     File image = new File(formFile.getAbsolutePath());
@@ -445,15 +442,15 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                         // flag smooths the rotated pixels.
                         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-                        Bitmap b = WatermarkUtil.addWatermark(context, scaledBitmap, "");
+                        Bitmap watermarked = WatermarkUtil.addWatermark(context, scaledBitmap, "");
                         FileOutputStream fos = null;
-                        formImageView.setImageBitmap(b);
+                        formImageView.setImageBitmap(watermarked);
                         try {
                             // The captured file is overwritten with the rotated, watermarked JPEG
                             // at quality 100, so anything reading formFile later gets this
                             // version.
                             fos = new FileOutputStream(formFile);
-                            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            watermarked.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             try {
                                 fos.flush();
                             } catch (IOException e) {
@@ -483,8 +480,6 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                 if (resultCode == RESULT_OK) {
                     frontIcCaptured = true;
 
-                    frontIcFile.getAbsolutePath();
-
                     Uri uri = FileProvider.getUriForFile(context, "my.srs.topup.fileprovider", frontIcFile);
                     File image = new File(frontIcFile.getAbsolutePath());
 
@@ -499,14 +494,14 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
                         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
                         // The ID photo is watermarked with the app name plus " USE ONLY", while
-                        // the form photo at 396 gets an empty watermark text.
-                        Bitmap b = WatermarkUtil.addWatermark(context, scaledBitmap, new StringBuilder().append(getString(R.string.app_name)).append(" USE ONLY").toString());
+                        // the form photo above gets an empty watermark text.
+                        Bitmap watermarked = WatermarkUtil.addWatermark(context, scaledBitmap, new StringBuilder().append(getString(R.string.app_name)).append(" USE ONLY").toString());
 
                         FileOutputStream fos = null;
-                        frontIcView.setImageBitmap(b);
+                        frontIcView.setImageBitmap(watermarked);
                         try {
                             fos = new FileOutputStream(frontIcFile);
-                            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            watermarked.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             try {
                                 fos.flush();
                             } catch (IOException e) {
@@ -566,8 +561,6 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
-
-        List<String> logs = new ArrayList<>();
 
         // initData attaches adapters and a watcher to these views, so the lookups must already
         // have run when it is called.
@@ -724,8 +717,8 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
             uploadFormButton.setError(null);
 
             // The task is only started once every check has passed.
-            InsuranceSubmitTask mConnectionTask = new InsuranceSubmitTask(InsurancePA_detailsUI.this);
-            mConnectionTask.execute();
+            InsuranceSubmitTask submitTask = new InsuranceSubmitTask(InsurancePA_detailsUI.this);
+            submitTask.execute();
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -743,7 +736,7 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
         @Override
         public void onClick(final View v) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (InsurancePA_detailsUI.this.checkSelfPermission(Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -806,7 +799,7 @@ public class InsurancePA_detailsUI extends BaseSrsActivity {
         @Override
         public void onClick(final View v) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (InsurancePA_detailsUI.this.checkSelfPermission(Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
