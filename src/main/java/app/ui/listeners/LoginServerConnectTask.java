@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -45,13 +46,13 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
       super.onPreExecute();
       this.activity.progressDialog = new ProgressDialog(this.activity.appContext);
       SpannableString title = new SpannableString(this.activity.appContext.getString(R.string.pleasewait));
-      title.setSpan(SpanHelper.createSpan(title, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, title.length(), 18);
+      title.setSpan(SpanHelper.createSpan(title, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
       title.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, title.length(), 0);
       this.activity.progressDialog = new ProgressDialog(this.activity.appContext);
       this.activity.progressDialog.setTitle(title);
       this.activity.progressDialog.setMessage(this.activity.appContext.getString(R.string.verifying));
       this.activity.progressDialog.setCancelable(false);
-      this.activity.loadingLayout.setVisibility(0);
+      this.activity.loadingLayout.setVisibility(View.VISIBLE);
       this.activity.loadingText.setText("Verifying ...");
    }
 
@@ -142,7 +143,7 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
          StringUtils.applyToken(SessionPrefs.getSessionToken());
          String appIconUrl = serverResult.getAppIconURL();
          new LogoDownloadTask(this.activity, appIconUrl).execute(new Void[0]);
-         Toast.makeText(this.activity.appContext, "NEW SERVER CONNECTED " + serverResult.getServerName(), 0).show();
+         Toast.makeText(this.activity.appContext, "NEW SERVER CONNECTED " + serverResult.getServerName(), Toast.LENGTH_SHORT).show();
          this.activity.openLoginScreen();
 
       } catch (Exception e) {

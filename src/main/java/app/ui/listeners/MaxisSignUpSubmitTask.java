@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
@@ -49,7 +50,7 @@ public class MaxisSignUpSubmitTask extends AsyncTask<Void, Void, Boolean> {
         this.signUpScreen.extraNote = "-";
         this.signUpScreen.progressDialog = new ProgressDialog(this.signUpScreen.appContext);
         SpannableString spannableString = new SpannableString("Verifying ... ");
-        spannableString.setSpan(SpanHelper.prepareTitleSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), 18);
+        spannableString.setSpan(SpanHelper.prepareTitleSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spannableString.length(), 0);
         this.signUpScreen.progressDialog = new ProgressDialog(this.signUpScreen.appContext);
         this.signUpScreen.progressDialog.setMessage("Preparing ... ");

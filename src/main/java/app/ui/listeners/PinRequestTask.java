@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -37,7 +38,7 @@ public class PinRequestTask extends AsyncTask<Void, Void, RequestInputResponse> 
         pinUi.progressDialog = new ProgressDialog(pinUi.context);
         SpannableString spanString = new SpannableString(pinUi.context.getString(R.string.pleasewait));
         spanString.setSpan(new RelativeSizeSpan(1f), 0, spanString.length(), 0);
-        spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 18);
+        spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spanString.length(), 0);
         pinUi.progressDialog = new ProgressDialog(pinUi.context);
         pinUi.progressDialog.setTitle(spanString);

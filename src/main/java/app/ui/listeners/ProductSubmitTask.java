@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.ContextThemeWrapper;
@@ -88,7 +89,7 @@ public class ProductSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
         activity.progressDialog = new ProgressDialog(activity.hostContext);
         String title = activity.hostContext.getString(R.string.pleasewait);
         SpannableString spannableString = new SpannableString(title);
-        spannableString.setSpan(SpanHelper.newSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), 18);
+        spannableString.setSpan(SpanHelper.newSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spannableString.length(), 0);
         ProgressDialog progressDialog = new ProgressDialog(activity.hostContext);
         activity.progressDialog = progressDialog;

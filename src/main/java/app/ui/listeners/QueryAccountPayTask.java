@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
@@ -33,7 +34,7 @@ public class QueryAccountPayTask extends AsyncTask<Void, Void, Object>
         super.onPreExecute();
         this.activity.progressDialog = new ProgressDialog(this.activity.context);
         SpannableString msg = new SpannableString(this.activity.context.getString(R.string.pleasewait));
-        msg.setSpan(SpanHelper.createSpan(msg,new RelativeSizeSpan(1.0f),0,0,1),0, msg.length(),18);
+        msg.setSpan(SpanHelper.createSpan(msg,new RelativeSizeSpan(1.0f),0,0,1),0, msg.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         msg.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, msg.length(), 0);
         this.activity.progressDialog = new ProgressDialog(this.activity.context);
         this.activity.progressDialog.setTitle(msg);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public class RegistrationSubmitTask extends AsyncTask<Void, Void, Boolean> {
         this.registrationScreen.extraNote = "-";
         this.registrationScreen.progressDialog = new ProgressDialog(this.registrationScreen.context);
         SpannableString spannableString = new SpannableString("Verifying ... ");
-        spannableString.setSpan(SpanHelper.prepareTitleSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), 18);
+        spannableString.setSpan(SpanHelper.prepareTitleSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spannableString.length(), 0);
         this.registrationScreen.progressDialog = new ProgressDialog(this.registrationScreen.context);
         this.registrationScreen.progressDialog.setMessage("Preparing ... ");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
@@ -24,6 +25,7 @@ import app.util.SpanHelper;
 
 import java.util.Collection;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -63,9 +65,9 @@ public class ReloadPinTask extends AsyncTask<Void, Void, RequestReloadPinObject>
         request.addProperty("sClientUserName", this.userName);
         request.addProperty("sClientPassword", this.password);
         request.addProperty("sLocalMOID", this.localMoid);
-        // 100 is ksoap2's SOAP 1.0 envelope version. dotNet makes ksoap2 encode the request for a
+        // VER10 is ksoap2's SOAP 1.0 envelope version. dotNet makes ksoap2 encode the request for a
         // .NET-style service.
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         envelope.dotNet = true;
         envelope.bodyOut = request;
         envelope.bodyOut = request;
@@ -148,8 +150,7 @@ public class ReloadPinTask extends AsyncTask<Void, Void, RequestReloadPinObject>
         super.onPreExecute();
         this.pinScreen.progressDialog = new ProgressDialog(this.pinScreen.context);
         SpannableString spannableString = new SpannableString("Get PIN ... ");
-        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE. The title is then coloured green.
-        spannableString.setSpan(SpanHelper.prepareTitleSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), 18);
+        spannableString.setSpan(SpanHelper.prepareTitleSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spannableString.length(), 0);
         this.pinScreen.progressDialog = new ProgressDialog(this.pinScreen.context);
         this.pinScreen.progressDialog.setTitle(spannableString);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -38,8 +39,7 @@ public class ServerConnectTask extends AsyncTask<Void, Void, AgentServerResultOb
 		bankUi.progressDialog3 = new ProgressDialog(bankUi.context);
 		SpannableString spanString = new SpannableString(bankUi.context.getString(R.string.pleasewait));
 		spanString.setSpan(new RelativeSizeSpan(1f), 0, spanString.length(), 0);
-		// Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE; the other spans pass 0.
-		spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 18);
+		spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		spanString.setSpan(
 				new ForegroundColorSpan(Color.parseColor("#008000")), 0,
 				spanString.length(), 0);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.ContextThemeWrapper;
@@ -81,7 +82,7 @@ public class SimPackSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
         activity.progressDialog = new ProgressDialog(activity.mContext);
         String title = activity.mContext.getString(R.string.pleasewait);
         SpannableString spannableString = new SpannableString(title);
-        spannableString.setSpan(SpanHelper.newSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), 18);
+        spannableString.setSpan(SpanHelper.newSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spannableString.length(), 0);
         ProgressDialog progressDialog = new ProgressDialog(activity.mContext);
         activity.progressDialog = progressDialog;

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -50,7 +51,7 @@ public class WeChatSignUpTask extends AsyncTask<Void, Void, Boolean> {
         signUpUi.progressDialog = new ProgressDialog(signUpUi.context);
         SpannableString spanString = new SpannableString("Verifying ... ");
         spanString.setSpan(new RelativeSizeSpan(1f), 0, spanString.length(), 0);
-        spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 18);
+        spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spanString.length(), 0);
         signUpUi.progressDialog = new ProgressDialog(signUpUi.context);
         signUpUi.progressDialog.setMessage("Preparing ... ");
