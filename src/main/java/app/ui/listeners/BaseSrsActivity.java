@@ -100,7 +100,7 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
     }
 
     // Dialog listener that ignores every button.
-    public class NoOpOtpCallback implements DialogHelper.DialogListener {
+    public class NoOpButtonListener implements DialogHelper.DialogListener {
 
         @Override
         public void onPositive() {

@@ -30,7 +30,7 @@ import app.util.ProductImageHelper;
 import app.ui.adapter.ProductPriceAdapter2;
 import app.ui.listeners.BuyProductCloseListener;
 import app.ui.listeners.BuyProductConfirmListener;
-import app.ui.listeners.BuyProductConfirmListener2;
+import app.ui.listeners.BuyProductPhoneConfirmListener;
 import app.ui.listeners.BuyProductDialogListener;
 import app.ui.listeners.BuyProductRetryListener;
 import app.ui.listeners.ProductKeyboardRunnable;
@@ -258,7 +258,7 @@ public class BuyProductDetailUI extends FragmentActivity {
         return new AlertDialog.Builder(new ContextThemeWrapper(ui, R.style.AlertDialogCustom))
                 .setTitle(ui.productName + " - " + selectedTag)
                 .setView(editPhoneNo).setMessage(R.string.cust_telefon_no)
-                .setPositiveButton(R.string.title_ok, new BuyProductConfirmListener2(ui, selectedValue, editPhoneNo))
+                .setPositiveButton(R.string.title_ok, new BuyProductPhoneConfirmListener(ui, selectedValue, editPhoneNo))
                 .setNegativeButton(R.string.title_cancel, null)
                 .create();
     }

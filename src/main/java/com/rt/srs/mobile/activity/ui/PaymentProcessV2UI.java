@@ -106,7 +106,7 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
     }
 
     /** The result dialogs need nothing done on their buttons. */
-    public class ButtonListener extends NoOpOtpCallback {
+    public class ButtonListener extends NoOpButtonListener {
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.storage.HttpHelper;
 import app.ui.adapter.SelectableListAdapter;
 import app.ui.listeners.CategoryGradeClickListener;
 import app.ui.listeners.CategoryItemClickListener;
-import app.ui.listeners.GlobalObjNameComparator2;
+import app.ui.listeners.CategoryGradeNameComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,7 +116,7 @@ public class ProductCategoryItemDetailUI extends AppCompatActivity {
             }
             gradeOptions = new ArrayList<GlobalObj>(grades.values());
             colorOptions = new ArrayList<GlobalObj>(colors.values());
-            Collections.sort(gradeOptions, new GlobalObjNameComparator2(this));
+            Collections.sort(gradeOptions, new CategoryGradeNameComparator(this));
             return gradeOptions.size() > 0;
         }
 

@@ -8,7 +8,7 @@ import com.rt.srs.mobile.activity.ui.BuyProductDetailUI;
 /**
  * Reads the field text at click time and passes it with the product name to confirmValue.
  */
-public class BuyProductConfirmListener2 implements DialogInterface.OnClickListener {
+public class BuyProductPhoneConfirmListener implements DialogInterface.OnClickListener {
 
     public final BuyProductDetailUI productScreen;
 
@@ -16,7 +16,7 @@ public class BuyProductConfirmListener2 implements DialogInterface.OnClickListen
 
     public final EditText inputField;
 
-    public BuyProductConfirmListener2(final BuyProductDetailUI screen, String name, EditText input) {
+    public BuyProductPhoneConfirmListener(final BuyProductDetailUI screen, String name, EditText input) {
         this.productScreen = screen;
         this.productName = name;
         this.inputField = input;

@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Raw comparator: both arguments must be GlobalObj or the cast throws ClassCastException. It sorts
  * by name in ascending, case-sensitive order, and a null name throws.
  */
-public class GlobalObjNameComparator2 implements Comparator {
+public class CategoryGradeNameComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
@@ -21,6 +21,6 @@ public class GlobalObjNameComparator2 implements Comparator {
     /**
      * The owner argument is not kept or used.
      */
-    public GlobalObjNameComparator2(ProductCategoryItemDetailUI.ItemListHandler owner) {}
+    public CategoryGradeNameComparator(ProductCategoryItemDetailUI.ItemListHandler owner) {}
 
 }
