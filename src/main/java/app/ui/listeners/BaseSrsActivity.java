@@ -39,10 +39,10 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public RequestQueue loader;
+    public RequestQueue requestQueue;
     public AlertDialog alertDialog;
     public AlertDialog.Builder dialog;
-    public String requestKey;
+    public String responseStatus;
     public Bundle intentExtras;
     public ImageView imageView;
     public CardView loadingCard;
@@ -55,7 +55,7 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
     public TextView messageView;
     public ApiClient2 apiClient = new ApiClient2();
     public String amountText = "";
-    public String statusText = "";
+    public String requestId = "";
     public String authToken = "";
     public String title = "";
     public Toolbar toolbar;

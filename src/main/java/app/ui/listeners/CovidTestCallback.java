@@ -24,15 +24,15 @@ public class CovidTestCallback implements ResultCallback<RequestInputResponse> {
 
     @Override
     public void onResult(Result<RequestInputResponse> result) {
-        // requestKey is only set for a success result; otherwise the dialog uses whatever value it
+        // responseStatus is only set for a success result; otherwise the dialog uses whatever value it
         // already held.
         if (result instanceof Result.SuccessResult) {
             try {
                 final RequestInputResponse response = (RequestInputResponse) ((Result.SuccessResult) result).data;
-                covidUi.requestKey = response.getsResponseStatus();
+                covidUi.responseStatus = response.getsResponseStatus();
                 covidUi.setCustomerTxId(response.getsResponseID());
             } catch (Exception e) {
-                // failures fall through to the dialog below with an empty request key
+                // failures fall through to the dialog below with an empty response status
             }
         }
         covidUi.runOnUiThread(new Runnable() {
@@ -45,13 +45,13 @@ public class CovidTestCallback implements ResultCallback<RequestInputResponse> {
 
 				// Empty key gives a generic retry message, the success code gives a thank-you,
 				// insufficient balance gets a short text, and any other status is shown as is.
-				if (TextUtils.isEmpty(covidUi.requestKey)) {
+				if (TextUtils.isEmpty(covidUi.responseStatus)) {
 					message = "Please try again later";
-				} else if(!AppConfig.submitSuccessCode.equalsIgnoreCase(covidUi.requestKey)) {
-					if(covidUi.requestKey.toString().equalsIgnoreCase("SUBMIT_INSUFFICIENT_BALANCE")) {
+				} else if(!AppConfig.submitSuccessCode.equalsIgnoreCase(covidUi.responseStatus)) {
+					if(covidUi.responseStatus.toString().equalsIgnoreCase("SUBMIT_INSUFFICIENT_BALANCE")) {
 						message = "INSUFFICIENT BALANCE";
 					} else {
-						message = covidUi.requestKey;
+						message = covidUi.responseStatus;
 					}
 				} else {
 					message = "Thank you! We will contact your shortly.";

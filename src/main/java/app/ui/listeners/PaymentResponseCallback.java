@@ -22,15 +22,15 @@ public class PaymentResponseCallback implements ResultCallback<RequestInputRespo
 
     @Override
     public void onResult(Result<RequestInputResponse> result) {
-        // A result that is not a success, or a cast failure, leaves requestKey as it was.
+        // A result that is not a success, or a cast failure, leaves responseStatus as it was.
         if (result instanceof Result.SuccessResult) {
             try {
                 RequestInputResponse requestInputResponse = (RequestInputResponse) ((Result.SuccessResult) result).data;
 
-                ui.requestKey = requestInputResponse.getsResponseStatus();
+                ui.responseStatus = requestInputResponse.getsResponseStatus();
 
             } catch (Exception e) {
-                // ignored, the dialog below reports the state of requestKey
+                // ignored, the dialog below reports the state of responseStatus
             }
         }
 
@@ -44,20 +44,20 @@ public class PaymentResponseCallback implements ResultCallback<RequestInputRespo
 
                 // Three outcomes: empty key asks to retry, a non-success key is shown as the
                 // error, and the success code advances the steps.
-                if (TextUtils.isEmpty(ui.requestKey)) {
+                if (TextUtils.isEmpty(ui.responseStatus)) {
 
                     dialogHelper = new DialogHelper(ui.context, ui.new ButtonListener());
 
                     dialogHelper.showDialog(ui.getString(R.string.app_name), "Please try again later", "", "OK");
-                } else if (!AppConfig.submitSuccessCode.equalsIgnoreCase(ui.requestKey)) {
+                } else if (!AppConfig.submitSuccessCode.equalsIgnoreCase(ui.responseStatus)) {
 
                     dialogHelper = new DialogHelper(ui.context, ui.new ButtonListener());
                     // Only this status is shown as a readable message; any other status is shown
                     // as the raw key.
-                    if (ui.requestKey.equalsIgnoreCase("SUBMIT_INSUFFICIENT_BALANCE")) {
+                    if (ui.responseStatus.equalsIgnoreCase("SUBMIT_INSUFFICIENT_BALANCE")) {
                         dialogHelper.showDialog(ui.getString(R.string.app_name), "INSUFFICIENT BALANCE", "", "OK");
                     } else {
-                        dialogHelper.showDialog(ui.getString(R.string.app_name), ui.requestKey, "", "OK");
+                        dialogHelper.showDialog(ui.getString(R.string.app_name), ui.responseStatus, "", "OK");
                     }
 
                 } else {

@@ -347,14 +347,14 @@ public class CarInsuranceUI extends BaseSrsActivity {
             try {
 
                 JSONObject jsonObject = new JSONObject(res);
-                requestKey = jsonObject.optString("status_code");
+                responseStatus = jsonObject.optString("status_code");
 
-                if (requestKey.equalsIgnoreCase("-10")) {
+                if (responseStatus.equalsIgnoreCase("-10")) {
                     final Snackbar snackbar = Snackbar.make(anchorView, jsonObject.optString("status_msg"), Snackbar.LENGTH_LONG);
                     snackbar.setActionTextColor(getResources().getColor(R.color.primary));
                     snackbar.setAction("OK", new SnackbarActionListener(this, snackbar));
                     snackbar.show();
-                } else if (requestKey.equalsIgnoreCase("0")) {
+                } else if (responseStatus.equalsIgnoreCase("0")) {
                     nextNcd = jsonObject.optString("nextNCD");
                     policyCoverPeriod = jsonObject.optString("policyCoverPeriod");
                     currentNcd = jsonObject.optString("currentNCD");
@@ -362,7 +362,7 @@ public class CarInsuranceUI extends BaseSrsActivity {
                     currentStep = 2;
                     viewFlipper.showNext();
 
-                } else if (requestKey.equalsIgnoreCase("-11")) {
+                } else if (responseStatus.equalsIgnoreCase("-11")) {
 
                 }
             } catch (JSONException e) {

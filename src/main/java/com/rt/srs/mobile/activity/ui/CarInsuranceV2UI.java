@@ -140,7 +140,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
     @Override
     public void initViews() {
         context = CarInsuranceV2UI.this;
-        loader = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         imageView = findViewById(R.id.loadingImage);
         messageView = findViewById(R.id.loadingText);
         loadingCard = findViewById(R.id.cvLoading);
@@ -489,7 +489,7 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                 response -> {
                 }, error -> {
             });
-        loader.add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     /*******************************************************************************************
@@ -602,10 +602,10 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
                 if(result instanceof Result.SuccessResult){
                     try {
                         RequestInputResponse objResp = ((Result.SuccessResult<RequestInputResponse>) result).data;
-                        requestKey = objResp.getsResponseStatus();
+                        responseStatus = objResp.getsResponseStatus();
 
                     }catch (Exception e){
-                        // requestKey stays unset and is reported as a failure below
+                        // responseStatus stays unset and is reported as a failure below
                     }
                 }
 
@@ -615,24 +615,24 @@ public class CarInsuranceV2UI extends BaseSrsActivity {
 
                         showLoading(false,"");
 
-                        if(TextUtils.isEmpty(requestKey)){
+                        if(TextUtils.isEmpty(responseStatus)){
                             sendInsuranceUpdate("http://203.0.113.10:8238/srsapi/api/Insurance/Update/" +quotationResp.getRespProcessID() +"/"+ "REJECTED");
                             DialogHelper eodDialog = new DialogHelper(CarInsuranceV2UI.this.context, new FinishListener());
                             eodDialog.showDialog(getString(R.string.app_name), "Please try again later", "",  getString(R.string.title_ok));
 
-                        }else if(!AppConfig.submitSuccessCode.equalsIgnoreCase(requestKey)){
+                        }else if(!AppConfig.submitSuccessCode.equalsIgnoreCase(responseStatus)){
                             DialogHelper errorDialog = new DialogHelper(CarInsuranceV2UI.this.context, new FinishListener());
                             String title;
                             String okText;
                             String message;
-                            if (requestKey.equalsIgnoreCase("SUBMIT_INSUFFICIENT_BALANCE")) {
+                            if (responseStatus.equalsIgnoreCase("SUBMIT_INSUFFICIENT_BALANCE")) {
                                 sendInsuranceUpdate("http://203.0.113.10:8238/srsapi/api/Insurance/Update/" +quotationResp.getRespProcessID() +"/"+ "REJECTED");
                                 title = getString(R.string.app_name);
                                 okText = getString(R.string.title_ok);
                                 message = "INSUFFICIENT BALANCE";
                             } else {
                                 title = getString(R.string.app_name);
-                                message = requestKey;
+                                message = responseStatus;
                                 okText = getString(R.string.title_ok);
                             }
                             errorDialog.showDialogWithExtra(title, message,"","", okText);

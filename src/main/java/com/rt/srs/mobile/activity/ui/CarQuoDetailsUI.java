@@ -41,7 +41,7 @@ public class CarQuoDetailsUI extends BaseSrsActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Quotation");
 
-        loader = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         suggestSumInsuredText = findViewById(R.id.tvSuggestSumInsured);
         insurerStartDateText = findViewById(R.id.tvInsurerStartDate);
         insurerEndDateText = findViewById(R.id.tvInsurerEndDate);
@@ -94,7 +94,7 @@ public class CarQuoDetailsUI extends BaseSrsActivity {
                     new CarQuoDetailsErrorCallback(this)
             );
 
-            loader.add(gsonRequest);
+            requestQueue.add(gsonRequest);
 
             confirmButton.setText(getString(R.string.total) + " RM " + carQuotation.getFinalAmount());
         }

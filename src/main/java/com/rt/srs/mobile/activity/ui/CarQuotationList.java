@@ -50,7 +50,7 @@ public class CarQuotationList extends BaseSrsActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Quotation List");
         context = this;
-        loader = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         extras = getIntent().getExtras();
 
         listView = findViewById(R.id.rvQuolist);
@@ -139,7 +139,7 @@ public class CarQuotationList extends BaseSrsActivity {
         // fetch the quotation list for the current session
         String reqUrl = AppConfig.local("http://203.0.113.10:8238/service/api/" + "Insurance/Quolist/" + SessionPrefs.getSessionId() + "/" + SessionPrefs.getSessionKey());
         JsonArrayRequest obj = new JsonArrayRequest(0, reqUrl, null, new CarQuotationResponseHandler(this), new CarQuotationErrorListener(this));
-        loader.add(obj);
+        requestQueue.add(obj);
         super.onResume();
     }
 

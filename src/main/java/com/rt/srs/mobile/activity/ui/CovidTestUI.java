@@ -179,17 +179,17 @@ public class CovidTestUI extends BaseSrsActivity {
             List<ProductInfo> productInfoList = SettingsUtil.productInfoList;
             // A fresh UUID on every confirm. It serves as the transaction id and is also appended
             // to the auth token, so a repeat confirm never reuses an id.
-            statusText = UUID.randomUUID().toString();
+            requestId = UUID.randomUUID().toString();
             // Auth token is a fixed prefix followed by the request id
             StringBuilder sb = new StringBuilder();
             sb.append("YOUR_AUTH_PREFIX");
-            authToken = sb.append(statusText).toString();
-            transactionId = statusText;
+            authToken = sb.append(requestId).toString();
+            transactionId = requestId;
 
             helper = new PaymentRepository(SRSApp.executor, SRSApp.mainHandler);
 
             // selectedDenomination is the denomination of the package named at confirm.
-            helper.requestInput(mobileNo, mobileNo, selectedDenomination, productName, packageName, transactionId, values, statusText, authToken, "", "", new CovidTestCallback(CovidTestUI.this));
+            helper.requestInput(mobileNo, mobileNo, selectedDenomination, productName, packageName, transactionId, values, requestId, authToken, "", "", new CovidTestCallback(CovidTestUI.this));
         }
 
         @Override
@@ -851,7 +851,7 @@ public class CovidTestUI extends BaseSrsActivity {
         }
 
         private void close() {
-            if (AppConfig.submitSuccessCode.equalsIgnoreCase(requestKey)) {
+            if (AppConfig.submitSuccessCode.equalsIgnoreCase(responseStatus)) {
                 finish();
             }
         }
