@@ -81,7 +81,7 @@ public class AgentRebateTask extends AsyncTask<String, Void, List<AgentProductRe
         if (agentUi.progressDialog != null) {
             agentUi.progressDialog.dismiss();
         }
-        AlertDialog planDialog;
+        AlertDialog rebateDialog;
         // Null and empty results both reach the "no record" dialog.
         if (result != null && result.size() > 0) {
             final View view = agentUi.getLayoutInflater().inflate(R.layout.adapter_layout_agent_rebate_list, null);
@@ -96,15 +96,15 @@ public class AgentRebateTask extends AsyncTask<String, Void, List<AgentProductRe
                     .setView(view)
                     .setCancelable(false);
             builder.setPositiveButton(R.string.title_ok, new AgentInfoDismissListener(agentUi));
-            planDialog = builder.create();
+            rebateDialog = builder.create();
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(agentUi, R.style.AlertDialogCustom));
             builder = SpanHelper.appendMessage(builder, "Sorry no record found!!", false);
             builder.setPositiveButton(R.string.title_ok, new AgentInfoCloseListener(agentUi));
-            planDialog = builder.create();
+            rebateDialog = builder.create();
         }
-        planDialog.show();
+        rebateDialog.show();
     }
 
     @Override

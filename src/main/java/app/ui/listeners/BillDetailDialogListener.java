@@ -9,7 +9,7 @@ import com.rt.srs.mobile.activity.ui.UltilitiesBillDetailUI;
  */
 public class BillDetailDialogListener implements DialogInterface.OnClickListener {
 
-    public BillDetailDialogListener(UltilitiesBillDetailUI ultilitiesBillOverviewUI) {
+    public BillDetailDialogListener(UltilitiesBillDetailUI billDetailUI) {
     }
 
     @Override

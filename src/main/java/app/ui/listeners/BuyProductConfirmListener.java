@@ -8,28 +8,28 @@ import com.rt.srs.mobile.activity.ui.BuyProductDetailUI;
 import app.srs.ui.AppConfig;
 
 /**
- * Confirm button of the buy dialog. It passes both recipient-number fields to
+ * Confirm button of the buy dialog. It passes the value and mobile number fields to
  * BuyProductDetailUI.confirmValue.
  */
 public class BuyProductConfirmListener implements DialogInterface.OnClickListener {
     public final BuyProductDetailUI buyProductUI;
-    public final EditText firstInput;
-    public final EditText secondInput;
+    public final EditText valueInput;
+    public final EditText mobileInput;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Both fields are read as typed, without trimming, and passed in order: first field, then
         // second.
-        String fRecipientNumber = firstInput.getText().toString();
-        String sRecipientNumber = secondInput.getText().toString();
+        String value = valueInput.getText().toString();
+        String phoneNumber = mobileInput.getText().toString();
         String logTag = buyProductUI.logTag;
         String tag = AppConfig.tag;
-        BuyProductDetailUI.confirmValue(buyProductUI, fRecipientNumber, sRecipientNumber);
+        BuyProductDetailUI.confirmValue(buyProductUI, value, phoneNumber);
     }
 
-    public BuyProductConfirmListener(BuyProductDetailUI buyProductUI, EditText editText, EditText secondEditText) {
+    public BuyProductConfirmListener(BuyProductDetailUI buyProductUI, EditText valueInput, EditText mobileInput) {
         this.buyProductUI = buyProductUI;
-        firstInput = editText;
-        secondInput = secondEditText;
+        this.valueInput = valueInput;
+        this.mobileInput = mobileInput;
     }
 }

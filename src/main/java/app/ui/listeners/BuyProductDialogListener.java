@@ -8,17 +8,17 @@ public class BuyProductDialogListener implements DialogInterface.OnClickListener
 
     public final BuyProductDetailUI productScreen;
 
-    public final String productName;
+    public final String selectedValue;
 
-    public BuyProductDialogListener(final BuyProductDetailUI screen, final String name) {
+    public BuyProductDialogListener(final BuyProductDetailUI screen, final String value) {
         this.productScreen = screen;
-        this.productName = name;
+        this.selectedValue = value;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Each click builds and shows a new phone number dialog for this product, with the last
         // argument empty.
-        BuyProductDetailUI.createPhoneNumberDialog(productScreen, productName, "").show();
+        BuyProductDetailUI.createPhoneNumberDialog(productScreen, selectedValue, "").show();
     }
 }

@@ -8,11 +8,11 @@ public class BuyProductRetryListener implements DialogInterface.OnClickListener 
 
     public final BuyProductDetailUI productScreen;
 
-    public final String productName;
+    public final String phoneNumber;
 
-    public BuyProductRetryListener(final BuyProductDetailUI screen, final String productName) {
+    public BuyProductRetryListener(final BuyProductDetailUI screen, final String phoneNumber) {
         this.productScreen = screen;
-        this.productName = productName;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.rt.srs.mobile.activity.ui.CarQuotationList;
 
 public class CarQuotationErrorListener implements com.android.volley.Response.ErrorListener {
 
-    public CarQuotationErrorListener(CarQuotationList transactionHistory) {
+    public CarQuotationErrorListener(CarQuotationList quotationList) {
 
         super();
     }

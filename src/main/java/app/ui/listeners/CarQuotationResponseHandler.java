@@ -14,9 +14,9 @@ import org.json.JSONArray;
 public class CarQuotationResponseHandler implements com.android.volley.Response.Listener<JSONArray> {
     public final CarQuotationList quotationList;
 
-    public CarQuotationResponseHandler(CarQuotationList transactionHistory) {
+    public CarQuotationResponseHandler(CarQuotationList quotationList) {
         super();
-        this.quotationList = transactionHistory;
+        this.quotationList = quotationList;
     }
 
     @Override

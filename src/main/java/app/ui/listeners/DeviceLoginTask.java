@@ -71,9 +71,9 @@ public final class DeviceLoginTask implements Runnable {
             try {
                 // The probe body is a fixed envelope. Only the status code of the reply is
                 // examined; the reply body is never read.
-                String localState = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n   <soap:Body>\n      <DeviceLoginStateDistrictResponse xmlns=\"http://tempuri.org/\">\n         <DeviceLoginStateDistrictResult>true</DeviceLoginStateDistrictResult>\n         <sClientID>6</sClientID>\n         <bVerifyTac>false</bVerifyTac>\n         <sMasterID>0</sMasterID>\n         <sMerchantName>DEMO</sMerchantName>\n         <bUpdatePassword>false</bUpdatePassword>\n         <bUpdateLocation>false</bUpdateLocation>\n         <sFasspayID>13331133</sFasspayID>\n      </DeviceLoginStateDistrictResponse>\n   </soap:Body>\n</soap:Envelope>";
+                String probeBody = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n   <soap:Body>\n      <DeviceLoginStateDistrictResponse xmlns=\"http://tempuri.org/\">\n         <DeviceLoginStateDistrictResult>true</DeviceLoginStateDistrictResult>\n         <sClientID>6</sClientID>\n         <bVerifyTac>false</bVerifyTac>\n         <sMasterID>0</sMasterID>\n         <sMerchantName>DEMO</sMerchantName>\n         <bUpdatePassword>false</bUpdatePassword>\n         <bUpdateLocation>false</bUpdateLocation>\n         <sFasspayID>13331133</sFasspayID>\n      </DeviceLoginStateDistrictResponse>\n   </soap:Body>\n</soap:Envelope>";
                 // If encoding fails, the entity stays null and the post is still sent.
-                stringEntity = new StringEntity(localState);
+                stringEntity = new StringEntity(probeBody);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -89,8 +89,8 @@ public class LogoDownloadTask extends AsyncTask<Void, Void, Bitmap> {
         }
     }
 
-    public LogoDownloadTask(LoginLadingUI loginLadingUI, String str) {
+    public LogoDownloadTask(LoginLadingUI loginLadingUI, String url) {
         loginUI = loginLadingUI;
-        url = str;
+        this.url = url;
     }
 }

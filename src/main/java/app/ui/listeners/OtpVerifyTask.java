@@ -40,8 +40,8 @@ public class OtpVerifyTask extends AsyncTask {
         // Device id and token are computed on the background thread and written back to the
         // activity.
         otpActivity.deviceId = SettingsUtil.getDeviceId();
-        StringBuilder ifm = new StringBuilder().append(otpActivity.userId).append("YOUR_API_SALT");
-        otpActivity.requestToken = SpanHelper.buildToken(ifm, otpActivity.deviceId);
+        StringBuilder rawToken = new StringBuilder().append(otpActivity.userId).append("YOUR_API_SALT");
+        otpActivity.requestToken = SpanHelper.buildToken(rawToken, otpActivity.deviceId);
 
         ApiClient2 dataRequester = this.otpActivity.apiClient;
         final String userId = this.otpActivity.userId;

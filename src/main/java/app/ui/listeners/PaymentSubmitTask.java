@@ -56,7 +56,7 @@ public class PaymentSubmitTask extends AsyncTask<Void,Object,Object> {
 
 
 
-        ApiClient2 client2 = new ApiClient2();
+        ApiClient2 client = new ApiClient2();
 
         RequestInputResponse result;
 
@@ -74,7 +74,7 @@ public class PaymentSubmitTask extends AsyncTask<Void,Object,Object> {
         // A new reference is made for each submission.
         billDetailUi.requestRef = StringUtils.generateReference();
 
-        result = client2.submitTransaction(
+        result = client.submitTransaction(
                 billDetailUi.accountNumber,
                 billDetailUi.accountNumber,
                 billDetailUi.amount,

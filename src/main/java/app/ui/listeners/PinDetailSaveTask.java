@@ -23,10 +23,10 @@ public class PinDetailSaveTask extends AsyncTask<Void, Void, Boolean> {
 
             String vendorCode = activity.pinCode;
             String requestId = AppConstants.activeStatus;
-            String password = SessionPrefs.getSessionToken();
+            String token = SessionPrefs.getSessionToken();
             String nonce = StringUtils.generateNonce();
             // request signature is built from token, salt and nonce
-            String signature = password + "YOUR_SIGNATURE_SALT" + nonce;
+            String signature = token + "YOUR_SIGNATURE_SALT" + nonce;
             signature = StringUtils.encodeSignature(signature);
             activity.pinService.updatePinStatus(SessionPrefs.getSessionToken(), activity.pinValue, nonce, signature);
 

@@ -117,8 +117,8 @@ public class PinRequestTask extends AsyncTask<Void, Void, RequestInputResponse> 
             SessionPrefs.editor.commit();
 
             // The response id is what gets saved under lastPinNo.
-            String date = result.getsResponseID();
-            SessionPrefs.editor.putString("lastPinNo", date);
+            String responseId = result.getsResponseID();
+            SessionPrefs.editor.putString("lastPinNo", responseId);
             SessionPrefs.editor.commit();
 
             // BUYPIN shows the PIN at once; every other product code fetches it through

@@ -59,9 +59,9 @@ public class PrepaidVerifyTask extends AsyncTask {
         // MSISDN text, gender the name text and simSerial the user name.
         activity.nric = SettingsUtil.getDeviceId();
 
-        StringBuilder ifm = new StringBuilder();
-        SpanHelper.appendSecret(ifm, "YOUR_API_SALT");
-        activity.address = SpanHelper.buildToken(ifm, activity.nric);
+        StringBuilder rawToken = new StringBuilder();
+        SpanHelper.appendSecret(rawToken, "YOUR_API_SALT");
+        activity.address = SpanHelper.buildToken(rawToken, activity.nric);
         // telco must be non-null, or this call throws.
         if (activity.telco.equalsIgnoreCase("PREPAID")) {
             activity.planType = "SIMPACK";

@@ -52,9 +52,9 @@ public class QueryAccountPayTask extends AsyncTask<Void, Void, Object>
             this.activity.accountNo = this.activity.accountNo + "@" + this.activity.billNo;
         }
         this.activity.refNo = StringUtils.generateRefNo();
-        Object httpStatus = lookupHelper.submitTransaction(this.activity.accountNumber, this.activity.accountNo,
+        Object response = lookupHelper.submitTransaction(this.activity.accountNumber, this.activity.accountNo,
                 this.activity.amount, this.activity.productId, "ANDROID_T", this.activity.refNo, this.activity.remark, "","" );
-        return httpStatus;
+        return response;
     }
 
     @Override

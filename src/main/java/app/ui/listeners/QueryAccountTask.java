@@ -113,7 +113,7 @@ public class QueryAccountTask extends AsyncTask<Void, Void, Object> {
                     }
 
                     // The cast drops the fraction, so "12.80" gives 12.
-                    int topupamount = (int) topupAmount;
+                    int wholeAmount = (int) topupAmount;
 
                     if (!TextUtils.isEmpty(items.get(0)))
                         accountUi.accountBalanceView.setText(items.get(0));
@@ -139,7 +139,7 @@ public class QueryAccountTask extends AsyncTask<Void, Void, Object> {
                     // Suggests one more than the whole balance: "12.80" gives 13. Billers under
                     // the AIRSELANGOR/SYABASBILL check are raised to at least 10, others to at
                     // least 30, so "4.20" gives 10 or 30.
-                    accountUi.state = topupamount + 1;
+                    accountUi.state = wholeAmount + 1;
 
                     if (accountUi.productName.equalsIgnoreCase("AIRSELANGOR")
                             || accountUi.productName.equalsIgnoreCase("SYABASBILL")) {

@@ -89,8 +89,8 @@ public class ServerConnectTask extends AsyncTask<Void, Void, AgentServerResultOb
 			// colour saved earlier.
 			if (SettingsUtil.isNotEmpty(result.getColour())) {
 
-				String a = result.getColour();
-				SessionPrefs.editor.putString("loginPageColor", a);
+				String colour = result.getColour();
+				SessionPrefs.editor.putString("loginPageColor", colour);
 				SessionPrefs.editor.commit();
 
 			}

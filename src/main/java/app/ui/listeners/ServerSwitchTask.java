@@ -31,8 +31,8 @@ public class ServerSwitchTask extends AsyncTask<Void, Void, AgentServerResultObj
 
     @Override
     public AgentServerResultObj doInBackground(Void... params) {
-        final AgentServerResultObj productResult = loginUi.productSync.getAgentServer(serverKey);
-        return productResult;
+        final AgentServerResultObj serverResult = loginUi.productSync.getAgentServer(serverKey);
+        return serverResult;
 
     }
 

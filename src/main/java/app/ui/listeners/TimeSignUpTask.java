@@ -29,7 +29,7 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
     @Override
     public Object doInBackground(Void... params) {
         this.activity.lookupHelper = new ApiClient2();
-        Boolean httpStatus = this.activity.lookupHelper.submitSignUp(
+        Boolean success = this.activity.lookupHelper.submitSignUp(
                 "WECHAT",
                 "WECHAT",
                 this.activity.signUpValue1,
@@ -45,7 +45,7 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
                 this.activity.signUpValue11,
                 this.activity.signUpValue12,
                 this.activity.signUpValue13);
-        return httpStatus;
+        return success;
     }
 
 

@@ -23,10 +23,10 @@ public class TxStatusUpdateTask extends AsyncTask<Void, Void, Boolean> {
 
             String vendorCode = activity.txReference;
             vendorCode = AppConstants.activeStatus;
-            String password = SessionPrefs.getSessionToken();
+            String token = SessionPrefs.getSessionToken();
             String nonce = StringUtils.generateNonce();
             // request signature is built from token, salt and nonce
-            String signature = password + "YOUR_SIGNATURE_SALT" + nonce;
+            String signature = token + "YOUR_SIGNATURE_SALT" + nonce;
             signature = StringUtils.encodeSignature(signature);
 
             activity.updateService.updatePinStatus(SessionPrefs.getSessionToken(), activity.requestId, nonce, signature);

@@ -14,7 +14,7 @@ public class VerifyAccountUriListener implements OnSuccessListener<Uri> {
     }
 
     @Override
-    public void onSuccess(Uri b) {
-        b.toString();
+    public void onSuccess(Uri uri) {
+        uri.toString();
     }
 }
