@@ -29,22 +29,20 @@ public class AgentInfoLoader extends AsyncTask<String, Void, List<AgentProductDi
     }
 
     @Override
-    public List<AgentProductDiscount> doInBackground(String... uri) {
-        List<AgentProductDiscount> agents = null;
-        agents = activity.helper.fetchAgentDiscounts(SessionPrefs.getSessionToken(), SessionPrefs.getUserId());
-        return agents;
+    public List<AgentProductDiscount> doInBackground(String... params) {
+        return activity.helper.fetchAgentDiscounts(SessionPrefs.getSessionToken(), SessionPrefs.getUserId());
     }
 
     @Override
-    public void onPostExecute(List<AgentProductDiscount> agents) {
-        super.onPostExecute(agents);
+    public void onPostExecute(List<AgentProductDiscount> discounts) {
+        super.onPostExecute(discounts);
 
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
 
-        if (agents != null) {
-            activity.discountAdapter = new AgentProductDiscountAdapter(activity.context, agents, activity.discountCallback);
+        if (discounts != null) {
+            activity.discountAdapter = new AgentProductDiscountAdapter(activity.context, discounts, activity.discountCallback);
             activity.discountListView.setAdapter(activity.discountAdapter);
         }
     }

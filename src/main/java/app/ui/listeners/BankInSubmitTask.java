@@ -50,11 +50,11 @@ public class BankInSubmitTask extends AsyncTask<Void, Void, Boolean> {
         String bankInRemark = remark;
         ApiClient apiClient = new ApiClient();
         try {
-            GDSoapDocument d = apiClient.submitBankIn(token, mobileNo, bankInCode, bankInAcc, bankInAmt, bankInRefer, bankInRemark);
-            if (d != null && d.root.subElements != null) {
-                for (GDSoapElement e : d.root.subElements) {
-                    if ("SubmitBankInBiCodeResult".equalsIgnoreCase(e.name)) {
-                        result = e.getBooleanValue();
+            GDSoapDocument document = apiClient.submitBankIn(token, mobileNo, bankInCode, bankInAcc, bankInAmt, bankInRefer, bankInRemark);
+            if (document != null && document.root.subElements != null) {
+                for (GDSoapElement element : document.root.subElements) {
+                    if ("SubmitBankInBiCodeResult".equalsIgnoreCase(element.name)) {
+                        result = element.getBooleanValue();
                     }
                 }
             }

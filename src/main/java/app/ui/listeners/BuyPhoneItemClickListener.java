@@ -24,16 +24,16 @@ public class BuyPhoneItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
         // The adapter item is itself a list, and the same position indexes into it.
-        List selected = (List) arg0.getAdapter().getItem(position);
+        List selected = (List) parent.getAdapter().getItem(position);
         GlobalObj item = (GlobalObj) selected.get(position);
         outer.ui.memory = item.getmName();
 
-        TextView tv = outer.ui.colorView;
-        StringBuilder scolor = new StringBuilder().append(outer.ui.color).append(", Grade ").append(outer.ui.grade).append(", ");
-        SpanHelper.setLabel(scolor, outer.ui.memory, tv);
+        TextView summaryView = outer.ui.colorView;
+        StringBuilder summary = new StringBuilder().append(outer.ui.color).append(", Grade ").append(outer.ui.grade).append(", ");
+        SpanHelper.setLabel(summary, outer.ui.memory, summaryView);
 
         outer.ui.memoryAdapter.selectedPosition = position;
         outer.ui.memoryAdapter.notifyDataSetChanged();
