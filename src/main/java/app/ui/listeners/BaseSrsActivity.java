@@ -25,7 +25,6 @@ import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 
-import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.network.PaymentRepository;
 import app.util.DialogHelper;
@@ -72,7 +71,6 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
      */
     public void showLoading(boolean loading, String message) {
         try {
-            String tag = AppConfig.appTag;
             if (loading) {
                 loadingCard.setVisibility(View.VISIBLE);
                 messageView.setText(message);
@@ -91,7 +89,6 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // The toolbar Up button acts like Back and consumes the event.
         if (menuItem.getItemId() == android.R.id.home) {
-            String message = AppConfig.appTag;
             onBackPressed();
             return true;
         } else {

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.rt.srs.mobile.activity.ui.PayBillDetailUI;
 
-import app.srs.ui.AppConfig;
 
 /**
  * Dialog button handler that checks the typed bill account against the expected one before the
@@ -22,12 +21,8 @@ public class BillAccountConfirmListener implements DialogInterface.OnClickListen
         // The match ignores case. The typed text, not expectedAccount, is what goes on to the
         // amount dialog. A mismatch only shows an error alert and the flow stops there.
         if (accountInput.getText().toString().equalsIgnoreCase(expectedAccount)) {
-            String logTag = payBillUi.logTag;
-            String status = AppConfig.activeStatus;
             PayBillDetailUI.showAmountDialog(payBillUi, errorTitle, accountInput.getText().toString());
         } else {
-            String logTag = payBillUi.logTag;
-            String status = AppConfig.activeStatus;
             payBillUi.buildAlertDialog(errorTitle, "Bil account tidak sepadan!!").show();
         }
     }

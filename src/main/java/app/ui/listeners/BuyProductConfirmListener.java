@@ -5,8 +5,6 @@ import android.widget.EditText;
 
 import com.rt.srs.mobile.activity.ui.BuyProductDetailUI;
 
-import app.srs.ui.AppConfig;
-
 /**
  * Confirm button of the buy dialog. It passes the value and mobile number fields to
  * BuyProductDetailUI.confirmValue.
@@ -22,8 +20,6 @@ public class BuyProductConfirmListener implements DialogInterface.OnClickListene
         // second.
         String value = valueInput.getText().toString();
         String phoneNumber = mobileInput.getText().toString();
-        String logTag = buyProductUI.logTag;
-        String tag = AppConfig.tag;
         BuyProductDetailUI.confirmValue(buyProductUI, value, phoneNumber);
     }
 

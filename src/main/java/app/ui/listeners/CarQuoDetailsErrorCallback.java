@@ -1,7 +1,5 @@
 package app.ui.listeners;
 
-import app.srs.ui.AppConfig;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rt.srs.mobile.activity.ui.CarQuoDetailsUI;
@@ -15,8 +13,5 @@ public class CarQuoDetailsErrorCallback implements Response.ErrorListener {
 
    @Override
    public void onErrorResponse(VolleyError error) {
-      String tag = this.activity.className;
-      error.getMessage();
-      String logTag = AppConfig.logTag;
    }
 }

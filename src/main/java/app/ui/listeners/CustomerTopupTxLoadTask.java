@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.rt.srs.mobile.activity.ui.CustomerTopupTxReportUI;
 import com.rt.srs.mobile.object.TxInObj;
 
-import app.srs.ui.AppConfig;
 import app.ui.adapter.TransactionAdapter;
 import app.util.SessionPrefs;
 import app.util.SettingsUtil;
@@ -51,9 +50,6 @@ public class CustomerTopupTxLoadTask extends AsyncTask {
         if (objList.size() == 0) {
             Toast.makeText(activity.context, "No record found!", Toast.LENGTH_SHORT).show();
         }
-        String logTag = activity.logTag;
-        objList.size();
-        String appTag = AppConfig.appTag;
         // An empty list still gets a new adapter, so earlier rows are cleared.
         activity.dataHolder = new TransactionAdapter(activity.context, objList, "");
         activity.listView.setAdapter(activity.dataHolder);

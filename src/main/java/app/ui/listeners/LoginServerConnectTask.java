@@ -77,8 +77,6 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
          }
 
          AppConfig.connectWsdlFallbackUrl = serverResult.getURL();
-         String tag = this.activity.className;
-         String logTag = AppConfig.logTag;
          SessionPrefs.setServerConnected(Boolean.TRUE);
          SessionPrefs.setServerName(serverResult.getServerName());
          SessionPrefs.setServerKey(this.serverCode);
@@ -91,23 +89,13 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
          SessionPrefs.setAccount3(serverResult.getAccount3());
          SessionPrefs.setAccountName(serverResult.getAccountName());
          SessionPrefs.setMoMobileNumber(serverResult.getMOMobileNumber());
-         tag = this.activity.className;
-         serverResult.getMOMobileNumber();
-         tag = this.activity.className;
-         SessionPrefs.getMoMobileNumber();
 
          SessionPrefs.setHelpLine(serverResult.getHelpLine());
          String helpLine = serverResult.getHelpLine();
          SessionPrefs.prefs.putString("CarelineNumber", helpLine);
          SessionPrefs.prefs.commit();
-         SessionPrefs.getHelpLine();
-         SessionPrefs.getCarelineNumber().replace("+", "");
          this.activity.carelineText.setText(SessionPrefs.getCarelineNumber());
-         tag = this.activity.className;
-         serverResult.getBillplzAPIKey();
          if (!TextUtils.isEmpty(serverResult.getBillplzAPIKey())) {
-            tag = this.activity.className;
-            serverResult.getBillplzAPIKey();
             String billplzApiKey = serverResult.getBillplzAPIKey();
             SessionPrefs.prefs.putString("BillplzAPIKey", billplzApiKey);
          } else {
@@ -115,31 +103,11 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
          }
 
          SessionPrefs.prefs.commit();
-         tag = this.activity.className;
-         serverResult.getBillplzID();
          if (!TextUtils.isEmpty(serverResult.getBillplzID())) {
-            tag = this.activity.className;
-            serverResult.getBillplzID();
             billplzId = serverResult.getBillplzID();
          }
 
          SessionPrefs.setBillplzId(billplzId);
-         tag = this.activity.className;
-         serverResult.getBank1();
-         tag = this.activity.className;
-         serverResult.getBank2();
-         tag = this.activity.className;
-         serverResult.getBank3();
-         tag = this.activity.className;
-         serverResult.getAccount1();
-         tag = this.activity.className;
-         serverResult.getAccount2();
-         tag = this.activity.className;
-         serverResult.getAccount3();
-         tag = this.activity.className;
-         serverResult.getAccountName();
-         tag = this.activity.className;
-         serverResult.getColour();
          StringUtils.applyToken(SessionPrefs.getSessionToken());
          String appIconUrl = serverResult.getAppIconURL();
          new LogoDownloadTask(this.activity, appIconUrl).execute(new Void[0]);
@@ -147,9 +115,7 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
          this.activity.openLoginScreen();
 
       } catch (Exception e) {
-         String tag = this.activity.className;
          e.getMessage();
-         String logTag = AppConfig.logTag;
       }
 
 

@@ -57,9 +57,6 @@ public class MaxisSignUpSubmitTask extends AsyncTask<Void, Void, Boolean> {
         this.signUpScreen.progressDialog.setTitle(spannableString);
         this.signUpScreen.progressDialog.setCancelable(false);
         this.signUpScreen.progressDialog.show();
-        String screenChanged = this.signUpScreen.className;
-        String TAG = SessionPrefs.getOutletAddress();
-        String TAG2 = this.signUpScreen.className;
     }
 
     public Boolean doInBackground(Void... voidArr) {
@@ -84,6 +81,5 @@ public class MaxisSignUpSubmitTask extends AsyncTask<Void, Void, Boolean> {
             message = "Thank You, Our customer service will contact you soon.";
         }
         dialogHelper.showDialog("MAXISOne Home Sign Up", message, "OK", "");
-        String TAG = "" + success;
     }
 }

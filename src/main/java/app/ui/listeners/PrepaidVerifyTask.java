@@ -11,7 +11,6 @@ import android.text.style.RelativeSizeSpan;
 
 import com.rt.srs.mobile.activity.ui.PrepaidSignUpUI;
 
-import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.util.SessionPrefs;
 import app.util.SettingsUtil;
@@ -88,14 +87,5 @@ public class PrepaidVerifyTask extends AsyncTask {
         activity.progressDialog.setTitle(ss);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
-
-        String logTag = activity.logTag;
-        String userName = SessionPrefs.getUserName();
-        String message = AppConfig.appTag;
-        String logTag2 = activity.logTag;
-        String mobile = SessionPrefs.getPassword();
-        String logTag4 = activity.logTag;
-        String sessionKey = SessionPrefs.getSessionKey();
-        String logTag6 = activity.logTag;
     }
 }

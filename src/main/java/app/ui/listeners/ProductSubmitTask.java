@@ -67,9 +67,6 @@ public class ProductSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
             Objects.requireNonNull(productDetailUI);
             SpanHelper.buildMessageDialog(new AlertDialog.Builder(new ContextThemeWrapper(productDetailUI, R.style.AlertDialogCustom)), productDetailUI.productName, message, false).setPositiveButton(R.string.title_ok, new ProductDismissListener(productDetailUI)).create().show();
         } else {
-            String logTag = activity.logTag;
-            response.getsResponseStatus();
-            String tag = AppConfig.tag;
             TextView successView = activity.successMessageView;
             // The success text reads "You've successful sent <productName> <priceTag> to ",
             // followed by the reload number.

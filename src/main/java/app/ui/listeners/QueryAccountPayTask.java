@@ -65,9 +65,6 @@ public class QueryAccountPayTask extends AsyncTask<Void, Void, Object>
         super.onPostExecute(responeResult);
         this.activity.progressDialog.dismiss();
         if((responeResult != null) && (AppConfig.submitSuccessCode.equalsIgnoreCase(responeResult.getsResponseStatus()))) {
-            String str1 = this.activity.className;
-            String str2 = responeResult.getsResponseStatus();
-            String logTag = AppConfig.logTag;
 
             this.activity.productViewFlipper.showNext();
             // show what was paid and to which account

@@ -105,6 +105,5 @@ public class RegistrationSubmitTask extends AsyncTask<Void, Void, Boolean> {
         } else {
             Toast.makeText(this.registrationScreen.context, "Fail. Please try again!!", Toast.LENGTH_SHORT).show();
         }
-        String TAG = "" + success;
     }
 }

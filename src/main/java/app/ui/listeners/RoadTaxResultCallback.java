@@ -1,7 +1,5 @@
 package app.ui.listeners;
 
-import app.srs.ui.AppConfig;
-
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.rt.srs.mobile.activity.ui.CarQuoDetailsUI;
@@ -18,17 +16,9 @@ public class RoadTaxResultCallback implements Response.Listener<String> {
 
    @Override
    public void onResponse(String response) {
-      String tag = this.activity.className;
-      String logTag = AppConfig.logTag;
       CarInfoRoadTaxResult result = new Gson().fromJson(response.toString(), CarInfoRoadTaxResult.class);
       // An empty body parses to null; a reply without a status is not a success either.
       if (result != null && "0".equals(result.getStatus_code())) {
-         tag = this.activity.className;
-         result.getData().getFinalAmount();
-         tag = this.activity.className;
-         result.getData().getRoadTaxAmount();
-         tag = this.activity.className;
-         result.getData().getRoadTaxDeliveryFee();
          this.activity.confirmButton.setText(this.activity.getString(R.string.total) + " RM " + result.getData().getFinalAmount());
          this.activity.roadTaxDeliveryFeeText.setText(result.getData().getRoadTaxDeliveryFee());
          this.activity.roadTaxFeeText.setText(result.getData().getRoadTaxAmount());

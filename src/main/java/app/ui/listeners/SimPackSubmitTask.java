@@ -63,9 +63,6 @@ public class SimPackSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
             Objects.requireNonNull(buySimPackDetailUI);
             SpanHelper.buildMessageDialog(new AlertDialog.Builder(new ContextThemeWrapper(buySimPackDetailUI, R.style.AlertDialogCustom)), buySimPackDetailUI.name, message, false).setPositiveButton(R.string.title_ok, new SimPackDismissListener(buySimPackDetailUI)).create().show();
         } else {
-            String logTag = activity.logTag;
-            response.getsResponseStatus();
-            String tag = AppConfig.tag;
             TextView msisdnTextView = activity.msisdnView;
             // Success shows referenceId in the number view and selectedDisplay, not
             // selectedAmount, in the amount view.

@@ -8,7 +8,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
-import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
@@ -64,8 +63,6 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
             rspMsg="Thank You, Our customer service will contact you soon.";
         }
         dialog.showDialog("TIME Sign Up", rspMsg, "OK", "");
-        String n = "" + codeRes;
-        String logTag = AppConfig.logTag;
     }
 
     @Override
@@ -100,11 +97,5 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
         this.activity.progressDialog.setTitle(msg);
         this.activity.progressDialog.setCancelable(false);
         this.activity.progressDialog.show();
-
-        String tag = this.activity.className;
-        String logTag = AppConfig.logTag;
-        SessionPrefs.getEmail();
-
-        String tag2 = this.activity.className;
     }
 }
