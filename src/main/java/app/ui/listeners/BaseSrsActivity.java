@@ -25,7 +25,6 @@ import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 
-import app.srs.ui.AppConfig;
 import gdsoap.ApiRepository;
 import app.network.PaymentRepository;
 import app.util.DialogHelper;
@@ -39,10 +38,10 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public RequestQueue loader;
+    public RequestQueue requestQueue;
     public AlertDialog alertDialog;
     public AlertDialog.Builder dialog;
-    public String requestKey;
+    public String responseStatus;
     public Bundle intentExtras;
     public ImageView imageView;
     public CardView loadingCard;
@@ -55,7 +54,7 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
     public TextView messageView;
     public ApiRepository apiClient = new ApiRepository();
     public String amountText = "";
-    public String statusText = "";
+    public String requestId = "";
     public String authToken = "";
     public String title = "";
     public Toolbar toolbar;
@@ -72,7 +71,6 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
      */
     public void showLoading(boolean loading, String message) {
         try {
-            String tag = AppConfig.appTag;
             if (loading) {
                 loadingCard.setVisibility(View.VISIBLE);
                 messageView.setText(message);
@@ -91,7 +89,6 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // The toolbar Up button acts like Back and consumes the event.
         if (menuItem.getItemId() == android.R.id.home) {
-            String message = AppConfig.appTag;
             onBackPressed();
             return true;
         } else {
@@ -100,7 +97,7 @@ public abstract class BaseSrsActivity extends AppCompatActivity {
     }
 
     // Dialog listener that ignores every button.
-    public class NoOpOtpCallback implements DialogHelper.DialogListener {
+    public class NoOpButtonListener implements DialogHelper.DialogListener {
 
         @Override
         public void onPositive() {

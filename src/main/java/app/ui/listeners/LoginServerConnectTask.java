@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -45,13 +46,13 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
       super.onPreExecute();
       this.activity.progressDialog = new ProgressDialog(this.activity.appContext);
       SpannableString title = new SpannableString(this.activity.appContext.getString(R.string.pleasewait));
-      title.setSpan(SpanHelper.createSpan(title, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, title.length(), 18);
+      title.setSpan(SpanHelper.createSpan(title, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
       title.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, title.length(), 0);
       this.activity.progressDialog = new ProgressDialog(this.activity.appContext);
       this.activity.progressDialog.setTitle(title);
       this.activity.progressDialog.setMessage(this.activity.appContext.getString(R.string.verifying));
       this.activity.progressDialog.setCancelable(false);
-      this.activity.loadingLayout.setVisibility(0);
+      this.activity.loadingLayout.setVisibility(View.VISIBLE);
       this.activity.loadingText.setText("Verifying ...");
    }
 
@@ -76,8 +77,6 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
          }
 
          AppConfig.connectWsdlFallbackUrl = serverResult.getURL();
-         String tag = this.activity.className;
-         String logTag = AppConfig.logTag;
          SessionPrefs.setServerConnected(Boolean.TRUE);
          SessionPrefs.setServerName(serverResult.getServerName());
          SessionPrefs.setServerKey(this.serverCode);
@@ -90,23 +89,13 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
          SessionPrefs.setAccount3(serverResult.getAccount3());
          SessionPrefs.setAccountName(serverResult.getAccountName());
          SessionPrefs.setMoMobileNumber(serverResult.getMOMobileNumber());
-         tag = this.activity.className;
-         serverResult.getMOMobileNumber();
-         tag = this.activity.className;
-         SessionPrefs.getMoMobileNumber();
 
          SessionPrefs.setHelpLine(serverResult.getHelpLine());
          String helpLine = serverResult.getHelpLine();
          SessionPrefs.prefs.putString("CarelineNumber", helpLine);
          SessionPrefs.prefs.commit();
-         SessionPrefs.getHelpLine();
-         SessionPrefs.getCarelineNumber().replace("+", "");
          this.activity.carelineText.setText(SessionPrefs.getCarelineNumber());
-         tag = this.activity.className;
-         serverResult.getBillplzAPIKey();
          if (!TextUtils.isEmpty(serverResult.getBillplzAPIKey())) {
-            tag = this.activity.className;
-            serverResult.getBillplzAPIKey();
             String billplzApiKey = serverResult.getBillplzAPIKey();
             SessionPrefs.prefs.putString("BillplzAPIKey", billplzApiKey);
          } else {
@@ -114,41 +103,19 @@ public class LoginServerConnectTask extends AsyncTask<Void, Void, Object> {
          }
 
          SessionPrefs.prefs.commit();
-         tag = this.activity.className;
-         serverResult.getBillplzID();
          if (!TextUtils.isEmpty(serverResult.getBillplzID())) {
-            tag = this.activity.className;
-            serverResult.getBillplzID();
             billplzId = serverResult.getBillplzID();
          }
 
          SessionPrefs.setBillplzId(billplzId);
-         tag = this.activity.className;
-         serverResult.getBank1();
-         tag = this.activity.className;
-         serverResult.getBank2();
-         tag = this.activity.className;
-         serverResult.getBank3();
-         tag = this.activity.className;
-         serverResult.getAccount1();
-         tag = this.activity.className;
-         serverResult.getAccount2();
-         tag = this.activity.className;
-         serverResult.getAccount3();
-         tag = this.activity.className;
-         serverResult.getAccountName();
-         tag = this.activity.className;
-         serverResult.getColour();
          StringUtils.applyToken(SessionPrefs.getSessionToken());
          String appIconUrl = serverResult.getAppIconURL();
          new LogoDownloadTask(this.activity, appIconUrl).execute(new Void[0]);
-         Toast.makeText(this.activity.appContext, "NEW SERVER CONNECTED " + serverResult.getServerName(), 0).show();
+         Toast.makeText(this.activity.appContext, "NEW SERVER CONNECTED " + serverResult.getServerName(), Toast.LENGTH_SHORT).show();
          this.activity.openLoginScreen();
 
       } catch (Exception e) {
-         String tag = this.activity.className;
          e.getMessage();
-         String logTag = AppConfig.logTag;
       }
 
 

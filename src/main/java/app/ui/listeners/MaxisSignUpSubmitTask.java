@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
@@ -49,16 +50,13 @@ public class MaxisSignUpSubmitTask extends AsyncTask<Void, Void, Boolean> {
         this.signUpScreen.extraNote = "-";
         this.signUpScreen.progressDialog = new ProgressDialog(this.signUpScreen.appContext);
         SpannableString spannableString = new SpannableString("Verifying ... ");
-        spannableString.setSpan(SpanHelper.prepareTitleSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), 18);
+        spannableString.setSpan(SpanHelper.prepareTitleSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spannableString.length(), 0);
         this.signUpScreen.progressDialog = new ProgressDialog(this.signUpScreen.appContext);
         this.signUpScreen.progressDialog.setMessage("Preparing ... ");
         this.signUpScreen.progressDialog.setTitle(spannableString);
         this.signUpScreen.progressDialog.setCancelable(false);
         this.signUpScreen.progressDialog.show();
-        String screenChanged = this.signUpScreen.className;
-        String TAG = SessionPrefs.getOutletAddress();
-        String TAG2 = this.signUpScreen.className;
     }
 
     public Boolean doInBackground(Void... voidArr) {
@@ -83,6 +81,5 @@ public class MaxisSignUpSubmitTask extends AsyncTask<Void, Void, Boolean> {
             message = "Thank You, Our customer service will contact you soon.";
         }
         dialogHelper.showDialog("MAXISOne Home Sign Up", message, "OK", "");
-        String TAG = "" + success;
     }
 }

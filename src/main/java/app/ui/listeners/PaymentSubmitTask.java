@@ -56,7 +56,7 @@ public class PaymentSubmitTask extends AsyncTask<Void,Object,Object> {
 
 
 
-        ApiRepository client2 = new ApiRepository();
+        ApiRepository client = new ApiRepository();
 
         RequestInputResponse result;
 
@@ -74,7 +74,7 @@ public class PaymentSubmitTask extends AsyncTask<Void,Object,Object> {
         // A new reference is made for each submission.
         billDetailUi.requestRef = StringUtils.generateReference();
 
-        result = client2.submitTransaction(
+        result = client.submitTransaction(
                 billDetailUi.accountNumber,
                 billDetailUi.accountNumber,
                 billDetailUi.amount,

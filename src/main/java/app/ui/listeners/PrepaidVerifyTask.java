@@ -11,7 +11,6 @@ import android.text.style.RelativeSizeSpan;
 
 import com.rt.srs.mobile.activity.ui.PrepaidSignUpUI;
 
-import app.srs.ui.AppConfig;
 import gdsoap.ApiRepository;
 import app.util.SessionPrefs;
 import app.util.SettingsUtil;
@@ -59,9 +58,9 @@ public class PrepaidVerifyTask extends AsyncTask {
         // MSISDN text, gender the name text and simSerial the user name.
         activity.nric = SettingsUtil.getDeviceId();
 
-        StringBuilder ifm = new StringBuilder();
-        SpanHelper.appendSecret(ifm, "YOUR_API_SALT");
-        activity.address = SpanHelper.buildToken(ifm, activity.nric);
+        StringBuilder rawToken = new StringBuilder();
+        SpanHelper.appendSecret(rawToken, "YOUR_API_SALT");
+        activity.address = SpanHelper.buildToken(rawToken, activity.nric);
         // telco must be non-null, or this call throws.
         if (activity.telco.equalsIgnoreCase("PREPAID")) {
             activity.planType = "SIMPACK";
@@ -88,14 +87,5 @@ public class PrepaidVerifyTask extends AsyncTask {
         activity.progressDialog.setTitle(ss);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
-
-        String logTag = activity.logTag;
-        String userName = SessionPrefs.getUserName();
-        String message = AppConfig.appTag;
-        String logTag2 = activity.logTag;
-        String mobile = SessionPrefs.getPassword();
-        String logTag4 = activity.logTag;
-        String sessionKey = SessionPrefs.getSessionKey();
-        String logTag6 = activity.logTag;
     }
 }

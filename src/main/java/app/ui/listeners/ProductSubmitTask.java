@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.ContextThemeWrapper;
@@ -66,9 +67,6 @@ public class ProductSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
             Objects.requireNonNull(productDetailUI);
             SpanHelper.buildMessageDialog(new AlertDialog.Builder(new ContextThemeWrapper(productDetailUI, R.style.AlertDialogCustom)), productDetailUI.productName, message, false).setPositiveButton(R.string.title_ok, new ProductDismissListener(productDetailUI)).create().show();
         } else {
-            String logTag = activity.logTag;
-            response.getsResponseStatus();
-            String tag = AppConfig.tag;
             TextView successView = activity.successMessageView;
             // The success text reads "You've successful sent <productName> <priceTag> to ",
             // followed by the reload number.
@@ -88,7 +86,7 @@ public class ProductSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
         activity.progressDialog = new ProgressDialog(activity.hostContext);
         String title = activity.hostContext.getString(R.string.pleasewait);
         SpannableString spannableString = new SpannableString(title);
-        spannableString.setSpan(SpanHelper.newSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), 18);
+        spannableString.setSpan(SpanHelper.newSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spannableString.length(), 0);
         ProgressDialog progressDialog = new ProgressDialog(activity.hostContext);
         activity.progressDialog = progressDialog;

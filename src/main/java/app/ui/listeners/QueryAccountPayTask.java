@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
@@ -33,7 +34,7 @@ public class QueryAccountPayTask extends AsyncTask<Void, Void, Object>
         super.onPreExecute();
         this.activity.progressDialog = new ProgressDialog(this.activity.context);
         SpannableString msg = new SpannableString(this.activity.context.getString(R.string.pleasewait));
-        msg.setSpan(SpanHelper.createSpan(msg,new RelativeSizeSpan(1.0f),0,0,1),0, msg.length(),18);
+        msg.setSpan(SpanHelper.createSpan(msg,new RelativeSizeSpan(1.0f),0,0,1),0, msg.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         msg.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, msg.length(), 0);
         this.activity.progressDialog = new ProgressDialog(this.activity.context);
         this.activity.progressDialog.setTitle(msg);
@@ -51,9 +52,9 @@ public class QueryAccountPayTask extends AsyncTask<Void, Void, Object>
             this.activity.accountNo = this.activity.accountNo + "@" + this.activity.billNo;
         }
         this.activity.refNo = StringUtils.generateRefNo();
-        Object httpStatus = lookupHelper.submitTransaction(this.activity.accountNumber, this.activity.accountNo,
+        Object response = lookupHelper.submitTransaction(this.activity.accountNumber, this.activity.accountNo,
                 this.activity.amount, this.activity.productId, "ANDROID_T", this.activity.refNo, this.activity.remark, "","" );
-        return httpStatus;
+        return response;
     }
 
     @Override
@@ -64,9 +65,6 @@ public class QueryAccountPayTask extends AsyncTask<Void, Void, Object>
         super.onPostExecute(responeResult);
         this.activity.progressDialog.dismiss();
         if((responeResult != null) && (AppConfig.submitSuccessCode.equalsIgnoreCase(responeResult.getsResponseStatus()))) {
-            String str1 = this.activity.className;
-            String str2 = responeResult.getsResponseStatus();
-            String logTag = AppConfig.logTag;
 
             this.activity.productViewFlipper.showNext();
             // show what was paid and to which account

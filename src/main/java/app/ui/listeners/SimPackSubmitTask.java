@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.ContextThemeWrapper;
@@ -62,9 +63,6 @@ public class SimPackSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
             Objects.requireNonNull(buySimPackDetailUI);
             SpanHelper.buildMessageDialog(new AlertDialog.Builder(new ContextThemeWrapper(buySimPackDetailUI, R.style.AlertDialogCustom)), buySimPackDetailUI.name, message, false).setPositiveButton(R.string.title_ok, new SimPackDismissListener(buySimPackDetailUI)).create().show();
         } else {
-            String logTag = activity.logTag;
-            response.getsResponseStatus();
-            String tag = AppConfig.tag;
             TextView msisdnTextView = activity.msisdnView;
             // Success shows referenceId in the number view and selectedDisplay, not
             // selectedAmount, in the amount view.
@@ -81,7 +79,7 @@ public class SimPackSubmitTask extends AsyncTask<Void, Void, RequestInputRespons
         activity.progressDialog = new ProgressDialog(activity.mContext);
         String title = activity.mContext.getString(R.string.pleasewait);
         SpannableString spannableString = new SpannableString(title);
-        spannableString.setSpan(SpanHelper.newSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), 18);
+        spannableString.setSpan(SpanHelper.newSpan(spannableString, new RelativeSizeSpan(1.0f), 0, 0, 1), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, spannableString.length(), 0);
         ProgressDialog progressDialog = new ProgressDialog(activity.mContext);
         activity.progressDialog = progressDialog;

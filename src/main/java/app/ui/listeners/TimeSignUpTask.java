@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
-import app.srs.ui.AppConfig;
 import gdsoap.ApiRepository;
 import app.util.DialogHelper;
 import app.util.SessionPrefs;
@@ -28,7 +28,7 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
     @Override
     public Object doInBackground(Void... params) {
         this.activity.lookupHelper = new ApiRepository();
-        Boolean httpStatus = this.activity.lookupHelper.submitSignUp(
+        Boolean success = this.activity.lookupHelper.submitSignUp(
                 "WECHAT",
                 "WECHAT",
                 this.activity.signUpValue1,
@@ -44,7 +44,7 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
                 this.activity.signUpValue11,
                 this.activity.signUpValue12,
                 this.activity.signUpValue13);
-        return httpStatus;
+        return success;
     }
 
 
@@ -63,8 +63,6 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
             rspMsg="Thank You, Our customer service will contact you soon.";
         }
         dialog.showDialog("TIME Sign Up", rspMsg, "OK", "");
-        String n = "" + codeRes;
-        String logTag = AppConfig.logTag;
     }
 
     @Override
@@ -92,18 +90,12 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
 
         // Start showing the progress dialog
         SpannableString msg = new SpannableString("Verifying ... ");
-        msg.setSpan(SpanHelper.createSpan(msg,new RelativeSizeSpan(1.0f),0,0,1),0, msg.length(),18);
+        msg.setSpan(SpanHelper.createSpan(msg,new RelativeSizeSpan(1.0f),0,0,1),0, msg.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         msg.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, msg.length(), 0);
         this.activity.progressDialog = new ProgressDialog(this.activity.context);
         this.activity.progressDialog.setMessage("Preparing ... ");
         this.activity.progressDialog.setTitle(msg);
         this.activity.progressDialog.setCancelable(false);
         this.activity.progressDialog.show();
-
-        String tag = this.activity.className;
-        String logTag = AppConfig.logTag;
-        SessionPrefs.getEmail();
-
-        String tag2 = this.activity.className;
     }
 }

@@ -42,7 +42,7 @@ public class CarQuoDetailsUI extends BaseSrsActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Quotation");
 
-        loader = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         suggestSumInsuredText = findViewById(R.id.tvSuggestSumInsured);
         insurerStartDateText = findViewById(R.id.tvInsurerStartDate);
         insurerEndDateText = findViewById(R.id.tvInsurerEndDate);
@@ -95,7 +95,7 @@ public class CarQuoDetailsUI extends BaseSrsActivity {
                     new CarQuoDetailsErrorCallback(this)
             );
 
-            loader.add(roadTaxRequest);
+            requestQueue.add(roadTaxRequest);
 
             confirmButton.setText(getString(R.string.total) + " RM " + carQuotation.getFinalAmount());
         }
