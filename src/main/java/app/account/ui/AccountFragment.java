@@ -46,7 +46,7 @@ import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.util.SpanHelper;
 import app.permission.PermissionHelper;
-import app.util.LocationHelper2;
+import app.util.LastLocationHelper;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 import my.srs.topup.R;
@@ -211,7 +211,7 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 				// directly. Otherwise it opens only after a successful location upload.
 				boolean loadstatus = preferences != null ? preferences.getBoolean("LocationUpdate", false) : false;
 				if (loadstatus == true) {
-					LocationHelper2 locationHelper = new LocationHelper2(context, new EmptyLocationListener());
+					LastLocationHelper locationHelper = new LastLocationHelper(context, new EmptyLocationListener());
 					// Without fine location permission this asks for it with code 99002 and
 					// returns without opening anything. If GPS is off, only a toast is shown.
 					if (PermissionHelper.hasPermission((Activity) context, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -261,7 +261,7 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 				intent = new Intent(context, FasspaySettingUI.class);
 				break;
 			case R.id.lllocation:
-				LocationHelper2 locationHelper = new LocationHelper2(context,new EmptyLocationListener());
+				LastLocationHelper locationHelper = new LastLocationHelper(context,new EmptyLocationListener());
 				if (PermissionHelper.hasPermission((Activity) context, Manifest.permission.ACCESS_FINE_LOCATION)) {
 				   if(locationHelper.isLocationEnabled(context)) {
 					   locationHelper.requestLocation(context);
@@ -439,9 +439,9 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 	}
 
 	/**
-	 * Callback that ignores both results. It exists only to construct LocationHelper2.
+	 * Callback that ignores both results. It exists only to construct LastLocationHelper.
 	 */
-	public class EmptyLocationListener implements LocationHelper2.LocationCallback {
+	public class EmptyLocationListener implements LastLocationHelper.LocationCallback {
 
 		@Override
 		public void onLocation(Location location) {

@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-public class LocationHelper2 {
+public class LastLocationHelper {
 
     public LocationCallback callback;
     public FusedLocationProviderClient locationClient;
@@ -87,7 +87,7 @@ public class LocationHelper2 {
     /**
      * Stores the callback that both task listeners report to.
      */
-    public LocationHelper2(Context ctx, LocationCallback cb) {
+    public LastLocationHelper(Context ctx, LocationCallback cb) {
         this.callback = cb;
 
     }
