@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.srs.ui.AppConfig;
 import app.util.StringUtils;
 import app.util.ProductImageHelper;
-import app.ui.adapter.ProductPriceAdapter2;
+import app.ui.adapter.DenominationPriceAdapter;
 import app.ui.listeners.BuyProductCloseListener;
 import app.ui.listeners.BuyProductConfirmListener;
 import app.ui.listeners.BuyProductConfirmListener2;
@@ -50,7 +50,7 @@ public class BuyProductDetailUI extends FragmentActivity {
     public Context context;
     public String productId;
     public String productName;
-    public ProductPriceAdapter2 priceAdapter;
+    public DenominationPriceAdapter priceAdapter;
     public GridView priceGrid;
     public TextView navText;
     public Button rightNavButton;
@@ -135,35 +135,35 @@ public class BuyProductDetailUI extends FragmentActivity {
             minLength = Integer.parseInt(extras.getString(("MinLen")));
         }
 
-        priceAdapter = new ProductPriceAdapter2(this, priceList, tax, denominations, denominationDescriptions, productName);
+        priceAdapter = new DenominationPriceAdapter(this, priceList, tax, denominations, denominationDescriptions, productName);
 
        // These product names (matched case-insensitively) replace the denomination-based price
        // list with a fixed amount list from SRSApp. The names are distinct, so at most one
        // replacement applies.
        if (productName.equalsIgnoreCase("CELCOMMAGIC")) {
-            priceAdapter = new ProductPriceAdapter2(this, SRSApp.smallAmounts, tax,denominations, denominationDescriptions, productName);
+            priceAdapter = new DenominationPriceAdapter(this, SRSApp.smallAmounts, tax,denominations, denominationDescriptions, productName);
         }
         if (productName.equalsIgnoreCase("BDFLEXI")) {
-            priceAdapter = new ProductPriceAdapter2(this, SRSApp.tkAmounts, tax,denominations, denominationDescriptions, productName);
+            priceAdapter = new DenominationPriceAdapter(this, SRSApp.tkAmounts, tax,denominations, denominationDescriptions, productName);
         }
         if (productName.equalsIgnoreCase("NPFLEXI")) {
-            priceAdapter = new ProductPriceAdapter2(this, SRSApp.rpAmounts, tax,denominations, denominationDescriptions, productName);
+            priceAdapter = new DenominationPriceAdapter(this, SRSApp.rpAmounts, tax,denominations, denominationDescriptions, productName);
         }
         if (productName.equalsIgnoreCase("IDFLEXI")) {
-            priceAdapter = new ProductPriceAdapter2(this, SRSApp.kAmounts, tax,denominations, denominationDescriptions, productName);
+            priceAdapter = new DenominationPriceAdapter(this, SRSApp.kAmounts, tax,denominations, denominationDescriptions, productName);
         }
         if (productName.equalsIgnoreCase("SGFLEXI")) {
             // From here on, these products get a tax of 0.0 whatever the Tax extra holds.
-            priceAdapter = new ProductPriceAdapter2(this, SRSApp.sgAmounts, 0.0,denominations, denominationDescriptions, productName);
+            priceAdapter = new DenominationPriceAdapter(this, SRSApp.sgAmounts, 0.0,denominations, denominationDescriptions, productName);
         }
         if (productName.equalsIgnoreCase("CNFLEXI")) {
-            priceAdapter = new ProductPriceAdapter2(this, SRSApp.topUpAmounts10To200, 0.0,denominations, denominationDescriptions, productName);
+            priceAdapter = new DenominationPriceAdapter(this, SRSApp.topUpAmounts10To200, 0.0,denominations, denominationDescriptions, productName);
         }
         if (productName.equalsIgnoreCase("IDPLNFLEXI")) {
-            priceAdapter = new ProductPriceAdapter2(this, SRSApp.amounts25To100, 0.0,denominations, denominationDescriptions, productName);
+            priceAdapter = new DenominationPriceAdapter(this, SRSApp.amounts25To100, 0.0,denominations, denominationDescriptions, productName);
         }
         if (productName.equalsIgnoreCase("BKASHFLEXI")) {
-            priceAdapter = new ProductPriceAdapter2(this, SRSApp.topUpAmounts500To5000, 0.0,denominations, denominationDescriptions, productName);
+            priceAdapter = new DenominationPriceAdapter(this, SRSApp.topUpAmounts500To5000, 0.0,denominations, denominationDescriptions, productName);
         }
 
         priceGrid.setAdapter(priceAdapter);

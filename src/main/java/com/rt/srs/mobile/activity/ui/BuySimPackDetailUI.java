@@ -29,7 +29,7 @@ import androidx.core.app.NavUtils;
 
 import app.srs.ui.AppConfig;
 import app.listener.OnItemClickListener;
-import app.ui.adapter.ProductPriceAdapter2;
+import app.ui.adapter.DenominationPriceAdapter;
 import app.ui.adapter.SimpackAdapter;
 import app.ui.listeners.SimPackSubmitTask;
 import app.util.ProductImageHelper;
@@ -176,41 +176,41 @@ public class BuySimPackDetailUI extends AppCompatActivity {
         // Default adapter built from the RM prices and tax. The name checks below swap in a shared
         // SRSApp list, and several of them pass 0.0 tax. NPFLEXI uses rpAmounts but leaves
         // productPrices as it was. Name must be present, or equalsIgnoreCase throws.
-        ProductPriceAdapter2 priceAdapter = new ProductPriceAdapter2(this.mContext, this.productPrices, this.tax, this.amounts, this.amountDescriptions, this.name);
+        DenominationPriceAdapter priceAdapter = new DenominationPriceAdapter(this.mContext, this.productPrices, this.tax, this.amounts, this.amountDescriptions, this.name);
         if (this.name.equalsIgnoreCase("CELCOMMAGIC")) {
             this.productPrices = SRSApp.smallAmounts;
-            priceAdapter = new ProductPriceAdapter2(this.mContext, this.productPrices, this.tax, this.amounts, this.amountDescriptions, this.name);
+            priceAdapter = new DenominationPriceAdapter(this.mContext, this.productPrices, this.tax, this.amounts, this.amountDescriptions, this.name);
         }
         if (this.name.equalsIgnoreCase("BDFLEXI")) {
             this.productPrices = SRSApp.tkAmounts;
-            priceAdapter = new ProductPriceAdapter2(this.mContext, this.productPrices, this.tax, this.amounts, this.amountDescriptions, this.name);
+            priceAdapter = new DenominationPriceAdapter(this.mContext, this.productPrices, this.tax, this.amounts, this.amountDescriptions, this.name);
         }
         if (this.name.equalsIgnoreCase("NPFLEXI")) {
-            priceAdapter = new ProductPriceAdapter2(this.mContext, SRSApp.rpAmounts, this.tax, this.amounts, this.amountDescriptions, this.name);
+            priceAdapter = new DenominationPriceAdapter(this.mContext, SRSApp.rpAmounts, this.tax, this.amounts, this.amountDescriptions, this.name);
         }
         if (this.name.equalsIgnoreCase("IDFLEXI")) {
             this.productPrices = SRSApp.kAmounts;
-            priceAdapter = new ProductPriceAdapter2(this.mContext, this.productPrices, this.tax, this.amounts, this.amountDescriptions, this.name);
+            priceAdapter = new DenominationPriceAdapter(this.mContext, this.productPrices, this.tax, this.amounts, this.amountDescriptions, this.name);
         }
         if (this.name.equalsIgnoreCase("SGFLEXI")) {
             this.productPrices = SRSApp.sgAmounts;
-            priceAdapter = new ProductPriceAdapter2(this.mContext, this.productPrices, 0.0d, this.amounts, this.amountDescriptions, this.name);
+            priceAdapter = new DenominationPriceAdapter(this.mContext, this.productPrices, 0.0d, this.amounts, this.amountDescriptions, this.name);
         }
         if (this.name.equalsIgnoreCase("CNFLEXI")) {
             this.productPrices = SRSApp.topUpAmounts10To200;
-            priceAdapter = new ProductPriceAdapter2(this.mContext, this.productPrices, 0.0d, this.amounts, this.amountDescriptions, this.name);
+            priceAdapter = new DenominationPriceAdapter(this.mContext, this.productPrices, 0.0d, this.amounts, this.amountDescriptions, this.name);
         }
         if (this.name.equalsIgnoreCase("IDPLNFLEXI")) {
             this.productPrices = SRSApp.amounts25To100;
-            priceAdapter = new ProductPriceAdapter2(this.mContext, this.productPrices, 0.0d, this.amounts, this.amountDescriptions, this.name);
+            priceAdapter = new DenominationPriceAdapter(this.mContext, this.productPrices, 0.0d, this.amounts, this.amountDescriptions, this.name);
         }
         if (this.name.equalsIgnoreCase("BKASHFLEXI")) {
             this.productPrices = SRSApp.topUpAmounts500To5000;
-            priceAdapter = new ProductPriceAdapter2(this.mContext, this.productPrices, 0.0d, this.amounts, this.amountDescriptions, this.name);
+            priceAdapter = new DenominationPriceAdapter(this.mContext, this.productPrices, 0.0d, this.amounts, this.amountDescriptions, this.name);
         }
         if (this.name.equalsIgnoreCase("CELCOMADDON")) {
             this.productPrices = SRSApp.cheapAmounts;
-            priceAdapter = new ProductPriceAdapter2(this.mContext, this.productPrices, 0.0d, this.amounts, this.amountDescriptions, this.name);
+            priceAdapter = new DenominationPriceAdapter(this.mContext, this.productPrices, 0.0d, this.amounts, this.amountDescriptions, this.name);
         }
         this.recyclerView = (RecyclerView) findViewById(R.id.cardView);
         this.recyclerView.setHasFixedSize(true);

@@ -21,7 +21,7 @@ import com.rt.srs.mobile.object.ProductPrice;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.adapter.ProductPriceAdapter2;
+import app.ui.adapter.DenominationPriceAdapter;
 import app.ui.listeners.ProductSubmitTask;
 import app.ui.listeners.ProductZoneFocusListener;
 import app.util.ProductImageHelper;
@@ -84,7 +84,7 @@ public class ProductDetailUI extends AppCompatActivity {
             prices.add(new ProductPrice("RM " + price, price));
         }
         GridView priceGrid = findViewById(R.id.gvProductPrice);
-        priceGrid.setAdapter(new ProductPriceAdapter2(this, prices, tax, denominations, null, productName));
+        priceGrid.setAdapter(new DenominationPriceAdapter(this, prices, tax, denominations, null, productName));
         priceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -17,7 +17,7 @@ import java.util.List;
 import my.srs.topup.R;
 
 /** The adapter for Price. */
-public class ProductPriceAdapter2 extends BaseAdapter {
+public class DenominationPriceAdapter extends BaseAdapter {
 	
 
 
@@ -25,14 +25,14 @@ public class ProductPriceAdapter2 extends BaseAdapter {
 	public final LayoutInflater inflater;
 	public List<String> priceValues;
 	public List<String> displayNames;
-	public String tag = ProductPriceAdapter2.class.getName();
+	public String tag = DenominationPriceAdapter.class.getName();
 	public String category;
 	
 	/**
 	 * priceValues lists the values that can be chosen; displayNames, when given, is read in step
 	 * with it by index.
 	 */
-	public ProductPriceAdapter2(final Context context, final List<ProductPrice> data,
+	public DenominationPriceAdapter(final Context context, final List<ProductPrice> data,
 			double currentBalance, List<String> priceValArr, List<String> dispNames, final String category) {
 		this.prices = data;
 		this.inflater = LayoutInflater.from(context);
