@@ -24,8 +24,8 @@ import my.srs.topup.R;
  * Price tiles for one product. All tiles share productName's image and colour; only the price tag
  * text differs.
  */
-public class PinPriceAdapter2 extends RecyclerView.Adapter {
-    public String                   logTag = PinPriceAdapter2.class.getName();
+public class PinPriceTagAdapter extends RecyclerView.Adapter {
+    public String                   logTag = PinPriceTagAdapter.class.getName();
 
     public List<ProductPrice>       items;
     public Context                  context;
@@ -71,7 +71,7 @@ public class PinPriceAdapter2 extends RecyclerView.Adapter {
         return new PinViewHolder(v);
     }
 
-    public PinPriceAdapter2(List<ProductPrice> items, String productName, Context context, OnItemClickListener listener, String mode) {
+    public PinPriceTagAdapter(List<ProductPrice> items, String productName, Context context, OnItemClickListener listener, String mode) {
         this.items = items;
         this.context = context;
         this.listener = listener;
