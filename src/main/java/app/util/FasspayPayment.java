@@ -45,8 +45,8 @@ public class FasspayPayment {
             else{
                 // no usable printer yet: open the printer setup and stop here
                 if(SRSApp.deviceId.length() < 1 || !(printerConnection = new BluetoothPrinter(context, SRSApp.deviceId)).connect()){
-                    app.payment.PaymentLauncher.context = context;
-                    app.payment.PaymentLauncher.launch(context);
+                    app.payment.PrinterPicker.context = context;
+                    app.payment.PrinterPicker.launch(context);
                     String tag = appConfig.activeStatus;
                     return;
                 }

@@ -20,7 +20,7 @@ import com.rt.srs.mobile.activity.ui.UltilitiesBillDetailUI;
 import com.rt.srs.mobile.object.ProductInfo;
 
 import app.listener.OnItemClickListener;
-import app.payment.PaymentLauncher;
+import app.payment.PrinterPicker;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.ui.adapter.PaybillAdapter;
 import app.util.SessionPrefs;
@@ -195,20 +195,20 @@ public class HomeFragment3 extends Fragment {
 			productInfo.getDenomination().toString();
    	 		
    	 		// A logged-in user needs a device id and an active payment session before the detail
-   	 		// screen opens. Otherwise the tap ends after launching PaymentLauncher or starting a
+   	 		// screen opens. Otherwise the tap ends after launching PrinterPicker or starting a
    	 		// connect. A logged-out user goes straight to the detail screen.
    	 		if(SessionPrefs.isLoggedIn()){
 				if(SRSApp.deviceId.length() < 1){
-					// The assignment sets PaymentLauncher.context first, and its value is then
+					// The assignment sets PrinterPicker.context first, and its value is then
 					// passed to launch.
-					PaymentLauncher.launch(PaymentLauncher.context = context);
+					PrinterPicker.launch(PrinterPicker.context = context);
 					return;
 				}
 				else{
 					if(BluetoothPrinter.connected == false){	
 						paymentSession = new BluetoothPrinter(context, SRSApp.deviceId);
 						if(paymentSession.connect() == false){
-							PaymentLauncher.launch(PaymentLauncher.context = context);
+							PrinterPicker.launch(PrinterPicker.context = context);
 						}
 						// This returns even when connect() succeeds. PinDetailUI opens only on a
 						// tap made while BluetoothPrinter.connected is already true.
@@ -274,14 +274,14 @@ public class HomeFragment3 extends Fragment {
 			// tap through. The rules are the same as for pin products.
 			if(SessionPrefs.isLoggedIn()){
 				if(SRSApp.deviceId.length() < 1){
-					PaymentLauncher.launch(PaymentLauncher.context = context);
+					PrinterPicker.launch(PrinterPicker.context = context);
 					return;
 				}
 				else{
 					if(BluetoothPrinter.connected == false){	
 						paymentSession = new BluetoothPrinter(context, SRSApp.deviceId);
 						if(paymentSession.connect() == false){
-							PaymentLauncher.launch(PaymentLauncher.context = context);
+							PrinterPicker.launch(PrinterPicker.context = context);
 						}
 						return;
 					}

@@ -14,7 +14,7 @@ import com.rt.srs.mobile.object.ProductInfo;
 import app.util.SessionPrefs;
 
 import app.srs.ui.AppConfig;
-import app.payment.PaymentLauncher;
+import app.payment.PrinterPicker;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 
 import java.util.List;
@@ -38,10 +38,10 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
         String activeStatus = AppConfig.activeStatus;
         // Type 0 needs a device id and a checked session when login is required
         if(type == 0 && SessionPrefs.isLoginRequired()){
-            // An empty device id sends the user to PaymentLauncher and stops. The context is
-            // stored on PaymentLauncher before launch is called.
+            // An empty device id sends the user to PrinterPicker and stops. The context is
+            // stored on PrinterPicker before launch is called.
             if(SRSApp.deviceId.length() < 1) {
-                PaymentLauncher.launch((PaymentLauncher.context = context));
+                PrinterPicker.launch((PrinterPicker.context = context));
                 return;
             }
             // While BluetoothPrinter.connected is false, a tap only runs the check and returns, whatever the
@@ -49,7 +49,7 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
             if(!BluetoothPrinter.connected) {
                 loginTask = new BluetoothPrinter(context, SRSApp.deviceId);
                 if(!loginTask.connect()) {
-                    PaymentLauncher.launch((PaymentLauncher.context = context));
+                    PrinterPicker.launch((PrinterPicker.context = context));
                 }
                 return;
             }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.activity.ui.PinDetailUI;
 
-import app.payment.PaymentLauncher;
+import app.payment.PrinterPicker;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.util.SessionPrefs;
 
 /**
  * Handles a PIN retry: it clears the confirmed flag, then for a logged-in user reconnects the
- * payment device or falls back to PaymentLauncher.
+ * payment device or falls back to PrinterPicker.
  */
 public class PinRetryListener implements DialogInterface.OnClickListener {
 
@@ -25,17 +25,17 @@ public class PinRetryListener implements DialogInterface.OnClickListener {
         pinScreen.confirmed = false;
 
         if (SessionPrefs.isLoggedIn()) {
-            // An empty device ID goes straight to PaymentLauncher, and an already initialized
+            // An empty device ID goes straight to PrinterPicker, and an already initialized
             // connection is left alone.
             if(SRSApp.deviceId.length() < 1) {
-                PaymentLauncher.context = pinScreen.context;
-                PaymentLauncher.launch(PaymentLauncher.context);
+                PrinterPicker.context = pinScreen.context;
+                PrinterPicker.launch(PrinterPicker.context);
             } else if (!BluetoothPrinter.connected) {
                 pinScreen.deviceConnection = new BluetoothPrinter(pinScreen.context, SRSApp.deviceId);
                 final boolean result = pinScreen.deviceConnection.connect();
                 if (!result) {
-                    PaymentLauncher.context = pinScreen.context;
-                    PaymentLauncher.launch(PaymentLauncher.context);
+                    PrinterPicker.context = pinScreen.context;
+                    PrinterPicker.launch(PrinterPicker.context);
                 }
             }
         }

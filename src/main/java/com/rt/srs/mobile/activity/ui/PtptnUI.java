@@ -20,7 +20,7 @@ import app.ui.listeners.BaseSrsActivity;
 import app.ui.adapter.ProductInfoAdapter;
 import app.listener.OnItemClickListener;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
-import app.payment.PaymentLauncher;
+import app.payment.PrinterPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,12 +116,12 @@ public class PtptnUI extends BaseSrsActivity {
                 // Logged-out users go straight to the bill screen; the checks below apply only to
                 // logged-in users.
                 if (SessionPrefs.isLoggedIn()) {
-                    // A logged-in user with an empty device id is sent to PaymentLauncher instead
+                    // A logged-in user with an empty device id is sent to PrinterPicker instead
                     // of the bill screen.
                     if ((SRSApp.deviceId.length()) < 1) {
 
-                        PaymentLauncher.context = PtptnUI.this.context;
-                        PaymentLauncher.launch(context);
+                        PrinterPicker.context = PtptnUI.this.context;
+                        PrinterPicker.launch(context);
                         return;
 
                     } else {
@@ -131,12 +131,12 @@ public class PtptnUI extends BaseSrsActivity {
                             securityCheck = new BluetoothPrinter(context, SRSApp.deviceId);
                             boolean result = securityCheck.connect();
 
-                            // Only a failed verification launches PaymentLauncher; a passing one
+                            // Only a failed verification launches PrinterPicker; a passing one
                             // still returns without opening the screen.
                             if (result == false) {
 
-                                PaymentLauncher.context = PtptnUI.this.context;
-                                PaymentLauncher.launch(context);
+                                PrinterPicker.context = PtptnUI.this.context;
+                                PrinterPicker.launch(context);
 
                             }
                             return;

@@ -35,7 +35,7 @@ import my.srs.topup.R;
 
 import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
-import app.payment.PaymentLauncher;
+import app.payment.PrinterPicker;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.util.ProductImageHelper;
 import app.util.SessionPrefs;
@@ -155,16 +155,16 @@ public class QueryAcountUI extends AppCompatActivity
 		printButton.setOnClickListener(new View.OnClickListener() { 
 			public void onClick (View v) { 
 				if(SRSApp.deviceId.length()<1) {
-                	// The assignment inside the argument runs first, so PaymentLauncher.context is
+                	// The assignment inside the argument runs first, so PrinterPicker.context is
                 	// set before show runs.
-                	PaymentLauncher.launch(PaymentLauncher.context=context);
+                	PrinterPicker.launch(PrinterPicker.context=context);
 				}else {
 					// When the printer is not connected, this press only tries to connect and
-					// prints nothing. A failed connect opens PaymentLauncher instead.
+					// prints nothing. A failed connect opens PrinterPicker instead.
 					if(!BluetoothPrinter.connected) {
 	                	printer = new BluetoothPrinter(context,SRSApp.deviceId);
 	                	if(!printer.connect()) {
-	                		PaymentLauncher.launch(PaymentLauncher.context=context);
+	                		PrinterPicker.launch(PrinterPicker.context=context);
 	                	}
 					}else if(StringUtils.isNarrowPrinter(SessionPrefs.getPrinterType())) {
 						// narrow receipt layout

@@ -30,7 +30,7 @@ import com.rt.srs.mobile.SRSApp;
 import e.k.a.a.gdsoap.ApiClient2;
 import com.rt.srs.mobile.object.CellTowerObj;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
-import app.payment.PaymentLauncher;
+import app.payment.PrinterPicker;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 import app.ui.listeners.AgentMapPasswordListener;
@@ -134,8 +134,8 @@ public class SettingUI extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Every call site here sets the static context immediately before launch.
-                PaymentLauncher.context = context;
-                PaymentLauncher.launch(context);
+                PrinterPicker.context = context;
+                PrinterPicker.launch(context);
             }
         });
 
@@ -146,8 +146,8 @@ public class SettingUI extends AppCompatActivity {
                 // failed connect, the printer picker opens instead of a sample.
                 if (SessionPrefs.isPrinterSelected()) {
                     if (SRSApp.deviceId.length() < 1) {
-                        PaymentLauncher.context = context;
-                        PaymentLauncher.launch(context);
+                        PrinterPicker.context = context;
+                        PrinterPicker.launch(context);
 
                         return;
                     }
@@ -158,8 +158,8 @@ public class SettingUI extends AppCompatActivity {
                         printer = new BluetoothPrinter(context, SRSApp.deviceId);
 
                         if (!printer.connect()) {
-                            PaymentLauncher.context = context;
-                            PaymentLauncher.launch(context);
+                            PrinterPicker.context = context;
+                            PrinterPicker.launch(context);
                         }
                     } else{
                         if (printerBluetooth == true) {

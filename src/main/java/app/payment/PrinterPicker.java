@@ -24,7 +24,7 @@ import my.srs.topup.R;
  * devices, and the one tapped becomes the app's printer (SRSApp.deviceId, saved as
  * "printerMacAdd") and is connected.
  */
-public class PaymentLauncher {
+public class PrinterPicker {
 
     public static Context context;
 
