@@ -29,7 +29,7 @@ import my.srs.topup.R;
 
 public class FasspayPayment {
 
-    public static PaymentLauncher dataStore;
+    public static PaymentLauncher paymentLauncher;
     public static com.android.volley.RequestQueue requestQueue;
 
     public static String amount = "", customerMobile = "", email = "", description = "";
@@ -55,7 +55,7 @@ public class FasspayPayment {
 
         appContext = context;
 
-        dataStore = new PaymentLauncher(context, SessionPrefs.getUserId()+"_"+ SessionPrefs.getSessionToken(), "my.srs.topup");
+        paymentLauncher = new PaymentLauncher(context, SessionPrefs.getUserId()+"_"+ SessionPrefs.getSessionToken(), "my.srs.topup");
 
         if(SettingsUtil.isEmpty(SessionPrefs.getPref("FasspaySSO"))){
             final Snackbar snackbar = Snackbar.make(view,
@@ -76,18 +76,18 @@ public class FasspayPayment {
             dialog.getBehavior().setPeekHeight(1300);
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view2 = inflater.inflate(R.layout.adapter_fasspay_payment, null);
-            view2.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
+            View sheetView = inflater.inflate(R.layout.adapter_fasspay_payment, null);
+            sheetView.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
 
-            descriptionInput = view2.findViewById(R.id.edDescr);
-            emailInput = view2.findViewById(R.id.edEmail);
-            mobileInput = view2.findViewById(R.id.edMobileNo);
-            totalAmountInput = view2.findViewById(R.id.edTotalAmont);
+            descriptionInput = sheetView.findViewById(R.id.edDescr);
+            emailInput = sheetView.findViewById(R.id.edEmail);
+            mobileInput = sheetView.findViewById(R.id.edMobileNo);
+            totalAmountInput = sheetView.findViewById(R.id.edTotalAmont);
 
             totalAmountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -102,8 +102,8 @@ public class FasspayPayment {
                 }
             });
 
-            cancelButton = view2.findViewById(R.id.btnCancel);
-            confirmButton = view2.findViewById(R.id.btnConfirm);
+            cancelButton = sheetView.findViewById(R.id.btnCancel);
+            confirmButton = sheetView.findViewById(R.id.btnConfirm);
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -172,7 +172,7 @@ public class FasspayPayment {
 
             String tag = appConfig.activeStatus;
 
-            dialog.setContentView(view2);
+            dialog.setContentView(sheetView);
             dialog.setCancelable(false);
             dialog.show();
         }

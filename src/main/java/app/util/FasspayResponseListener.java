@@ -24,7 +24,7 @@ public final class FasspayResponseListener implements com.android.volley.Respons
             String ID_NO = SRSApp.fasspayTransaction.getID();
 
             if(url.equalsIgnoreCase(app.srs.ui.AppConfig.local("https://203.0.113.10:8238/srsapi/api/"+"mydebit/payment"))){
-                FasspayPayment.dataStore.startPayment(SRSApp.fasspayTransaction);
+                FasspayPayment.paymentLauncher.startPayment(SRSApp.fasspayTransaction);
             }
         }
     }

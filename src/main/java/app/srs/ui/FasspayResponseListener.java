@@ -27,7 +27,7 @@ public class FasspayResponseListener implements Response.Listener<String> {
             SRSApp.fasspayTransaction.getID();
             if (paymentUrl.equalsIgnoreCase(AppConfig.local("http://203.0.113.10:8238/srsapi/api/" + "mydebit/payment"))) {
                 final FasspayTxObj transaction = SRSApp.fasspayTransaction;
-                FasspayPayment.dataStore.startPayment(transaction);
+                FasspayPayment.paymentLauncher.startPayment(transaction);
             }
         }
     }
