@@ -24,16 +24,16 @@ public class NotificationDatabase extends SQLiteOpenHelper {
      * notificationId because it is the INTEGER PRIMARY KEY. Column names, including the
      * "desription" spellings, must match onCreate exactly or the row is not stored.
      */
-    public void showNotification(String str, String str2, String str3, String str4, String str5) {
+    public void saveNotification(String title, String description, String description1, String description2, String imageUrl) {
         String str6 = AppConfig.activeStatus;
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", str);
+        contentValues.put("title", title);
         contentValues.put("readFlag", Integer.valueOf(0));
-        contentValues.put("desription", str2);
-        contentValues.put("desription1", str3);
-        contentValues.put("desription2", str4);
-        contentValues.put("imageURL", str5);
+        contentValues.put("desription", description);
+        contentValues.put("desription1", description1);
+        contentValues.put("desription2", description2);
+        contentValues.put("imageURL", imageUrl);
         contentValues.put("createdTS", SettingsUtil.currentTimestamp());
         writableDatabase.insert("Notification", null, contentValues);
         writableDatabase.close();
@@ -101,11 +101,11 @@ public class NotificationDatabase extends SQLiteOpenHelper {
         sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS Notification(notificationId INTEGER PRIMARY KEY,readFlag INTEGER,title TEXT,desription TEXT,desription1 TEXT,desription2 TEXT,imageURL TEXT,createdTS DATETIME)");
     }
 
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
         String str = AppConfig.activeStatus;
         // Upgrading drops the table, so all stored notifications are lost and an empty table is
         // created.
-        if (i < i2) {
+        if (oldVersion < newVersion) {
             sQLiteDatabase.execSQL("DROP TABLE IF EXISTS 'Notification'");
             onCreate(sQLiteDatabase);
         }

@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // notification below still happen.
             try {
                 if (TextUtils.isEmpty(title)) title = SessionPrefs.getDefaultTitle();
-                SRSApp.imageCache.showNotification(title, message, message1, message2, imageurl);
+                SRSApp.imageCache.saveNotification(title, message, message1, message2, imageurl);
 
             } catch (Exception e) {
                 e.getMessage();
