@@ -2,6 +2,7 @@ package app.scan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -89,7 +90,7 @@ public class ScanCameraView extends BarcodeScannerView  {
          int width = size.width;
          int height = size.height;
          byte[] frame = data;
-         if (DisplayUtils.getOrientation(getContext()) == 1) {
+         if (DisplayUtils.getOrientation(getContext()) == Configuration.ORIENTATION_PORTRAIT) {
             int rotationCount = getRotationCount();
             if (rotationCount == 1 || rotationCount == 3) {
                int swap = height;
@@ -184,10 +185,10 @@ public class ScanCameraView extends BarcodeScannerView  {
                                  intent2.putExtra("shareMobile", (String) split.get(2));
                                  fragment.startActivity(intent2);
                               } else {
-                                 Toast.makeText(fragment.getActivity(), "NOT VALID", 0).show();
+                                 Toast.makeText(fragment.getActivity(), "NOT VALID", Toast.LENGTH_SHORT).show();
                               }
                            } else {
-                              Toast.makeText(fragment.getActivity(), "NOT VALID", 0).show();
+                              Toast.makeText(fragment.getActivity(), "NOT VALID", Toast.LENGTH_SHORT).show();
                            }
                         }
                      } catch (Exception e) {

@@ -161,7 +161,7 @@ public class FasspayPayment {
                         String url = app.srs.ui.AppConfig.local("https://203.0.113.10:8238/srsapi/api/"+"mydebit/payment");
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         String jsonRequest = gson.toJson(SRSApp.fasspayTransaction);
-                        FasspayJsonRequest req = new FasspayJsonRequest(1, url, new FasspayResponseListener(url), new FasspayErrorListener(), jsonRequest);
+                        FasspayJsonRequest req = new FasspayJsonRequest(com.android.volley.Request.Method.POST, url, new FasspayResponseListener(url), new FasspayErrorListener(), jsonRequest);
                         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(appContext);
                         requestQueue.add(req);
 

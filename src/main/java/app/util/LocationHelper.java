@@ -12,10 +12,12 @@ import android.widget.Toast;
 import com.google.android.gms.location.LocationRequest;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -42,7 +44,7 @@ public class LocationHelper {
         googleApiClient = LocationServices.getSettingsClient(c);
 
         locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval((long) 10000);
 
         LocationRequest request = this.locationRequest;
@@ -94,7 +96,7 @@ public class LocationHelper {
                     // than the two handled below do nothing.
                     switch (statusCode) {
                         // resolution required
-                        case 6:
+                        case CommonStatusCodes.RESOLUTION_REQUIRED:
                             try {
                                 // Show the resolution dialog; the result arrives in
                                 // onActivityResult() with request code 10001.
@@ -110,7 +112,7 @@ public class LocationHelper {
                             }
                             break;
                         // settings change unavailable
-                        case 8502:
+                        case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                             String errorMessage = "Location settings are inadequate, and cannot be " +
                                     "fixed here. Fix in Settings.";
                             Log.e("ContentValues", errorMessage);

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class ColorCodeAdapter<T> extends RecyclerView.Adapter {
             myItemViewHolder.borderLayout.setBackground((context.getResources().getDrawable(R.drawable.circle_color_bg_onselect)));
 
         } else {
-            myItemViewHolder.borderLayout.setBackgroundColor(0);
+            myItemViewHolder.borderLayout.setBackgroundColor(Color.TRANSPARENT);
 
         }
         // Any exception while binding is swallowed, so one bad entry leaves its row unfilled

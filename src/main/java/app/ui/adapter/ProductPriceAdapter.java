@@ -61,9 +61,9 @@ public class ProductPriceAdapter extends BaseAdapter {
         } else {
             holder = (PriceViewHolder) view.getTag();
         }
-        // 8 is View.GONE, so the image takes no space. It is set on every bind because rows are
+        // GONE, so the image takes no space. It is set on every bind because rows are
         // recycled.
-        holder.productImage.setVisibility(8);
+        holder.productImage.setVisibility(View.GONE);
         ProductPrice price = (ProductPrice) prices.get(pos);
         holder.priceTagText.setText(price.getPriceTag());
         return view;

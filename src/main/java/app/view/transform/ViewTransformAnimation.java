@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 public final class ViewTransformAnimation extends Animation {
-    public static final boolean isLegacyApi = Integer.valueOf(Build.VERSION.SDK) < 11;
+    public static final boolean isLegacyApi = Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB;
     public static final WeakHashMap<View, ViewTransformAnimation> instances = new WeakHashMap<View, ViewTransformAnimation>();
     public final Camera mCamera = new Camera();
     public final WeakReference<View> mViewReference;
