@@ -44,15 +44,7 @@ public class PaymentLauncher implements MposLauncher.LauncherListener
         paymentRequest.email = fpymtObj.getEmail();
         paymentRequest.mobileNo = fpymtObj.getCustomerMobile();
 
-        SessionPrefs.getSessionValue("FasspaySSO");
-        fpymtObj.getRefNo();
-        fpymtObj.getAmount();
-        fpymtObj.getEmail();
-        fpymtObj.getCustomerMobile();
-
         ItemDescription itemDescription = new ItemDescription();
-        fpymtObj.getDescrTitle();
-        fpymtObj.getDescrValue();
 
         MposLauncher.getInstance().itemDescriptions.add(itemDescription);
 

@@ -167,7 +167,6 @@ public class ScanCameraView extends BarcodeScannerView  {
                            String text = scanResult.getText();
                            String status = AppConfig.activeStatus;
                            List split = StringUtils.split(text);
-                           split.size();
                            if (split.size() == 1) {
                               Intent intent = new Intent(fragment.getActivity(), ScanPayUI.class);
                               intent.putExtra("result", text);

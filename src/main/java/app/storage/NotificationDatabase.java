@@ -57,7 +57,6 @@ public class NotificationDatabase extends SQLiteOpenHelper {
             ArrayList arrayList = new ArrayList();
             SQLiteDatabase writableDatabase = getWritableDatabase();
             Cursor rawQuery = writableDatabase.rawQuery("SELECT * FROM Notification ORDER BY createdTS DESC", null);
-            rawQuery.getCount();
             String str = AppConfig.activeStatus;
             // moveToFirst is called only when rows exist, so the do-while never reads an empty
             // cursor.
@@ -72,14 +71,7 @@ public class NotificationDatabase extends SQLiteOpenHelper {
                     pushNotifcationObj.setmDescr2(rawQuery.getString(rawQuery.getColumnIndex("desription2")));
                     pushNotifcationObj.setmImageURL(rawQuery.getString(rawQuery.getColumnIndex("imageURL")));
                     pushNotifcationObj.setmDate(rawQuery.getString(rawQuery.getColumnIndex("createdTS")));
-                    rawQuery.getString(rawQuery.getColumnIndex("notificationId"));
                     String str2 = AppConfig.activeStatus;
-                    rawQuery.getString(rawQuery.getColumnIndex("title"));
-                    rawQuery.getString(rawQuery.getColumnIndex("desription"));
-                    rawQuery.getString(rawQuery.getColumnIndex("desription1"));
-                    rawQuery.getString(rawQuery.getColumnIndex("desription2"));
-                    rawQuery.getString(rawQuery.getColumnIndex("imageURL"));
-                    rawQuery.getString(rawQuery.getColumnIndex("createdTS"));
                     arrayList.add(pushNotifcationObj);
                 } while (rawQuery.moveToNext());
                 rawQuery.close();

@@ -118,9 +118,6 @@ public class ProductAdapter extends BaseAdapter {
                 // FIXEDAMOUNT, ignoring case, gives "/ bill off", and any other type is shown as a
                 // percentage. A rate of 5 with a non-fixed type gives "5 % off".
                 discountTypeStr = (discount.getDiscountType().equalsIgnoreCase("FIXEDAMOUNT")) ? "/ bill off" : "% off";
-                product.getName();
-                discount.getDiscountRate();
-                discount.getDiscountType();
                 holder.discountText.setText(discount.getDiscountRate() + " " + discountTypeStr);
                 if (!product.getName().equalsIgnoreCase("flexi"))
                     holder.discountText.setVisibility(View.VISIBLE);

@@ -35,7 +35,6 @@ public class ProductMenuAdapter<T> extends BaseAdapter {
 		// Only List data yields rows; any other type shows an empty menu. The cast is unchecked,
 		// so elements that are not ProductInfo fail later in getView.
 		if (data instanceof List<?>) {
-			((List<ProductInfo>) data).size();
 			return ((List<ProductInfo>) data).size();
 		} else {
 			return 0;
