@@ -13,7 +13,7 @@ import java.net.ProtocolException;
 import java.net.URL;
 
 public class HttpHelper {
-    public static final String TAG = "b";
+    public static final String TAG = "HttpHelper";
 
     /**
      * Reads the whole stream as text in the platform default charset and appends '\n' after every

@@ -35,20 +35,19 @@ public class LocationHelper {
     public LocationManager locationManager;
     public LocationRequest locationRequest;
     public LocationSettingsRequest settingsRequest;
-    public SettingsClient googleApiClient;
+    public SettingsClient settingsClient;
 
 
     public LocationHelper(Context c) {
         context = c;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        googleApiClient = LocationServices.getSettingsClient(c);
+        settingsClient = LocationServices.getSettingsClient(c);
 
         locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.setInterval((long) 10000);
+        locationRequest.setInterval(10000L);
 
-        LocationRequest request = this.locationRequest;
-        request.setFastestInterval(2000L);
+        locationRequest.setFastestInterval(2000L);
 
         ArrayList<LocationRequest> locRequests = new ArrayList();
         // locationRequest was assigned above, so this check always passes and the list holds
@@ -68,14 +67,11 @@ public class LocationHelper {
                 .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             listener.onResult(true);
         } else {
-            SettingsClient settingsClient = this.googleApiClient;
-            LocationSettingsRequest settingsRequest = this.settingsRequest;
-
-            Task<LocationSettingsResponse> closeTask = settingsClient.checkLocationSettings(settingsRequest);
+            Task<LocationSettingsResponse> settingsTask = settingsClient.checkLocationSettings(settingsRequest);
 
             // These casts throw ClassCastException when the helper was built with a non-Activity
             // context.
-            closeTask.addOnSuccessListener((Activity)context, new OnSuccessListener<LocationSettingsResponse>() {
+            settingsTask.addOnSuccessListener((Activity)context, new OnSuccessListener<LocationSettingsResponse>() {
                 @SuppressLint("MissingPermission")
                 @Override
                 public void onSuccess(LocationSettingsResponse result) {
@@ -88,7 +84,7 @@ public class LocationHelper {
 
                 }
             });
-            closeTask.addOnFailureListener((Activity)context, new OnFailureListener() {
+            settingsTask.addOnFailureListener((Activity)context, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     int statusCode = ((ApiException) e).getStatusCode();

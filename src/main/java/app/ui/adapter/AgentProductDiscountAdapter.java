@@ -25,7 +25,7 @@ public class AgentProductDiscountAdapter extends BaseAdapter {
 
     public interface DiscountCallback {}
 
-    public AgentProductDiscountAdapter(Context ctx, List<AgentProductDiscount> discList, DiscountCallback context) {
+    public AgentProductDiscountAdapter(Context ctx, List<AgentProductDiscount> discList, DiscountCallback callback) {
         // Keeps the caller's list reference, not a copy, so a null list makes getCount throw. The
         // callback argument is not kept.
         discounts = discList;

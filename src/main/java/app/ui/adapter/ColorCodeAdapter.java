@@ -65,16 +65,16 @@ public class ColorCodeAdapter<T> extends RecyclerView.Adapter {
         // instead of stopping the list.
         try {
             if(!items.isEmpty() && items.get(position) instanceof ColorCodeObj) {
-                ColorCodeObj tehItem = (ColorCodeObj) items.get(position);
-                int colorResourceId = ProductImageHelper.getColorResId( tehItem.getColorName());
-                myItemViewHolder.nameText.setText(tehItem.getColorName());
+                ColorCodeObj colorCode = (ColorCodeObj) items.get(position);
+                int colorResourceId = ProductImageHelper.getColorResId( colorCode.getColorName());
+                myItemViewHolder.nameText.setText(colorCode.getColorName());
                 myItemViewHolder.imageView.setBackgroundResource(colorResourceId);
 
             }else if(!items.isEmpty() && items.get(position) instanceof GlobalObj) {
-                GlobalObj tehItem = (GlobalObj) items.get(position);
-                int colorResourceId = ProductImageHelper.getColorResId( tehItem.getmName());
+                GlobalObj globalItem = (GlobalObj) items.get(position);
+                int colorResourceId = ProductImageHelper.getColorResId( globalItem.getmName());
                 myItemViewHolder.imageView.setBackgroundResource(colorResourceId);
-                myItemViewHolder.nameText.setText(tehItem.getmName());
+                myItemViewHolder.nameText.setText(globalItem.getmName());
 
             }
 
