@@ -166,7 +166,7 @@ public class ScanCameraView extends BarcodeScannerView  {
                         } else {
                            String text = scanResult.getText();
                            String status = AppConfig.activeStatus;
-                           List split = StringUtils.split(text);
+                           List<String> split = StringUtils.split(text);
                            if (split.size() == 1) {
                               Intent intent = new Intent(fragment.getActivity(), ScanPayUI.class);
                               intent.putExtra("result", text);
@@ -174,14 +174,11 @@ public class ScanCameraView extends BarcodeScannerView  {
                               fragment.startActivity(intent);
                            } else if (split.size() == 4) {
                               // Share code: the first part must match the salted hash of the other three
-                              String payload = (String) split.get(1) + "," + (String) split.get(2) + "," + (String) split.get(3) + "SALT_PLACEHOLDER";
-                              String encode = StringUtils.encode(payload);
-                              String checksum = (String) split.get(0);
-                              String name = (String) split.get(1);
-                              if (StringUtils.encode(payload).equalsIgnoreCase((String) split.get(0))) {
+                              String payload = split.get(1) + "," + split.get(2) + "," + split.get(3) + "SALT_PLACEHOLDER";
+                              if (StringUtils.encode(payload).equalsIgnoreCase(split.get(0))) {
                                  Intent intent2 = new Intent(fragment.getActivity(), ShareCreditUI.class);
-                                 intent2.putExtra("shareName", (String) split.get(1));
-                                 intent2.putExtra("shareMobile", (String) split.get(2));
+                                 intent2.putExtra("shareName", split.get(1));
+                                 intent2.putExtra("shareMobile", split.get(2));
                                  fragment.startActivity(intent2);
                               } else {
                                  Toast.makeText(fragment.getActivity(), "NOT VALID", Toast.LENGTH_SHORT).show();

@@ -14,12 +14,10 @@ public final class FasspayResponseListener implements com.android.volley.Respons
 
     @Override
     public void onResponse(String response) {
-        String res = (String) response;
-
         String tag = appConfig.activeStatus;
 
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        String statusCode = gson.fromJson(res.toString(), FasspayResp.class).getStatus_code();
+        String statusCode = gson.fromJson(response, FasspayResp.class).getStatus_code();
         if(statusCode.equals("0")){
             String ID_NO = SRSApp.fasspayTransaction.getID();
 

@@ -10,7 +10,6 @@ public class MessageFormatter {
      * Joins the pleaseenter string and the resId text with one space.
      */
     public static String getValidationMessage(Context ctx, int resId) {
-        String str = ctx.getString(R.string.pleaseenter) + " " + ctx.getString(resId);
-        return str;
+        return ctx.getString(R.string.pleaseenter) + " " + ctx.getString(resId);
     }
 }

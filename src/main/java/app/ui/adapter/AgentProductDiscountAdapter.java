@@ -70,7 +70,7 @@ public class AgentProductDiscountAdapter extends BaseAdapter {
         } else {
             holder = (AgentDiscountViewHolder) view.getTag();
         }
-        AgentProductDiscount discount = (AgentProductDiscount) discounts.get(i);
+        AgentProductDiscount discount = discounts.get(i);
         // String.valueOf turns the id into text, so a numeric id is not read by setText as a
         // string resource id.
         holder.productIdText.setText(String.valueOf(discount.getProductId()));

@@ -65,7 +65,7 @@ public class AgentProductRebateAdapter extends BaseAdapter {
         } else {
             holder = (RebateViewHolder) view.getTag();
         }
-        AgentProductRebate rebate = (AgentProductRebate) rebates.get(i);
+        AgentProductRebate rebate = rebates.get(i);
         // All three fields are set on every call, because a recycled row still shows the previous
         // item's text.
         holder.denominationText.setText(rebate.getDenomination());

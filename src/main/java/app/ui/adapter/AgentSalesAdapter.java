@@ -63,7 +63,7 @@ public class AgentSalesAdapter extends BaseAdapter {
         }
         // The local named sales hides the list field, which is why the list is reached through
         // this.sales.
-        AgentSales sales = (AgentSales) this.sales.get(i);
+        AgentSales sales = this.sales.get(i);
         holder.productText.setText(sales.getProductName());
         holder.totalSalesText.setText(sales.getTotalSales());
         return view;

@@ -77,7 +77,7 @@ public class BankNameAdapter extends BaseAdapter {
 		}
         
         
-        String bankName = (String) bankNames.get(pos);
+        String bankName = bankNames.get(pos);
         // A null entry in the list throws here.
         holder.bankNameText.setText(bankName.toString());
         return view;

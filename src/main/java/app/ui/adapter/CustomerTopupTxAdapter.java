@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.rt.srs.mobile.object.CustomerTopupTx;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.util.SpanHelper;
@@ -24,7 +23,6 @@ public class CustomerTopupTxAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
 
     public CustomerTopupTxAdapter(Context context, List<CustomerTopupTx> items) {
-        this.items = new ArrayList<CustomerTopupTx>();
         this.items = items;
         this.inflater = LayoutInflater.from(context);
     }

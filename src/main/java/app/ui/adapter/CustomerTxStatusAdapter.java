@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.rt.srs.mobile.object.CustomerTxStatusInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ProductImageHelper;
@@ -40,7 +39,6 @@ public class CustomerTxStatusAdapter extends BaseAdapter {
     }
 
     public CustomerTxStatusAdapter(Context context, List<CustomerTxStatusInfo> items) {
-        this.items = new ArrayList<CustomerTxStatusInfo>();
         this.items = items;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

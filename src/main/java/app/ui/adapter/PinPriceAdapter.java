@@ -71,7 +71,7 @@ public class PinPriceAdapter extends BaseAdapter {
         } else {
             holder = (PinPriceViewHolder) view.getTag();
         }
-        String price = (String) prices.get(pos);
+        String price = prices.get(pos);
         // Each row shows "RM " followed by StringUtils.formatPrice of that row's price string and
         // the shared amount.
         holder.priceText.setText(SpanHelper.newBuilder("RM ").append(StringUtils.formatPrice(price, amount)).toString());

@@ -85,7 +85,7 @@ public class ProductAdapter extends BaseAdapter {
             holder = (ProductViewHolder) view.getTag();
         }
 
-        ProductInfo product = (ProductInfo) products.get(pos);
+        ProductInfo product = products.get(pos);
 
         holder.nameText.setText(product.getName());
         holder.productImage.setImageResource(ProductImageHelper.getProductImage(product.getName(), section, context));

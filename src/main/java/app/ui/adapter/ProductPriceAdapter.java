@@ -64,7 +64,7 @@ public class ProductPriceAdapter extends BaseAdapter {
         // GONE, so the image takes no space. It is set on every bind because rows are
         // recycled.
         holder.productImage.setVisibility(View.GONE);
-        ProductPrice price = (ProductPrice) prices.get(pos);
+        ProductPrice price = prices.get(pos);
         holder.priceTagText.setText(price.getPriceTag());
         return view;
     }

@@ -99,9 +99,7 @@ public class PushNotificationAdapter<T> extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = SpanHelper.inflateView(parent, R.layout.recycle_items_notification, parent, false);
-        RecyclerView.ViewHolder viewHolder = new NotificationViewHolder(view);
-
-        return viewHolder;
+        return new NotificationViewHolder(view);
     }
 
     /**

@@ -61,8 +61,7 @@ public class StepPagerAdapter extends AbstractFragmentStepAdapter {
         // Every step gets the app name as its title and the same chevron drawables. The position
         // argument does not change the result.
         String title = this.context.getString(R.string.app_name);
-        StepViewModel stepStatus = new StepViewModel.Builder(this.context).setTitle(title).setNextButtonEndDrawableResId(R.drawable.ms_ic_chevron_end).setBackButtonStartDrawableResId(R.drawable.ms_ic_chevron_start).create();
-        return stepStatus;
+        return new StepViewModel.Builder(this.context).setTitle(title).setNextButtonEndDrawableResId(R.drawable.ms_ic_chevron_end).setBackButtonStartDrawableResId(R.drawable.ms_ic_chevron_start).create();
 
     }
 }

@@ -73,7 +73,6 @@ public class StringListAdapter extends BaseAdapter {
             holder = (StringViewHolder) convertView.getTag();
         }
 
-        Object i = (String) items.get(position);
         // A null element throws here.
         holder.textView.setText(items.get(position).toString());
         if( !showImage ) holder.imageView.setVisibility(View.GONE);
