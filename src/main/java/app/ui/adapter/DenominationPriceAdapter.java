@@ -33,7 +33,7 @@ public class DenominationPriceAdapter extends BaseAdapter {
 	 * with it by index.
 	 */
 	public DenominationPriceAdapter(final Context context, final List<ProductPrice> data,
-			double currentBalance, List<String> priceValArr, List<String> dispNames, final String category) {
+			double tax, List<String> priceValArr, List<String> dispNames, final String category) {
 		this.prices = data;
 		this.inflater = LayoutInflater.from(context);
 		this.priceValues = priceValArr;

@@ -14,13 +14,13 @@ public class ProductInfoComparator implements Comparator<ProductInfo> {
     @Override
         public int compare(ProductInfo p1, ProductInfo p2) // First compare by price tag
         {
-            int ageTemp = p2.getPriceTag().compareTo(p1.getPriceTag()); // descending order
-            if (ageTemp == 0) {
+            int priceOrder = p2.getPriceTag().compareTo(p1.getPriceTag()); // descending order
+            if (priceOrder == 0) {
                 // And then by name
                 return p2.getName().compareTo(p1.getName()); // descending order
 
             } else {
-                return ageTemp;
+                return priceOrder;
             }
         }
 
