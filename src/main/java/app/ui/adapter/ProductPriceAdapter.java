@@ -35,7 +35,6 @@ public class ProductPriceAdapter extends BaseAdapter {
         // Stores the caller's list reference, so a null list makes getCount throw.
         prices = priceList;
         inflater = LayoutInflater.from(ctx);
-        this.amount = amount;
     }
 
     public int getCount() {
