@@ -24,7 +24,7 @@ public class PaymentLauncher implements MposLauncher.LauncherListener
     }
 
     // Hands the payment over to the mPOS app; shows a dialog if it cannot be launched.
-    public void startPayment(FasspayTxObj fpymtObj)
+    public void startPayment(FasspayTxObj transaction)
     {
         PaymentRequest paymentRequest = new PaymentRequest();
         // The application id comes from the constructor. The session value is read from
@@ -38,11 +38,11 @@ public class PaymentLauncher implements MposLauncher.LauncherListener
 
         paymentRequest.integrationType = PaymentRequest.IntegrationType.IntegrationTypeSSO;
         paymentRequest.actionType = PaymentRequest.ActionType.ActionTypePayment;
-        paymentRequest.referenceNo = fpymtObj.getRefNo();
+        paymentRequest.referenceNo = transaction.getRefNo();
         paymentRequest.currency = "MYR";
-        paymentRequest.amount = fpymtObj.getAmount();
-        paymentRequest.email = fpymtObj.getEmail();
-        paymentRequest.mobileNo = fpymtObj.getCustomerMobile();
+        paymentRequest.amount = transaction.getAmount();
+        paymentRequest.email = transaction.getEmail();
+        paymentRequest.mobileNo = transaction.getCustomerMobile();
 
         ItemDescription itemDescription = new ItemDescription();
 

@@ -56,25 +56,25 @@ public class NotificationDatabase extends SQLiteOpenHelper {
         try {
             ArrayList arrayList = new ArrayList();
             SQLiteDatabase writableDatabase = getWritableDatabase();
-            Cursor rawQuery = writableDatabase.rawQuery("SELECT * FROM Notification ORDER BY createdTS DESC", null);
+            Cursor cursor = writableDatabase.rawQuery("SELECT * FROM Notification ORDER BY createdTS DESC", null);
             String str = AppConfig.activeStatus;
             // moveToFirst is called only when rows exist, so the do-while never reads an empty
             // cursor.
-            if (rawQuery.getCount() > 0) {
-                rawQuery.moveToFirst();
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
                 do {
                     PushNotifcationObj pushNotifcationObj = new PushNotifcationObj();
-                    pushNotifcationObj.setpId(rawQuery.getString(rawQuery.getColumnIndex("notificationId")));
-                    pushNotifcationObj.setmTitle(rawQuery.getString(rawQuery.getColumnIndex("title")));
-                    pushNotifcationObj.setmDescr(rawQuery.getString(rawQuery.getColumnIndex("desription")));
-                    pushNotifcationObj.setmDescr1(rawQuery.getString(rawQuery.getColumnIndex("desription1")));
-                    pushNotifcationObj.setmDescr2(rawQuery.getString(rawQuery.getColumnIndex("desription2")));
-                    pushNotifcationObj.setmImageURL(rawQuery.getString(rawQuery.getColumnIndex("imageURL")));
-                    pushNotifcationObj.setmDate(rawQuery.getString(rawQuery.getColumnIndex("createdTS")));
+                    pushNotifcationObj.setpId(cursor.getString(cursor.getColumnIndex("notificationId")));
+                    pushNotifcationObj.setmTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    pushNotifcationObj.setmDescr(cursor.getString(cursor.getColumnIndex("desription")));
+                    pushNotifcationObj.setmDescr1(cursor.getString(cursor.getColumnIndex("desription1")));
+                    pushNotifcationObj.setmDescr2(cursor.getString(cursor.getColumnIndex("desription2")));
+                    pushNotifcationObj.setmImageURL(cursor.getString(cursor.getColumnIndex("imageURL")));
+                    pushNotifcationObj.setmDate(cursor.getString(cursor.getColumnIndex("createdTS")));
                     String str2 = AppConfig.activeStatus;
                     arrayList.add(pushNotifcationObj);
-                } while (rawQuery.moveToNext());
-                rawQuery.close();
+                } while (cursor.moveToNext());
+                cursor.close();
             }
             writableDatabase.close();
             return arrayList;
@@ -88,18 +88,18 @@ public class NotificationDatabase extends SQLiteOpenHelper {
     /**
      * IF NOT EXISTS lets this run on every open without failing on an existing table.
      */
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         String str = AppConfig.activeStatus;
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS Notification(notificationId INTEGER PRIMARY KEY,readFlag INTEGER,title TEXT,desription TEXT,desription1 TEXT,desription2 TEXT,imageURL TEXT,createdTS DATETIME)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS Notification(notificationId INTEGER PRIMARY KEY,readFlag INTEGER,title TEXT,desription TEXT,desription1 TEXT,desription2 TEXT,imageURL TEXT,createdTS DATETIME)");
     }
 
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         String str = AppConfig.activeStatus;
         // Upgrading drops the table, so all stored notifications are lost and an empty table is
         // created.
         if (oldVersion < newVersion) {
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS 'Notification'");
-            onCreate(sQLiteDatabase);
+            db.execSQL("DROP TABLE IF EXISTS 'Notification'");
+            onCreate(db);
         }
     }
 
@@ -112,8 +112,8 @@ public class NotificationDatabase extends SQLiteOpenHelper {
      * Runs the create statement on every open, so the table exists even if the database file lacks
      * it.
      */
-    public void onOpen(SQLiteDatabase sQLiteDatabase) {
-        super.onOpen(sQLiteDatabase);
-        onCreate(sQLiteDatabase);
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        onCreate(db);
     }
 }
