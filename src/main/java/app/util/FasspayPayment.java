@@ -15,7 +15,7 @@ import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.FasspayTxObj;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import app.appConfig;
+import app.srs.ui.AppConfig;
 import app.network.PaymentLauncher;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 
@@ -47,7 +47,7 @@ public class FasspayPayment {
                 if(SRSApp.deviceId.length() < 1 || !(printerConnection = new BluetoothPrinter(context, SRSApp.deviceId)).connect()){
                     app.payment.PrinterPicker.context = context;
                     app.payment.PrinterPicker.launch(context);
-                    String tag = appConfig.activeStatus;
+                    String tag = AppConfig.activeStatus;
                     return;
                 }
             }
@@ -115,7 +115,7 @@ public class FasspayPayment {
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String tag = appConfig.activeStatus;
+                    String tag = AppConfig.activeStatus;
                     Boolean isValid = false;
 
                     if(Objects.requireNonNull(totalAmountInput.getText()).length() == 0){
@@ -170,7 +170,7 @@ public class FasspayPayment {
                 }
             });
 
-            String tag = appConfig.activeStatus;
+            String tag = AppConfig.activeStatus;
 
             dialog.setContentView(sheetView);
             dialog.setCancelable(false);

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.appConfig;
+import app.srs.ui.AppConfig;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.FasspayResp;
 
@@ -14,7 +14,7 @@ public final class FasspayResponseListener implements com.android.volley.Respons
 
     @Override
     public void onResponse(String response) {
-        String tag = appConfig.activeStatus;
+        String tag = AppConfig.activeStatus;
 
         com.google.gson.Gson gson = new com.google.gson.Gson();
         String statusCode = gson.fromJson(response, FasspayResp.class).getStatus_code();

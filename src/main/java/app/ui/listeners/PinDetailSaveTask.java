@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.rt.srs.mobile.activity.ui.PinDetailUI;
 
-import app.AppConstants;
+import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
@@ -22,7 +22,7 @@ public class PinDetailSaveTask extends AsyncTask<Void, Void, Boolean> {
         if (activity.transactionName.indexOf("PIN") > -1) {
 
             String vendorCode = activity.pinCode;
-            String requestId = AppConstants.activeStatus;
+            String requestId = AppConfig.activeStatus;
             String password = SessionPrefs.getSessionToken();
             String nonce = StringUtils.generateNonce();
             // request signature is built from token, salt and nonce

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.rt.srs.mobile.activity.ui.CheckCustomerTxStatusUI;
 
-import app.AppConstants;
+import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
@@ -22,7 +22,7 @@ public class TxStatusUpdateTask extends AsyncTask<Void, Void, Boolean> {
         if (activity.txName.indexOf("PIN") > -1) {
 
             String vendorCode = activity.txReference;
-            vendorCode = AppConstants.activeStatus;
+            vendorCode = AppConfig.activeStatus;
             String password = SessionPrefs.getSessionToken();
             String nonce = StringUtils.generateNonce();
             // request signature is built from token, salt and nonce

@@ -50,7 +50,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import app.ApiServices;
+import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.ui.listeners.PrepaidVerifyTask;
 import app.ui.adapter.StringListAdapter;
@@ -342,7 +342,7 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
         firebaseAuth = FirebaseAuth.getInstance();
         // Passing the activity scopes the listener to its lifecycle. The listener is removed when
         // the activity stops, so a late result is not delivered to a stopped screen.
-        firebaseAuth.signInWithEmailAndPassword(ApiServices.supportEmail, ApiServices.apiPassword)
+        firebaseAuth.signInWithEmailAndPassword(AppConfig.supportEmail, AppConfig.apiPassword)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
