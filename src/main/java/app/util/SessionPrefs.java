@@ -539,7 +539,7 @@ public class SessionPrefs {
     public static List<ProductInfo> parseProducts(String json) {
         List<ProductInfo> list = null;
         if (json != null && json.length() > 0) {
-            list = new Gson().fromJson(json, new ProductListTypeOne().getType());
+            list = new Gson().fromJson(json, new ProductListType().getType());
         }
         return list != null ? list : new ArrayList<ProductInfo>();
     }

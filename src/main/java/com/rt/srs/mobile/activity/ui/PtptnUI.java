@@ -14,7 +14,7 @@ import com.rt.srs.mobile.object.ProductInfo;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.gson.Gson;
-import app.util.ProductListTypeTwo;
+import app.util.ProductListType;
 import app.util.SessionPrefs;
 import app.ui.listeners.BaseSrsActivity;
 import app.ui.adapter.ProductInfoAdapter;
@@ -45,7 +45,7 @@ public class PtptnUI extends BaseSrsActivity {
         SharedPreferences prefs = SessionPrefs.prefs;
         // Parsed from the cached "loan" JSON; this list replaces the one created above and is the
         // list the adapter and click listener index into. With nothing cached the list is empty.
-        productInfos = gson.fromJson(prefs != null ? prefs.getString("loan", "[]") : "[]", new ProductListTypeTwo().getType());
+        productInfos = gson.fromJson(prefs != null ? prefs.getString("loan", "[]") : "[]", new ProductListType().getType());
         productInfos.size();
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);

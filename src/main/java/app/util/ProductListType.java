@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Subclass keeps List<ProductInfo> at runtime so Gson can deserialize it.
  */
-public final class ProductListTypeTwo extends TypeToken<List<ProductInfo>> {
+public final class ProductListType extends TypeToken<List<ProductInfo>> {
 }
