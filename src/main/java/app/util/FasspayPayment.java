@@ -15,7 +15,7 @@ import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.FasspayTxObj;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import app.appConfig;
+import app.srs.ui.AppConfig;
 import app.network.PaymentLauncher;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 
@@ -29,7 +29,7 @@ import my.srs.topup.R;
 
 public class FasspayPayment {
 
-    public static PaymentLauncher dataStore;
+    public static PaymentLauncher paymentLauncher;
     public static com.android.volley.RequestQueue requestQueue;
 
     public static String amount = "", customerMobile = "", email = "", description = "";
@@ -45,9 +45,9 @@ public class FasspayPayment {
             else{
                 // no usable printer yet: open the printer setup and stop here
                 if(SRSApp.deviceId.length() < 1 || !(printerConnection = new BluetoothPrinter(context, SRSApp.deviceId)).connect()){
-                    app.payment.PaymentLauncher.context = context;
-                    app.payment.PaymentLauncher.launch(context);
-                    String tag = appConfig.activeStatus;
+                    app.payment.PrinterPicker.context = context;
+                    app.payment.PrinterPicker.launch(context);
+                    String tag = AppConfig.activeStatus;
                     return;
                 }
             }
@@ -55,7 +55,7 @@ public class FasspayPayment {
 
         appContext = context;
 
-        dataStore = new PaymentLauncher(context, SessionPrefs.getUserId()+"_"+ SessionPrefs.getSessionToken(), "my.srs.topup");
+        paymentLauncher = new PaymentLauncher(context, SessionPrefs.getUserId()+"_"+ SessionPrefs.getSessionToken(), "my.srs.topup");
 
         if(SettingsUtil.isEmpty(SessionPrefs.getPref("FasspaySSO"))){
             final Snackbar snackbar = Snackbar.make(view,
@@ -76,18 +76,18 @@ public class FasspayPayment {
             dialog.getBehavior().setPeekHeight(1300);
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view2 = inflater.inflate(R.layout.adapter_fasspay_payment, null);
-            view2.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
+            View sheetView = inflater.inflate(R.layout.adapter_fasspay_payment, null);
+            sheetView.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
 
-            descriptionInput = view2.findViewById(R.id.edDescr);
-            emailInput = view2.findViewById(R.id.edEmail);
-            mobileInput = view2.findViewById(R.id.edMobileNo);
-            totalAmountInput = view2.findViewById(R.id.edTotalAmont);
+            descriptionInput = sheetView.findViewById(R.id.edDescr);
+            emailInput = sheetView.findViewById(R.id.edEmail);
+            mobileInput = sheetView.findViewById(R.id.edMobileNo);
+            totalAmountInput = sheetView.findViewById(R.id.edTotalAmont);
 
             totalAmountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -102,8 +102,8 @@ public class FasspayPayment {
                 }
             });
 
-            cancelButton = view2.findViewById(R.id.btnCancel);
-            confirmButton = view2.findViewById(R.id.btnConfirm);
+            cancelButton = sheetView.findViewById(R.id.btnCancel);
+            confirmButton = sheetView.findViewById(R.id.btnConfirm);
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -115,7 +115,7 @@ public class FasspayPayment {
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String tag = appConfig.activeStatus;
+                    String tag = AppConfig.activeStatus;
                     Boolean isValid = false;
 
                     if(Objects.requireNonNull(totalAmountInput.getText()).length() == 0){
@@ -161,7 +161,7 @@ public class FasspayPayment {
                         String url = app.srs.ui.AppConfig.local("https://203.0.113.10:8238/srsapi/api/"+"mydebit/payment");
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         String jsonRequest = gson.toJson(SRSApp.fasspayTransaction);
-                        FasspayJsonRequest req = new FasspayJsonRequest(1, url, new FasspayResponseListener(url), new FasspayErrorListener(), jsonRequest);
+                        FasspayJsonRequest req = new FasspayJsonRequest(com.android.volley.Request.Method.POST, url, new FasspayResponseListener(url), new FasspayErrorListener(), jsonRequest);
                         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(appContext);
                         requestQueue.add(req);
 
@@ -170,9 +170,9 @@ public class FasspayPayment {
                 }
             });
 
-            String tag = appConfig.activeStatus;
+            String tag = AppConfig.activeStatus;
 
-            dialog.setContentView(view2);
+            dialog.setContentView(sheetView);
             dialog.setCancelable(false);
             dialog.show();
         }

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.appConfig;
+import app.srs.ui.AppConfig;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.FasspayResp;
 
@@ -14,17 +14,15 @@ public final class FasspayResponseListener implements com.android.volley.Respons
 
     @Override
     public void onResponse(String response) {
-        String res = (String) response;
-
-        String tag = appConfig.activeStatus;
+        String tag = AppConfig.activeStatus;
 
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        String statusCode = gson.fromJson(res.toString(), FasspayResp.class).getStatus_code();
+        String statusCode = gson.fromJson(response, FasspayResp.class).getStatus_code();
         if(statusCode.equals("0")){
             String ID_NO = SRSApp.fasspayTransaction.getID();
 
             if(url.equalsIgnoreCase(app.srs.ui.AppConfig.local("https://203.0.113.10:8238/srsapi/api/"+"mydebit/payment"))){
-                FasspayPayment.dataStore.startPayment(SRSApp.fasspayTransaction);
+                FasspayPayment.paymentLauncher.startPayment(SRSApp.fasspayTransaction);
             }
         }
     }

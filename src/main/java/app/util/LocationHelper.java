@@ -12,10 +12,12 @@ import android.widget.Toast;
 import com.google.android.gms.location.LocationRequest;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -33,20 +35,19 @@ public class LocationHelper {
     public LocationManager locationManager;
     public LocationRequest locationRequest;
     public LocationSettingsRequest settingsRequest;
-    public SettingsClient googleApiClient;
+    public SettingsClient settingsClient;
 
 
     public LocationHelper(Context c) {
         context = c;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        googleApiClient = LocationServices.getSettingsClient(c);
+        settingsClient = LocationServices.getSettingsClient(c);
 
         locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
-        locationRequest.setInterval((long) 10000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
 
-        LocationRequest request = this.locationRequest;
-        request.setFastestInterval(2000L);
+        locationRequest.setFastestInterval(2000L);
 
         ArrayList<LocationRequest> locRequests = new ArrayList();
         // locationRequest was assigned above, so this check always passes and the list holds
@@ -66,14 +67,11 @@ public class LocationHelper {
                 .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             listener.onResult(true);
         } else {
-            SettingsClient settingsClient = this.googleApiClient;
-            LocationSettingsRequest settingsRequest = this.settingsRequest;
-
-            Task<LocationSettingsResponse> closeTask = settingsClient.checkLocationSettings(settingsRequest);
+            Task<LocationSettingsResponse> settingsTask = settingsClient.checkLocationSettings(settingsRequest);
 
             // These casts throw ClassCastException when the helper was built with a non-Activity
             // context.
-            closeTask.addOnSuccessListener((Activity)context, new OnSuccessListener<LocationSettingsResponse>() {
+            settingsTask.addOnSuccessListener((Activity)context, new OnSuccessListener<LocationSettingsResponse>() {
                 @SuppressLint("MissingPermission")
                 @Override
                 public void onSuccess(LocationSettingsResponse result) {
@@ -86,7 +84,7 @@ public class LocationHelper {
 
                 }
             });
-            closeTask.addOnFailureListener((Activity)context, new OnFailureListener() {
+            settingsTask.addOnFailureListener((Activity)context, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     int statusCode = ((ApiException) e).getStatusCode();
@@ -94,7 +92,7 @@ public class LocationHelper {
                     // than the two handled below do nothing.
                     switch (statusCode) {
                         // resolution required
-                        case 6:
+                        case CommonStatusCodes.RESOLUTION_REQUIRED:
                             try {
                                 // Show the resolution dialog; the result arrives in
                                 // onActivityResult() with request code 10001.
@@ -110,7 +108,7 @@ public class LocationHelper {
                             }
                             break;
                         // settings change unavailable
-                        case 8502:
+                        case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                             String errorMessage = "Location settings are inadequate, and cannot be " +
                                     "fixed here. Fix in Settings.";
                             Log.e("ContentValues", errorMessage);

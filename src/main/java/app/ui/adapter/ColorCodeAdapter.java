@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,23 +58,23 @@ public class ColorCodeAdapter<T> extends RecyclerView.Adapter {
             myItemViewHolder.borderLayout.setBackground((context.getResources().getDrawable(R.drawable.circle_color_bg_onselect)));
 
         } else {
-            myItemViewHolder.borderLayout.setBackgroundColor(0);
+            myItemViewHolder.borderLayout.setBackgroundColor(Color.TRANSPARENT);
 
         }
         // Any exception while binding is swallowed, so one bad entry leaves its row unfilled
         // instead of stopping the list.
         try {
             if(!items.isEmpty() && items.get(position) instanceof ColorCodeObj) {
-                ColorCodeObj tehItem = (ColorCodeObj) items.get(position);
-                int colorResourceId = ProductImageHelper.getColorResId( tehItem.getColorName());
-                myItemViewHolder.nameText.setText(tehItem.getColorName());
+                ColorCodeObj colorCode = (ColorCodeObj) items.get(position);
+                int colorResourceId = ProductImageHelper.getColorResId( colorCode.getColorName());
+                myItemViewHolder.nameText.setText(colorCode.getColorName());
                 myItemViewHolder.imageView.setBackgroundResource(colorResourceId);
 
             }else if(!items.isEmpty() && items.get(position) instanceof GlobalObj) {
-                GlobalObj tehItem = (GlobalObj) items.get(position);
-                int colorResourceId = ProductImageHelper.getColorResId( tehItem.getmName());
+                GlobalObj globalItem = (GlobalObj) items.get(position);
+                int colorResourceId = ProductImageHelper.getColorResId( globalItem.getmName());
                 myItemViewHolder.imageView.setBackgroundResource(colorResourceId);
-                myItemViewHolder.nameText.setText(tehItem.getmName());
+                myItemViewHolder.nameText.setText(globalItem.getmName());
 
             }
 

@@ -35,7 +35,6 @@ public class ProductPriceAdapter extends BaseAdapter {
         // Stores the caller's list reference, so a null list makes getCount throw.
         prices = priceList;
         inflater = LayoutInflater.from(ctx);
-        this.amount = amount;
     }
 
     public int getCount() {
@@ -61,10 +60,10 @@ public class ProductPriceAdapter extends BaseAdapter {
         } else {
             holder = (PriceViewHolder) view.getTag();
         }
-        // 8 is View.GONE, so the image takes no space. It is set on every bind because rows are
+        // GONE, so the image takes no space. It is set on every bind because rows are
         // recycled.
-        holder.productImage.setVisibility(8);
-        ProductPrice price = (ProductPrice) prices.get(pos);
+        holder.productImage.setVisibility(View.GONE);
+        ProductPrice price = prices.get(pos);
         holder.priceTagText.setText(price.getPriceTag());
         return view;
     }

@@ -64,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // notification below still happen.
             try {
                 if (TextUtils.isEmpty(title)) title = SessionPrefs.getDefaultTitle();
-                SRSApp.notificationDatabase.showNotification(title, message, message1, message2, imageurl);
+                SRSApp.notificationDatabase.saveNotification(title, message, message1, message2, imageurl);
 
             } catch (Exception e) {
                 logRt = AppConfig.activeStatus;

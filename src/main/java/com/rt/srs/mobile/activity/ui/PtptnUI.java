@@ -14,13 +14,13 @@ import com.rt.srs.mobile.object.ProductInfo;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.gson.Gson;
-import app.util.ProductListTypeTwo;
+import app.util.ProductListType;
 import app.util.SessionPrefs;
 import app.ui.listeners.BaseSrsActivity;
 import app.ui.adapter.ProductInfoAdapter;
 import app.listener.OnItemClickListener;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
-import app.payment.PaymentLauncher;
+import app.payment.PrinterPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class PtptnUI extends BaseSrsActivity {
         SharedPreferences prefs = SessionPrefs.prefs;
         // Parsed from the cached "loan" JSON; this list replaces the one created above and is the
         // list the adapter and click listener index into. With nothing cached the list is empty.
-        productInfos = gson.fromJson(prefs != null ? prefs.getString("loan", "[]") : "[]", new ProductListTypeTwo().getType());
+        productInfos = gson.fromJson(prefs != null ? prefs.getString("loan", "[]") : "[]", new ProductListType().getType());
         productInfos.size();
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
@@ -116,12 +116,12 @@ public class PtptnUI extends BaseSrsActivity {
                 // Logged-out users go straight to the bill screen; the checks below apply only to
                 // logged-in users.
                 if (SessionPrefs.isLoggedIn()) {
-                    // A logged-in user with an empty device id is sent to PaymentLauncher instead
+                    // A logged-in user with an empty device id is sent to PrinterPicker instead
                     // of the bill screen.
                     if ((SRSApp.deviceId.length()) < 1) {
 
-                        PaymentLauncher.context = PtptnUI.this.context;
-                        PaymentLauncher.launch(context);
+                        PrinterPicker.context = PtptnUI.this.context;
+                        PrinterPicker.launch(context);
                         return;
 
                     } else {
@@ -131,12 +131,12 @@ public class PtptnUI extends BaseSrsActivity {
                             securityCheck = new BluetoothPrinter(context, SRSApp.deviceId);
                             boolean result = securityCheck.connect();
 
-                            // Only a failed verification launches PaymentLauncher; a passing one
+                            // Only a failed verification launches PrinterPicker; a passing one
                             // still returns without opening the screen.
                             if (result == false) {
 
-                                PaymentLauncher.context = PtptnUI.this.context;
-                                PaymentLauncher.launch(context);
+                                PrinterPicker.context = PtptnUI.this.context;
+                                PrinterPicker.launch(context);
 
                             }
                             return;
