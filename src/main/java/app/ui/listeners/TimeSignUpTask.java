@@ -31,19 +31,19 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
         Boolean httpStatus = this.activity.lookupHelper.submitSignUp(
                 "WECHAT",
                 "WECHAT",
-                this.activity.signUpValue1,
-                this.activity.signUpValue2,
-                this.activity.signUpValue3,
-                this.activity.signUpValue4,
-                this.activity.signUpValue5,
-                this.activity.signUpValue6,
-                this.activity.signUpValue7,
-                this.activity.signUpValue8,
-                this.activity.signUpValue9,
-                this.activity.signUpValue10,
-                this.activity.signUpValue11,
-                this.activity.signUpValue12,
-                this.activity.signUpValue13);
+                this.activity.nonce,
+                this.activity.hash,
+                this.activity.telco,
+                this.activity.mobileNumber,
+                this.activity.nric,
+                this.activity.customerName,
+                this.activity.email,
+                this.activity.alternateContact,
+                this.activity.dob,
+                this.activity.plan,
+                this.activity.agentUserName,
+                this.activity.agentUserId,
+                this.activity.extraNote);
         return httpStatus;
     }
 
@@ -71,22 +71,22 @@ public class TimeSignUpTask extends AsyncTask<Void, Void, Object> {
     public void onPreExecute()
     {
         super.onPreExecute();
-        this.activity.signUpValue1 = StringUtils.generateNonce();
+        this.activity.nonce = StringUtils.generateNonce();
         // signature: channel name, signing key and nonce
-        this.activity.signUpValue2 = SpanHelper.buildSignature(
+        this.activity.hash = SpanHelper.buildSignature(
                 SpanHelper.newBuilder("WECHAT" + "SIGNING_KEY_PLACEHOLDER"),
-                this.activity.signUpValue1);
-        this.activity.signUpValue3 = "TIME";
-        this.activity.signUpValue4 = this.activity.mobileEditText.getText().toString();
-        this.activity.signUpValue5 = "-";
-        this.activity.signUpValue6 = this.activity.nameEditText.getText().toString();
-        this.activity.signUpValue7 = SessionPrefs.getEmail();
-        this.activity.signUpValue8 = "-";
-        this.activity.signUpValue9 = "-";
-        this.activity.signUpValue10 = "TIME Sign Up";
-        this.activity.signUpValue11 = SessionPrefs.getUserName();
-        this.activity.signUpValue12 = SessionPrefs.getUserId();
-        this.activity.signUpValue13 = "-";
+                this.activity.nonce);
+        this.activity.telco = "TIME";
+        this.activity.mobileNumber = this.activity.mobileEditText.getText().toString();
+        this.activity.nric = "-";
+        this.activity.customerName = this.activity.nameEditText.getText().toString();
+        this.activity.email = SessionPrefs.getEmail();
+        this.activity.alternateContact = "-";
+        this.activity.dob = "-";
+        this.activity.plan = "TIME Sign Up";
+        this.activity.agentUserName = SessionPrefs.getUserName();
+        this.activity.agentUserId = SessionPrefs.getUserId();
+        this.activity.extraNote = "-";
         this.activity.progressDialog = new ProgressDialog(this.activity.context);
 
 

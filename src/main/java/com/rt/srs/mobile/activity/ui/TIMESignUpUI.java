@@ -46,19 +46,19 @@ public class TIMESignUpUI extends AppCompatActivity {
     public ImageView njoiSignUpImage;
     public TextView njoiMessageText;
     public CollapsingToolbarLayout collapsingToolbar;
-    public String signUpValue1;
-    public String signUpValue2;
-    public String signUpValue3;
-    public String signUpValue4;
-    public String signUpValue5;
-    public String signUpValue6;
-    public String signUpValue7;
-    public String signUpValue8;
-    public String signUpValue9;
-    public String signUpValue10;
-    public String signUpValue11;
-    public String signUpValue12;
-    public String signUpValue13;
+    public String nonce;
+    public String hash;
+    public String telco;
+    public String mobileNumber;
+    public String nric;
+    public String customerName;
+    public String email;
+    public String alternateContact;
+    public String dob;
+    public String plan;
+    public String agentUserName;
+    public String agentUserId;
+    public String extraNote;
     public CarouselView carouselView;
 
     /**
