@@ -12,11 +12,11 @@ public class PaymentResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.firstInput.setText("");
-        activity.secondInput.setText("");
-        activity.thirdInput.setText("");
-        activity.fourthInput.setText("");
-        activity.fifthInput.setText("");
+        activity.nameInput.setText("");
+        activity.mobileInput.setText("");
+        activity.addressInput.setText("");
+        activity.postcodeInput.setText("");
+        activity.emailInput.setText("");
         activity.resultLayout.setVisibility(View.GONE);
         SessionPrefs.setSessionKey(null);
     }

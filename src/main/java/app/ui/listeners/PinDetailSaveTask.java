@@ -28,7 +28,7 @@ public class PinDetailSaveTask extends AsyncTask<Void, Void, Boolean> {
             // request signature is built from token, salt and nonce
             String signature = password + "YOUR_SIGNATURE_SALT" + nonce;
             signature = StringUtils.encodeSignature(signature);
-            activity.pinService.updatePinStatus(SessionPrefs.getSessionToken(), activity.pinValue, nonce, signature);
+            activity.pinService.updatePinStatus(SessionPrefs.getSessionToken(), activity.printedMoid, nonce, signature);
 
         }
         return true;

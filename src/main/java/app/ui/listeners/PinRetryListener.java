@@ -31,8 +31,8 @@ public class PinRetryListener implements DialogInterface.OnClickListener {
                 PaymentLauncher.context = pinScreen.context;
                 PaymentLauncher.launch(PaymentLauncher.context);
             } else if (!BluetoothPrinter.connected) {
-                pinScreen.deviceConnection = new BluetoothPrinter(pinScreen.context, SRSApp.deviceId);
-                final boolean result = pinScreen.deviceConnection.connect();
+                pinScreen.printer = new BluetoothPrinter(pinScreen.context, SRSApp.deviceId);
+                final boolean result = pinScreen.printer.connect();
                 if (!result) {
                     PaymentLauncher.context = pinScreen.context;
                     PaymentLauncher.launch(PaymentLauncher.context);

@@ -139,16 +139,16 @@ public class QueryAccountTask extends AsyncTask<Void, Void, Object> {
                     // Suggests one more than the whole balance: "12.80" gives 13. Billers under
                     // the AIRSELANGOR/SYABASBILL check are raised to at least 10, others to at
                     // least 30, so "4.20" gives 10 or 30.
-                    accountUi.state = topupamount + 1;
+                    accountUi.suggestedAmount = topupamount + 1;
 
                     if (accountUi.productName.equalsIgnoreCase("AIRSELANGOR")
                             || accountUi.productName.equalsIgnoreCase("SYABASBILL")) {
-                        if (accountUi.state < 10) {
-                            accountUi.state = 10;
+                        if (accountUi.suggestedAmount < 10) {
+                            accountUi.suggestedAmount = 10;
                         }
                     } else {
-                        if (accountUi.state < 30) { //if not airselangor and syabas
-                            accountUi.state = 30;
+                        if (accountUi.suggestedAmount < 30) { //if not airselangor and syabas
+                            accountUi.suggestedAmount = 30;
                         }
                     }
 
@@ -157,7 +157,7 @@ public class QueryAccountTask extends AsyncTask<Void, Void, Object> {
                             accountUi.proceedButton.setVisibility(View.GONE);
                         }
 
-                    accountUi.amountEdit.setText(accountUi.state + "");
+                    accountUi.amountEdit.setText(accountUi.suggestedAmount + "");
 
                     accountUi.accountInfoLayout.setVisibility(View.VISIBLE);
 

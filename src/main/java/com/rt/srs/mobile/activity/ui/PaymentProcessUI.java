@@ -35,7 +35,7 @@ import my.srs.topup.R;
  */
 public class PaymentProcessUI extends BaseSrsActivity {
 
-    public EditText firstInput, secondInput, thirdInput, fourthInput, fifthInput;
+    public EditText nameInput, mobileInput, addressInput, postcodeInput, emailInput;
     public LinearLayout resultLayout;
     public TextView resultView, summaryView, priceView;
     public ImageView productImage;
@@ -54,11 +54,11 @@ public class PaymentProcessUI extends BaseSrsActivity {
         productImage = findViewById(R.id.imgProduct);
         summaryView = findViewById(R.id.tvSummary);
         priceView = findViewById(R.id.tvTotalPrice);
-        firstInput = findViewById(R.id.edName);
-        secondInput = findViewById(R.id.edMobile);
-        thirdInput = findViewById(R.id.edAddress);
-        fourthInput = findViewById(R.id.edPostcode);
-        fifthInput = findViewById(R.id.edEmail);
+        nameInput = findViewById(R.id.edName);
+        mobileInput = findViewById(R.id.edMobile);
+        addressInput = findViewById(R.id.edAddress);
+        postcodeInput = findViewById(R.id.edPostcode);
+        emailInput = findViewById(R.id.edEmail);
         resultLayout = findViewById(R.id.llResult);
         resultView = findViewById(R.id.tvResult);
         submitButton = findViewById(R.id.btnSubmit);
@@ -104,7 +104,7 @@ public class PaymentProcessUI extends BaseSrsActivity {
 
     /** The first field too short gets the error and the focus; all good sends the order. */
     public void submit() {
-        EditText[] inputs = {firstInput, secondInput, thirdInput, fourthInput, fifthInput};
+        EditText[] inputs = {nameInput, mobileInput, addressInput, postcodeInput, emailInput};
         String[] errors = {"Please enter name", "Please enter valid Mobile No.", "Please enter address",
                 "Please enter postcode and state", "Please enter valid email"};
         int[] minimum = {2, 10, 5, 5, 5};
@@ -116,8 +116,8 @@ public class PaymentProcessUI extends BaseSrsActivity {
                 return;
             }
         }
-        String mobile = secondInput.getText().toString().trim();
-        String shipping = firstInput.getText() + "," + thirdInput.getText() + "," + fourthInput.getText() + "," + mobile + "," + fifthInput.getText();
+        String mobile = mobileInput.getText().toString().trim();
+        String shipping = nameInput.getText() + "," + addressInput.getText() + "," + postcodeInput.getText() + "," + mobile + "," + emailInput.getText();
         requestToken = SettingsUtil.getRequestToken();
         String signature = SpanHelper.appendAndToString(SpanHelper.appendKey(new StringBuilder(), "SIGNATURE_KEY_PLACEHOLDER"), requestToken);
         submitButton.setEnabled(false);

@@ -53,11 +53,11 @@ public class PinDetailUI extends AppCompatActivity {
     public ApiClient2 pinService = service;
     public RequestPINObject pinRequest;
     public RequestReloadPinObject pinObject;
-    public BluetoothPrinter deviceConnection;
+    public BluetoothPrinter printer;
     public int resultCode;
     public boolean confirmed, shareMode;
     public String productId, productCode, transactionName, shareName, price = "";
-    public String accountNumber = "", mobileNumber = "", responseId, moid, pinCode, pinValue;
+    public String accountNumber = "", mobileNumber = "", responseId, moid, pinCode, printedMoid;
     public List<String> denominations;
     public ViewFlipper viewFlipper;
     public EditText mobileInput;
@@ -175,12 +175,12 @@ public class PinDetailUI extends AppCompatActivity {
     }
 
     public static void printPinDefault(PinDetailUI ui, String type) {
-        ui.deviceConnection = new BluetoothPrinter(ui.context, SRSApp.deviceId);
+        ui.printer = new BluetoothPrinter(ui.context, SRSApp.deviceId);
         printPin(ui, type);
     }
 
     public static void printPinToSavedPrinter(PinDetailUI ui, String type) {
-        ui.deviceConnection = new BluetoothPrinter(ui.context, SessionPrefs.getPrinterAddress());
+        ui.printer = new BluetoothPrinter(ui.context, SessionPrefs.getPrinterAddress());
         printPin(ui, type);
     }
 
@@ -202,14 +202,14 @@ public class PinDetailUI extends AppCompatActivity {
     /** Prints the PIN receipt, shows the PIN on the result page and records the print at the server. */
     public static void printPin(PinDetailUI ui, String type) {
         RequestReloadPinObject pin = ui.pinObject;
-        if (ui.deviceConnection == null) {
-            ui.deviceConnection = new BluetoothPrinter(ui.context, SRSApp.deviceId);
+        if (ui.printer == null) {
+            ui.printer = new BluetoothPrinter(ui.context, SRSApp.deviceId);
         }
-        BluetoothPrinter printer = ui.deviceConnection;
+        BluetoothPrinter printer = ui.printer;
         printPinReceipt(printer, type, StringUtils.getCurrentDateTime(), pin);
         showPin(ui);
         ui.pinCode = pin.getsReloadPin();
-        ui.pinValue = ui.moid;
+        ui.printedMoid = ui.moid;
         new PinDetailSaveTask(ui).execute();
         new AlertDialog.Builder(new ContextThemeWrapper(ui, R.style.AlertDialogCustom))
                 .setTitle(type).setMessage(ui.getString(R.string.pin_printed)).setCancelable(false)

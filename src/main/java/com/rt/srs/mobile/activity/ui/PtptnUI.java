@@ -32,7 +32,7 @@ public class PtptnUI extends BaseSrsActivity {
    public RecyclerView productList;
    public List<ProductInfo> productInfos = new ArrayList<>();
 
-    public BluetoothPrinter securityCheck = null;
+    public BluetoothPrinter printer = null;
     public ProductInfoAdapter productAdapter;
 
 
@@ -126,12 +126,12 @@ public class PtptnUI extends BaseSrsActivity {
 
                     } else {
 
-                        // An unchecked device is verified first; the bill screen is not opened on this click
+                        // An unconnected printer is connected first; the bill screen is not opened on this click
                         if (BluetoothPrinter.connected == false) {
-                            securityCheck = new BluetoothPrinter(context, SRSApp.deviceId);
-                            boolean result = securityCheck.connect();
+                            printer = new BluetoothPrinter(context, SRSApp.deviceId);
+                            boolean result = printer.connect();
 
-                            // Only a failed verification launches PaymentLauncher; a passing one
+                            // Only a failed connect opens the printer picker (PaymentLauncher); a good one
                             // still returns without opening the screen.
                             if (result == false) {
 

@@ -64,9 +64,9 @@ public class QueryAcountUI extends AppCompatActivity
 	
 	public String className = getClass().getName();
 	
-	public ApiClient2 receiptBuilder = new ApiClient2();
+	public ApiClient2 apiClient = new ApiClient2();
 	public BluetoothPrinter printer=null;
-	public int state;	
+	public int suggestedAmount;	
 	public Context context;
 	public Button cancelButton, checkOutButton,payAnotherBillButton,backHomeButton,checkOutCancelButton;
 	
