@@ -704,7 +704,7 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
         // Runtime permissions apply from API 23 on. Request code 1 here pairs with case 1 in
         // onRequestPermissionsResult. That code is separate from activity result code 1, which
         // arrives through a different callback.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(PrepaidSignUpUI.this,
                     Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 

@@ -48,14 +48,14 @@ public class PtptnUI extends BaseSrsActivity {
         productInfos = gson.fromJson(prefs != null ? prefs.getString("loan", "[]") : "[]", new ProductListTypeTwo().getType());
         productInfos.size();
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         productList.setLayoutManager(mLayoutManager);
 
         // Adapter positions map directly onto productInfos, so the click listener reads the same
         // list.
         productAdapter = new ProductInfoAdapter(productInfos,"HOME", context, new ProductClickListener(),true);
         productList.setAdapter(productAdapter);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(productList.getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(productList.getContext(), DividerItemDecoration.VERTICAL);
         productList.addItemDecoration(dividerItemDecoration);
 
     }

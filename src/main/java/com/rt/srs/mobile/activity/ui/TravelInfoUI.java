@@ -34,7 +34,7 @@ public class TravelInfoUI extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar snackBar = Snackbar.make(view, "Coming Soon!!!", 0);
+                Snackbar snackBar = Snackbar.make(view, "Coming Soon!!!", Snackbar.LENGTH_LONG);
                 snackBar.setAction("Action", null);
                 snackBar.show();
             }
