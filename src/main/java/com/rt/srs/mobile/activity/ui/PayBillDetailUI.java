@@ -109,7 +109,6 @@ public class PayBillDetailUI extends FragmentActivity {
                         (List<ProductPrice>) parent.getAdapter().getItem(position);
 
                 String tag = logTag;
-                priceList.get(position).getPriceValue();
                 String status = AppConfig.activeStatus;
 
                 selectedAmount = priceList.get(position).getPriceValue();

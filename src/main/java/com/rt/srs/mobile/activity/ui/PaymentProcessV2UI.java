@@ -151,7 +151,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         addressList = SessionPrefs.getAddressList();
 
         if (!TextUtils.isEmpty(newAddress.getName())) {
-            newAddress.getName();
             addressLayout.setVisibility(View.VISIBLE);
             // Matching uses the list's contains, so it depends on AddressObj equality. tempList
             // holds only newAddress.
@@ -165,7 +164,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         // list read above.
         addressList = SessionPrefs.getAddressList();
         if (addressList != null && addressList.size() > 0) {
-            addressList.size();
             addressLayout.setVisibility(View.VISIBLE);
             // Only the first stored address is shown. Later entries are never displayed here.
             tvAddName.setText(addressList.get(0).getName());
@@ -366,7 +364,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
                                     addAddressBottomSheet.dismiss();
                                 } catch (Exception e) {
                                     String activityTag = className;
-                                    e.getMessage();
                                     String configTag = AppConfig.LOG_TAG;
                                 }
                                 return;

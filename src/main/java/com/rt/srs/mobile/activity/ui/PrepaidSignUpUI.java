@@ -195,7 +195,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                     String LOG_TAG = logTag;
                     DialogHelper dialogHelper;
 
-                    snapshot.getMetadata().getName();
                     // Only this upload ends the flow. It dismisses the progress dialog, clears the
                     // form and shows the thank-you dialog. Uploads under any other niricType
                     // finish silently, so the back IC upload must use the type NRIC_Back (matched
@@ -270,7 +269,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
 
             builder.setView(dialogLayout);
             builder.setPositiveButton("Close", null);
-            builder.create();
             builder.show();
         }
         if (view.getId() == R.id.simpackic) {
@@ -283,7 +281,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
 
             builder.setView(dialogLayout);
             builder.setPositiveButton("Close", null);
-            builder.create();
             builder.show();
         }
         if (view.getId() == R.id.simpackuser) {
@@ -296,7 +293,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
 
             builder.setView(dialogLayout);
             builder.setPositiveButton("Close", null);
-            builder.create();
             builder.show();
         }
     }

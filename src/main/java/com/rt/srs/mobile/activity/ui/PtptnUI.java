@@ -46,7 +46,6 @@ public class PtptnUI extends BaseSrsActivity {
         // Parsed from the cached "loan" JSON; this list replaces the one created above and is the
         // list the adapter and click listener index into. With nothing cached the list is empty.
         productInfos = gson.fromJson(prefs != null ? prefs.getString("loan", "[]") : "[]", new ProductListTypeTwo().getType());
-        productInfos.size();
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         productList.setLayoutManager(mLayoutManager);

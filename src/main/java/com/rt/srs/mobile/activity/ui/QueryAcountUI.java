@@ -111,7 +111,6 @@ public class QueryAcountUI extends AppCompatActivity
 		if (qrcode != null) 
 		{
 			try{
-				qrcode.getContents().toString();
 				accountEdit.setText(qrcode.getContents().toString());
 			}catch(Exception e){}
 
@@ -344,7 +343,6 @@ public class QueryAcountUI extends AppCompatActivity
 				customerTxStatusInfo.setAmount(amount);
 				customerTxStatusInfo.setProduct(productName);
 				String aw=className;
-				StringUtils.getCurrentDateTime();
 				String ret = AppConfig.activeStatus;
 				customerTxStatusInfo.setDateTime(StringUtils.getCurrentDateTime());
 				customerTxStatusInfo.setsReloadMSISDN(accountNumber);
@@ -437,7 +435,6 @@ public class QueryAcountUI extends AppCompatActivity
 
 		denominations = StringUtils.parseDenominations(denomination);
 		productName = b.getString("Name");
-		b.getString("CATEGORY");
 		description = b.getString("Description"); 
 		
 		descriptionView.setText(description); 

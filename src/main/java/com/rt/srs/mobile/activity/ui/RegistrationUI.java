@@ -180,8 +180,6 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
                 viewFlipper.setInAnimation(getInFromBottomAnimation());
                 viewFlipper.setOutAnimation(getOutToTopAnimation());
 
-                nameInput.getText().toString();
-                StringUtils.hasText(nameInput.getText().toString());
                 try {
                     // An empty name field is filled before advancing, so the next page is reached
                     // even with no name typed.
@@ -249,7 +247,6 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
         password = SessionPrefs.getPassword();
         userId = SessionPrefs.getUserId();
 
-        nameInput.getText().toString();
         invalidateOptionsMenu();
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -28,7 +28,6 @@ import androidx.appcompat.widget.Toolbar;
 import app.srs.ui.AppConfig;
 import com.rt.srs.mobile.SRSApp;
 import e.k.a.a.gdsoap.ApiClient2;
-import com.rt.srs.mobile.object.CellTowerObj;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 import app.payment.PaymentLauncher;
 import app.util.SessionPrefs;
@@ -38,12 +37,9 @@ import app.ui.listeners.SettingDialogListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import my.srs.topup.R;
-
-import org.json.JSONObject;
 
 public class SettingUI extends AppCompatActivity {
     public String className=getClass().getName();
@@ -63,16 +59,6 @@ public class SettingUI extends AppCompatActivity {
 
     public SettingUI() {
         // Required empty public constructor
-        JSONObject jObject = new JSONObject();
-        JSONObject jObj = new JSONObject();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new CellTowerObj();
-        new ArrayList<>();
     }
 
     @Override
@@ -466,8 +452,7 @@ public class SettingUI extends AppCompatActivity {
 
         @Override
         public List<Object> doInBackground(String... args) {
-            List<Object> list = serviceData.getProducts();
-            return list;
+            return serviceData.getProducts();
         }
 
         @Override

@@ -232,7 +232,7 @@ public class SignUpNowUI extends AppCompatActivity {
                                     Log.d("AlertDialog", "Negative");
                                 }
                             });
-                    AlertDialog dialog = alertDialog.show();
+                    alertDialog.show();
 
 
 
