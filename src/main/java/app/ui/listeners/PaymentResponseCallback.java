@@ -62,8 +62,8 @@ public class PaymentResponseCallback implements ResultCallback<RequestInputRespo
 
                 } else {
 
-                    ui.steplineButton1.setBackgroundColor(ui.context.getResources().getColor(R.color.primary));
-                    ui.steplineButton2.setBackgroundColor(ui.context.getResources().getColor(R.color.primary));
+                    ui.stepLine1.setBackgroundColor(ui.context.getResources().getColor(R.color.primary));
+                    ui.stepLine2.setBackgroundColor(ui.context.getResources().getColor(R.color.primary));
 
                     ui.imgStep2.setImageDrawable(ui.getResources().getDrawable(R.drawable.button_step2_active));
                     ui.imgStep3.setImageDrawable(ui.getResources().getDrawable(R.drawable.button_step4_active));

@@ -36,9 +36,9 @@ public class WeChatSignUpTask extends AsyncTask<Void, Void, Boolean> {
         signUpUi.requestId = SettingsUtil.generateRequestId();
         signUpUi.signature = "SIGNATURE_SECRET_PLACEHOLDER" + signUpUi.requestId;
         signUpUi.brand="NJOI";
-        signUpUi.name=signUpUi.mobileEdit.getText().toString();
+        signUpUi.mobileNumber=signUpUi.mobileEdit.getText().toString();
         signUpUi.company = "-";
-        signUpUi.mobile = signUpUi.nameEdit.getText().toString();
+        signUpUi.customerName = signUpUi.nameEdit.getText().toString();
         signUpUi.customerId = SessionPrefs.getCustomerId();
         signUpUi.email = "-";
         signUpUi.remark1 = "-";
@@ -67,7 +67,7 @@ public class WeChatSignUpTask extends AsyncTask<Void, Void, Boolean> {
 		signUpUi.apiClient = new ApiClient2();
 
 		return signUpUi.apiClient.submitSignUp("WECHAT", "WECHAT", signUpUi.requestId, signUpUi.signature,
-						signUpUi.brand, signUpUi.name, signUpUi.company, signUpUi.mobile, signUpUi.customerId,
+						signUpUi.brand, signUpUi.mobileNumber, signUpUi.company, signUpUi.customerName, signUpUi.customerId,
 						signUpUi.email, signUpUi.remark1, signUpUi.subject, signUpUi.agentCode,
 						signUpUi.username, signUpUi.remark2);
     }

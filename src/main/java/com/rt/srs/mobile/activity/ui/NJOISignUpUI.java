@@ -56,7 +56,7 @@ public class NJOISignUpUI extends AppCompatActivity {
     public ViewFlipper viewFlipper;
     public ViewFlipperHelper flipperHelper;
     public Button subscribeButton;
-    public String requestId, signature, brand, name, company, mobile, customerId, email, remark1, subject, agentCode, username, remark2;
+    public String requestId, signature, brand, mobileNumber, company, customerName, customerId, email, remark1, subject, agentCode, username, remark2;
 
     /**
      * Three entries, all the same placeholder drawable. The carousel page count at line 105 is

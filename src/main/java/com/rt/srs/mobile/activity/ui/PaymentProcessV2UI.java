@@ -44,8 +44,8 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
 
     public ImageView imgStep2;
     public ImageView imgStep3;
-    public View steplineButton1;
-    public View steplineButton2;
+    public View stepLine1;
+    public View stepLine2;
     public ImageView iconRemoveAddress;
     public Button btnNext;
     public Button btnCancel;
@@ -207,8 +207,8 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         imgStep2 = (ImageView) findViewById(R.id.imgStep2);
         imgStep3 = (ImageView) findViewById(R.id.imgStep3);
         iconRemoveAddress =(ImageView) findViewById(R.id.imgRemovedAdd);
-        steplineButton1 = (View) findViewById(R.id.stepline1);
-        steplineButton2 = (View) findViewById(R.id.stepline2);
+        stepLine1 = (View) findViewById(R.id.stepline1);
+        stepLine2 = (View) findViewById(R.id.stepline2);
 
         btnNext = (Button) findViewById(R.id.btnNext);
         btnCancel = (Button) findViewById(R.id.btnCancel);
@@ -387,7 +387,7 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
             public void onClick(View v) {
                 // The step line, step icon and prices are set on every tap, even when no address
                 // exists and the page does not change.
-                steplineButton1.setBackgroundColor(context.getResources().getColor(R.color.primary));
+                stepLine1.setBackgroundColor(context.getResources().getColor(R.color.primary));
                 imgStep2.setImageDrawable(getResources().getDrawable(R.drawable.button_step2_active));
                 tvCPrice1.setText(priceTag);
                 tvTotalPrice1.setText(productPrice);

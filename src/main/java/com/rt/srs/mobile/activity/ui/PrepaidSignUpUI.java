@@ -144,17 +144,17 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Uploads one captured photo to "ServicesRegistration/<folder>/<niricType>.jpg". A missing
+     * Uploads one captured photo to "ServicesRegistration/<folder>/<photoName>.jpg". A missing
      * file ends in the catch below, so no upload starts and nothing dismisses the progress dialog.
      */
-    public void uploadPhoto(String photoPath, String niricType, String filename) {
-        String counter;
+    public void uploadPhoto(String photoPath, String photoName, String filename) {
+        String folder;
         StorageReference storage;
         StorageReference imageRef, rootRef;
 
         storage = FirebaseStorage.getInstance().getReference();
         rootRef = storage.child("ServicesRegistration");
-        imageRef = storage.child("ServicesRegistration/images/" + niricType + ".jpg");
+        imageRef = storage.child("ServicesRegistration/images/" + photoName + ".jpg");
         boolean equalsBucket = rootRef.getBucket().equals(imageRef.getBucket());
         boolean equalsPath  = rootRef.getPath().equals(imageRef.getPath());
 
@@ -171,11 +171,11 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
             // "Lee Kim" and number "0123456789" give "prepaid_A1_Lee Kim_0123456789". With an
             // empty name the folder is "prepaid_A1".
             if (StringUtils.isNotEmpty(this.nameEdit.getText().toString()))
-                counter = telco + "_" + filename + "_" + this.nameEdit.getText().toString() + "_" + this.msisdnEdit.getText();
+                folder = telco + "_" + filename + "_" + this.nameEdit.getText().toString() + "_" + this.msisdnEdit.getText();
             else
-                counter = telco + "_" + filename;
+                folder = telco + "_" + filename;
 
-            rootRef = rootRef.child(counter + "/" + niricType + ".jpg");
+            rootRef = rootRef.child(folder + "/" + photoName + ".jpg");
 
             UploadTask uploadTask = rootRef.putBytes(imagedata);
             uploadTask.addOnFailureListener(new OnFailureListener() {
@@ -196,7 +196,7 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                     DialogHelper dialogHelper;
 
                     // Only this upload ends the flow. It dismisses the progress dialog, clears the
-                    // form and shows the thank-you dialog. Uploads under any other niricType
+                    // form and shows the thank-you dialog. Uploads under any other photoName
                     // finish silently, so the back IC upload must use the type NRIC_Back (matched
                     // ignoring case).
                     if ("NRIC_Back.jpg".equalsIgnoreCase(snapshot.getMetadata().getName())) {
@@ -467,8 +467,8 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
         agreeCheckBox = findViewById(R.id.chkAgree);
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     Toast.makeText(context, "I agree that the above information is correct.", Toast.LENGTH_SHORT).show();
                     submitButton.setEnabled(true);
                 }

@@ -349,9 +349,9 @@ public class QueryAcountUI extends AppCompatActivity
 				SessionPrefs.saveTxStatusInfo(customerTxStatusInfo);
 				String aw2=className;
    
-				Intent Intent = new Intent(context, ShareViaUI.class);
-				Intent.putExtra("mName", productName);
-				context.startActivity(Intent);
+				Intent intent = new Intent(context, ShareViaUI.class);
+				intent.putExtra("mName", productName);
+				context.startActivity(intent);
 			}
 		});	
 
@@ -715,21 +715,21 @@ public class QueryAcountUI extends AppCompatActivity
 	 */
 	public final String buildPaddingSpaces(String label,String value) 
 	{	  
-		String length="";
+		String spaces="";
 
-		String tt=value;
+		String text=value;
 		if(value==null) {
-			tt="";
+			text="";
 		}
-		int end=label.length()+tt.length();
+		int end=label.length()+text.length();
 		int paddingLength=41-end;
 
 		
 		for(int i=0;i<=paddingLength;i++) {
-			length=length+" ";
+			spaces=spaces+" ";
 		}
 		
-		return length;
+		return spaces;
 	  		  
 	}
 	

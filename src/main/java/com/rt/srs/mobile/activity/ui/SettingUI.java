@@ -466,9 +466,9 @@ public class SettingUI extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            String tv = SessionPrefs.getServerKey();
+            String serverKey = SessionPrefs.getServerKey();
 
-            new SettingServerKeyTask(SettingUI.this, tv).execute();
+            new SettingServerKeyTask(SettingUI.this, serverKey).execute();
         }
 
 
