@@ -18,7 +18,6 @@ import com.synnapps.carouselview.ImageListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.util.StringUtils;
 import app.util.ViewFlipperHelper;
@@ -100,8 +99,6 @@ public class NJOISignUpUI extends AppCompatActivity {
         njoiSignUpImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
                 flipperHelper.showNextFromBottom();
             }
         });
@@ -124,8 +121,6 @@ public class NJOISignUpUI extends AppCompatActivity {
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
                 flipperHelper.showNextFromBottom();
             }
         });
@@ -134,8 +129,6 @@ public class NJOISignUpUI extends AppCompatActivity {
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
                 String mobileNo = mobileEdit.getText().toString(); ;
                 String name = nameEdit.getText().toString();
 

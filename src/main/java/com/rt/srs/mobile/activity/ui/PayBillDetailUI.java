@@ -23,7 +23,6 @@ import com.rt.srs.mobile.object.ProductPrice;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.srs.ui.AppConfig;
 import app.util.ProductImageHelper;
 import app.util.StringUtils;
 import app.ui.listeners.PayBillAccountDialogListener;
@@ -65,7 +64,6 @@ public class PayBillDetailUI extends FragmentActivity {
         // reads below then throw.
         Bundle bundle = getIntent().getExtras();
         denomination = bundle.getString("Denomination");
-        String status = AppConfig.activeStatus;
 
         // The amounts accepted by showAmountDialog come from this list, built from the
         // Denomination extra.
@@ -78,8 +76,6 @@ public class PayBillDetailUI extends FragmentActivity {
 
         int productImageRes = ProductImageHelper.getImageResource(productName, "", context);
         productImage.setImageResource(productImageRes);
-
-        int size = SRSApp.rm30To80Amounts.size();
 
         navTitle = findViewById(R.id.nav_text);
         navTitle.setText("Pay Bill");
@@ -107,9 +103,6 @@ public class PayBillDetailUI extends FragmentActivity {
                 // indexes that list.
                 final List<ProductPrice> priceList =
                         (List<ProductPrice>) parent.getAdapter().getItem(position);
-
-                String tag = logTag;
-                String status = AppConfig.activeStatus;
 
                 selectedAmount = priceList.get(position).getPriceValue();
                 final String priceDv = priceList.get(position).getPriceTag();
@@ -180,7 +173,6 @@ public class PayBillDetailUI extends FragmentActivity {
             // check.
             dialog = ui.buildAlertDialog(amount, "No. Bil/Telepon tidak sah.");
         } else {
-            String status = AppConfig.activeStatus;
             // A valid amount and account number move on to the next page, as on the top-up screen.
             ui.selectedAmount = amount;
             ui.productFlipper.showNext();

@@ -17,7 +17,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.AddressObj;
 
-import app.srs.ui.AppConfig;
 import app.network.PaymentRepository;
 import app.util.ProductImageHelper;
 import app.util.SessionPrefs;
@@ -117,7 +116,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
 
     @Override
     public void initData() {
-        String logTag = AppConfig.LOG_TAG;
         updateTitle();
         final Bundle extras = getIntent().getExtras();
 
@@ -141,7 +139,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
 
 
     public void refreshAddresses() {
-        String logTag = AppConfig.LOG_TAG;
 
         // Hidden first. It is shown again only when an address was just entered or a stored list
         // is non-empty.
@@ -180,7 +177,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         // Child index 0 to 3 maps to the four step titles. Any other index leaves the current
         // title as it is.
         int currentStep = viewFlipper.getDisplayedChild();
-        String logTag = AppConfig.LOG_TAG;
 
         if (currentStep == 0)
             getSupportActionBar().setTitle("Delivery Address");
@@ -295,7 +291,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
                 final TextView edState = (TextView) addAddressBottomSheet.findViewById(R.id.edState);
                 final TextView edPhoneNumber = (TextView) addAddressBottomSheet.findViewById(R.id.edPhonenumber);
                 final TextView edEmail = (TextView) addAddressBottomSheet.findViewById(R.id.edEmail);
-                String logTag = AppConfig.LOG_TAG;
 
                 btnBSCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -363,8 +358,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
                                     refreshAddresses();
                                     addAddressBottomSheet.dismiss();
                                 } catch (Exception e) {
-                                    String activityTag = className;
-                                    String configTag = AppConfig.LOG_TAG;
                                 }
                                 return;
                             }
@@ -391,9 +384,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
                 imgStep2.setImageDrawable(getResources().getDrawable(R.drawable.button_step2_active));
                 tvCPrice1.setText(priceTag);
                 tvTotalPrice1.setText(productPrice);
-                String activityTag = className;
-                String productTitle = title;
-                String configTag = AppConfig.LOG_TAG;
                 // printer products use the price tag to pick their image
                 String imageName;
                 // Case-insensitive match. priceTag must be non-null here, since it is the receiver
@@ -427,8 +417,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
 
             @Override
             public void onClick(View v) {
-                String activityTag = className;
-                String configTag = AppConfig.LOG_TAG;
                 // Example: mobileNumber "0123456789" and priceTag "RM10" give "0123456789,RM10".
                 orderSummary = mobileNumber + "," + priceTag;
                 shippingDetails = addressList.get(0).getName() + "," + addressList.get(0).getAddress1() + ","

@@ -45,7 +45,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
@@ -132,7 +131,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = ui.getFilesDir();
 
-        String storageMessage = "==================" + storageDir;
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -155,8 +153,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
         storage = FirebaseStorage.getInstance().getReference();
         rootRef = storage.child("ServicesRegistration");
         imageRef = storage.child("ServicesRegistration/images/" + photoName + ".jpg");
-        boolean equalsBucket = rootRef.getBucket().equals(imageRef.getBucket());
-        boolean equalsPath  = rootRef.getPath().equals(imageRef.getPath());
 
         try {
             Bitmap mBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(photoPath)));
@@ -181,7 +177,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
             uploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
-                    String LOG_TAG = logTag;
 
                     // On failure only the progress dialog is dismissed. No message is shown and
                     // the form keeps its values.
@@ -192,7 +187,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot snapshot) {
-                    String LOG_TAG = logTag;
                     DialogHelper dialogHelper;
 
                     // Only this upload ends the flow. It dismisses the progress dialog, clears the
@@ -219,7 +213,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String LOG_TAG = logTag;
 
         if (requestCode == REQUEST_ID) {
             if (resultCode == RESULT_OK) {
@@ -243,7 +236,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                 this.confirmedBackIcPath = this.backIcPhotoPath;
                 this.backIcDoneView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                String stackTrace = e.getLocalizedMessage();
             }
         } else
             super.onActivityResult(requestCode, resultCode, data);
@@ -257,10 +249,8 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         AlertDialog.Builder builder;
         View dialogLayout;
-        String LOG_TAG;
 
         if (view.getId() == R.id.backic) {
-            LOG_TAG = logTag;
             builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
             layoutInflater = LayoutInflater.from(context);
             dialogLayout = layoutInflater.inflate(R.layout.dialog_imageview, null);
@@ -272,7 +262,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
             builder.show();
         }
         if (view.getId() == R.id.simpackic) {
-            LOG_TAG = logTag;
             builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
             layoutInflater = LayoutInflater.from(context);
             dialogLayout = layoutInflater.inflate(R.layout.dialog_imageview, null);
@@ -284,7 +273,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
             builder.show();
         }
         if (view.getId() == R.id.simpackuser) {
-            LOG_TAG = logTag;
             builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
             layoutInflater = LayoutInflater.from(context);
             dialogLayout = layoutInflater.inflate(R.layout.dialog_imageview, null);
@@ -304,13 +292,11 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String LOG_TAG, counter;
         setContentView(R.layout.activity_prepaid_sign_up_ui);
         context = this;
         Bundle bundle1 = getIntent().getExtras();
 
         if (bundle1.getString("TELCO") != null) {
-            LOG_TAG = logTag;
             telco = bundle1.getString("TELCO");
         }
 
@@ -329,8 +315,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
         // Spinner labels include telco, for example "DiGi prepaid".
         spinnerList.add("DiGi " + telco);
         spinnerList.add("Umobile " + telco);
-        counter = spinnerList.size() + "";
-        LOG_TAG = logTag;
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, spinnerList);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         productSpinner.setAdapter(spinnerAdapter);
@@ -342,10 +326,8 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        String LOG_TAG;
 
                         if (task.isSuccessful()) {
-                            LOG_TAG = logTag;
                             firebaseAuth.getCurrentUser().getUid();
                         } else {
                             Log.w(logTag, "signInWithEmail:failure", task.getException());
@@ -370,7 +352,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                     public void onClick(View view) {
                         productDialog.dismiss();
 
-                        String LOG_TAG = logTag;
                         // Set as soon as a provider is tapped, even if the list is then closed
                         // without a pick. selectedPackage keeps its previous value in that case.
                         planType = "DIGI POSTPAID";
@@ -394,7 +375,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
 
                                 value = (String) adapterView.getAdapter().getItem(index);
                                 filteredString = value;
-                                String LOG_TAG = logTag;
 
                                 selectedPackage = filteredString;
                                 selectPackageView.setText(filteredString);
@@ -417,7 +397,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onClick(View view) {
                         productDialog.dismiss();
-                        String  LOG_TAG = logTag;
                         planType = "UMOBILE POSTPAID";
                         layoutInflater = LayoutInflater.from(context);
                         View listLayout = layoutInflater.inflate(R.layout.view_layout_listview, null);
@@ -439,7 +418,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
 
                                 value = (String) adapterView.getAdapter().getItem(index);
                                 filteredString = value;
-                                String LOG_TAG = logTag;
                                 selectedPackage = filteredString;
                                 selectPackageView.setText(filteredString);
                                 currentDialog.dismiss();
@@ -484,12 +462,10 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 try {
-                    String msisdn, name, LOG_TAG;
-                    LOG_TAG = logTag;
+                    String msisdn, name;
                     msisdn = msisdnEdit.getText().toString();
                     name = nameEdit.getText().toString();
 
-                    LOG_TAG = logTag;
                     // Checks run in this order: name, number, photos, then package. The first
                     // failure shows a toast and stops. A name needs at least 3 characters. A
                     // number needs at least 10 characters, with no upper limit and no digit check,
@@ -502,7 +478,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
 
-                    LOG_TAG = logTag;
                     if (TextUtils.isEmpty(msisdn)) {
                         Toast.makeText(context, "Please enter valid Mobile No.", Toast.LENGTH_SHORT).show();
                         return;
@@ -514,17 +489,14 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                     // The sim pack photo is required only when telco is "prepaid" (ignoring case).
                     // The front and back IC photos are required for every telco.
                     if (telco.equalsIgnoreCase("prepaid") && TextUtils.isEmpty(confirmedSimPackPath)) {
-                        LOG_TAG = logTag;
                         Toast.makeText(context, "SIMPACK+Front IC photo cannot be empty!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (TextUtils.isEmpty(confirmedFrontIcPath)) {
-                        LOG_TAG = logTag;
                         Toast.makeText(context, "SIMPACK+IC+SMILE photo cannot be empty!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (TextUtils.isEmpty(confirmedBackIcPath)) {
-                        LOG_TAG = logTag;
                         Toast.makeText(context, "Back IC photo cannot be empty!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -550,7 +522,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                         builder.setPositiveButton(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                String LOG_TAG;
 
                                 Bitmap signatureBitmap = signaturePad.getTransparentSignatureBitmap();
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -561,7 +532,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
 
                                 // Stored on the activity before the task starts.
                                 signatureBytes = imagedata;
-                                LOG_TAG = logTag;
                                 new PrepaidVerifyTask(PrepaidSignUpUI.this).execute();
                             }
                         });
@@ -569,7 +539,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                         currentDialog = builder.create();
                         currentDialog.show();
                     } else {
-                        LOG_TAG = logTag;
                         new PrepaidVerifyTask(PrepaidSignUpUI.this).execute();
                     }
                 } catch (Exception e) {
@@ -633,7 +602,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                                         "my.srs.topup.fileprovider",
                                         photoFile);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, backIcUri);
-                        String LOG_TAG = logTag;
                         startActivityForResult(intent, 3);
                     }
                 }
@@ -660,9 +628,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                                         "my.srs.topup.fileprovider",
                                         photoFile);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, frontIcUri);
-                        String LOG_TAG = logTag;
-                        String n = "=================";
-                        n = n + simPackUri;
                         startActivityForResult(intent, 2);
                     }
                 }
@@ -688,9 +653,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
                                         "my.srs.topup.fileprovider",
                                         photoFile);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, simPackUri);
-                        String LOG_TAG = logTag;
-                        String n = "=================";
-                        n = n + simPackUri;
                         startActivityForResult(intent, 1);
                     }
                 }
@@ -714,7 +676,6 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
     }
 
     @Override

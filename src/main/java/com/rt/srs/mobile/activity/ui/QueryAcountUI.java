@@ -33,7 +33,6 @@ import com.google.zxing.integration.android.IntentResult;
 
 import my.srs.topup.R;
 
-import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.payment.PaymentLauncher;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
@@ -104,7 +103,6 @@ public class QueryAcountUI extends AppCompatActivity
 	@SuppressLint("MissingSuperCall")
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) 
 	{
-		String ret = AppConfig.activeStatus;
 		IntentResult qrcode = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 		// A non-null result puts its contents into the account field. Any exception while reading
 		// it is swallowed, which leaves the field unchanged.
@@ -143,7 +141,6 @@ public class QueryAcountUI extends AppCompatActivity
 		Bundle b = getIntent().getExtras();
 		
 		denomination = b.getString("Denomination");
-		String ret = AppConfig.activeStatus;
 		
 		successMsgView=(TextView) findViewById(R.id.tvSuccessMsg);
 
@@ -342,12 +339,9 @@ public class QueryAcountUI extends AppCompatActivity
 				customerTxStatusInfo.setStatus("Completed");
 				customerTxStatusInfo.setAmount(amount);
 				customerTxStatusInfo.setProduct(productName);
-				String aw=className;
-				String ret = AppConfig.activeStatus;
 				customerTxStatusInfo.setDateTime(StringUtils.getCurrentDateTime());
 				customerTxStatusInfo.setsReloadMSISDN(accountNumber);
 				SessionPrefs.saveTxStatusInfo(customerTxStatusInfo);
-				String aw2=className;
    
 				Intent intent = new Intent(context, ShareViaUI.class);
 				intent.putExtra("mName", productName);
@@ -597,8 +591,6 @@ public class QueryAcountUI extends AppCompatActivity
 						}
 						catch(Exception e)
 						{
-							String xx=e.getMessage();
-							String ret1 = AppConfig.activeStatus;
 							// With no denominations there is no minimum to show and no amount
 							// is allowed, so that is code 4.
 							ret = denominations.isEmpty() ? 4 : 1;
@@ -653,7 +645,6 @@ public class QueryAcountUI extends AppCompatActivity
         int id = item.getItemId();
         if(id == android.R.id.home)
         {
-            String ret = AppConfig.activeStatus;
             // Same rule as the cancel buttons: step back on a later page, otherwise go up to the
             // parent screen.
             if (productViewFlipper.getDisplayedChild() > defaultIndex)

@@ -40,7 +40,6 @@ import androidx.core.content.FileProvider;
 
 import app.util.SessionPrefs;
 import app.util.StringUtils;
-import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.ui.listeners.RegistrationSubmitTask;
 import app.srs.mobile.core.ui.listeners.NextPageInAnimationListener;
@@ -122,7 +121,6 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
         //PREPARE SPINNER
         telcoPlanSpinner = (Spinner) findViewById(R.id.telco_plan_spinner);
         List<String> plans = new ArrayList<String>();
-        String activeStatus = AppConfig.activeStatus;
         // Plans are only listed for UMOBILE postpaid. Any other telco or category leaves the
         // spinner empty.
         if (telcoName.equalsIgnoreCase("UMOBILE") && category.equalsIgnoreCase("POSTPAID")) {
@@ -172,8 +170,6 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
 
             @Override
             public void onClick(View arg0) {
-                String currentClassName = className;
-                String activeStatus = AppConfig.activeStatus;
 
                 // The animations must be set before showNext so the flip slides up. Each one
                 // carries a listener that is given this activity.
@@ -273,7 +269,6 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        String activeStatus = AppConfig.activeStatus;
         // The picker's month counts from 0, the stored date's from 1.
         String date = year + "-" + (month + 1) + "-" + day;
         dobInput.setText(date);
@@ -343,7 +338,6 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
     public void onResume() {
         super.onResume();
 
-        String activeStatus = AppConfig.activeStatus;
     }
 
     /**
@@ -473,7 +467,6 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
 
             try {
                 String filePath = Uri.fromFile(getTempImageFile()).toString();
-                String activeStatus = AppConfig.activeStatus;
                 // Unlike the gallery branch, the captured file is loaded at full resolution with
                 // no sampling or EXIF rotation.
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(getTempImageFile()));
@@ -484,7 +477,6 @@ public class RegistrationUI extends Activity implements DatePickerDialog.OnDateS
                 String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
             } catch (IOException e) {
                 String msg = e.getMessage();
-                String activeStatus = AppConfig.activeStatus;
             }
         }
     }

@@ -207,7 +207,6 @@ public class SettingUI extends AppCompatActivity {
      * @param context
      */
     public void showMapLineDialog(final Context context, final String title) {
-        int mapTitle = DEFAULT_ZERO;
 
         final EditText edittext;
         AlertDialog.Builder builder;

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import e.k.a.a.gdsoap.ApiClient2;
 import com.synnapps.carouselview.ImageListener;
 
-import app.srs.ui.AppConfig;
 import app.srs.mobile.core.ui.common.NjoiRegistrationTask;
 import app.ui.listeners.TimeSignUpTask;
 import app.util.StringUtils;
@@ -103,8 +102,6 @@ public class TIMESignUpUI extends AppCompatActivity {
         njoiSignUpImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
                 // viewFlipperHelper is assigned further down in onCreate. Clicks are only
                 // dispatched after onCreate returns, so it is set by the time this runs.
                 viewFlipperHelper.showNextFromBottom();
@@ -127,8 +124,6 @@ public class TIMESignUpUI extends AppCompatActivity {
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
                 viewFlipperHelper.showNextFromBottom();
             }
         });
@@ -137,8 +132,6 @@ public class TIMESignUpUI extends AppCompatActivity {
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
 
                 String mobileNo = mobileEditText.getText().toString();
                 String name = nameEditText.getText().toString();

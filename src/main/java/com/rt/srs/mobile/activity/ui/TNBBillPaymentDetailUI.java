@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import app.srs.ui.AppConfig;
 import app.util.ProductImageHelper;
 
 import my.srs.topup.R;
@@ -35,7 +34,6 @@ public class TNBBillPaymentDetailUI extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        String status = AppConfig.activeStatus;
         // The result is checked for null before its contents are read.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
@@ -58,7 +56,6 @@ public class TNBBillPaymentDetailUI extends Activity {
         // getExtras returns null when the intent has no extras, so the next line would then throw.
         Bundle extras = getIntent().getExtras();
         denomination = extras.getString("Denomination");
-        String status = AppConfig.activeStatus;
         productName = extras.getString("Name");
 
         productImage = (ImageView) findViewById(R.id.productImage);

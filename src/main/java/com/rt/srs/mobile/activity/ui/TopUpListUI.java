@@ -58,9 +58,6 @@ public class TopUpListUI extends AppCompatActivity {
         // Text is set and the marquee started, but the view stays hidden.
         scrollText.setVisibility(View.GONE);
 
-        String message = AppConfig.welcomeMessage;
-        String status = AppConfig.activeStatus;
-
         productGrid = (GridView) findViewById(R.id.lvProduct);
         //Category
         getSupportActionBar().setTitle(getString(R.string.home_topup));

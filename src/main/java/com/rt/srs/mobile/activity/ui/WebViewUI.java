@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.srs.ui.AppConfig;
 import app.ui.listeners.BaseSrsActivity;
 
 import my.srs.topup.R;
@@ -43,7 +42,6 @@ public class WebViewUI extends BaseSrsActivity {
         // getExtras is null when the intent has no extras, which makes this line throw.
         redirectUrl = getIntent().getExtras().getString("redirect_url");
 
-        String status = AppConfig.activeStatus;
         // The info text is hidden whether or not a URL was given.
         infoText.setVisibility(View.GONE);
 
