@@ -4,14 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.synnapps.carouselview.CarouselView;
 
@@ -44,23 +40,23 @@ public class MaxisSignUpUI extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maxis_sign_up_ui);
         appContext = this;
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("MAXISOne Home Sign Up");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         nameField = findViewById(R.id.edName);
         mobileField = findViewById(R.id.edMSISDN);
         njoiMessageText = findViewById(R.id.njoiMessageInfo);
-        flipperHelper = new ViewFlipperHelper((ViewFlipper) findViewById(R.id.viewFlipper));
+        flipperHelper = new ViewFlipperHelper(findViewById(R.id.viewFlipper));
         final int[] images = {R.drawable.ic_no_image, R.drawable.ic_no_image, R.drawable.ic_no_image};
         CarouselView carouselView = findViewById(R.id.carouselView);
         carouselView.setPageCount(images.length);
         carouselView.setImageListener((position, imageView) -> imageView.setImageResource(images[position]));
 
         View.OnClickListener showForm = v -> flipperHelper.showNextFromBottom();
-        ((ImageView) findViewById(R.id.njoi_signup)).setOnClickListener(showForm);
-        ((Button) findViewById(R.id.btnSubscribe)).setOnClickListener(showForm);
-        ((Button) findViewById(R.id.btnSignUp)).setOnClickListener(v -> {
+        findViewById(R.id.njoi_signup).setOnClickListener(showForm);
+        findViewById(R.id.btnSubscribe).setOnClickListener(showForm);
+        findViewById(R.id.btnSignUp).setOnClickListener(v -> {
             // Same rules as the other sign-ups: a name of 3 characters or more, then a mobile
             // number of 10 or more.
             if (!StringUtils.isNotEmpty(nameField.getText().toString()) || nameField.getText().length() < 3) {

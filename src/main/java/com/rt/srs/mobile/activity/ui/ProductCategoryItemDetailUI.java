@@ -61,15 +61,15 @@ public class ProductCategoryItemDetailUI extends AppCompatActivity {
         model = bundle.getString("Name");
         productId = bundle.getString("pId");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(model);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        summaryView = (TextView) findViewById(R.id.tvSummary);
-        priceView = (TextView) findViewById(R.id.tvPrice);
-        gradeGrid = (GridView) findViewById(R.id.gvGrade);
-        colorGrid = (GridView) findViewById(R.id.gvColor);
+        summaryView = findViewById(R.id.tvSummary);
+        priceView = findViewById(R.id.tvPrice);
+        gradeGrid = findViewById(R.id.gvGrade);
+        colorGrid = findViewById(R.id.gvColor);
 
         new ItemListHandler().execute();
     }

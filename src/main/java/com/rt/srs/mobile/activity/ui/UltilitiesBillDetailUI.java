@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,7 +52,7 @@ public class UltilitiesBillDetailUI extends AppCompatActivity {
         context = this;
         setContentView(R.layout.activity_ultilities_bill_detail_ui);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -73,14 +72,14 @@ public class UltilitiesBillDetailUI extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvProductName)).setText(billerCode);
         ((TextView) findViewById(R.id.tvDescr)).setText(extras.getString("Description"));
 
-        viewFlipper = (ViewFlipper) findViewById(R.id.billViewFlipper);
-        accountLabel = (TextView) findViewById(R.id.tvAcc);
-        accountEdit = (EditText) findViewById(R.id.edAccount);
-        accountSuffixEdit = (EditText) findViewById(R.id.edBillNo);
-        amountEdit = (EditText) findViewById(R.id.edAmount);
-        confirmAccountView = (TextView) findViewById(R.id.ctvAccountNumber);
-        confirmAmountView = (TextView) findViewById(R.id.tvTotalPrice);
-        successMessage = (TextView) findViewById(R.id.tvSuccessMsg);
+        viewFlipper = findViewById(R.id.billViewFlipper);
+        accountLabel = findViewById(R.id.tvAcc);
+        accountEdit = findViewById(R.id.edAccount);
+        accountSuffixEdit = findViewById(R.id.edBillNo);
+        amountEdit = findViewById(R.id.edAmount);
+        confirmAccountView = findViewById(R.id.ctvAccountNumber);
+        confirmAmountView = findViewById(R.id.tvTotalPrice);
+        successMessage = findViewById(R.id.tvSuccessMsg);
 
         if ("POSTPAID".equalsIgnoreCase(category)) {
             accountLabel.setText("Mobile No.");
@@ -95,7 +94,7 @@ public class UltilitiesBillDetailUI extends AppCompatActivity {
             amountEdit.setHint("RM " + denominations.get(0) + " - RM " + denominations.get(denominations.size() - 1));
         }
 
-        ((Button) findViewById(R.id.btnProceed)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnProceed).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (checkInput()) {
                     confirmAccountView.setText(accountNumber);
@@ -105,18 +104,18 @@ public class UltilitiesBillDetailUI extends AppCompatActivity {
                 }
             }
         });
-        ((Button) findViewById(R.id.btnProcessCheckOut)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnProcessCheckOut).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new PaymentSubmitTask(UltilitiesBillDetailUI.this).execute();
             }
         });
-        ((Button) findViewById(R.id.btnCheckOutCancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnCheckOutCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 viewFlipper.showPrevious();
                 refreshScreen();
             }
         });
-        ((Button) findViewById(R.id.btnBackTOHome)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnBackTOHome).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
