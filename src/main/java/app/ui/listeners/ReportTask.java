@@ -29,7 +29,7 @@ public class ReportTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] voids) {
         String[] params = (String[]) voids;
-        String salesProfit = reportUi.reportService.getSalesProfit(reportUi.session.getsClientUserName(), reportUi.session.getsClientPassword(), reportUi.session.getsSDate(), reportUi.session.getsEDate());
+        String salesProfit = reportUi.reportService.getSalesProfit(reportUi.reportRequest.getsClientUserName(), reportUi.reportRequest.getsClientPassword(), reportUi.reportRequest.getsSDate(), reportUi.reportRequest.getsEDate());
         return salesProfit;
     }
 

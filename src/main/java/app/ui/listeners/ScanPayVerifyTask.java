@@ -51,11 +51,11 @@ public class ScanPayVerifyTask extends AsyncTask<Void, Void, RequestInputRespons
     @Override
     public RequestInputResponse doInBackground(Void... params) {
         ApiClient2 client = new ApiClient2();
-        // A fresh device id is kept in savedMobile and also sent with the request.
-        scanScreen.savedMobile = StringUtils.generateDeviceId();
+        // A fresh id is kept in localMoid and sent as the sale's local MOID.
+        scanScreen.localMoid = StringUtils.generateDeviceId();
         return client.submitTransaction(scanScreen.mobileNumberCopy, scanScreen.mobileNumber,
                 scanScreen.price, scanScreen.productId, "A_SCAN",
-                scanScreen.savedMobile, "", "", "");
+                scanScreen.localMoid, "", "", "");
     }
 
     @Override

@@ -294,10 +294,10 @@ public class PrepaidSignUpUI extends AppCompatActivity implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(R.layout.activity_prepaid_sign_up_ui);
         context = this;
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (bundle1.getString("TELCO") != null) {
-            telco = bundle1.getString("TELCO");
+        if (extras.getString("TELCO") != null) {
+            telco = extras.getString("TELCO");
         }
 
         simPackIcView = findViewById(R.id.simpackic);

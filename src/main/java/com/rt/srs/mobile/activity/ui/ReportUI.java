@@ -39,7 +39,7 @@ public class ReportUI extends AppCompatActivity {
     public Context context;
     public ProgressDialog progressDialog;
     public ApiClient2 reportService = new ApiClient2();
-    public ReportRequest session = new ReportRequest();
+    public ReportRequest reportRequest = new ReportRequest();
     public String reportResult;
 
     public EditText startDateEdit, endDateEdit;
@@ -86,10 +86,10 @@ public class ReportUI extends AppCompatActivity {
                 } else if (!end.matches("\\d{4}-\\d{2}-\\d{2}") || end.compareTo(start) < 0) {
                     endDateEdit.setError("End date must be a yyyy-MM-dd date not before the start date");
                 } else {
-                    session.sClientUserName = SessionPrefs.getMsisdn();
-                    session.sClientPassword = SessionPrefs.getPassword();
-                    session.sSDate = start;
-                    session.sEDate = end;
+                    reportRequest.sClientUserName = SessionPrefs.getMsisdn();
+                    reportRequest.sClientPassword = SessionPrefs.getPassword();
+                    reportRequest.sSDate = start;
+                    reportRequest.sEDate = end;
                     new ReportTask(ReportUI.this).execute(new String[0]);
                 }
             }

@@ -35,7 +35,7 @@ public class ScanPayUI extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
-    public String title, mobileNumber, mobileNumberCopy, price, productId, savedMobile;
+    public String title, mobileNumber, mobileNumberCopy, price, productId, localMoid;
     public List<ProductInfo> products = new ArrayList<>();
     public EditText amountInput;
 
