@@ -58,7 +58,7 @@ public class NJOISignUpUI extends AppCompatActivity {
     public String requestId, signature, brand, mobileNumber, company, customerName, customerId, email, remark1, subject, agentCode, username, remark2;
 
     /**
-     * Three entries, all the same placeholder drawable. The carousel page count at line 105 is
+     * Three entries, all the same placeholder drawable. The carousel page count in onCreate is
      * taken from this length, so adding an entry adds a page.
      */
     public int[] carouselImages = {R.drawable.ic_no_image,R.drawable.ic_no_image,R.drawable.ic_no_image};
@@ -129,7 +129,7 @@ public class NJOISignUpUI extends AppCompatActivity {
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mobileNo = mobileEdit.getText().toString(); ;
+                String mobileNo = mobileEdit.getText().toString();
                 String name = nameEdit.getText().toString();
 
                 // The name must be non-empty and at least 3 characters, e.g. "Al" is rejected and
