@@ -96,7 +96,7 @@ public final class DeviceLoginTask implements Runnable {
         // Reachable path: the state/district login also sends the saved AdminArea, Locality and
         // PostalCode preferences.
         if (serverReachable) {
-            ApiClient2 serviceManager = loginUI.productSync;
+            ApiClient2 serviceManager = loginUI.service;
             String mobileNo = loginUI.mobileNo;
             String password = loginUI.password;
             String sessionKey = loginUI.sessionKey;
@@ -160,7 +160,7 @@ public final class DeviceLoginTask implements Runnable {
                 deviceLoginResponse = null;
             }
         } else {
-            ApiClient2 serviceManager = loginUI.productSync;
+            ApiClient2 serviceManager = loginUI.service;
             String mobileNo = loginUI.mobileNo;
             String password = loginUI.password;
             String sessionKey = loginUI.sessionKey;

@@ -24,7 +24,7 @@ public class LoginProductDiscountTask extends AsyncTask<String, Void, List<Agent
     @Override
     public List<AgentProductDiscount> doInBackground(String... uri) {
         List<AgentProductDiscount> response = null;
-        response = activity.productSync.fetchAgentDiscounts(SessionPrefs.getSessionToken(), SessionPrefs.getUserId());
+        response = activity.service.fetchAgentDiscounts(SessionPrefs.getSessionToken(), SessionPrefs.getUserId());
         return response;
     }
 

@@ -31,7 +31,7 @@ public class MovingTextTask extends AsyncTask<Void,Object,Object> {
 
     @Override
     public Object doInBackground(Void... params) {
-        RTResponse result = loginUi.productSync.fetchMovingText(SessionPrefs.getUserId(), SessionPrefs.getSessionKey(), authToken);
+        RTResponse result = loginUi.service.fetchMovingText(SessionPrefs.getUserId(), SessionPrefs.getSessionKey(), authToken);
         return result;
     }
 

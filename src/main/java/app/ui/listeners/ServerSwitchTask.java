@@ -31,7 +31,7 @@ public class ServerSwitchTask extends AsyncTask<Void, Void, AgentServerResultObj
 
     @Override
     public AgentServerResultObj doInBackground(Void... params) {
-        final AgentServerResultObj productResult = loginUi.productSync.getAgentServer(serverKey);
+        final AgentServerResultObj productResult = loginUi.service.getAgentServer(serverKey);
         return productResult;
 
     }

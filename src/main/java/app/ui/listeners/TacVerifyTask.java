@@ -36,7 +36,7 @@ public class TacVerifyTask extends AsyncTask<Void, Void, Boolean> {
         // commit() is synchronous, so the device ID is stored before verifyTac runs on this same
         // thread.
         SessionPrefs.editor.commit();
-        final Boolean result = loginUi.productSync.verifyTac(loginUi.mobileNo, loginUi.password, loginUi.sessionKey, loginUi.serverMode, this.tacCode, randomKey, securityHash);
+        final Boolean result = loginUi.service.verifyTac(loginUi.mobileNo, loginUi.password, loginUi.sessionKey, loginUi.serverMode, this.tacCode, randomKey, securityHash);
         return result;
     }
 

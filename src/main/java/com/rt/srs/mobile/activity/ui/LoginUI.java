@@ -42,7 +42,7 @@ public class LoginUI extends AppCompatActivity {
     public static final int TNC_REQUEST = 1;
 
     public Context context;
-    public ApiClient2 productSync;
+    public ApiClient2 service;
     public ProgressDialog progressDialog;
     public String mobileNo = "";
     public String password = "";
@@ -65,7 +65,7 @@ public class LoginUI extends AppCompatActivity {
         if (!TextUtils.isEmpty(SessionPrefs.getServerUrl())) {
             AppConfig.connectWsdlFallbackUrl = SessionPrefs.getServerUrl();
         }
-        productSync = new ApiClient2();
+        service = new ApiClient2();
         sessionKey = StringUtils.getDeviceId(this);
 
         rootLayout = findViewById(R.id.llLogin);
@@ -146,7 +146,7 @@ public class LoginUI extends AppCompatActivity {
 
     /** The connected server's name, careline and welcome text; after a switch, the new server's address is used. */
     public void updateHqVisibility() {
-        productSync.soap.url = AppConfig.connectWsdlFallbackUrl;
+        service.soap.url = AppConfig.connectWsdlFallbackUrl;
         String serverName = SessionPrefs.getServerName();
         hqText.setVisibility(TextUtils.isEmpty(serverName) ? View.GONE : View.VISIBLE);
         hqText.setText(serverName + "\n" + SessionPrefs.getHelpLine());
@@ -203,7 +203,7 @@ public class LoginUI extends AppCompatActivity {
     public class QueryBankInTask extends AsyncTask<Void, Void, String> {
         @Override
         public String doInBackground(Void... params) {
-            return new Gson().toJson(productSync.fetchBankInList(SessionPrefs.getSessionToken(), SessionPrefs.getUserId()));
+            return new Gson().toJson(service.fetchBankInList(SessionPrefs.getSessionToken(), SessionPrefs.getUserId()));
         }
 
         @Override
@@ -216,7 +216,7 @@ public class LoginUI extends AppCompatActivity {
     public class ProductInfoTask extends AsyncTask<Void, Void, List<Object>> {
         @Override
         public List<Object> doInBackground(Void... params) {
-            return productSync.getProducts();
+            return service.getProducts();
         }
 
         @Override
