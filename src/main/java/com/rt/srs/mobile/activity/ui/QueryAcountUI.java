@@ -138,9 +138,9 @@ public class QueryAcountUI extends AppCompatActivity
 		
 		// The launching intent must carry extras including "Name", because productName is
 		// dereferenced unguarded further down.
-		Bundle b = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		
-		denomination = b.getString("Denomination");
+		denomination = extras.getString("Denomination");
 		
 		successMsgView=(TextView) findViewById(R.id.tvSuccessMsg);
 
@@ -421,19 +421,19 @@ public class QueryAcountUI extends AppCompatActivity
 	
 		// "MaxLen" and "MinLen" must be integer strings when present; otherwise parseInt throws
 		// and onCreate fails.
-		if(b.getString("MaxLen")!=null)
-			maxLength=Integer.parseInt(b.getString("MaxLen"));
+		if(extras.getString("MaxLen")!=null)
+			maxLength=Integer.parseInt(extras.getString("MaxLen"));
 
-		if(b.getString("MinLen")!=null)
-			minLength=Integer.parseInt(b.getString("MinLen"));
+		if(extras.getString("MinLen")!=null)
+			minLength=Integer.parseInt(extras.getString("MinLen"));
 
 		denominations = StringUtils.parseDenominations(denomination);
-		productName = b.getString("Name");
-		description = b.getString("Description"); 
+		productName = extras.getString("Name");
+		description = extras.getString("Description"); 
 		
 		descriptionView.setText(description); 
 		productDescrView.setText(description);
-		productId = b.getString("pId"); 
+		productId = extras.getString("pId"); 
 		productImage = (ImageView) findViewById(R.id.productImage);
 		
 		productImage.setImageResource(ProductImageHelper.getImageResource(productName, "", context));
