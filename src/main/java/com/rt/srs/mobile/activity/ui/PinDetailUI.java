@@ -205,8 +205,7 @@ public class PinDetailUI extends AppCompatActivity {
         if (ui.printer == null) {
             ui.printer = new BluetoothPrinter(ui.context, SRSApp.deviceId);
         }
-        BluetoothPrinter printer = ui.printer;
-        printPinReceipt(printer, type, StringUtils.getCurrentDateTime(), pin);
+        printPinReceipt(ui.printer, type, StringUtils.getCurrentDateTime(), pin);
         showPin(ui);
         ui.pinCode = pin.getsReloadPin();
         ui.printedMoid = ui.moid;
