@@ -31,7 +31,7 @@ public class ServerSwitchTask extends AsyncTask<Void, Void, AgentServerResultObj
 
     @Override
     public AgentServerResultObj doInBackground(Void... params) {
-        final AgentServerResultObj serverResult = loginUi.productSync.getAgentServer(serverKey);
+        final AgentServerResultObj serverResult = loginUi.service.getAgentServer(serverKey);
         return serverResult;
 
     }

@@ -18,7 +18,6 @@ import com.synnapps.carouselview.ImageListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.srs.ui.AppConfig;
 import gdsoap.ApiRepository;
 import app.util.StringUtils;
 import app.util.ViewFlipperHelper;
@@ -56,10 +55,10 @@ public class NJOISignUpUI extends AppCompatActivity {
     public ViewFlipper viewFlipper;
     public ViewFlipperHelper flipperHelper;
     public Button subscribeButton;
-    public String requestId, signature, brand, name, company, mobile, customerId, email, remark1, subject, agentCode, username, remark2;
+    public String requestId, signature, brand, mobileNumber, company, customerName, customerId, email, remark1, subject, agentCode, username, remark2;
 
     /**
-     * Three entries, all the same placeholder drawable. The carousel page count at line 105 is
+     * Three entries, all the same placeholder drawable. The carousel page count in onCreate is
      * taken from this length, so adding an entry adds a page.
      */
     public int[] carouselImages = {R.drawable.ic_no_image,R.drawable.ic_no_image,R.drawable.ic_no_image};
@@ -100,8 +99,6 @@ public class NJOISignUpUI extends AppCompatActivity {
         njoiSignUpImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
                 flipperHelper.showNextFromBottom();
             }
         });
@@ -124,8 +121,6 @@ public class NJOISignUpUI extends AppCompatActivity {
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
                 flipperHelper.showNextFromBottom();
             }
         });
@@ -134,9 +129,7 @@ public class NJOISignUpUI extends AppCompatActivity {
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
-                String mobileNo = mobileEdit.getText().toString(); ;
+                String mobileNo = mobileEdit.getText().toString();
                 String name = nameEdit.getText().toString();
 
                 // The name must be non-empty and at least 3 characters, e.g. "Al" is rejected and

@@ -17,7 +17,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.object.AddressObj;
 
-import app.srs.ui.AppConfig;
 import app.network.PaymentRepository;
 import app.util.ProductImageHelper;
 import app.util.SessionPrefs;
@@ -44,8 +43,8 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
 
     public ImageView imgStep2;
     public ImageView imgStep3;
-    public View steplineButton1;
-    public View steplineButton2;
+    public View stepLine1;
+    public View stepLine2;
     public ImageView iconRemoveAddress;
     public Button btnNext;
     public Button btnCancel;
@@ -117,7 +116,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
 
     @Override
     public void initData() {
-        String logTag = AppConfig.LOG_TAG;
         updateTitle();
         final Bundle extras = getIntent().getExtras();
 
@@ -141,7 +139,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
 
 
     public void refreshAddresses() {
-        String logTag = AppConfig.LOG_TAG;
 
         // Hidden first. It is shown again only when an address was just entered or a stored list
         // is non-empty.
@@ -151,7 +148,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         addressList = SessionPrefs.getAddressList();
 
         if (!TextUtils.isEmpty(newAddress.getName())) {
-            newAddress.getName();
             addressLayout.setVisibility(View.VISIBLE);
             // Matching uses the list's contains, so it depends on AddressObj equality. tempList
             // holds only newAddress.
@@ -165,7 +161,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         // list read above.
         addressList = SessionPrefs.getAddressList();
         if (addressList != null && addressList.size() > 0) {
-            addressList.size();
             addressLayout.setVisibility(View.VISIBLE);
             // Only the first stored address is shown. Later entries are never displayed here.
             tvAddName.setText(addressList.get(0).getName());
@@ -182,7 +177,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         // Child index 0 to 3 maps to the four step titles. Any other index leaves the current
         // title as it is.
         int currentStep = viewFlipper.getDisplayedChild();
-        String logTag = AppConfig.LOG_TAG;
 
         if (currentStep == 0)
             getSupportActionBar().setTitle("Delivery Address");
@@ -209,8 +203,8 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
         imgStep2 = (ImageView) findViewById(R.id.imgStep2);
         imgStep3 = (ImageView) findViewById(R.id.imgStep3);
         iconRemoveAddress =(ImageView) findViewById(R.id.imgRemovedAdd);
-        steplineButton1 = (View) findViewById(R.id.stepline1);
-        steplineButton2 = (View) findViewById(R.id.stepline2);
+        stepLine1 = (View) findViewById(R.id.stepline1);
+        stepLine2 = (View) findViewById(R.id.stepline2);
 
         btnNext = (Button) findViewById(R.id.btnNext);
         btnCancel = (Button) findViewById(R.id.btnCancel);
@@ -297,7 +291,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
                 final TextView edState = (TextView) addAddressBottomSheet.findViewById(R.id.edState);
                 final TextView edPhoneNumber = (TextView) addAddressBottomSheet.findViewById(R.id.edPhonenumber);
                 final TextView edEmail = (TextView) addAddressBottomSheet.findViewById(R.id.edEmail);
-                String logTag = AppConfig.LOG_TAG;
 
                 btnBSCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -365,9 +358,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
                                     refreshAddresses();
                                     addAddressBottomSheet.dismiss();
                                 } catch (Exception e) {
-                                    String activityTag = className;
-                                    e.getMessage();
-                                    String configTag = AppConfig.LOG_TAG;
                                 }
                                 return;
                             }
@@ -390,13 +380,10 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
             public void onClick(View v) {
                 // The step line, step icon and prices are set on every tap, even when no address
                 // exists and the page does not change.
-                steplineButton1.setBackgroundColor(context.getResources().getColor(R.color.primary));
+                stepLine1.setBackgroundColor(context.getResources().getColor(R.color.primary));
                 imgStep2.setImageDrawable(getResources().getDrawable(R.drawable.button_step2_active));
                 tvCPrice1.setText(priceTag);
                 tvTotalPrice1.setText(productPrice);
-                String activityTag = className;
-                String productTitle = title;
-                String configTag = AppConfig.LOG_TAG;
                 // printer products use the price tag to pick their image
                 String imageName;
                 // Case-insensitive match. priceTag must be non-null here, since it is the receiver
@@ -430,8 +417,6 @@ public class PaymentProcessV2UI extends BaseSrsActivity {
 
             @Override
             public void onClick(View v) {
-                String activityTag = className;
-                String configTag = AppConfig.LOG_TAG;
                 // Example: mobileNumber "0123456789" and priceTag "RM10" give "0123456789,RM10".
                 orderSummary = mobileNumber + "," + priceTag;
                 shippingDetails = addressList.get(0).getName() + "," + addressList.get(0).getAddress1() + ","

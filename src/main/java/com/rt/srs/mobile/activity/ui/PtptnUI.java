@@ -32,7 +32,7 @@ public class PtptnUI extends BaseSrsActivity {
    public RecyclerView productList;
    public List<ProductInfo> productInfos = new ArrayList<>();
 
-    public BluetoothPrinter securityCheck = null;
+    public BluetoothPrinter printer = null;
     public ProductInfoAdapter productAdapter;
 
 
@@ -46,16 +46,15 @@ public class PtptnUI extends BaseSrsActivity {
         // Parsed from the cached "loan" JSON; this list replaces the one created above and is the
         // list the adapter and click listener index into. With nothing cached the list is empty.
         productInfos = gson.fromJson(prefs != null ? prefs.getString("loan", "[]") : "[]", new ProductListType().getType());
-        productInfos.size();
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         productList.setLayoutManager(mLayoutManager);
 
         // Adapter positions map directly onto productInfos, so the click listener reads the same
         // list.
         productAdapter = new ProductInfoAdapter(productInfos,"HOME", context, new ProductClickListener(),true);
         productList.setAdapter(productAdapter);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(productList.getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(productList.getContext(), DividerItemDecoration.VERTICAL);
         productList.addItemDecoration(dividerItemDecoration);
 
     }
@@ -126,12 +125,12 @@ public class PtptnUI extends BaseSrsActivity {
 
                     } else {
 
-                        // An unchecked device is verified first; the bill screen is not opened on this click
+                        // An unconnected printer is connected first; the bill screen is not opened on this click
                         if (BluetoothPrinter.connected == false) {
-                            securityCheck = new BluetoothPrinter(context, SRSApp.deviceId);
-                            boolean result = securityCheck.connect();
+                            printer = new BluetoothPrinter(context, SRSApp.deviceId);
+                            boolean result = printer.connect();
 
-                            // Only a failed verification launches PrinterPicker; a passing one
+                            // Only a failed connect opens the printer picker (PrinterPicker); a good one
                             // still returns without opening the screen.
                             if (result == false) {
 

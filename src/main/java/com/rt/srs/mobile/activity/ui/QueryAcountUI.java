@@ -33,7 +33,6 @@ import com.google.zxing.integration.android.IntentResult;
 
 import my.srs.topup.R;
 
-import app.srs.ui.AppConfig;
 import gdsoap.ApiRepository;
 import app.payment.PrinterPicker;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
@@ -64,9 +63,9 @@ public class QueryAcountUI extends AppCompatActivity
 	
 	public String className = getClass().getName();
 	
-	public ApiRepository receiptBuilder = new ApiRepository();
+	public ApiRepository apiClient = new ApiRepository();
 	public BluetoothPrinter printer=null;
-	public int state;	
+	public int suggestedAmount;	
 	public Context context;
 	public Button cancelButton, checkOutButton,payAnotherBillButton,backHomeButton,checkOutCancelButton;
 	
@@ -104,14 +103,12 @@ public class QueryAcountUI extends AppCompatActivity
 	@SuppressLint("MissingSuperCall")
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) 
 	{
-		String ret = AppConfig.activeStatus;
 		IntentResult qrcode = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 		// A non-null result puts its contents into the account field. Any exception while reading
 		// it is swallowed, which leaves the field unchanged.
 		if (qrcode != null) 
 		{
 			try{
-				qrcode.getContents().toString();
 				accountEdit.setText(qrcode.getContents().toString());
 			}catch(Exception e){}
 
@@ -141,10 +138,9 @@ public class QueryAcountUI extends AppCompatActivity
 		
 		// The launching intent must carry extras including "Name", because productName is
 		// dereferenced unguarded further down.
-		Bundle b = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		
-		denomination = b.getString("Denomination");
-		String ret = AppConfig.activeStatus;
+		denomination = extras.getString("Denomination");
 		
 		successMsgView=(TextView) findViewById(R.id.tvSuccessMsg);
 
@@ -343,17 +339,13 @@ public class QueryAcountUI extends AppCompatActivity
 				customerTxStatusInfo.setStatus("Completed");
 				customerTxStatusInfo.setAmount(amount);
 				customerTxStatusInfo.setProduct(productName);
-				String aw=className;
-				StringUtils.getCurrentDateTime();
-				String ret = AppConfig.activeStatus;
 				customerTxStatusInfo.setDateTime(StringUtils.getCurrentDateTime());
 				customerTxStatusInfo.setsReloadMSISDN(accountNumber);
 				SessionPrefs.saveTxStatusInfo(customerTxStatusInfo);
-				String aw2=className;
    
-				Intent Intent = new Intent(context, ShareViaUI.class);
-				Intent.putExtra("mName", productName);
-				context.startActivity(Intent);
+				Intent intent = new Intent(context, ShareViaUI.class);
+				intent.putExtra("mName", productName);
+				context.startActivity(intent);
 			}
 		});	
 
@@ -429,20 +421,19 @@ public class QueryAcountUI extends AppCompatActivity
 	
 		// "MaxLen" and "MinLen" must be integer strings when present; otherwise parseInt throws
 		// and onCreate fails.
-		if(b.getString("MaxLen")!=null)
-			maxLength=Integer.parseInt(b.getString("MaxLen"));
+		if(extras.getString("MaxLen")!=null)
+			maxLength=Integer.parseInt(extras.getString("MaxLen"));
 
-		if(b.getString("MinLen")!=null)
-			minLength=Integer.parseInt(b.getString("MinLen"));
+		if(extras.getString("MinLen")!=null)
+			minLength=Integer.parseInt(extras.getString("MinLen"));
 
 		denominations = StringUtils.parseDenominations(denomination);
-		productName = b.getString("Name");
-		b.getString("CATEGORY");
-		description = b.getString("Description"); 
+		productName = extras.getString("Name");
+		description = extras.getString("Description"); 
 		
 		descriptionView.setText(description); 
 		productDescrView.setText(description);
-		productId = b.getString("pId"); 
+		productId = extras.getString("pId"); 
 		productImage = (ImageView) findViewById(R.id.productImage);
 		
 		productImage.setImageResource(ProductImageHelper.getImageResource(productName, "", context));
@@ -600,8 +591,6 @@ public class QueryAcountUI extends AppCompatActivity
 						}
 						catch(Exception e)
 						{
-							String xx=e.getMessage();
-							String ret1 = AppConfig.activeStatus;
 							// With no denominations there is no minimum to show and no amount
 							// is allowed, so that is code 4.
 							ret = denominations.isEmpty() ? 4 : 1;
@@ -656,7 +645,6 @@ public class QueryAcountUI extends AppCompatActivity
         int id = item.getItemId();
         if(id == android.R.id.home)
         {
-            String ret = AppConfig.activeStatus;
             // Same rule as the cancel buttons: step back on a later page, otherwise go up to the
             // parent screen.
             if (productViewFlipper.getDisplayedChild() > defaultIndex)
@@ -718,21 +706,21 @@ public class QueryAcountUI extends AppCompatActivity
 	 */
 	public final String buildPaddingSpaces(String label,String value) 
 	{	  
-		String length="";
+		String spaces="";
 
-		String tt=value;
+		String text=value;
 		if(value==null) {
-			tt="";
+			text="";
 		}
-		int end=label.length()+tt.length();
+		int end=label.length()+text.length();
 		int paddingLength=41-end;
 
 		
 		for(int i=0;i<=paddingLength;i++) {
-			length=length+" ";
+			spaces=spaces+" ";
 		}
 		
-		return length;
+		return spaces;
 	  		  
 	}
 	

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import gdsoap.ApiRepository;
 import com.synnapps.carouselview.ImageListener;
 
-import app.srs.ui.AppConfig;
 import app.srs.mobile.core.ui.common.NjoiRegistrationTask;
 import app.ui.listeners.TimeSignUpTask;
 import app.util.StringUtils;
@@ -46,19 +45,19 @@ public class TIMESignUpUI extends AppCompatActivity {
     public ImageView njoiSignUpImage;
     public TextView njoiMessageText;
     public CollapsingToolbarLayout collapsingToolbar;
-    public String signUpValue1;
-    public String signUpValue2;
-    public String signUpValue3;
-    public String signUpValue4;
-    public String signUpValue5;
-    public String signUpValue6;
-    public String signUpValue7;
-    public String signUpValue8;
-    public String signUpValue9;
-    public String signUpValue10;
-    public String signUpValue11;
-    public String signUpValue12;
-    public String signUpValue13;
+    public String nonce;
+    public String hash;
+    public String telco;
+    public String mobileNumber;
+    public String nric;
+    public String customerName;
+    public String email;
+    public String alternateContact;
+    public String dob;
+    public String plan;
+    public String agentUserName;
+    public String agentUserId;
+    public String extraNote;
     public CarouselView carouselView;
 
     /**
@@ -103,8 +102,6 @@ public class TIMESignUpUI extends AppCompatActivity {
         njoiSignUpImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
                 // viewFlipperHelper is assigned further down in onCreate. Clicks are only
                 // dispatched after onCreate returns, so it is set by the time this runs.
                 viewFlipperHelper.showNextFromBottom();
@@ -127,8 +124,6 @@ public class TIMESignUpUI extends AppCompatActivity {
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
                 viewFlipperHelper.showNextFromBottom();
             }
         });
@@ -137,8 +132,6 @@ public class TIMESignUpUI extends AppCompatActivity {
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = className;
-                String status = AppConfig.activeStatus;
 
                 String mobileNo = mobileEditText.getText().toString();
                 String name = nameEditText.getText().toString();
