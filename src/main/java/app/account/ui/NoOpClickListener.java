@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public class NoOpClickListener implements DialogInterface.OnClickListener {
 
-    public NoOpClickListener(HomeFragment2 fragment) {
+    public NoOpClickListener(HomeDashboardFragment fragment) {
     }
 
     @Override

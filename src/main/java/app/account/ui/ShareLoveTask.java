@@ -25,9 +25,9 @@ import my.srs.topup.R;
 @SuppressLint("StaticFieldLeak")
 public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
 {
-    public final HomeFragment2 owner;
+    public final HomeDashboardFragment owner;
 
-    public ShareLoveTask(HomeFragment2 owner)
+    public ShareLoveTask(HomeDashboardFragment owner)
     {
         this.owner = owner;
     }
@@ -82,9 +82,9 @@ public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
         AlertDialog alertDialog;
         // A failed call (null) or an empty server message falls back to the maintenance string.
         if(TextUtils.isEmpty(message))
-            alertDialog = HomeFragment2.showMessageDialog(owner, owner.getString(R.string.maintenance));
+            alertDialog = HomeDashboardFragment.showMessageDialog(owner, owner.getString(R.string.maintenance));
         else
-            alertDialog = HomeFragment2.showMessageDialog(owner, rtResponse.getsResponseMessage());
+            alertDialog = HomeDashboardFragment.showMessageDialog(owner, rtResponse.getsResponseMessage());
 
         alertDialog.show();
     }

@@ -68,8 +68,8 @@ import app.account.ui.AccountFragment;
 import app.account.ui.CategoryFragment;
 import app.account.ui.FeedbackFragment;
 import app.account.ui.HomeFragment;
-import app.account.ui.HomeFragment2;
-import app.account.ui.HomeFragment3;
+import app.account.ui.HomeDashboardFragment;
+import app.account.ui.ClassicHomeFragment;
 import app.account.ui.InsuranceFragment;
 import app.account.ui.NotificationFragment;
 import app.account.ui.ProductCategoryFragment;
@@ -241,7 +241,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
         this.navigationView.getMenu().findItem(R.id.nav_home).setIcon(my.srs.topup.R.drawable.ic_home);
 
         if (selectedItemId == R.id.nav_home) {
-            selectedFragment = new HomeFragment2();
+            selectedFragment = new HomeDashboardFragment();
         }
 
         if (selectedItemId == R.id.nav_pastpaid) {
@@ -341,7 +341,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             selectedFragment = new FeedbackFragment();
         }
         if (selectedItemId == R.id.srsclassic) {
-            selectedFragment = new HomeFragment3();
+            selectedFragment = new ClassicHomeFragment();
         }
         if (selectedItemId == R.id.nav_loan) {
             Intent intent = new Intent(appContext, PtptnUI.class);

@@ -36,8 +36,8 @@ import app.account.ui.AccountFragment;
 import app.account.ui.CategoryFragment;
 import app.account.ui.FeedbackFragment;
 import app.account.ui.HomeFragment;
-import app.account.ui.HomeFragment2;
-import app.account.ui.HomeFragment3;
+import app.account.ui.HomeDashboardFragment;
+import app.account.ui.ClassicHomeFragment;
 import app.account.ui.InsuranceFragment;
 import app.account.ui.NotificationFragment;
 import app.account.ui.ProductCategoryFragment;
@@ -101,9 +101,9 @@ public class MainScreenTest {
         driver.start();
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         SignIn.signIn(driver);
-        assertTrue(page() instanceof HomeFragment2);
+        assertTrue(page() instanceof HomeDashboardFragment);
         Object[][] pages = {
-                {"srsclassic", HomeFragment3.class}, {"nav_data", HomeFragment.class}, {"nav_topup", CategoryFragment.class},
+                {"srsclassic", ClassicHomeFragment.class}, {"nav_data", HomeFragment.class}, {"nav_topup", CategoryFragment.class},
                 {"nav_accessment", CategoryFragment.class}, {"nav_pin", ProductCategoryFragment.class},
                 {"nav_pastpaid", ProductGridFragment.class}, {"nav_paybill", ProductGridFragment.class},
                 {"nav_international", TopUpGridFragment.class}, {"nav_games", TopUpTabsFragment.class},
@@ -111,7 +111,7 @@ public class MainScreenTest {
                 {"nav_buyproduct", SimPackFragment.class}, {"nav_carinsurance", InsuranceFragment.class},
                 {"nav_servicereg", ServicesRegistrationFragment.class}, {"nav_signup", SignupFragment.class},
                 {"nav_whatshot", WhatsHotFragment.class}, {"nav_notificaton", NotificationFragment.class},
-                {"srsfeedback", FeedbackFragment.class}, {"nav_myacc", AccountFragment.class}, {"action_btnHome", HomeFragment2.class}};
+                {"srsfeedback", FeedbackFragment.class}, {"nav_myacc", AccountFragment.class}, {"action_btnHome", HomeDashboardFragment.class}};
         for (Object[] item : pages) {
             driver.menu((String) item[0]);
             assertEquals(item[0].toString(), item[1], page().getClass());

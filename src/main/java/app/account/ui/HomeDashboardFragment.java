@@ -55,7 +55,7 @@ import java.util.HashMap;
  * Home screen with a banner slider, a promo carousel, a menu grid, a ticker and a hottest-deals
  * row. It also hosts the share-credit dialog that opens after a contact is picked.
  */
-public class HomeFragment2 extends androidx.fragment.app.Fragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener
+public class HomeDashboardFragment extends androidx.fragment.app.Fragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener
 {
     public CarouselView promoCarousel;
     public MyGridView menuGrid;
@@ -82,7 +82,7 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
     //Popup progress bar
     public ProgressDialog progressDialog;
 
-    public HomeFragment2()
+    public HomeDashboardFragment()
     {
         new ArrayList<>();
         new SimpleDateFormat("ddMM");
@@ -324,26 +324,26 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
                                 if(edMobileNo.getText().length() < 10)
                                 {
                                     Toast.makeText(context, "Please enter valid Mobile No.", Toast.LENGTH_SHORT).show();
-                                    buildShareLoveDialog(HomeFragment2.this.msisdn).show();
+                                    buildShareLoveDialog(HomeDashboardFragment.this.msisdn).show();
                                 }
                                 else
                                 {
                                     // Both fields are set before the task starts because
                                     // ShareLoveTask reads msisdn and amount from this fragment.
-                                    HomeFragment2.this.msisdn = edMobileNo.getText().toString();
-                                    new ShareLoveTask(HomeFragment2.this).execute();
+                                    HomeDashboardFragment.this.msisdn = edMobileNo.getText().toString();
+                                    new ShareLoveTask(HomeDashboardFragment.this).execute();
                                 }
                             }
                             else
                             {
                                 Toast.makeText(context, "Please enter valid Mobile No.", Toast.LENGTH_SHORT).show();
-                                buildShareLoveDialog(HomeFragment2.this.msisdn).show();
+                                buildShareLoveDialog(HomeDashboardFragment.this.msisdn).show();
                             }
                         }
                         else
                         {
                             Toast.makeText(context, "Please enter valid Amount", Toast.LENGTH_SHORT).show();
-                            buildShareLoveDialog(HomeFragment2.this.msisdn).show();
+                            buildShareLoveDialog(HomeDashboardFragment.this.msisdn).show();
                         }
                     }
                 })
@@ -355,7 +355,7 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
      * Static so ShareLoveTask can show the result through the fragment's context. OK only closes
      * the dialog.
      */
-    public static AlertDialog showMessageDialog(HomeFragment2 fragment, String mMessage)
+    public static AlertDialog showMessageDialog(HomeDashboardFragment fragment, String mMessage)
     {
         return SpanHelper.withMessage(new AlertDialog.Builder(new ContextThemeWrapper(fragment.context, R.style.AlertDialogCustom)), mMessage, false)
                 .setPositiveButton(R.string.title_ok, new NoOpClickListener(fragment))

@@ -35,7 +35,7 @@ import java.util.List;
  * listener, which turns the tapped position into a detail-screen Intent carrying the product's
  * fields as extras.
  */
-public class HomeFragment3 extends Fragment {
+public class ClassicHomeFragment extends Fragment {
 	
 	public Context context;
     public List<ProductInfo> 	homeProducts 	= new ArrayList<ProductInfo>();
