@@ -100,8 +100,8 @@ public class CategoryFragment extends Fragment {
     }
 
     /**
-     * Re-applies AppConfig.welcomeMessage so a change made after d0 shows up. The category and
-     * product list are not re-read. It needs scrollText from d0.
+     * Re-applies AppConfig.welcomeMessage so a change made after onCreateView shows up. The category and
+     * product list are not re-read. It needs scrollText from onCreateView.
      */
     @Override
     public void onResume() {

@@ -134,7 +134,7 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
     {
         final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        // Dialogs and the deals listener use context. It is set only here, so they depend on d0
+        // Dialogs and the deals listener use context. It is set only here, so they depend on onCreateView
         // having run.
         context = getActivity();
 
@@ -210,7 +210,7 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
     }
 
     /**
-     * Sets the ticker text again on t0. tickerView comes from d0, so t0 must not run before it.
+     * Sets the ticker text again on resume. tickerView comes from onCreateView, which must run first.
      */
     public void onResume()
     {
@@ -227,7 +227,7 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
         public void setImageForPosition(int position, ImageView imageView)
         {
             // position ranges from 0 to bannerDrawables.length - 1, following the page count set
-            // in d0.
+            // in onCreateView.
             Picasso.get().load(AppConfig.bannerDrawables[position]).into(imageView, null);
         }
     };

@@ -55,8 +55,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Re-applies AppConfig.welcomeMessage so a change made after d0 shows up. It needs scrollText
-     * from d0, so calling it first throws NullPointerException.
+     * Re-applies AppConfig.welcomeMessage so a change made after onCreateView shows up. It needs scrollText
+     * from onCreateView, so calling it first throws NullPointerException.
      */
     @Override
     public void onResume() {

@@ -69,7 +69,7 @@ public class InsuranceFragment extends androidx.fragment.app.Fragment
     }
 
     /**
-     * tickerView is assigned in d0, so d0 must run before this refresh.
+     * tickerView is assigned in onCreateView, so onCreateView must run before this refresh.
      */
     public void onResume()
     {

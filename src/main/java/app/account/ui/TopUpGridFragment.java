@@ -35,8 +35,8 @@ public class TopUpGridFragment extends androidx.fragment.app.Fragment
     public List<ProductInfo> products = new ArrayList<>();
 
     /**
-     * Sets the ticker text again so a changed welcome message shows. tickerView is assigned in d0,
-     * so d0 must have run first.
+     * Sets the ticker text again so a changed welcome message shows. tickerView is assigned in onCreateView,
+     * so onCreateView must have run first.
      */
     public void onResume()
     {
