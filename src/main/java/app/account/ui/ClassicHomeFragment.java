@@ -52,10 +52,10 @@ public class ClassicHomeFragment extends Fragment {
 
     public String tag = getClass().getName();
     /**
-     * Holds the session made by the most recent pin or paybill tap that needed one. Each such tap
+     * Holds the printer connection made by the most recent pin or paybill tap that needed one. Each such tap
      * replaces it.
      */
-    public BluetoothPrinter paymentSession = null;
+    public BluetoothPrinter printer = null;
     
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -194,7 +194,7 @@ public class ClassicHomeFragment extends Fragment {
 			
 			productInfo.getDenomination().toString();
    	 		
-   	 		// A logged-in user needs a device id and an active payment session before the detail
+   	 		// A logged-in user needs a device id and a connected printer before the detail
    	 		// screen opens. Otherwise the tap ends after launching PaymentLauncher or starting a
    	 		// connect. A logged-out user goes straight to the detail screen.
    	 		if(SessionPrefs.isLoggedIn()){
@@ -206,8 +206,8 @@ public class ClassicHomeFragment extends Fragment {
 				}
 				else{
 					if(BluetoothPrinter.connected == false){	
-						paymentSession = new BluetoothPrinter(context, SRSApp.deviceId);
-						if(paymentSession.connect() == false){
+						printer = new BluetoothPrinter(context, SRSApp.deviceId);
+						if(printer.connect() == false){
 							PaymentLauncher.launch(PaymentLauncher.context = context);
 						}
 						// This returns even when connect() succeeds. PinDetailUI opens only on a
@@ -279,8 +279,8 @@ public class ClassicHomeFragment extends Fragment {
 				}
 				else{
 					if(BluetoothPrinter.connected == false){	
-						paymentSession = new BluetoothPrinter(context, SRSApp.deviceId);
-						if(paymentSession.connect() == false){
+						printer = new BluetoothPrinter(context, SRSApp.deviceId);
+						if(printer.connect() == false){
 							PaymentLauncher.launch(PaymentLauncher.context = context);
 						}
 						return;

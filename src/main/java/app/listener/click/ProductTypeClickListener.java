@@ -26,7 +26,7 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
     public Context context;
     public int type;
 
-    public BluetoothPrinter loginTask = null;
+    public BluetoothPrinter printer = null;
 
     public ProductTypeClickListener(Context context, int type){
         this.context = context;
@@ -47,8 +47,8 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
             // While BluetoothPrinter.connected is false, a tap only runs the check and returns, whatever the
             // result. The detail screen opens on a later tap.
             if(!BluetoothPrinter.connected) {
-                loginTask = new BluetoothPrinter(context, SRSApp.deviceId);
-                if(!loginTask.connect()) {
+                printer = new BluetoothPrinter(context, SRSApp.deviceId);
+                if(!printer.connect()) {
                     PaymentLauncher.launch((PaymentLauncher.context = context));
                 }
                 return;
