@@ -131,8 +131,7 @@ public class NotificationFragment extends Fragment {
         this.notifications = this.notificationStore.loadNotifications();
         this.adapter = new PushNotificationAdapter(this.notifications, getActivity(), new NotificationClickListener());
         this.recyclerView.setAdapter(this.adapter);
-        RecyclerView target = this.recyclerView;
-        DividerItemDecoration decoration = new DividerItemDecoration(target.getContext(), 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this.recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         this.recyclerView.addItemDecoration(decoration);
         // Created here but registered only between onStart and onStop. Any intent on "GCM_PUSH"
         // triggers a full reload, and its extras do not change what is loaded.

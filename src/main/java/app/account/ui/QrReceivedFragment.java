@@ -94,13 +94,12 @@ public class QrReceivedFragment extends Fragment {
                     Uri uri = FileProvider.getUriForFile(context, "my.srs.topup.fileprovider", new File(imageCacheDir, name));
                     if (uri != null) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND");
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                        // read the content URI.
-                        intent.addFlags(1);
+                        intent.setAction(Intent.ACTION_SEND);
+                        // Lets the receiving app read the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         String imageType = context.getContentResolver().getType(uri);
                         intent.setDataAndType(uri, imageType);
-                        intent.putExtra("android.intent.extra.STREAM", uri);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
                         context.startActivity(Intent.createChooser(intent, "Choose an app"));
                     }
                 } catch (Exception e) {
@@ -163,7 +162,7 @@ public class QrReceivedFragment extends Fragment {
                         int black;
                         if (bitMatrix.get(x, y)) {
                             Resources resources = getResources();
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 black = resources.getColor(R.color.Black, null);
                             } else {
                                 black = resources.getColor(R.color.Black);

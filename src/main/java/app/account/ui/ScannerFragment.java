@@ -28,7 +28,7 @@ public class ScannerFragment extends Fragment implements ScanCameraView.ResultHa
         this.scannerView.setResultHandler(this);
         BarcodeScannerView cameraView = this.scannerView;
         int index = 0;
-        // Facing 0 is CAMERA_FACING_BACK. With no cameras, cameraId stays -1.
+        // With no cameras, cameraId stays -1.
         int n = Camera.getNumberOfCameras();
         // falls back to the last camera when none faces back
         int cameraId = -1;
@@ -36,7 +36,7 @@ public class ScannerFragment extends Fragment implements ScanCameraView.ResultHa
         while (index < n) {
             cameraId = index;
             Camera.getCameraInfo(index, info);
-            if (info.facing == 0) {
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 break;
             }
 

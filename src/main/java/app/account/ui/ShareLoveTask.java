@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -40,9 +41,9 @@ public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
         // Popup Task
         owner.progressDialog = new ProgressDialog(owner.context);
 
-        // The title is the app name in green. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
+        // The title is the app name in green.
         SpannableString ss1 = new SpannableString(owner.getString(R.string.app_name));
-        ss1.setSpan(SpanHelper.applySpan(ss1, new RelativeSizeSpan(1f), 0, 0, 1), 0, ss1.length(), 18);
+        ss1.setSpan(SpanHelper.applySpan(ss1, new RelativeSizeSpan(1f), 0, 0, 1), 0, ss1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, ss1.length(), 0);
 
         owner.progressDialog = new ProgressDialog(owner.context);
