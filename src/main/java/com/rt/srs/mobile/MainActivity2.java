@@ -56,12 +56,12 @@ import app.util.SessionPrefs;
 import app.util.StringUtils;
 import app.srs.ui.AppConfig;
 import app.srs.ui.BottomNavListener;
-import app.srs.ui.ConnectDatabaseTask;
+import app.srs.ui.MainShareCreditTask;
 import app.srs.ui.DismissDialogListener;
 import app.srs.ui.EmptyDialogListener;
 import app.srs.ui.ErrorLogListener;
 import app.srs.ui.FasspayResponseListener;
-import app.srs.ui.HistoryLoadTask;
+import app.srs.ui.ProfitReportTask;
 import app.srs.ui.JsonBodyRequest;
 import app.ui.listeners.BaseSrsActivity;
 import app.account.ui.AccountFragment;
@@ -233,7 +233,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
         Bundle args = new Bundle();
 
         if (!isLoading) {
-            new HistoryLoadTask(this).execute();
+            new ProfitReportTask(this).execute();
             refreshBalance();
         }
 
@@ -606,7 +606,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                             showShareCreditDialog(MainActivity2.this.customerMsisdn).show();
                         } else {
                             MainActivity2.this.customerMsisdn = phoneField.getText().toString();
-                            new ConnectDatabaseTask(MainActivity2.this).execute(new Void[0]);
+                            new MainShareCreditTask(MainActivity2.this).execute(new Void[0]);
                         }
 
                     }

@@ -9,10 +9,10 @@ import app.util.SessionPrefs;
 
 import java.util.Calendar;
 
-public class HistoryLoadTask extends AsyncTask<String, Integer, String> {
+public class ProfitReportTask extends AsyncTask<String, Integer, String> {
     public final MainActivity2 activity;
 
-    public HistoryLoadTask(MainActivity2 activity) {
+    public ProfitReportTask(MainActivity2 activity) {
         this.activity = activity;
     }
 

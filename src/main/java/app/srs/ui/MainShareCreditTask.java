@@ -19,10 +19,10 @@ import app.util.SessionPrefs;
 
 import my.srs.topup.R;
 
-public class ConnectDatabaseTask extends AsyncTask<Void, Integer, RTResponse> {
+public class MainShareCreditTask extends AsyncTask<Void, Integer, RTResponse> {
     public final MainActivity2 activity;
 
-    public ConnectDatabaseTask(MainActivity2 activity) {
+    public MainShareCreditTask(MainActivity2 activity) {
         this.activity = activity;
     }
 
