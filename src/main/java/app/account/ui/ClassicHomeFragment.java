@@ -75,52 +75,52 @@ public class ClassicHomeFragment extends Fragment {
 		cardRecycler = rootView.findViewById(R.id.cardView);
 		cardRecycler.setHasFixedSize(true);
 		
-        LinearLayoutManager HorizonatalLayout1 = new LinearLayoutManager(getActivity());
-        HorizonatalLayout1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager homeLayout = new LinearLayoutManager(getActivity());
+        homeLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
 		
         // An adapter is attached only when the row has products. An empty row still gets its
         // layout manager but shows nothing.
         if(homeProducts.size() >0 & cardRecycler != null)
             cardRecycler.setAdapter(new PaybillAdapter(homeProducts, getActivity(), new HomeClickListener(), "HOME"));
-        cardRecycler.setLayoutManager(HorizonatalLayout1);
+        cardRecycler.setLayoutManager(homeLayout);
 
-        LinearLayoutManager HorizonatalLayout2 = new LinearLayoutManager(getActivity());
-        HorizonatalLayout2.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager pinLayout = new LinearLayoutManager(getActivity());
+        pinLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         pinRecycler = rootView.findViewById(R.id.cardViewPin);
         pinRecycler.setHasFixedSize(true);
 
         if(pinProducts.size() >0 & pinRecycler != null)
         	pinRecycler.setAdapter(new PaybillAdapter(pinProducts, getActivity(), new PinClickListener(), "HOME"));
-        pinRecycler.setLayoutManager(HorizonatalLayout2);
+        pinRecycler.setLayoutManager(pinLayout);
         
         /// paybill
-        LinearLayoutManager HorizonatalLayout3 = new LinearLayoutManager(getActivity());
-        HorizonatalLayout3.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager paybillLayout = new LinearLayoutManager(getActivity());
+        paybillLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         paybillRecycler = rootView.findViewById(R.id.cardViewPaybill);
         paybillRecycler.setHasFixedSize(true);
         
         if(paybillProducts.size() >0 & paybillRecycler != null)
         	paybillRecycler.setAdapter(new PaybillAdapter(paybillProducts, getActivity(), new PaybillClickListener()));
-        paybillRecycler.setLayoutManager(HorizonatalLayout3);
+        paybillRecycler.setLayoutManager(paybillLayout);
         
-        LinearLayoutManager HorizonatalLayout4 = new LinearLayoutManager(getActivity());
-        HorizonatalLayout4.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager buyProductLayout = new LinearLayoutManager(getActivity());
+        buyProductLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         buyProductRecycler = rootView.findViewById(R.id.cardViewBuyProduct);
         buyProductRecycler.setHasFixedSize(true);
 
         if(buyProducts.size() >0 & buyProductRecycler != null)
         	buyProductRecycler.setAdapter(new PaybillAdapter(buyProducts, getActivity(), new BuyProductClickListener()));
-        buyProductRecycler.setLayoutManager(HorizonatalLayout4);
+        buyProductRecycler.setLayoutManager(buyProductLayout);
         
 
-        LinearLayoutManager HorizonatalLayout5 = new LinearLayoutManager(getActivity());
-        HorizonatalLayout5.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager internationalLayout = new LinearLayoutManager(getActivity());
+        internationalLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         internationalRecycler = rootView.findViewById(R.id.cardViewInt);
         internationalRecycler.setHasFixedSize(true);
 
         if(internationalProducts.size() >0 & internationalRecycler!= null)
         	internationalRecycler.setAdapter(new PaybillAdapter(internationalProducts, getActivity(), new InternationalClickListener(), "INTERNATIONAL"));
-        internationalRecycler.setLayoutManager(HorizonatalLayout5);
+        internationalRecycler.setLayoutManager(internationalLayout);
         
 		return rootView;
 	}

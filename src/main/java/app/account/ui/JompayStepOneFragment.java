@@ -25,7 +25,7 @@ public class JompayStepOneFragment extends androidx.fragment.app.Fragment implem
     }
 
     @Override
-    public void onError(VerificationError cpu) {
+    public void onError(VerificationError error) {
 
     }
 

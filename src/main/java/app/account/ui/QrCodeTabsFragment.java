@@ -32,16 +32,16 @@ public class QrCodeTabsFragment extends Fragment {
         ScannerFragment scan = new ScannerFragment();
         // Tab positions follow the addFragment order, so "Payment" is position 0.
         adapter.addFragment(scan, "Payment");
-        QrReceivedFragment qr_rec = new QrReceivedFragment();
-        adapter.addFragment(qr_rec, "Received");
+        QrReceivedFragment receivedFragment = new QrReceivedFragment();
+        adapter.addFragment(receivedFragment, "Received");
         pager.setAdapter(adapter);
 
 // Give the TabLayout the ViewPager
         TabLayout tabLayout = view.findViewById(R.id.result_tabs);
         // The first color is used for unselected tabs and the second for the selected one.
-        int color1 = getResources().getColor(R.color.bootstrap_gray);
-        int color2 = getResources().getColor(R.color.solid_black);
-        Objects.requireNonNull(tabLayout).setTabTextColors(color1, color2);
+        int unselectedColor = getResources().getColor(R.color.bootstrap_gray);
+        int selectedColor = getResources().getColor(R.color.solid_black);
+        Objects.requireNonNull(tabLayout).setTabTextColors(unselectedColor, selectedColor);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Must run after setAdapter, since the tab titles are taken from the pager's adapter.
         tabLayout.setupWithViewPager(pager);

@@ -159,18 +159,18 @@ public class QrReceivedFragment extends Fragment {
                         // Sets all 800 × 800 = 640,000 pixels to black or white one at a time.
                         generated.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                         int index = offset + x;
-                        int black;
+                        int pixelColor;
                         if (bitMatrix.get(x, y)) {
                             Resources resources = getResources();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                black = resources.getColor(R.color.Black, null);
+                                pixelColor = resources.getColor(R.color.Black, null);
                             } else {
-                                black = resources.getColor(R.color.Black);
+                                pixelColor = resources.getColor(R.color.Black);
                             }
                         } else {
-                            black = R.color.solid_white;
+                            pixelColor = R.color.solid_white;
                         }
-                        pixels[index] = black;
+                        pixels[index] = pixelColor;
                     }
                 }
                 bitmap = generated;

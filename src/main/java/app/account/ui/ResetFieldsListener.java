@@ -9,8 +9,8 @@ public class ResetFieldsListener implements DialogInterface.OnClickListener {
 
     public final ResetFieldsOwner owner;
 
-    public ResetFieldsListener(ResetFieldsOwner owner3){
-        owner = owner3;
+    public ResetFieldsListener(ResetFieldsOwner owner){
+        this.owner = owner;
     }
 
     public void onClick(DialogInterface dialog, int which)

@@ -8,8 +8,8 @@ import app.scan.ScanCameraView;
 public class ScannerStartRunnable implements Runnable {
     public final ScannerFragment scanner;
 
-    public ScannerStartRunnable(ScannerFragment s) {
-        this.scanner = s;
+    public ScannerStartRunnable(ScannerFragment scanner) {
+        this.scanner = scanner;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
     }
 
     @Override
-    public RTResponse doInBackground(Void... url)
+    public RTResponse doInBackground(Void... params)
     {
         // A new token is made for each request. The signature is a fixed prefix followed by that
         // token, and both are stored on the owner.

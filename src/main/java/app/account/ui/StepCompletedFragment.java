@@ -35,7 +35,7 @@ public class StepCompletedFragment extends Fragment implements Step {
     }
 
     @Override
-    public void onError(VerificationError listener) {
+    public void onError(VerificationError error) {
 
     }
 

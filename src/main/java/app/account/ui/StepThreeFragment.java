@@ -35,7 +35,7 @@ public class StepThreeFragment extends Fragment implements Step {
     }
 
     @Override
-    public void onError(VerificationError listener) {
+    public void onError(VerificationError error) {
 
     }
 

@@ -35,7 +35,7 @@ public class StepTwoFragment extends Fragment implements Step {
     }
 
     @Override
-    public void onError(VerificationError listener) {
+    public void onError(VerificationError error) {
 
     }
 

@@ -110,12 +110,12 @@ public class TopUpTabsFragment extends androidx.fragment.app.Fragment
         viewPager.setAdapter(adapter);
 
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.result_tabs);
-        int color1 = getResources().getColor(R.color.bootstrap_gray);
-        int color2 = getResources().getColor(R.color.solid_black);
+        int unselectedColor = getResources().getColor(R.color.bootstrap_gray);
+        int selectedColor = getResources().getColor(R.color.solid_black);
 
 
         assert tabLayout != null;
-        tabLayout.setTabTextColors(color1, color2);
+        tabLayout.setTabTextColors(unselectedColor, selectedColor);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Runs after setAdapter so the tabs are built from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);

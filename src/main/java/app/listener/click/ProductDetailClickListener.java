@@ -51,8 +51,8 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
         }
         String strValue = product.get(position).getKeyword();
         String voucher = product.get(position).getName();
-        String simpack = product.get(position).getName().toLowerCase();
-        int hasSimPack = simpack.indexOf("1simpack.");
+        String lowerName = product.get(position).getName().toLowerCase();
+        int simPackIndex = lowerName.indexOf("1simpack.");
 
         Intent netIntent = new Intent(context, ProductDetailUI.class);
         if(product.get(position).getCategory().equalsIgnoreCase("PRODUCT")){
@@ -74,7 +74,7 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
             netIntent = new Intent(context, UltilitiesBillDetailUI.class);
             netIntent.putExtra("CATEGORY", "UTILITIES");
         }
-        else if(hasSimPack > 0){
+        else if(simPackIndex > 0){
             netIntent = new Intent(context, BuySimPackDetailUI.class);
         }
         // The devices among the accessories each open their own shop.
@@ -88,7 +88,7 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
             netIntent = new Intent(context, BuyPrinterUI.class);
         }
         // A category item (its name tagged "ITEM.", as SIM packs are "1SIMPACK.") is sold by grade and colour.
-        else if(simpack.indexOf("item.") > 0){
+        else if(lowerName.indexOf("item.") > 0){
             netIntent = new Intent(context, ProductCategoryItemDetailUI.class);
         }
         // These category extras are added after any replacement, so they reach whichever screen
