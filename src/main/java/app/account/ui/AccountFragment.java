@@ -42,7 +42,6 @@ import com.rt.srs.mobile.activity.ui.SettingUI;
 import com.rt.srs.mobile.activity.ui.TutorialUI;
 import com.rt.srs.mobile.activity.ui.VerifyAccountUI;
 
-import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient2;
 import app.util.SpanHelper;
 import app.permission.PermissionHelper;
@@ -149,7 +148,6 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String TAG = AppConfig.activeStatus;
 
 		// Only an OK result for request code 101 is handled. The first row of the returned URI
 		// supplies the number and name columns. Null data, an empty cursor or a missing column
@@ -204,7 +202,6 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 				intent = new Intent(context, AgentInfoUI.class);
 				break;
 			case R.id.llCheckTransaction:
-				String TAG1 = AppConfig.activeStatus;
 
 				SharedPreferences preferences = SessionPrefs.preferences;
 				// When LocationUpdate is false or prefs are not loaded, the status screen opens
@@ -247,13 +244,11 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 				intent = new Intent(context, SettingUI.class);
 				break;
 			case R.id.llLogout:
-				String TAG2 = AppConfig.activeStatus;
 
 				// LogoutTask finishes the host activity itself, so no intent is started here.
 				new LogoutTask().execute();
 				return;
 			case R.id.llBIList:
-				String TAG3 = AppConfig.activeStatus;
 
 				intent = new Intent(context, AgentBIList.class);
 				break;
@@ -274,7 +269,6 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 				   return;
 
 				} else {
-					String TAG4 = AppConfig.activeStatus;
 
 					String[] permission={Manifest.permission.ACCESS_FINE_LOCATION};
 					PermissionHelper.requestPermissions((Activity) context,permission ,99002);
@@ -290,7 +284,6 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 	@Override
 	public void onResume() {
 		super.onResume();
-		String TAG = AppConfig.activeStatus;
 
 	}
 
@@ -387,8 +380,6 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								String fragmentTag = tag;
-								String TAG = AppConfig.activeStatus;
 
 								// The amount is checked first, and only for being non-empty; it is
 								// sent as the typed string. The number must be non-empty and at
@@ -397,7 +388,6 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 
 									amount = amountInput.getText().toString();
 
-									String fragmentTag1 = tag;
 									String msisdnText = "msisdn " + msisdnInput.getText();
 
 									if (!TextUtils.isEmpty(msisdnInput.getText())) {

@@ -41,8 +41,6 @@ public class CategoryFragment extends Fragment {
         scrollText.startMarquee();
 
 
-        String txt = AppConfig.welcomeMessage;
-        String st = AppConfig.activeStatus;
 
 
         Bundle args = getArguments();
@@ -107,7 +105,6 @@ public class CategoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        String st = AppConfig.activeStatus;
         scrollText.setText(AppConfig.welcomeMessage);
 
     }

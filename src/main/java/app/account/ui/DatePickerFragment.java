@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.widget.DatePicker;
 
-import app.srs.ui.AppConfig;
 
 import androidx.fragment.app.DialogFragment;
 import my.srs.topup.R;
@@ -29,7 +28,6 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // Only year, month and day are set, so the time of day is the moment of selection. For
         // example, picking 5 March at 14:30 gives 5 March, 14:30.
         Calendar cal = Calendar.getInstance();
-        String st = AppConfig.activeStatus;
         cal.set(Calendar.YEAR, year);
         // The month is zero-based on both sides, so it needs no shift.
         cal.set(Calendar.MONTH,month);

@@ -94,11 +94,6 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if(resultCode != Activity.RESULT_OK)
-        {
-            String status = AppConfig.activeStatus;
-        }
-
         // There are no braces, so the nested if and the try form one statement that belongs to
         // requestCode == 101.
         if (requestCode == 101)
@@ -118,7 +113,6 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
                 String number = cursor.getString(numberIndex);
                 String name = cursor.getString(nameIndex);
 
-                String status = AppConfig.activeStatus;
                 // The picked number goes to the dialog, which prefills it only if
                 // StringUtils.isMsisdn accepts it.
                 buildShareLoveDialog(number).show();
@@ -193,8 +187,6 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
         tickerView.setText(AppConfig.welcomeMessage);
         tickerView.startMarquee();
 
-        String welcome = AppConfig.welcomeMessage;
-        String status = AppConfig.activeStatus;
 
         hottestDealsList = (RecyclerView) rootView.findViewById(R.id.cardViewHottestDeal);
         hottestDealsList.setHasFixedSize(true);
@@ -216,7 +208,6 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
     {
         super.onResume();
 
-        String status = AppConfig.activeStatus;
         tickerView.setText(AppConfig.welcomeMessage);
     }
 
@@ -243,8 +234,6 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
         @Override
         public void onItemClick(View view, int position)
         {
-            String tag = className;
-            String status = AppConfig.activeStatus;
 
             if(position == 0)
             {
@@ -304,9 +293,6 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        String tag = className;
-                        String previousAmount = amount;
-                        String status = AppConfig.activeStatus;
 
                         // Checks run in order: the amount must be non-empty, then the mobile
                         // number must be non-empty and at least 10 characters. Any failure shows a
@@ -316,7 +302,6 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
                         {
                             amount = edAmount.getText().toString();
 
-                            String logTag = className;
                             new StringBuilder("msisdn ").append((Object) edMobileNo.getText()).toString();
 
                             if(!TextUtils.isEmpty(edMobileNo.getText()))

@@ -40,8 +40,6 @@ public class HomeFragment extends Fragment {
         scrollText.startMarquee();
 
 
-        String txt = AppConfig.welcomeMessage;
-        String st = AppConfig.activeStatus;
 
         productGrid = (GridView) rootView.findViewById(R.id.lvProduct);
         // Replaces the empty list the field starts with. The adapter below is tagged "HOME" and
@@ -62,7 +60,6 @@ public class HomeFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        String st = AppConfig.activeStatus;
         scrollText.setText(AppConfig.welcomeMessage);
 
     }

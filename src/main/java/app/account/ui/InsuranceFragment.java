@@ -74,7 +74,6 @@ public class InsuranceFragment extends androidx.fragment.app.Fragment
     public void onResume()
     {
         super.onResume();
-        String status = AppConfig.activeStatus;
         tickerView.setText(AppConfig.welcomeMessage);
     }
 }

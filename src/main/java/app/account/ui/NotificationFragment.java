@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.srs.ui.AppConfig;
 import app.storage.NotificationDatabase;
 import app.listener.OnItemClickListener;
 import app.ui.adapter.PushNotificationAdapter;
@@ -50,7 +49,6 @@ public class NotificationFragment extends Fragment {
     public class NotificationClickListener implements OnItemClickListener {
         @Override
         public void onItemClick(View v, int pos) {
-            String s = AppConfig.longMessage;
             Intent intent = new Intent(getActivity(), GCMNotificationActivity.class);
             intent.putExtra("message", notifications.get(pos).getmDescr());
             intent.putExtra("message1", notifications.get(pos).getmDescr1());
@@ -106,7 +104,6 @@ public class NotificationFragment extends Fragment {
                 db.close();
             } catch (Exception ignored) {
             }
-            String message = AppConfig.longMessage;
             notifications = notificationStore.loadNotifications();
             this.adapter.setItems(notifications);
             this.adapter.notifyDataSetChanged();
@@ -140,8 +137,6 @@ public class NotificationFragment extends Fragment {
             public void onReceive(Context context, Intent intent) {
                 try {
                     intent.getIntExtra("FCMRECEIVED", 0);
-                    String logTag = tag;
-                    String message = AppConfig.longMessage;
                     notifications = notificationStore.loadNotifications();
                     adapter.setItems(notifications);
                     adapter.notifyDataSetChanged();
@@ -159,7 +154,6 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String message = AppConfig.longMessage;
         // Picks up notifications stored while the fragment was stopped and the receiver was
         // unregistered.
         this.notifications = this.notificationStore.loadNotifications();
@@ -170,7 +164,6 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        String message = AppConfig.longMessage;
         // Must stay paired with the unregister in onStop. The receiver is created in onCreateView,
         // which runs before onStart.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.receiver, new IntentFilter("GCM_PUSH"));
@@ -179,7 +172,6 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        String message = AppConfig.longMessage;
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.receiver);
     }
 }

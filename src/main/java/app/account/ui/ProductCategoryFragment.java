@@ -61,7 +61,6 @@ public class ProductCategoryFragment extends Fragment {
         }
 
         String current = this.category;
-        String message = AppConfig.longMessage;
         // Default list type. GAMES, GAMESTOPUP and both voucher categories replace it with
         // "ORTHERS", spelled exactly as the adapter receives it.
         this.listType = "HOME";
@@ -110,7 +109,6 @@ public class ProductCategoryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String message = AppConfig.longMessage;
         // Picks up any change to AppConfig.welcomeMessage made while the fragment was paused.
         this.scrollText.setText(AppConfig.welcomeMessage);
     }

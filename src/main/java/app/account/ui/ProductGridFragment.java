@@ -54,7 +54,6 @@ public class ProductGridFragment extends Fragment {
         }
 
         String current = this.category;
-        String message = AppConfig.longMessage;
         List list;
         // Matching ignores case, so "postpaid" selects this branch too.
         if (current.equalsIgnoreCase("POSTPAID")) {
@@ -78,7 +77,6 @@ public class ProductGridFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String message = AppConfig.longMessage;
         // Picks up any change to AppConfig.welcomeMessage made while the fragment was paused.
         this.scrollText.setText(AppConfig.welcomeMessage);
     }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
@@ -80,7 +79,6 @@ public class QrReceivedFragment extends Fragment {
                 final String name = "/srsQR_" + SessionPrefs.getAppVersion() + ".png";
                 try {
                     new Intent(Intent.ACTION_SEND).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String s = AppConfig.longMessage;
                     // This directory must be covered by a path declared for the
                     // "my.srs.topup.fileprovider" authority, otherwise getUriForFile throws.
                     File path = new File(context.getCacheDir(), "images");
@@ -140,8 +138,6 @@ public class QrReceivedFragment extends Fragment {
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int imgHeight = displayMetrics.heightPixels / 2;
                 int imgWidth = displayMetrics.widthPixels / 2;
-                String qr_tag = tag;
-                String message = AppConfig.longMessage;
                 // Level H recovers roughly 30% damage, which keeps the code readable under the
                 // centred icon.
                 hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
@@ -176,9 +172,7 @@ public class QrReceivedFragment extends Fragment {
                 bitmap = generated;
 
             } catch (Exception e) {
-                String error_tag = tag;
                 e.getMessage();
-                String message = AppConfig.longMessage;
             }
             return bitmap;
         }

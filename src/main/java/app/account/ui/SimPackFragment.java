@@ -41,8 +41,6 @@ public class SimPackFragment extends Fragment {
         scrollText.startMarquee();
 
 
-        String txt = AppConfig.welcomeMessage;
-        String st = AppConfig.activeStatus;
 
         productGrid = (GridView) rootView.findViewById(R.id.lvProduct);
         // Replaces the empty list the field starts with. The adapter below is tagged "SIMPACK" and
@@ -63,7 +61,6 @@ public class SimPackFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        String st = AppConfig.activeStatus;
         scrollText.setText(AppConfig.welcomeMessage);
 
     }

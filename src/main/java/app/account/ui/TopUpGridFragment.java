@@ -41,7 +41,6 @@ public class TopUpGridFragment extends androidx.fragment.app.Fragment
     public void onResume()
     {
         super.onResume();
-        String status = AppConfig.activeStatus;
         tickerView.setText(AppConfig.welcomeMessage);
     }
 

@@ -10,7 +10,6 @@ import com.rt.srs.mobile.object.RTResponse;
 
 import java.util.Collection;
 
-import app.srs.ui.AppConfig;
 import e.k.a.a.gdsoap.ApiClient;
 import e.k.a.a.gdsoap.GDSoapDocument;
 import e.k.a.a.gdsoap.GDSoapElement;
@@ -56,7 +55,6 @@ public class UpdateLocationTask extends AsyncTask {
 
         ApiClient client = new ApiClient();
         RTResponse rtResponse = new RTResponse();
-        String TAG4 = AppConfig.activeStatus;
         try {
             GDSoapDocument document = client.updateMemberLocation(loginId, loginPassword, coordinate, deviceId, token, signature);
             if (document != null) {
@@ -76,7 +74,6 @@ public class UpdateLocationTask extends AsyncTask {
             // The exception is swallowed and the fresh response is still returned, so
             // onPostExecute never gets null.
             e.getMessage();
-            String TAG5 = AppConfig.activeStatus;
         }
 
         return rtResponse;

@@ -8,7 +8,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import my.srs.topup.R;
 
@@ -32,8 +31,6 @@ public class WhatsHotFragment extends androidx.fragment.app.Fragment
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBar);
 
-        String welcome = AppConfig.welcomeMessage;
-        String status = AppConfig.activeStatus;
 
         webView = (WebView) rootView.findViewById(R.id.wv);
         // Default page. The check below loads a different page for plan code "QPAY99".
@@ -61,9 +58,7 @@ public class WhatsHotFragment extends androidx.fragment.app.Fragment
 
                 progressBar.setProgress(newProgress);
 
-                String tag = className;
                 new StringBuilder("mProgressBar ").append(progressBar).toString();
-                String currentStatus = AppConfig.activeStatus;
 
                 if (newProgress == 100)
                     progressBar.setVisibility(View.GONE);
@@ -80,6 +75,5 @@ public class WhatsHotFragment extends androidx.fragment.app.Fragment
     public void onResume()
     {
         super.onResume();
-        String status = AppConfig.activeStatus;
     }
 }

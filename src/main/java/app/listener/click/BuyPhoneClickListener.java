@@ -13,7 +13,6 @@ import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.activity.ui.BuyPhoneDetailUI;
 import com.rt.srs.mobile.object.ProductInfo;
 
-import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +51,6 @@ public class BuyPhoneClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        String activeStatus = AppConfig.activeStatus;
         products.size();
         // The position indexes products directly, so this list must be in the same order as the
         // adapter's rows.

@@ -24,7 +24,6 @@ import app.account.ui.TopUpTabsFragment;
 import app.account.ui.WhatsHotFragment;
 import app.util.StringUtils;
 
-import app.srs.ui.AppConfig;
 
 import my.srs.topup.R;
 
@@ -53,7 +52,6 @@ public class CategoryTabClickListener implements AdapterView.OnItemClickListener
         // The category travels under the "mCategory" key in this one Bundle, which is handed to
         // whichever fragment is built below.
         Bundle mCategoryBundle = new Bundle();
-        String activeStatus = AppConfig.activeStatus;
         // Positions are fixed, so reordering the menu rows means reordering these cases too.
         switch (position) {
             case 0:

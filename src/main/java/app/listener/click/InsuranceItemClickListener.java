@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 
 import app.util.SessionPrefs;
 
-import app.srs.ui.AppConfig;
 
 import java.util.List;
 
@@ -35,7 +34,6 @@ public class InsuranceItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle mCategoryBundle = new Bundle();
-        String activeStatus = AppConfig.activeStatus;
         final ProductInfo product = new ProductInfo();
         // The product comes from the session's product list, not from the adapter, so that list
         // must line up with the rows shown.

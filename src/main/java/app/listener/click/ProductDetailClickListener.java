@@ -19,7 +19,6 @@ import com.rt.srs.mobile.object.ProductInfo;
 
 import app.util.SessionPrefs;
 
-import app.srs.ui.AppConfig;
 
 import java.util.List;
 
@@ -36,7 +35,6 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String activeStatus = AppConfig.activeStatus;
 
         // The adapter item at this position must be a list with at least position + 1 entries,
         // because it is indexed with the same position.
@@ -47,7 +45,6 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
             String digitamount = product.get(position).getDenominationDescription();
         }catch (Exception e){
             String digitamount = product.get(position).getDenominationDescription();
-            String status = AppConfig.activeStatus;
         }
         String strValue = product.get(position).getKeyword();
         String voucher = product.get(position).getName();

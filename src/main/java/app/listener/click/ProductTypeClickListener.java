@@ -13,7 +13,6 @@ import com.rt.srs.mobile.object.ProductInfo;
 
 import app.util.SessionPrefs;
 
-import app.srs.ui.AppConfig;
 import app.payment.PaymentLauncher;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 
@@ -35,7 +34,6 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String activeStatus = AppConfig.activeStatus;
         // Type 0 needs a device id and a checked session when login is required
         if(type == 0 && SessionPrefs.isLoginRequired()){
             // An empty device id sends the user to PaymentLauncher and stops. The context is

@@ -10,7 +10,6 @@ import com.rt.srs.mobile.activity.ui.CheckCustomerTxStatusUI;
 import com.rt.srs.mobile.activity.ui.CustomerTopupTxReportUI;
 import com.rt.srs.mobile.activity.ui.ReportUI;
 
-import app.srs.ui.AppConfig;
 
 /**
  * Opens a report screen based on the tapped row's label.
@@ -24,7 +23,6 @@ public class ReportItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int parentPosition, long id) {
-        String activeStatus = AppConfig.activeStatus;
         // Adapter items must be Strings, because the label text is the routing key.
         String value = (String)adapterView.getAdapter().getItem(parentPosition);
         Intent intent = new Intent();

@@ -17,7 +17,6 @@ import com.rt.srs.mobile.activity.ui.TIMESignUpUI;
 
 import app.util.SessionPrefs;
 
-import app.srs.ui.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -42,7 +41,6 @@ public class SignUpItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int parentPosition, long id) {
-        String activeStatus = AppConfig.activeStatus;
         Intent netIntent = null;
         Intent intent;
         // Positions 0 to 6 are fixed, so the list rows and these cases must be reordered together.
