@@ -388,8 +388,6 @@ public class AccountFragment extends androidx.fragment.app.Fragment implements V
 
 									amount = amountInput.getText().toString();
 
-									String msisdnText = "msisdn " + msisdnInput.getText();
-
 									if (!TextUtils.isEmpty(msisdnInput.getText())) {
 
 										if (msisdnInput.getText().length() < 10) {

@@ -139,17 +139,6 @@ public class ClassicHomeFragment extends Fragment {
 			if(productInfo == null)
 				return;
 			
-			productInfo.getName();
-			productInfo.getDenomination();
-			try{
-				productInfo.getDenominationDescription();
-			}
-			catch(Exception e){
-				productInfo.getDenominationDescription();
-			}
-			productInfo.getKeyword();
-			productInfo.getName();
-			
 			Intent intent = new Intent(context, ProductDetailUI.class);
 			// The check is greater than zero, not at least zero, so "PACK." must come after the
 			// first character. "XPACK.1" gives index 1 and routes to BuyProductDetailUI. "PACK.1"
@@ -190,7 +179,6 @@ public class ClassicHomeFragment extends Fragment {
 				return;
 
    	 		ProductInfo productInfo = pinProducts.get(position);
-   	 		productInfo.getName();
 			
 			productInfo.getDenomination().toString();
    	 		
@@ -238,7 +226,6 @@ public class ClassicHomeFragment extends Fragment {
    	 		ProductInfo productInfo = paybillProducts.get(position);
    	 		if(productInfo == null)
 				return;
-   	 		productInfo.getName();
 			
 			productInfo.getDenomination().toString();
    	 		
@@ -267,7 +254,6 @@ public class ClassicHomeFragment extends Fragment {
 			intent.putExtra("MinLen", 		productInfo.getMinLen());
 			intent.putExtra("pId", 		String.valueOf(productInfo.getpId()));
 			
-			SessionPrefs.isLoggedIn();
 			SRSApp.deviceId.length();
 			
 			// The Intent is fully built before this gate but is started only if the gate lets the
@@ -304,17 +290,6 @@ public class ClassicHomeFragment extends Fragment {
 				return;
    	 		
    	 		ProductInfo productInfo = buyProducts.get(position);
-   	 		productInfo.getName();
-			productInfo.getDenomination();
-			
-			try{
-				productInfo.getDenominationDescription();
-			}
-			catch(Exception e){
-				productInfo.getDenominationDescription();
-			}
-			productInfo.getKeyword();
-			productInfo.getName();
 			
 			Intent intent = new Intent(context, ProductDetailUI.class);
 
@@ -352,17 +327,6 @@ public class ClassicHomeFragment extends Fragment {
 				return;
    	 		
    	 		ProductInfo productInfo = internationalProducts.get(position);
-   	 		productInfo.getName();
-			
-			productInfo.getDenomination();
-			try{
-				productInfo.getDenominationDescription();
-			}
-			catch(Exception e){
-				productInfo.getDenominationDescription();
-			}
-			productInfo.getKeyword();
-			productInfo.getName();
 			
 			Intent intent = new Intent(context, ProductDetailUI.class);
 			

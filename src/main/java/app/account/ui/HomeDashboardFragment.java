@@ -302,8 +302,6 @@ public class HomeDashboardFragment extends androidx.fragment.app.Fragment implem
                         {
                             amount = edAmount.getText().toString();
 
-                            new StringBuilder("msisdn ").append((Object) edMobileNo.getText()).toString();
-
                             if(!TextUtils.isEmpty(edMobileNo.getText()))
                             {
                                 if(edMobileNo.getText().length() < 10)

@@ -82,7 +82,6 @@ public class NotificationFragment extends Fragment {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         int itemId = item.getItemId();
         if (itemId == R.id.action_add_credit) {
             startActivity(new Intent(getActivity(), BankInListUI.class));
@@ -136,7 +135,6 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
-                    intent.getIntExtra("FCMRECEIVED", 0);
                     notifications = notificationStore.loadNotifications();
                     adapter.setItems(notifications);
                     adapter.notifyDataSetChanged();

@@ -78,7 +78,6 @@ public class QrReceivedFragment extends Fragment {
                 final Bitmap btm = qrBitmap;
                 final String name = "/srsQR_" + SessionPrefs.getAppVersion() + ".png";
                 try {
-                    new Intent(Intent.ACTION_SEND).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This directory must be covered by a path declared for the
                     // "my.srs.topup.fileprovider" authority, otherwise getUriForFile throws.
                     File path = new File(context.getCacheDir(), "images");

@@ -58,8 +58,6 @@ public class WhatsHotFragment extends androidx.fragment.app.Fragment
 
                 progressBar.setProgress(newProgress);
 
-                new StringBuilder("mProgressBar ").append(progressBar).toString();
-
                 if (newProgress == 100)
                     progressBar.setVisibility(View.GONE);
 

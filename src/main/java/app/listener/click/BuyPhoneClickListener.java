@@ -51,7 +51,6 @@ public class BuyPhoneClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        products.size();
         // The position indexes products directly, so this list must be in the same order as the
         // adapter's rows.
         final ProductInfo product = products.get(position);
@@ -61,15 +60,10 @@ public class BuyPhoneClickListener implements AdapterView.OnItemClickListener {
 
             Toast.makeText(context, "Error, Please try again later!!!", Toast.LENGTH_SHORT).show();
         } else {
-            String products_Name = product.getName();
-
             // The category is compared ignoring case, so "buy_iphone" also matches.
             if (category.equalsIgnoreCase("BUY_IPHONE"))
             {
                 Intent netIntent = new Intent(context, BuyPhoneDetailUI.class);
-                Integer ppId = product.getpId();
-                final String productName = product.getName();
-                final String productDescription = product.getDescription();
                 netIntent.putExtra("Name", product.getName());
                 // The id is sent as a string, so 42 becomes "42". The receiving screen has to read
                 // it as a String extra.

@@ -39,15 +39,6 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
         // The adapter item at this position must be a list with at least position + 1 entries,
         // because it is indexed with the same position.
         final List<ProductInfo> product = (List<ProductInfo>)parent.getAdapter().getItem(position);
-        final ProductInfo pro = new ProductInfo();
-        String value = product.get(position).getDenomination();
-        try {
-            String digitamount = product.get(position).getDenominationDescription();
-        }catch (Exception e){
-            String digitamount = product.get(position).getDenominationDescription();
-        }
-        String strValue = product.get(position).getKeyword();
-        String voucher = product.get(position).getName();
         String lowerName = product.get(position).getName().toLowerCase();
         int simPackIndex = lowerName.indexOf("1simpack.");
 

@@ -55,7 +55,6 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
         // The adapter item at this position is cast to a list and then indexed again with the same
         // position. The item must therefore be a list with at least position + 1 entries.
         final List<ProductInfo> product = (List<ProductInfo>)parent.getAdapter().getItem(position);
-        final ProductInfo pro = new ProductInfo();
 
         String value = product.get(position).getDenomination().toString();
 
@@ -74,7 +73,6 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
             netIntent = new Intent(context, PinDetailUI.class);
         }
 
-        final String currencySymbol = product.get(position).getDenominationDescription();
         netIntent.putExtra("Tax", product.get(position).getTax());
         netIntent.putExtra("DenominationDescription", product.get(position).getDenominationDescription());
         netIntent.putExtra("mCategory", product.get(position).getCategory());
