@@ -2,18 +2,13 @@ package app.listener.click;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.activity.ui.BuyPhoneDetailUI;
 import com.rt.srs.mobile.object.ProductInfo;
-
-import app.util.SessionPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,10 +35,6 @@ public class BuyPhoneClickListener implements AdapterView.OnItemClickListener {
 
     public BuyPhoneClickListener(Context context, List<ProductInfo> product, String category) {
         this.context = context;
-        SessionPrefs.getSession();
-        SessionPrefs.getServerDate();
-        LayoutInflater.from(context);
-        Resources res = SRSApp.resources;
         this.products = product;
         this.category = category;
     }

@@ -2,24 +2,15 @@ package app.listener.click;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.activity.ui.MaxisSignUpUI;
 import com.rt.srs.mobile.activity.ui.NJOISignUpUI;
 import com.rt.srs.mobile.activity.ui.PrepaidSignUpUI;
 import com.rt.srs.mobile.activity.ui.ServicesRegistrationUi;
 import com.rt.srs.mobile.activity.ui.TIMESignUpUI;
-
-import app.util.SessionPrefs;
-
-
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * Starts a sign-up screen chosen only by row position.
@@ -30,13 +21,7 @@ public class SignUpItemClickListener implements AdapterView.OnItemClickListener 
     public String logTag = SignUpItemClickListener.class.getName();
 
     public SignUpItemClickListener(Context context) {
-        Calendar.getInstance();
-        new SimpleDateFormat("dd-MM-yyyy");
         this.context = context;
-        SessionPrefs.getSession();
-        SessionPrefs.getServerDate();
-        LayoutInflater.from(context);
-        Resources res = SRSApp.resources;
     }
 
     @Override

@@ -23,8 +23,6 @@ public class ProfitReportTask extends AsyncTask<String, Integer, String> {
 
     @Override
     public String doInBackground(String... params) {
-        DateFormatter.formatDateOffset(Calendar.getInstance()
-            .getTime(), "yyyy/MM/dd", 0);
         final String fromDate = DateFormatter.formatDateOffset(Calendar.getInstance()
             .getTime(), "yyyy/MM/dd", -30);
         final String currentDate = DateFormatter.formatDateOffset(Calendar.getInstance()
