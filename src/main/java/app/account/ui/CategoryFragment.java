@@ -41,8 +41,6 @@ public class CategoryFragment extends Fragment {
         scrollText.startMarquee();
 
 
-        String txt = AppConfig.welcomeMessage;
-        String st = AppConfig.activeStatus;
 
 
         Bundle args = getArguments();
@@ -100,14 +98,13 @@ public class CategoryFragment extends Fragment {
     }
 
     /**
-     * Re-applies AppConfig.welcomeMessage so a change made after d0 shows up. The category and
-     * product list are not re-read. It needs scrollText from d0.
+     * Re-applies AppConfig.welcomeMessage so a change made after onCreateView shows up. The category and
+     * product list are not re-read. It needs scrollText from onCreateView.
      */
     @Override
     public void onResume() {
         super.onResume();
 
-        String st = AppConfig.activeStatus;
         scrollText.setText(AppConfig.welcomeMessage);
 
     }

@@ -40,8 +40,6 @@ public class HomeFragment extends Fragment {
         scrollText.startMarquee();
 
 
-        String txt = AppConfig.welcomeMessage;
-        String st = AppConfig.activeStatus;
 
         productGrid = (GridView) rootView.findViewById(R.id.lvProduct);
         // Replaces the empty list the field starts with. The adapter below is tagged "HOME" and
@@ -55,14 +53,13 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Re-applies AppConfig.welcomeMessage so a change made after d0 shows up. It needs scrollText
-     * from d0, so calling it first throws NullPointerException.
+     * Re-applies AppConfig.welcomeMessage so a change made after onCreateView shows up. It needs scrollText
+     * from onCreateView, so calling it first throws NullPointerException.
      */
     @Override
     public void onResume() {
         super.onResume();
 
-        String st = AppConfig.activeStatus;
         scrollText.setText(AppConfig.welcomeMessage);
 
     }

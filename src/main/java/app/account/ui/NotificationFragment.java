@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.srs.ui.AppConfig;
 import app.storage.NotificationDatabase;
 import app.listener.OnItemClickListener;
 import app.ui.adapter.PushNotificationAdapter;
@@ -50,7 +49,6 @@ public class NotificationFragment extends Fragment {
     public class NotificationClickListener implements OnItemClickListener {
         @Override
         public void onItemClick(View v, int pos) {
-            String s = AppConfig.longMessage;
             Intent intent = new Intent(getActivity(), GCMNotificationActivity.class);
             intent.putExtra("message", notifications.get(pos).getmDescr());
             intent.putExtra("message1", notifications.get(pos).getmDescr1());
@@ -84,7 +82,6 @@ public class NotificationFragment extends Fragment {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         int itemId = item.getItemId();
         if (itemId == R.id.action_add_credit) {
             startActivity(new Intent(getActivity(), BankInListUI.class));
@@ -106,7 +103,6 @@ public class NotificationFragment extends Fragment {
                 db.close();
             } catch (Exception ignored) {
             }
-            String message = AppConfig.longMessage;
             notifications = notificationStore.loadNotifications();
             this.adapter.setItems(notifications);
             this.adapter.notifyDataSetChanged();
@@ -131,8 +127,7 @@ public class NotificationFragment extends Fragment {
         this.notifications = this.notificationStore.loadNotifications();
         this.adapter = new PushNotificationAdapter(this.notifications, getActivity(), new NotificationClickListener());
         this.recyclerView.setAdapter(this.adapter);
-        RecyclerView target = this.recyclerView;
-        DividerItemDecoration decoration = new DividerItemDecoration(target.getContext(), 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this.recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         this.recyclerView.addItemDecoration(decoration);
         // Created here but registered only between onStart and onStop. Any intent on "GCM_PUSH"
         // triggers a full reload, and its extras do not change what is loaded.
@@ -140,9 +135,6 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
-                    intent.getIntExtra("FCMRECEIVED", 0);
-                    String logTag = tag;
-                    String message = AppConfig.longMessage;
                     notifications = notificationStore.loadNotifications();
                     adapter.setItems(notifications);
                     adapter.notifyDataSetChanged();
@@ -160,7 +152,6 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String message = AppConfig.longMessage;
         // Picks up notifications stored while the fragment was stopped and the receiver was
         // unregistered.
         this.notifications = this.notificationStore.loadNotifications();
@@ -171,7 +162,6 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        String message = AppConfig.longMessage;
         // Must stay paired with the unregister in onStop. The receiver is created in onCreateView,
         // which runs before onStart.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.receiver, new IntentFilter("GCM_PUSH"));
@@ -180,7 +170,6 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        String message = AppConfig.longMessage;
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.receiver);
     }
 }

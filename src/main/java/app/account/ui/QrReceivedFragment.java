@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import app.srs.ui.AppConfig;
 import app.util.SessionPrefs;
 import app.util.StringUtils;
 
@@ -79,8 +78,6 @@ public class QrReceivedFragment extends Fragment {
                 final Bitmap btm = qrBitmap;
                 final String name = "/srsQR_" + SessionPrefs.getAppVersion() + ".png";
                 try {
-                    new Intent(Intent.ACTION_SEND).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String s = AppConfig.longMessage;
                     // This directory must be covered by a path declared for the
                     // "my.srs.topup.fileprovider" authority, otherwise getUriForFile throws.
                     File path = new File(context.getCacheDir(), "images");
@@ -94,13 +91,12 @@ public class QrReceivedFragment extends Fragment {
                     Uri uri = FileProvider.getUriForFile(context, "my.srs.topup.fileprovider", new File(imageCacheDir, name));
                     if (uri != null) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND");
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                        // read the content URI.
-                        intent.addFlags(1);
+                        intent.setAction(Intent.ACTION_SEND);
+                        // Lets the receiving app read the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         String imageType = context.getContentResolver().getType(uri);
                         intent.setDataAndType(uri, imageType);
-                        intent.putExtra("android.intent.extra.STREAM", uri);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
                         context.startActivity(Intent.createChooser(intent, "Choose an app"));
                     }
                 } catch (Exception e) {
@@ -141,8 +137,6 @@ public class QrReceivedFragment extends Fragment {
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int imgHeight = displayMetrics.heightPixels / 2;
                 int imgWidth = displayMetrics.widthPixels / 2;
-                String qr_tag = tag;
-                String message = AppConfig.longMessage;
                 // Level H recovers roughly 30% damage, which keeps the code readable under the
                 // centred icon.
                 hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
@@ -160,26 +154,24 @@ public class QrReceivedFragment extends Fragment {
                         // Sets all 800 × 800 = 640,000 pixels to black or white one at a time.
                         generated.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                         int index = offset + x;
-                        int black;
+                        int pixelColor;
                         if (bitMatrix.get(x, y)) {
                             Resources resources = getResources();
-                            if (Build.VERSION.SDK_INT >= 23) {
-                                black = resources.getColor(R.color.Black, null);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                pixelColor = resources.getColor(R.color.Black, null);
                             } else {
-                                black = resources.getColor(R.color.Black);
+                                pixelColor = resources.getColor(R.color.Black);
                             }
                         } else {
-                            black = R.color.solid_white;
+                            pixelColor = R.color.solid_white;
                         }
-                        pixels[index] = black;
+                        pixels[index] = pixelColor;
                     }
                 }
                 bitmap = generated;
 
             } catch (Exception e) {
-                String error_tag = tag;
                 e.getMessage();
-                String message = AppConfig.longMessage;
             }
             return bitmap;
         }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -25,9 +26,9 @@ import my.srs.topup.R;
 @SuppressLint("StaticFieldLeak")
 public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
 {
-    public final HomeFragment2 owner;
+    public final HomeDashboardFragment owner;
 
-    public ShareLoveTask(HomeFragment2 owner)
+    public ShareLoveTask(HomeDashboardFragment owner)
     {
         this.owner = owner;
     }
@@ -40,9 +41,9 @@ public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
         // Popup Task
         owner.progressDialog = new ProgressDialog(owner.context);
 
-        // The title is the app name in green. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
+        // The title is the app name in green.
         SpannableString ss1 = new SpannableString(owner.getString(R.string.app_name));
-        ss1.setSpan(SpanHelper.applySpan(ss1, new RelativeSizeSpan(1f), 0, 0, 1), 0, ss1.length(), 18);
+        ss1.setSpan(SpanHelper.applySpan(ss1, new RelativeSizeSpan(1f), 0, 0, 1), 0, ss1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#008000")), 0, ss1.length(), 0);
 
         owner.progressDialog = new ProgressDialog(owner.context);
@@ -54,7 +55,7 @@ public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
     }
 
     @Override
-    public RTResponse doInBackground(Void... url)
+    public RTResponse doInBackground(Void... params)
     {
         // A new token is made for each request. The signature is a fixed prefix followed by that
         // token, and both are stored on the owner.
@@ -82,9 +83,9 @@ public class ShareLoveTask extends AsyncTask<Void, Void, RTResponse>
         AlertDialog alertDialog;
         // A failed call (null) or an empty server message falls back to the maintenance string.
         if(TextUtils.isEmpty(message))
-            alertDialog = HomeFragment2.showMessageDialog(owner, owner.getString(R.string.maintenance));
+            alertDialog = HomeDashboardFragment.showMessageDialog(owner, owner.getString(R.string.maintenance));
         else
-            alertDialog = HomeFragment2.showMessageDialog(owner, rtResponse.getsResponseMessage());
+            alertDialog = HomeDashboardFragment.showMessageDialog(owner, rtResponse.getsResponseMessage());
 
         alertDialog.show();
     }

@@ -2,19 +2,13 @@ package app.listener.click;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.rt.srs.mobile.SRSApp;
 import com.rt.srs.mobile.activity.ui.BuyPhoneDetailUI;
 import com.rt.srs.mobile.object.ProductInfo;
-
-import app.srs.ui.AppConfig;
-import app.util.SessionPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,10 +35,6 @@ public class BuyPhoneClickListener implements AdapterView.OnItemClickListener {
 
     public BuyPhoneClickListener(Context context, List<ProductInfo> product, String category) {
         this.context = context;
-        SessionPrefs.getSession();
-        SessionPrefs.getServerDate();
-        LayoutInflater.from(context);
-        Resources res = SRSApp.resources;
         this.products = product;
         this.category = category;
     }
@@ -52,8 +42,6 @@ public class BuyPhoneClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        String activeStatus = AppConfig.activeStatus;
-        products.size();
         // The position indexes products directly, so this list must be in the same order as the
         // adapter's rows.
         final ProductInfo product = products.get(position);
@@ -63,15 +51,10 @@ public class BuyPhoneClickListener implements AdapterView.OnItemClickListener {
 
             Toast.makeText(context, "Error, Please try again later!!!", Toast.LENGTH_SHORT).show();
         } else {
-            String products_Name = product.getName();
-
             // The category is compared ignoring case, so "buy_iphone" also matches.
             if (category.equalsIgnoreCase("BUY_IPHONE"))
             {
                 Intent netIntent = new Intent(context, BuyPhoneDetailUI.class);
-                Integer ppId = product.getpId();
-                final String productName = product.getName();
-                final String productDescription = product.getDescription();
                 netIntent.putExtra("Name", product.getName());
                 // The id is sent as a string, so 42 becomes "42". The receiving screen has to read
                 // it as a String extra.

@@ -19,7 +19,6 @@ import com.rt.srs.mobile.object.ProductInfo;
 
 import app.util.SessionPrefs;
 
-import app.srs.ui.AppConfig;
 
 import java.util.List;
 
@@ -36,23 +35,12 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String activeStatus = AppConfig.activeStatus;
 
         // The adapter item at this position must be a list with at least position + 1 entries,
         // because it is indexed with the same position.
         final List<ProductInfo> product = (List<ProductInfo>)parent.getAdapter().getItem(position);
-        final ProductInfo pro = new ProductInfo();
-        String value = product.get(position).getDenomination();
-        try {
-            String digitamount = product.get(position).getDenominationDescription();
-        }catch (Exception e){
-            String digitamount = product.get(position).getDenominationDescription();
-            String status = AppConfig.activeStatus;
-        }
-        String strValue = product.get(position).getKeyword();
-        String voucher = product.get(position).getName();
-        String simpack = product.get(position).getName().toLowerCase();
-        int hasSimPack = simpack.indexOf("1simpack.");
+        String lowerName = product.get(position).getName().toLowerCase();
+        int simPackIndex = lowerName.indexOf("1simpack.");
 
         Intent netIntent = new Intent(context, ProductDetailUI.class);
         if(product.get(position).getCategory().equalsIgnoreCase("PRODUCT")){
@@ -74,7 +62,7 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
             netIntent = new Intent(context, UltilitiesBillDetailUI.class);
             netIntent.putExtra("CATEGORY", "UTILITIES");
         }
-        else if(hasSimPack > 0){
+        else if(simPackIndex > 0){
             netIntent = new Intent(context, BuySimPackDetailUI.class);
         }
         // The devices among the accessories each open their own shop.
@@ -88,7 +76,7 @@ public class ProductDetailClickListener implements AdapterView.OnItemClickListen
             netIntent = new Intent(context, BuyPrinterUI.class);
         }
         // A category item (its name tagged "ITEM.", as SIM packs are "1SIMPACK.") is sold by grade and colour.
-        else if(simpack.indexOf("item.") > 0){
+        else if(lowerName.indexOf("item.") > 0){
             netIntent = new Intent(context, ProductCategoryItemDetailUI.class);
         }
         // These category extras are added after any replacement, so they reach whichever screen

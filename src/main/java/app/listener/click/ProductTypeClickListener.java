@@ -13,7 +13,6 @@ import com.rt.srs.mobile.object.ProductInfo;
 
 import app.util.SessionPrefs;
 
-import app.srs.ui.AppConfig;
 import app.payment.PrinterPicker;
 import com.rt.srs.mobile.printer.bluetooth.BluetoothPrinter;
 
@@ -26,7 +25,7 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
     public Context context;
     public int type;
 
-    public BluetoothPrinter loginTask = null;
+    public BluetoothPrinter printer = null;
 
     public ProductTypeClickListener(Context context, int type){
         this.context = context;
@@ -35,7 +34,6 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String activeStatus = AppConfig.activeStatus;
         // Type 0 needs a device id and a checked session when login is required
         if(type == 0 && SessionPrefs.isLoginRequired()){
             // An empty device id sends the user to PrinterPicker and stops. The context is
@@ -47,8 +45,8 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
             // While BluetoothPrinter.connected is false, a tap only runs the check and returns, whatever the
             // result. The detail screen opens on a later tap.
             if(!BluetoothPrinter.connected) {
-                loginTask = new BluetoothPrinter(context, SRSApp.deviceId);
-                if(!loginTask.connect()) {
+                printer = new BluetoothPrinter(context, SRSApp.deviceId);
+                if(!printer.connect()) {
                     PrinterPicker.launch((PrinterPicker.context = context));
                 }
                 return;
@@ -57,7 +55,6 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
         // The adapter item at this position is cast to a list and then indexed again with the same
         // position. The item must therefore be a list with at least position + 1 entries.
         final List<ProductInfo> product = (List<ProductInfo>)parent.getAdapter().getItem(position);
-        final ProductInfo pro = new ProductInfo();
 
         String value = product.get(position).getDenomination().toString();
 
@@ -76,7 +73,6 @@ public class ProductTypeClickListener implements AdapterView.OnItemClickListener
             netIntent = new Intent(context, PinDetailUI.class);
         }
 
-        final String currencySymbol = product.get(position).getDenominationDescription();
         netIntent.putExtra("Tax", product.get(position).getTax());
         netIntent.putExtra("DenominationDescription", product.get(position).getDenominationDescription());
         netIntent.putExtra("mCategory", product.get(position).getCategory());

@@ -60,20 +60,20 @@ import app.util.SessionPrefs;
 import app.util.StringUtils;
 import app.srs.ui.AppConfig;
 import app.srs.ui.BottomNavListener;
-import app.srs.ui.ConnectDatabaseTask;
+import app.srs.ui.MainShareCreditTask;
 import app.srs.ui.DismissDialogListener;
 import app.srs.ui.EmptyDialogListener;
 import app.srs.ui.ErrorLogListener;
 import app.srs.ui.FasspayResponseListener;
-import app.srs.ui.HistoryLoadTask;
+import app.srs.ui.ProfitReportTask;
 import app.srs.ui.JsonBodyRequest;
 import app.ui.listeners.BaseSrsActivity;
 import app.account.ui.AccountFragment;
 import app.account.ui.CategoryFragment;
 import app.account.ui.FeedbackFragment;
 import app.account.ui.HomeFragment;
-import app.account.ui.HomeFragment2;
-import app.account.ui.HomeFragment3;
+import app.account.ui.HomeDashboardFragment;
+import app.account.ui.ClassicHomeFragment;
 import app.account.ui.InsuranceFragment;
 import app.account.ui.NotificationFragment;
 import app.account.ui.ProductCategoryFragment;
@@ -237,7 +237,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
         Bundle args = new Bundle();
 
         if (!isLoading) {
-            new HistoryLoadTask(this).execute();
+            new ProfitReportTask(this).execute();
             refreshBalance();
         }
 
@@ -245,7 +245,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
         this.navigationView.getMenu().findItem(R.id.nav_home).setIcon(my.srs.topup.R.drawable.ic_home);
 
         if (selectedItemId == R.id.nav_home) {
-            selectedFragment = new HomeFragment2();
+            selectedFragment = new HomeDashboardFragment();
         }
 
         if (selectedItemId == R.id.nav_pastpaid) {
@@ -345,7 +345,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
             selectedFragment = new FeedbackFragment();
         }
         if (selectedItemId == R.id.srsclassic) {
-            selectedFragment = new HomeFragment3();
+            selectedFragment = new ClassicHomeFragment();
         }
         if (selectedItemId == R.id.nav_loan) {
             Intent intent = new Intent(appContext, PtptnUI.class);
@@ -608,7 +608,7 @@ public class MainActivity2 extends BaseSrsActivity implements NavigationView.OnN
                             showShareCreditDialog(MainActivity2.this.customerMsisdn).show();
                         } else {
                             MainActivity2.this.customerMsisdn = phoneField.getText().toString();
-                            new ConnectDatabaseTask(MainActivity2.this).execute(new Void[0]);
+                            new MainShareCreditTask(MainActivity2.this).execute(new Void[0]);
                         }
 
                     }

@@ -9,10 +9,10 @@ import app.util.SessionPrefs;
 
 import java.util.Calendar;
 
-public class HistoryLoadTask extends AsyncTask<String, Integer, String> {
+public class ProfitReportTask extends AsyncTask<String, Integer, String> {
     public final MainActivity2 activity;
 
-    public HistoryLoadTask(MainActivity2 activity) {
+    public ProfitReportTask(MainActivity2 activity) {
         this.activity = activity;
     }
 
@@ -23,8 +23,6 @@ public class HistoryLoadTask extends AsyncTask<String, Integer, String> {
 
     @Override
     public String doInBackground(String... params) {
-        DateFormatter.formatDateOffset(Calendar.getInstance()
-            .getTime(), "yyyy/MM/dd", 0);
         final String fromDate = DateFormatter.formatDateOffset(Calendar.getInstance()
             .getTime(), "yyyy/MM/dd", -30);
         final String currentDate = DateFormatter.formatDateOffset(Calendar.getInstance()

@@ -55,7 +55,7 @@ import java.util.HashMap;
  * Home screen with a banner slider, a promo carousel, a menu grid, a ticker and a hottest-deals
  * row. It also hosts the share-credit dialog that opens after a contact is picked.
  */
-public class HomeFragment2 extends androidx.fragment.app.Fragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener
+public class HomeDashboardFragment extends androidx.fragment.app.Fragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener
 {
     public CarouselView promoCarousel;
     public MyGridView menuGrid;
@@ -82,7 +82,7 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
     //Popup progress bar
     public ProgressDialog progressDialog;
 
-    public HomeFragment2()
+    public HomeDashboardFragment()
     {
         new ArrayList<>();
         new SimpleDateFormat("ddMM");
@@ -94,11 +94,6 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if(resultCode != Activity.RESULT_OK)
-        {
-            String status = AppConfig.activeStatus;
-        }
-
         // There are no braces, so the nested if and the try form one statement that belongs to
         // requestCode == 101.
         if (requestCode == 101)
@@ -118,7 +113,6 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
                 String number = cursor.getString(numberIndex);
                 String name = cursor.getString(nameIndex);
 
-                String status = AppConfig.activeStatus;
                 // The picked number goes to the dialog, which prefills it only if
                 // StringUtils.isMsisdn accepts it.
                 buildShareLoveDialog(number).show();
@@ -134,7 +128,7 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
     {
         final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        // Dialogs and the deals listener use context. It is set only here, so they depend on d0
+        // Dialogs and the deals listener use context. It is set only here, so they depend on onCreateView
         // having run.
         context = getActivity();
 
@@ -193,8 +187,6 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
         tickerView.setText(AppConfig.welcomeMessage);
         tickerView.startMarquee();
 
-        String welcome = AppConfig.welcomeMessage;
-        String status = AppConfig.activeStatus;
 
         hottestDealsList = (RecyclerView) rootView.findViewById(R.id.cardViewHottestDeal);
         hottestDealsList.setHasFixedSize(true);
@@ -210,13 +202,12 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
     }
 
     /**
-     * Sets the ticker text again on t0. tickerView comes from d0, so t0 must not run before it.
+     * Sets the ticker text again on resume. tickerView comes from onCreateView, which must run first.
      */
     public void onResume()
     {
         super.onResume();
 
-        String status = AppConfig.activeStatus;
         tickerView.setText(AppConfig.welcomeMessage);
     }
 
@@ -227,7 +218,7 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
         public void setImageForPosition(int position, ImageView imageView)
         {
             // position ranges from 0 to bannerDrawables.length - 1, following the page count set
-            // in d0.
+            // in onCreateView.
             Picasso.get().load(AppConfig.bannerDrawables[position]).into(imageView, null);
         }
     };
@@ -243,8 +234,6 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
         @Override
         public void onItemClick(View view, int position)
         {
-            String tag = className;
-            String status = AppConfig.activeStatus;
 
             if(position == 0)
             {
@@ -304,9 +293,6 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        String tag = className;
-                        String previousAmount = amount;
-                        String status = AppConfig.activeStatus;
 
                         // Checks run in order: the amount must be non-empty, then the mobile
                         // number must be non-empty and at least 10 characters. Any failure shows a
@@ -316,34 +302,31 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
                         {
                             amount = edAmount.getText().toString();
 
-                            String logTag = className;
-                            new StringBuilder("msisdn ").append((Object) edMobileNo.getText()).toString();
-
                             if(!TextUtils.isEmpty(edMobileNo.getText()))
                             {
                                 if(edMobileNo.getText().length() < 10)
                                 {
                                     Toast.makeText(context, "Please enter valid Mobile No.", Toast.LENGTH_SHORT).show();
-                                    buildShareLoveDialog(HomeFragment2.this.msisdn).show();
+                                    buildShareLoveDialog(HomeDashboardFragment.this.msisdn).show();
                                 }
                                 else
                                 {
                                     // Both fields are set before the task starts because
                                     // ShareLoveTask reads msisdn and amount from this fragment.
-                                    HomeFragment2.this.msisdn = edMobileNo.getText().toString();
-                                    new ShareLoveTask(HomeFragment2.this).execute();
+                                    HomeDashboardFragment.this.msisdn = edMobileNo.getText().toString();
+                                    new ShareLoveTask(HomeDashboardFragment.this).execute();
                                 }
                             }
                             else
                             {
                                 Toast.makeText(context, "Please enter valid Mobile No.", Toast.LENGTH_SHORT).show();
-                                buildShareLoveDialog(HomeFragment2.this.msisdn).show();
+                                buildShareLoveDialog(HomeDashboardFragment.this.msisdn).show();
                             }
                         }
                         else
                         {
                             Toast.makeText(context, "Please enter valid Amount", Toast.LENGTH_SHORT).show();
-                            buildShareLoveDialog(HomeFragment2.this.msisdn).show();
+                            buildShareLoveDialog(HomeDashboardFragment.this.msisdn).show();
                         }
                     }
                 })
@@ -355,7 +338,7 @@ public class HomeFragment2 extends androidx.fragment.app.Fragment implements Bas
      * Static so ShareLoveTask can show the result through the fragment's context. OK only closes
      * the dialog.
      */
-    public static AlertDialog showMessageDialog(HomeFragment2 fragment, String mMessage)
+    public static AlertDialog showMessageDialog(HomeDashboardFragment fragment, String mMessage)
     {
         return SpanHelper.withMessage(new AlertDialog.Builder(new ContextThemeWrapper(fragment.context, R.style.AlertDialogCustom)), mMessage, false)
                 .setPositiveButton(R.string.title_ok, new NoOpClickListener(fragment))

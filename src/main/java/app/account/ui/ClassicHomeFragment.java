@@ -35,7 +35,7 @@ import java.util.List;
  * listener, which turns the tapped position into a detail-screen Intent carrying the product's
  * fields as extras.
  */
-public class HomeFragment3 extends Fragment {
+public class ClassicHomeFragment extends Fragment {
 	
 	public Context context;
     public List<ProductInfo> 	homeProducts 	= new ArrayList<ProductInfo>();
@@ -52,10 +52,10 @@ public class HomeFragment3 extends Fragment {
 
     public String tag = getClass().getName();
     /**
-     * Holds the session made by the most recent pin or paybill tap that needed one. Each such tap
+     * Holds the printer connection made by the most recent pin or paybill tap that needed one. Each such tap
      * replaces it.
      */
-    public BluetoothPrinter paymentSession = null;
+    public BluetoothPrinter printer = null;
     
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -75,52 +75,52 @@ public class HomeFragment3 extends Fragment {
 		cardRecycler = rootView.findViewById(R.id.cardView);
 		cardRecycler.setHasFixedSize(true);
 		
-        LinearLayoutManager HorizonatalLayout1 = new LinearLayoutManager(getActivity());
-        HorizonatalLayout1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager homeLayout = new LinearLayoutManager(getActivity());
+        homeLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
 		
         // An adapter is attached only when the row has products. An empty row still gets its
         // layout manager but shows nothing.
         if(homeProducts.size() >0 & cardRecycler != null)
             cardRecycler.setAdapter(new PaybillAdapter(homeProducts, getActivity(), new HomeClickListener(), "HOME"));
-        cardRecycler.setLayoutManager(HorizonatalLayout1);
+        cardRecycler.setLayoutManager(homeLayout);
 
-        LinearLayoutManager HorizonatalLayout2 = new LinearLayoutManager(getActivity());
-        HorizonatalLayout2.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager pinLayout = new LinearLayoutManager(getActivity());
+        pinLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         pinRecycler = rootView.findViewById(R.id.cardViewPin);
         pinRecycler.setHasFixedSize(true);
 
         if(pinProducts.size() >0 & pinRecycler != null)
         	pinRecycler.setAdapter(new PaybillAdapter(pinProducts, getActivity(), new PinClickListener(), "HOME"));
-        pinRecycler.setLayoutManager(HorizonatalLayout2);
+        pinRecycler.setLayoutManager(pinLayout);
         
         /// paybill
-        LinearLayoutManager HorizonatalLayout3 = new LinearLayoutManager(getActivity());
-        HorizonatalLayout3.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager paybillLayout = new LinearLayoutManager(getActivity());
+        paybillLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         paybillRecycler = rootView.findViewById(R.id.cardViewPaybill);
         paybillRecycler.setHasFixedSize(true);
         
         if(paybillProducts.size() >0 & paybillRecycler != null)
         	paybillRecycler.setAdapter(new PaybillAdapter(paybillProducts, getActivity(), new PaybillClickListener()));
-        paybillRecycler.setLayoutManager(HorizonatalLayout3);
+        paybillRecycler.setLayoutManager(paybillLayout);
         
-        LinearLayoutManager HorizonatalLayout4 = new LinearLayoutManager(getActivity());
-        HorizonatalLayout4.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager buyProductLayout = new LinearLayoutManager(getActivity());
+        buyProductLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         buyProductRecycler = rootView.findViewById(R.id.cardViewBuyProduct);
         buyProductRecycler.setHasFixedSize(true);
 
         if(buyProducts.size() >0 & buyProductRecycler != null)
         	buyProductRecycler.setAdapter(new PaybillAdapter(buyProducts, getActivity(), new BuyProductClickListener()));
-        buyProductRecycler.setLayoutManager(HorizonatalLayout4);
+        buyProductRecycler.setLayoutManager(buyProductLayout);
         
 
-        LinearLayoutManager HorizonatalLayout5 = new LinearLayoutManager(getActivity());
-        HorizonatalLayout5.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager internationalLayout = new LinearLayoutManager(getActivity());
+        internationalLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         internationalRecycler = rootView.findViewById(R.id.cardViewInt);
         internationalRecycler.setHasFixedSize(true);
 
         if(internationalProducts.size() >0 & internationalRecycler!= null)
         	internationalRecycler.setAdapter(new PaybillAdapter(internationalProducts, getActivity(), new InternationalClickListener(), "INTERNATIONAL"));
-        internationalRecycler.setLayoutManager(HorizonatalLayout5);
+        internationalRecycler.setLayoutManager(internationalLayout);
         
 		return rootView;
 	}
@@ -138,17 +138,6 @@ public class HomeFragment3 extends Fragment {
 			ProductInfo productInfo = homeProducts.get(position);
 			if(productInfo == null)
 				return;
-			
-			productInfo.getName();
-			productInfo.getDenomination();
-			try{
-				productInfo.getDenominationDescription();
-			}
-			catch(Exception e){
-				productInfo.getDenominationDescription();
-			}
-			productInfo.getKeyword();
-			productInfo.getName();
 			
 			Intent intent = new Intent(context, ProductDetailUI.class);
 			// The check is greater than zero, not at least zero, so "PACK." must come after the
@@ -190,11 +179,10 @@ public class HomeFragment3 extends Fragment {
 				return;
 
    	 		ProductInfo productInfo = pinProducts.get(position);
-   	 		productInfo.getName();
 			
 			productInfo.getDenomination().toString();
    	 		
-   	 		// A logged-in user needs a device id and an active payment session before the detail
+   	 		// A logged-in user needs a device id and a connected printer before the detail
    	 		// screen opens. Otherwise the tap ends after launching PrinterPicker or starting a
    	 		// connect. A logged-out user goes straight to the detail screen.
    	 		if(SessionPrefs.isLoggedIn()){
@@ -206,8 +194,8 @@ public class HomeFragment3 extends Fragment {
 				}
 				else{
 					if(BluetoothPrinter.connected == false){	
-						paymentSession = new BluetoothPrinter(context, SRSApp.deviceId);
-						if(paymentSession.connect() == false){
+						printer = new BluetoothPrinter(context, SRSApp.deviceId);
+						if(printer.connect() == false){
 							PrinterPicker.launch(PrinterPicker.context = context);
 						}
 						// This returns even when connect() succeeds. PinDetailUI opens only on a
@@ -238,7 +226,6 @@ public class HomeFragment3 extends Fragment {
    	 		ProductInfo productInfo = paybillProducts.get(position);
    	 		if(productInfo == null)
 				return;
-   	 		productInfo.getName();
 			
 			productInfo.getDenomination().toString();
    	 		
@@ -267,7 +254,6 @@ public class HomeFragment3 extends Fragment {
 			intent.putExtra("MinLen", 		productInfo.getMinLen());
 			intent.putExtra("pId", 		String.valueOf(productInfo.getpId()));
 			
-			SessionPrefs.isLoggedIn();
 			SRSApp.deviceId.length();
 			
 			// The Intent is fully built before this gate but is started only if the gate lets the
@@ -279,8 +265,8 @@ public class HomeFragment3 extends Fragment {
 				}
 				else{
 					if(BluetoothPrinter.connected == false){	
-						paymentSession = new BluetoothPrinter(context, SRSApp.deviceId);
-						if(paymentSession.connect() == false){
+						printer = new BluetoothPrinter(context, SRSApp.deviceId);
+						if(printer.connect() == false){
 							PrinterPicker.launch(PrinterPicker.context = context);
 						}
 						return;
@@ -304,17 +290,6 @@ public class HomeFragment3 extends Fragment {
 				return;
    	 		
    	 		ProductInfo productInfo = buyProducts.get(position);
-   	 		productInfo.getName();
-			productInfo.getDenomination();
-			
-			try{
-				productInfo.getDenominationDescription();
-			}
-			catch(Exception e){
-				productInfo.getDenominationDescription();
-			}
-			productInfo.getKeyword();
-			productInfo.getName();
 			
 			Intent intent = new Intent(context, ProductDetailUI.class);
 
@@ -352,17 +327,6 @@ public class HomeFragment3 extends Fragment {
 				return;
    	 		
    	 		ProductInfo productInfo = internationalProducts.get(position);
-   	 		productInfo.getName();
-			
-			productInfo.getDenomination();
-			try{
-				productInfo.getDenominationDescription();
-			}
-			catch(Exception e){
-				productInfo.getDenominationDescription();
-			}
-			productInfo.getKeyword();
-			productInfo.getName();
 			
 			Intent intent = new Intent(context, ProductDetailUI.class);
 			
